@@ -1,0 +1,13 @@
+package ads;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public final class InterstitialConfig extends AdConfig {
+    /**
+     * Adds no fields of its own. offsets is forwarded as the placement.
+     */
+    public InterstitialConfig(Context context, String adUnitId, Bundle extras, boolean blank, int format, int test2403, String offsets) {
+        super(context, adUnitId, extras, format, offsets);
+    }
+}

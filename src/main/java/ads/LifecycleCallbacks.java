@@ -1,0 +1,10 @@
+package ads;
+
+@Deprecated
+public interface LifecycleCallbacks {
+    void onDestroy();
+
+    void onPause();
+
+    void onResume();
+}

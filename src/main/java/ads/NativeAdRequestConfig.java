@@ -1,0 +1,23 @@
+package ads;
+
+import java.util.Map;
+
+import adrequest.NativeAdRequestOptions;
+import nativeformats.NativeAdOptions;
+
+@Deprecated
+public interface NativeAdRequestConfig extends EngineRegistry {
+    /**
+     * Deprecated getter. getNativeAdRequestOptions is the non-deprecated counterpart.
+     */
+    @Deprecated
+    NativeAdOptions getNativeAdOptions();
+
+    NativeAdRequestOptions getNativeAdRequestOptions();
+
+    boolean isUnifiedNativeAdRequested();
+
+    Map getExtras();
+
+    boolean hasRequestFlag();
+}

@@ -1,0 +1,8 @@
+package ads.lifecycle
+
+import observer.LifecycleCallback
+
+interface AdShowable : LifecycleCallback {
+
+    fun show()
+}

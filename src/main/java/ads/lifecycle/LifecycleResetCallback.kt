@@ -1,0 +1,18 @@
+package ads.lifecycle
+
+import observer.LifecycleCallback
+
+class LifecycleResetCallback(val owner: AdShowManager) : LifecycleCallback {
+
+    override fun onStart() {
+        // Intentionally empty
+    }
+
+    override fun onStop() {
+        // Intentionally empty
+    }
+
+    override fun onDestroy() {
+        owner.currentIndex = -1
+    }
+}

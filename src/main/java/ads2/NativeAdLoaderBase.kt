@@ -1,0 +1,79 @@
+package ads2
+
+import adkit.AdFetcher
+import adloaded.NativeAdReadyListener
+import android.content.Context
+import android.os.RemoteException
+import android.util.Log
+import app.ads.AdsManager
+import app.ads.AdsRequest
+import app.ads.RequestBuilder
+import callbacks.TwoArgAction
+import com.google.android.gms.internal.ads.zzbfc
+import com.google.android.gms.internal.ads.zzcat
+import logging.LogSwitch
+import nativead.LoadedNativeAd
+import nativead.NativeAdPanel
+
+/**
+ * Unlike NativeAdCardLoader, layoutType is fixed at construction and no views are built here.
+ */
+abstract class NativeAdLoaderBase(val layoutType: Int) : ClickLimitedAd() {
+	var nativeAd: LoadedNativeAd? = null
+	var adView: NativeAdPanel? = null
+	val adChoicesPlacement = 1
+
+	/**
+	 * Same request setup as NativeAdCardLoader.loadAd, except that NativeAdReadyListener receives
+	 * the loaded ad.
+	 */
+	fun loadAd(context: Context, builder: AdFetcher.Builder) {
+		val applicationContext = context.applicationContext
+		builder.setNativeListener(
+			NativeAdReadyListener(
+				applicationContext,
+				this
+			)
+		)
+
+		//广告拉取配置
+		val placement: Int = adChoicesPlacement
+		try {
+			builder.delegate.zzo(zzbfc(4, false, -1, false, placement, null, false, 2, 0, false))
+		} catch (e: RemoteException) {
+			zzcat.zzk("Failed to specify native ad options", e)
+		}
+
+		//构建拉取广告的 request 参数
+		val requestBuilder = RequestBuilder()
+		requestBuilder.testDevices.add("TEST_DEVICE_ID_PLACEHOLDER")
+
+		//加载广告
+		builder.build().load(AdsRequest(requestBuilder))
+	}
+
+	/**
+	 * If destroy throws, nativeAd stays set, while isLoading and adView are reset on both paths.
+	 */
+	fun destroyAd(context: Context?) {
+		val nativeAdAction = AdsManager.lock
+		try {
+			nativeAd?.destroy()
+			nativeAd = null
+			adView = null
+			isLoading = false
+			val msg = "${adName}:destroy"
+			if (LogSwitch.enabled) {
+				Log.e("ad_log", msg)
+			}
+			context?.let {
+				(nativeAdAction.logListener as TwoArgAction?)?.invoke(it, msg)
+			}
+		} catch (e: Exception) {
+			e.printStackTrace()
+			(nativeAdAction.errorListener as TwoArgAction?)?.invoke(context, e)
+			isLoading = false
+			adView = null
+		}
+	}
+}

@@ -1,0 +1,283 @@
+package app.ads
+
+import android.app.Activity
+import android.content.Context
+import android.os.IBinder
+import android.provider.Settings
+import android.util.Log
+import android.widget.LinearLayout
+import app.ads3.AdEventListener
+import app.identity.Identifier
+import app.identity.LazyIdentifier
+import app.provider.IdentifierProvider
+import app.util2.NotificationHelper
+import ads.banner.AdRefreshLambda
+import ads.banner.AdUnitProvider
+import ads.banner.NoOpAdLambda
+import ads.banner.SafeAdListener
+import app.cachekey.PageKeyProvider
+import app.cachekey.PrefixedKeyProvider
+import com.google.android.gms.internal.ads.zzbsq
+import com.google.android.gms.internal.ads.zzcav
+import com.google.android.gms.internal.measurement.zzoj
+import com.google.android.gms.internal.play_billing.zzb
+import com.google.android.gms.internal.play_billing.zzhy
+import com.google.android.gms.internal.play_billing.zzic
+import com.google.android.gms.internal.play_billing.zzii
+import java.io.File
+import java.lang.ref.WeakReference
+import java.util.Objects
+import flags.DebugListener
+import flags.FlagList
+import layout.Widget
+import layout.WidgetContainer
+import adconfig.DeviceConfiguration
+import listutil.ListHelper
+import remoteconfig.MD5Utils
+import solver.EquationSystem
+import sync.LockHandle
+import diskcache.FileCache
+import keys.CacheKey
+import writers.CacheWriter
+import text.StringDecoder
+
+class AdsManager : zzcav, DebugListener, FileCache {
+
+	companion object {
+
+		var sessionCount = 0
+
+		var instance: AdsManager? = null
+
+		val defaultInstance = AdsManager()
+
+		val hostInstance = AdsManager()
+
+		val cachedInstance = AdsManager()
+
+		val recoveryLock = LockHandle()
+
+		val flags = BooleanArray(3)
+
+		fun hasFlag(f: Int, mask: Int): Boolean {
+			return if (f and mask == mask) true else false
+		}
+
+		fun buildBillingPayload(reason: Int, type: Int, billingResult: com.android.billingclient.api.w_2): zzhy? {
+			try {
+				val builder = zzhy.zzv()
+				val details = zzii.zzv()
+				details.zzk(billingResult.w)
+				details.zzj(billingResult.p8)
+				details.zzl(reason)
+				builder.zzi(details)
+				builder.zzk(type)
+				return builder.zzc() as zzhy
+			} catch (e: Exception) {
+				zzb.zzl("BillingLogger", "Unable to create logging payload", e)
+				return null
+			}
+		}
+
+		fun buildBillingEvent(type: Int): zzic? {
+			try {
+				val builder = zzic.zzv()
+				builder.zzj(type)
+				return builder.zzc() as zzic
+			} catch (e: Exception) {
+				zzb.zzl("BillingLogger", "Unable to create logging payload", e)
+				return null
+			}
+		}
+
+fun showBanner(activity: Activity?, adContainer: LinearLayout?, adListener: AdEventListener?) {
+    if (activity == null || !NotificationHelper.isActivityAlive(activity)) return
+    if (adContainer == null) return
+
+    if (tryShowBanner(activity, adContainer, adListener)) return
+    if (!NotificationHelper.isActivityAlive(activity)) return
+
+    val adManager = LazyIdentifier.getInstance()
+    adManager.listener = SafeAdListener(adListener, WeakReference(activity), WeakReference(adContainer), AdRefreshLambda)
+    LazyIdentifier.getInstance().loadAd(activity)
+    StringDecoder.decode("", "")
+    StringDecoder.decode("", "")
+    StringDecoder.decode("", "")
+    StringDecoder.decode("", "")
+}
+
+fun tryShowBanner(activity: Activity?, adContainer: LinearLayout?, adListener: AdEventListener?): Boolean {
+    if (activity == null || !NotificationHelper.isActivityAlive(activity)) return false
+    if (adContainer == null) return false
+    if (LazyIdentifier.getInstance().loadedAd != null) {
+        val adManager = LazyIdentifier.getInstance()
+        adManager.listener = SafeAdListener(adListener, WeakReference(activity), WeakReference(adContainer), NoOpAdLambda)
+        LazyIdentifier.getInstance().showInLayout(activity, adContainer)
+        StringDecoder.decode("", "")
+        StringDecoder.decode("", "")
+        StringDecoder.decode("", "")
+        StringDecoder.decode("", "")
+        return true
+    }
+    return false
+}
+
+		fun logEvent(name: String?, value: String) {
+			StringDecoder.decode("", "")
+		}
+
+		fun measureLayout(
+			heightMode: WidgetContainer,
+			earlyWidthEnd: EquationSystem,
+			layoutState: Widget
+		) {
+			// Mark both axes as not yet resolved
+			layoutState.horizontalResolution = -1
+			layoutState.verticalResolution = -1
+
+			val horizontalBehaviour = heightMode.dimensionBehaviours[0]
+			val behaviours = layoutState.dimensionBehaviours
+
+			if (horizontalBehaviour != 2 && behaviours[0] == 4) {
+				val leftWidth = layoutState.left.margin
+				val earlyStartWidth = heightMode.getWidth()
+
+				val earlyWidthStart = layoutState.right.margin
+				val leftWidthDelta = earlyStartWidth - earlyWidthStart
+
+				layoutState.left.solverVariable = earlyWidthEnd.variableFor(layoutState.left)
+				layoutState.right.solverVariable = earlyWidthEnd.variableFor(layoutState.right)
+
+				earlyWidthEnd.setValue(layoutState.left.solverVariable, leftWidth)
+				earlyWidthEnd.setValue(layoutState.right.solverVariable, leftWidthDelta)
+
+				layoutState.horizontalResolution = 2
+				layoutState.x = leftWidth
+				layoutState.width = leftWidthDelta - leftWidth
+
+				if (layoutState.width < layoutState.minWidth) {
+					layoutState.width = layoutState.minWidth
+				}
+			}
+
+			if (heightMode.dimensionBehaviours[1] != 2 && behaviours[1] == 4) {
+				val earlyWidthStart = layoutState.top.margin
+				val heightDim = heightMode.getHeight()
+				val bottomMargin = layoutState.bottom.margin
+				val earlyWidthEndDelta = heightDim - bottomMargin
+
+				layoutState.top.solverVariable = earlyWidthEnd.variableFor(layoutState.top)
+				layoutState.bottom.solverVariable = earlyWidthEnd.variableFor(layoutState.bottom)
+
+				earlyWidthEnd.setValue(layoutState.top.solverVariable, earlyWidthStart)
+				earlyWidthEnd.setValue(layoutState.bottom.solverVariable, earlyWidthEndDelta)
+
+				if (layoutState.baselineDistance > 0 || layoutState.visibility == 8) {
+					layoutState.baseline.solverVariable = earlyWidthEnd.variableFor(layoutState.baseline)
+					earlyWidthEnd.setValue(layoutState.baseline.solverVariable, earlyWidthStart + layoutState.baselineDistance)
+				}
+
+				layoutState.verticalResolution = 2
+				layoutState.y = earlyWidthStart
+				layoutState.height = earlyWidthEndDelta - earlyWidthStart
+
+				if (layoutState.height < layoutState.minHeight) {
+					layoutState.height = layoutState.minHeight
+				}
+			}
+		}
+
+		fun setDeviceIdHash(androidIdStr: Context) {
+			val androidId: String =
+				Settings.Secure.getString(androidIdStr.getContentResolver(), "android_id")
+			val hashedId: String =
+				MD5Utils.getMD5(androidId)
+
+			// The configuration keys this device by its upper-case MD5 android id
+			val hashedAndroidId = hashedId.uppercase()
+			val list =
+				ListHelper.toList(hashedAndroidId)
+			val cleanedDeviceIds = ArrayList<String?>()
+
+			cleanedDeviceIds.clear()
+
+			cleanedDeviceIds.addAll(list)
+			val cachedHashedAdd =
+				DeviceConfiguration(
+					cleanedDeviceIds,
+					1
+				)
+
+			val configStore = AdConfigStore.getInstance()
+			synchronized(configStore.lock) {
+				val cachedHashedId = configStore.configuration
+				configStore.configuration = cachedHashedAdd
+				if (configStore.service != null) {
+					Objects.requireNonNull(cachedHashedId)
+				}
+			}
+		}
+
+		fun setSessionTimeout(
+			activity: Activity
+		) {
+			sessionCount = 0
+			try {
+				val identifier =
+					Identifier.getInstance()
+				identifier.release(activity)
+
+				val deviceKeysIntervention =
+					AdUnitProvider.getInstance()
+				deviceKeysIntervention.release(activity)
+
+				val lazyIdentifier =
+					LazyIdentifier.getInstance()
+				lazyIdentifier.release(activity)
+
+				val identifierProvider =
+					IdentifierProvider.getInstance()
+				identifierProvider.release(activity)
+
+				PrefixedKeyProvider.getInstance().callback = null
+				PageKeyProvider.getInstance().callback = null
+
+			} catch (e: Exception) {
+				e.printStackTrace()
+			}
+		}
+	}
+
+	override fun get(key: CacheKey): File? {
+		return null
+	}
+
+	override fun put(key: CacheKey, writer: CacheWriter) {}
+
+	fun logError(message: String, exception: Exception?) {
+		if (!this.isLoggable(5)) return
+		Log.w("FirebaseCrashlytics", message, exception)
+	}
+
+	fun logVerbose(message: String) {
+		if (!this.isLoggable(2)) return
+		Log.v("FirebaseCrashlytics", message, null as Exception?)
+	}
+
+	fun logDebug(message: String) {
+		if (!this.isLoggable(3)) return
+		Log.d("FirebaseCrashlytics", message, null as Exception?)
+	}
+
+	fun isLoggable(level: Int): Boolean {
+		return 4 <= level || Log.isLoggable("FirebaseCrashlytics", level)
+	}
+
+	override fun zza(binder: Any?): Any? = zzbsq.zzb(binder as IBinder?)
+
+	override fun zza(): Any? {
+		// Loads the flag list before the value is read
+		val flagItems = FlagList.items
+		return zzoj.zzl()
+	}
+}

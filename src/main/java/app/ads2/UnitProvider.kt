@@ -1,0 +1,8 @@
+package app.ads2
+
+object UnitProvider : () -> Unit {
+
+        override fun invoke() {
+        }
+
+}

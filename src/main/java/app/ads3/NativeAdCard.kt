@@ -1,0 +1,62 @@
+package app.ads3
+
+import ads2.NativeAdLoaderBase
+import analytics.EventTracker
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import app.buffer.BillingBridge
+import premium.SubscriptionState
+import remote.control.tv.firetv.firestick.R
+
+abstract class NativeAdCard : NativeAdLoaderBase(R.layout.ad_native_device_search_card) {
+
+    var nativeAdView: AdEventListener? = null
+
+    fun showNativeAd(activity: Activity, adContainer: ViewGroup) {
+
+        if (SubscriptionState.isPremium()) {
+            BillingBridge.decodeString("", "")
+            val message = retrieveName() + BillingBridge.decodeString("", "")
+            BillingBridge.decodeString("", "")
+            return
+        }
+
+        if (!isLargeScreen(activity)) return
+
+        val view = adView
+
+        if (view != null) {
+            try {
+                adContainer.removeAllViews()
+                (view.parent as ViewGroup?)?.removeAllViews()
+                adContainer.addView(view)
+                view.visibility = View.VISIBLE
+                adLoadCallback?.onResult(true)
+            } catch (e: Exception) {
+                adLoadCallback?.onResult(false)
+            }
+        } else {
+            adLoadCallback?.onResult(false)
+        }
+
+        EventTracker.trackEvent(
+            activity,
+            retrieveUnitId(activity),
+            BillingBridge.decodeString("", "")
+        )
+    }
+
+    final override val supportsInteractionLimit = true
+
+    abstract fun retrieveUnitId(context: Context): String
+
+    fun isLargeScreen(context: Context): Boolean {
+        return try {
+            context.resources.displayMetrics.widthPixels > 480
+        } catch (e: Exception) {
+            true
+        }
+    }
+}

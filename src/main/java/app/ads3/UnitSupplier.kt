@@ -1,0 +1,3 @@
+package app.ads3
+
+internal val UnitSupplier: () -> Unit = { Unit }

@@ -1,0 +1,56 @@
+package app.api;
+
+import android.util.Log;
+
+import ads.urls.CacheTypes;
+import app.buffer.StringCipher;
+
+import java.util.Map;
+
+public final class CacheManager {
+    public static CacheManager instance;
+    public SearchEngine lastEngine;
+    public CacheTypes.VideoLoader pageCache;
+    public CacheTypes.VimeoLoader videoCache;
+    public CacheTypes.ResourceUrlCollector iconCache;
+
+    public CacheManager() {
+        if (this.videoCache == null) {
+            this.videoCache = new CacheTypes.VimeoLoader();
+        }
+        if (this.iconCache == null) {
+            this.iconCache = new CacheTypes.ResourceUrlCollector();
+        }
+    }
+
+    public static CacheManager getInstance() {
+        if (instance == null) {
+            instance = new CacheManager();
+        }
+        return instance;
+    }
+
+    public final void clearCaches() {
+        CacheTypes.VimeoLoader vimeoLoader = this.videoCache;
+        if (vimeoLoader != null && vimeoLoader.videos != null) {
+            this.videoCache.videos.clear();
+        }
+        CacheTypes.ResourceUrlCollector iconCollector = this.iconCache;
+        if (iconCollector != null && iconCollector.collected != null) {
+            this.iconCache.collected.clear();
+        }
+    }
+
+    public static final class SearchEngine {
+        public final Map<String, String> extras;
+        public final String url;
+        public String iconUrl;
+
+        public SearchEngine(String icon, String name, String url, Map<String, String> extras) {
+            this.iconUrl = icon;
+            this.url = url;
+            this.extras = extras;
+            Log.i(StringCipher.BillingBridge.decodeString("", ""), StringCipher.BillingBridge.decodeString("", "") + url);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.api
+
+import app.buffer.StringCipher
+
+internal object DefaultNames {
+    val DEFAULT_NAMES = arrayListOf(
+        StringCipher.decodeString("",""),
+        StringCipher.decodeString("","")
+    )
+}

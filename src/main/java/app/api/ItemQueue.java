@@ -1,0 +1,113 @@
+package app.api;
+
+import app.buffer.StringCipher;
+import app.sellero.EventBus;
+import app.devices.MmapLogWriter;
+import lifecycle.Launching;
+
+import android.text.TextUtils;
+
+import java.util.Iterator;
+import java.util.Observable;
+import java.util.Vector;
+
+/**
+ * Singleton media item queue backed by a Vector.
+ * Observers are notified with the new size after every change.
+ * Items whose URL is already queued are skipped.
+ */
+public final class ItemQueue extends Observable {
+
+    public static ItemQueue instance;
+    public final Vector<EventBus.MediaInfo2> items = new Vector<>();
+
+    public static synchronized ItemQueue getInstance() {
+        if (instance == null) {
+            instance = new ItemQueue();
+        }
+        return instance;
+    }
+
+    public final void prepend(EventBus.MediaInfo2 item) {
+        if (contains(item)) return;
+        synchronized (this) {
+            items.add(0, item);
+        }
+        StringCipher.BillingBridge.decodeString("", "");
+        StringCipher.BillingBridge.decodeString("", "");
+        StringCipher.BillingBridge.decodeString("", "");
+        StringCipher.BillingBridge.decodeString("", "");
+        MmapLogWriter.logCommon(StringCipher.BillingBridge.decodeString("", ""));
+        setChanged();
+        notifyObservers(size());
+    }
+
+    public final int size() {
+        Vector<EventBus.MediaInfo2> items = this.items;
+        return items == null ? 0 : items.size();
+    }
+
+    public final boolean contains(EventBus.MediaInfo2 item) {
+        if (item == null || item.url == null) return false;
+        int i = 0;
+        while (true) {
+            Vector<EventBus.MediaInfo2> items = this.items;
+            if (i >= items.size()) return false;
+            if (TextUtils.equals(items.get(i).url, item.url)) return true;
+            i++;
+        }
+    }
+
+    public final void append(EventBus.MediaInfo2 item) {
+        if (contains(item)) return;
+        synchronized (this) {
+            items.add(item);
+        }
+        StringCipher.BillingBridge.decodeString("", "");
+        StringCipher.BillingBridge.decodeString("", "");
+        StringCipher.BillingBridge.decodeString("", "");
+        StringCipher.BillingBridge.decodeString("", "");
+        MmapLogWriter.logCommon(StringCipher.BillingBridge.decodeString("", ""));
+        setChanged();
+        notifyObservers(size());
+    }
+
+    public final void clear() {
+        synchronized (this) {
+            items.clear();
+        }
+        StringCipher.BillingBridge.decodeString("", "");
+        StringCipher.BillingBridge.decodeString("", "");
+        StringCipher.BillingBridge.decodeString("", "");
+        StringCipher.BillingBridge.decodeString("", "");
+        MmapLogWriter.logCommon(StringCipher.BillingBridge.decodeString("", ""));
+        setChanged();
+        notifyObservers(size());
+    }
+
+    public final void addAll(Vector<EventBus.MediaInfo2> source) {
+        Vector<EventBus.MediaInfo2> copy = new Vector<>(source);
+        boolean added;
+        synchronized (this) {
+            added = false;
+            Iterator<EventBus.MediaInfo2> it = copy.iterator();
+            while (it.hasNext()) {
+                EventBus.MediaInfo2 item = it.next();
+                if (!contains(item)) {
+                    append(item);
+                    Launching.DebugLog.log(StringCipher.BillingBridge
+                            .decodeString("", "") + item.url);
+                    added = true;
+                }
+            }
+        }
+        if (!added) return;
+        MmapLogWriter.logCommon(StringCipher.BillingBridge.decodeString("", ""));
+        StringCipher.BillingBridge.decodeString("", "");
+        StringCipher.BillingBridge.decodeString("", "");
+        StringCipher.BillingBridge.decodeString("", "");
+        StringCipher.BillingBridge.decodeString("", "");
+        setChanged();
+        notifyObservers(size());
+    }
+}

@@ -1,0 +1,210 @@
+package app.api
+
+import app.buffer.BillingBridge
+import compat.LocaleHelper
+import http.connection.HttpCall
+import http.HttpClient
+import http.HttpRequest
+import http.ResultSink
+import keys.PackageKeyDeriver
+import app.locale.LanguageUtil
+import logging.DebugLog
+import app.sellero.AppExecutors
+import app.sellero.MediaInfo2
+import remote.control.tv.firetv.firestick.base.BaseApp
+import report.Reporter
+import signing.SignatureReader
+import strings.StringBuilderFactory
+import util.AppUtils
+
+import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.util.Base64
+
+import java.io.IOException
+import java.nio.charset.StandardCharsets
+import java.util.Locale
+import java.util.Vector
+
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+
+import org.json.JSONException
+import org.json.JSONObject
+
+class ReportUploader(@JvmField val payload: String) : Runnable {
+
+    override fun run() {
+        val body = JSONObject()
+        try {
+            body.put(BillingBridge.decodeString("", ""), payload)
+            body.put(BillingBridge.decodeString("", ""), 2)
+            body.put(BillingBridge.decodeString("", ""), BillingBridge.decodeString("", ""))
+            body.put(BillingBridge.decodeString("", ""), 1)
+            body.put(BillingBridge.decodeString("", ""), android.os.Build.FINGERPRINT)
+
+            val dev = JSONObject()
+
+            val languages = LanguageUtil.getLanguageNames()
+            val languageIndex = LanguageUtil.getLanguageIndex(BaseApp.instance)
+            val languageName = languages[languageIndex] as String?
+            dev.put(BillingBridge.decodeString("", ""), languageName)
+            dev.put(BillingBridge.decodeString("", ""), Locale.getDefault().language)
+
+            val appVersionName = BaseApp.instance.packageManager.getPackageInfo(BaseApp.instance.packageName, 0).versionName
+            dev.put(BillingBridge.decodeString("", ""), appVersionName)
+            dev.put(BillingBridge.decodeString("", ""), android.os.Build.VERSION.RELEASE)
+            dev.put(BillingBridge.decodeString("", ""), android.os.Build.BRAND)
+            dev.put(BillingBridge.decodeString("", ""), android.os.Build.MODEL)
+            val locale = LocaleHelper.getLocales(Resources.getSystem().configuration).localeAt(0)
+            dev.put(BillingBridge.decodeString("", ""), locale.country)
+            body.putOpt(BillingBridge.decodeString("", ""), dev)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+        }
+        val info = StringBuilderFactory.create("", "")
+            .append(BillingBridge.decodeString("", ""))
+            .append(body.toString())
+            .toString()
+
+        BillingBridge.decodeString("", "")
+        val plainText = body.toString()
+
+        // The AES key and IV are derived from the app signature
+        val rawSig = SignatureReader.readSignature(BaseApp.instance)
+        val sigKey: String = PackageKeyDeriver.deriveKey(rawSig)
+        Reporter.getInstance().setKey(sigKey)
+
+        val aesKey = sigKey.substring(0, 16)
+        val aesIV = sigKey.substring(16)
+
+        var encryptedText: String? = ""
+        try {
+            val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+            val sk = SecretKeySpec(aesKey.toByteArray(StandardCharsets.UTF_8), "AES")
+            cipher.init(Cipher.ENCRYPT_MODE, sk, IvParameterSpec(aesIV.toByteArray(StandardCharsets.UTF_8)))
+            val encryptedBytes = cipher.doFinal(plainText.toByteArray(StandardCharsets.UTF_8))
+            encryptedText = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP)
+        } catch (e: Exception) {
+            Reporter.getInstance().report(e)
+            encryptedText = ""
+        }
+
+        DebugLog.logTestMessage(BillingBridge.decodeString("", ""), BillingBridge.decodeString("", "") + encryptedText)
+
+        BillingBridge.decodeString("", "")
+        var data = encryptedText
+        val sign = BillingBridge.decodeString("", "")
+
+        if (data == null) {
+            AppUtils.logCommon(BillingBridge.decodeString("", ""))
+        } else {
+            AppUtils.logCommon(BillingBridge.decodeString("", ""))
+
+            try {
+                val client = HttpClient()
+
+                var bodyB = ResultSink.Builder()
+                bodyB.add(BillingBridge.decodeString("", ""), BaseApp.instance.packageName)
+                bodyB.add(BillingBridge.decodeString("", ""), data)
+                bodyB.add(BillingBridge.decodeString("", ""), sign)
+
+                val bodyRequest = ResultSink(
+                    bodyB.names, bodyB.values
+                )
+
+                var requestBuilder = HttpRequest.RequestBuilder()
+                requestBuilder.url(BillingBridge.decodeString("", ""))
+
+                requestBuilder.method("POST", bodyRequest)
+                val request = requestBuilder.build()
+
+                var call = HttpCall(client, request, false)
+                val response = call.execute()
+
+                val responseCode = response.code
+
+                if (responseCode == 200) {
+                    AppUtils.logCommon(BillingBridge.decodeString("", ""))
+
+                    val responseContent = response.body.string()
+
+                    DebugLog.logTestMessage(BillingBridge.decodeString("", ""), BillingBridge.decodeString("", "") + responseContent)
+                    if (responseContent == null) return
+
+                    data = responseContent
+                    val decryptedContent = SignatureReader.decrypt(BaseApp.instance, data)
+                    DebugLog.logTestMessage(BillingBridge.decodeString("", ""), BillingBridge.decodeString("", "") + decryptedContent)
+
+                    AppExecutors.mainThread.execute(SuccessTask())
+
+                    val decryptedJson = JSONObject(decryptedContent)
+                    val dataObj = decryptedJson.optJSONObject(BillingBridge.decodeString("", ""))
+                    if (dataObj == null) return
+
+                    val title = dataObj.optString(BillingBridge.decodeString("", ""))
+                    val artist = dataObj.optString(BillingBridge.decodeString("", ""))
+                    val duration = dataObj.optInt(BillingBridge.decodeString("", ""))
+                    val mediaDataArr = dataObj.optJSONArray(BillingBridge.decodeString("", ""))
+                    if (mediaDataArr == null || mediaDataArr.length() == 0) return
+
+                    val mediaList = Vector<MediaInfo2>()
+                    for (i in 0 until mediaDataArr.length()) {
+                        val mediaObj = mediaDataArr.optJSONObject(i)
+
+                        val media = MediaInfo2()
+                        media.url = mediaObj.optString(BillingBridge.decodeString("", ""))
+                        media.duration = duration * 1000L
+                        media.artist = artist
+                        media.title = title
+                        BillingBridge.decodeString("", "")
+                        val selectorValue = mediaObj.optString(BillingBridge.decodeString("", ""))
+                        media.mimeType = if (BillingBridge.decodeString("", "") == selectorValue)
+                            BillingBridge.decodeString("", "")
+                        else
+                            BillingBridge.decodeString("", "")
+                        media.thumbnailUrl = mediaObj.optString(BillingBridge.decodeString("", ""))
+                        mediaList.add(media)
+                    }
+
+                    AppExecutors.mainThread.execute(androidx.activity.p8_2(mediaList, 6))
+                    AppUtils.logCommon(BillingBridge.decodeString("", "") + mediaList.size)
+
+                    BillingBridge.decodeString("", "")
+                    val sizeInfo = BillingBridge.decodeString("", "") + mediaList.size
+                    BillingBridge.decodeString("", "")
+                } else {
+                    AppUtils.logCommon(BillingBridge.decodeString("", "") + responseCode + BillingBridge.decodeString("", "") +
+                            response.message
+                    )
+                }
+            } catch (e: Exception) {
+                // Only I/O and JSON failures are handled here
+                if (e !is IOException && e !is JSONException) throw e
+                e.printStackTrace()
+
+                BillingBridge.decodeString("", "")
+                val errorInfo = BillingBridge.decodeString("", "") + e
+                BillingBridge.decodeString("", "")
+                AppUtils.logCommon(BillingBridge.decodeString("", "") + e)
+
+                AppExecutors.mainThread.execute(FailureTask())
+            }
+        }
+    }
+
+    class SuccessTask : Runnable {
+        override fun run() {
+            BillingBridge.decodeString("", "")
+        }
+    }
+
+    class FailureTask : Runnable {
+        override fun run() {
+            BillingBridge.decodeString("", "")
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.api2;
+
+import app.core.SeenUrls;
+
+/**
+ * Lookup key; createEngineRegistry registers the same DeviceServices object under this type.
+ */
+public interface DeviceServiceProvider extends SeenUrls {
+}

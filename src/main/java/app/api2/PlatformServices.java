@@ -1,0 +1,10 @@
+package app.api2;
+
+import app.core.SeenUrls;
+
+/**
+ * The engine registry maps this key to its DeviceServices object, so lookups return that instance.
+ */
+public interface PlatformServices extends SeenUrls {
+    // This is used as an identifier for a class of services
+}

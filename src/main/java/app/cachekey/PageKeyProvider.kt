@@ -1,0 +1,67 @@
+package app.cachekey
+
+import android.content.Context
+import app.ads3.BaseInterstitialLoader
+import app.buffer.BillingBridge
+import app.devices.DeviceHelper
+import app.util2.ConfigLoader
+import collections.firstValue
+import tasks.NullSafeTask
+import views.ViewFinder
+
+class PageKeyProvider : BaseInterstitialLoader() {
+
+    companion object {
+        private val lazyInstance: kotlin.Lazy<PageKeyProvider> = NullSafeTask.createLazy { PageKeyProvider() }
+    }
+
+    object Holder {
+        val instance: PageKeyProvider
+            get() = lazyInstance.value
+    }
+
+    override fun getPlacementName(): String {
+        return BillingBridge.decodeString("", "")
+    }
+
+    override fun getAdUnitId(context: Context): String {
+        BillingBridge.decodeString("", "")
+        if (ConfigLoader.Companion.config == null) {
+            ConfigLoader.Companion.config = ConfigLoader.Companion.loadConfig(context)
+        }
+        val b = ConfigLoader.Companion.config!!.level <= 1
+        var str = ""
+        if (ViewFinder.isEnabled(context)) {
+            return str
+        }
+        val trackingResult = if (b) {
+            if (NullSafeTask.isTracking(context)) {
+                val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
+                if (!loadFallbackUrls.isEmpty()) str = loadFallbackUrls.values.firstValue()
+                str
+            } else {
+                val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
+                if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.firstValue()
+            }
+        } else if (NullSafeTask.isTracking(context)) {
+            val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
+            if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.firstValue()
+        } else {
+            val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
+            if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.firstValue()
+        }
+        return trackingResult
+    }
+
+    override fun getAdUnitId2(context: Context?): String {
+        return if (context == null) {
+            getAdName()
+        } else {
+            getAdName() + "_" + getAdUnitId(context)
+        }
+    }
+
+    override fun getAdName(): String {
+        return BillingBridge.decodeString("", "")
+    }
+}

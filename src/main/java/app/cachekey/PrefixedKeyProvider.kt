@@ -1,0 +1,64 @@
+package app.cachekey
+
+import android.content.Context
+import app.ads3.BaseRewardLoader
+import app.buffer.BillingBridge
+import app.devices.DeviceHelper
+import app.util2.ConfigLoader
+import collections.firstValue
+import tasks.NullSafeTask
+import views.ViewFinder
+
+class PrefixedKeyProvider : BaseRewardLoader() {
+
+    companion object {
+        private val lazyInstance: kotlin.Lazy<PrefixedKeyProvider> = NullSafeTask.createLazy { PrefixedKeyProvider() }
+    }
+
+    object Holder {
+        val instance: PrefixedKeyProvider
+            get() = lazyInstance.value
+    }
+
+    override fun getAdUnitId(context: Context): String {
+        BillingBridge.decodeString("", "")
+        if (ConfigLoader.config == null) {
+            ConfigLoader.config = ConfigLoader.loadConfig(context)
+        }
+        val levelLessThanOrEqualOne = ConfigLoader.config!!.level <= 1
+        var str = ""
+        if (ViewFinder.isEnabled(context)) {
+            return str
+        }
+        return if (levelLessThanOrEqualOne) {
+            if (NullSafeTask.isTracking(context)) {
+                val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
+                if (!loadFallbackUrls.isEmpty()) {
+                    str = loadFallbackUrls.values.firstValue()
+                }
+                str
+            } else {
+                val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
+                if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.firstValue()
+            }
+        } else if (NullSafeTask.isTracking(context)) {
+            val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
+            if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.firstValue()
+        } else {
+            val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
+            if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.firstValue()
+        }
+    }
+
+    override fun getAdUnitId2(context: Context?): String {
+        return if (context == null) {
+            getAdName()
+        } else {
+            "${getAdName()}_${getAdUnitId(context)}"
+        }
+    }
+
+    override fun getAdName(): String {
+        return BillingBridge.decodeString("", "")
+    }
+}

@@ -1,0 +1,124 @@
+package app.callbacks
+
+import ads2.NativeAdCardLoader
+import android.content.Context
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.util.Log
+import app.ads.AdsManager
+import ads.callbacks.EventCleanupTask
+import app.analytics.EventDatabase
+import app.analytics.EventRecord
+import app.analytics.EventSnapshot
+import lifecycle.DebugLog
+import app.events.JsonObject
+import app.api.SniffState
+import app.func.BiCallback
+import app.nativead.NativeAd
+import app.sync.SyncGuard
+import app.tasks.RowCollector
+import app.transport.Level
+import java.util.ArrayList
+import java.util.HashMap
+
+class EventMetadataLoader(val owner: Any?, val argument: Any?) :
+    SyncGuard.CriticalSection<Any?>, EventDatabase.Listener<SQLiteDatabase?, Any?>,
+    NativeAd.NativeAdListener {
+    override fun apply(o: SQLiteDatabase?): Any? {
+        val eventDatabase = owner as EventDatabase
+        val state = argument as SniffState
+        val database: SQLiteDatabase = o!!
+        val config = eventDatabase.config
+        val list: ArrayList<EventRecord> = eventDatabase.loadEvents(
+            database,
+            state,
+            config.limit()
+        )
+        // Top up the batch with events of the other levels
+        val levels: Array<Level> = Level.entries.toTypedArray()
+        for (level in levels) {
+            if (level !== state.level()) {
+                val remaining: Int = config.limit() - list.size
+                if (remaining <= 0) {
+                    break
+                }
+                list.addAll(eventDatabase.loadEvents(database, state.copyWith(level), remaining))
+            }
+        }
+        val hashMap = HashMap<Long, MutableSet<EventDatabase.Metadata>>()
+        val sb: StringBuilder = StringBuilder()
+        sb.append("event_id IN (")
+        for (i2 in list.indices) {
+            sb.append(list[i2].id())
+            if (i2 < list.size - 1) {
+                sb.append(',')
+            }
+        }
+        sb.append(')')
+        val cursorQuery: Cursor = database.query(
+            "event_metadata",
+            arrayOf("event_id", "name", "value"),
+            sb.toString(),
+            null,
+            null,
+            null,
+            null
+        )
+        EventDatabase.readMetadata(cursorQuery, RowCollector(hashMap, 2))
+        val listIterator: MutableListIterator<EventRecord> = list.listIterator()
+        while (listIterator.hasNext()) {
+            val record = listIterator.next()
+            if (!hashMap.containsKey(record.id())) {
+                continue
+            }
+            val builder: JsonObject.Builder = record.sender().newBuilder()
+            for (metadata in hashMap[record.id()]!!) {
+                builder.add(metadata.name, metadata.value)
+            }
+            listIterator.set(
+                EventSnapshot(
+                    record.id(), record.source(),
+                    builder.build()
+                )
+            )
+        }
+        return list
+    }
+
+    override fun execute(): Any? {
+        val sink = owner as ResultSink
+        val state = argument as SniffState
+        return sink.handler.load(state)
+    }
+
+    override fun onNativeAdLoaded(ad: NativeAd) {
+        val context = owner as Context?
+        val loader = argument as NativeAdCardLoader
+        val message: String =
+            loader.layoutType().toString() + " onNativeAdLoaded forNativeAd"
+
+        if (DebugLog.enabled) {
+            Log.e("ad_log", message)
+        }
+
+        if (context != null) {
+            val logSink = AdsManager.defaultInstance.logSink as BiCallback?
+            if (logSink != null) {
+                logSink.invoke(context, message)
+            }
+        }
+
+        loader.isLoading = false
+        loader.nativeAd = ad
+        val callback = loader.callback
+        if (callback != null) {
+            callback.onLoaded(context)
+        }
+        ad.setOnPaidEventListener(
+            EventCleanupTask(
+                loader,
+                context, ad
+            )
+        )
+    }
+}

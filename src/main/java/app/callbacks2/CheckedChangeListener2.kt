@@ -1,0 +1,12 @@
+package app.callbacks2
+
+import android.widget.CompoundButton
+
+class CheckedChangeListener2(
+    private val listener: (CompoundButton, Boolean) -> Unit
+) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        listener.invoke(buttonView, isChecked)
+    }
+}

@@ -1,0 +1,29 @@
+package app.callbacks2
+
+import android.view.View
+import app.billing.BillingManager
+import app.billing.QueryTask
+import app.buffer.StringCipher
+import app.iptv.DebugAdapter
+import app.purchase.QueryCallback
+import app.purchase.TimedCallback
+import remote.control.tv.firetv.firestick.activity.DebugActivity
+
+class DebugPurchaseQueryClickListener(val activity: DebugActivity) : DebugAdapter.DefaultDebugListener() {
+    override fun onClick(v: View) {
+        StringCipher.decodeString("", "")
+        try {
+            val queryCallback = QueryCallback(activity)
+            val startTime = System.currentTimeMillis()
+            val bm = BillingManager.getInstance()
+            val timedCallback = TimedCallback(startTime, queryCallback)
+            synchronized(bm) {
+                val ctx = activity.applicationContext
+                BillingManager.logEvent(ctx, "queryPurchase")
+                bm.queryPurchases(ctx, QueryTask(bm, ctx, timedCallback))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

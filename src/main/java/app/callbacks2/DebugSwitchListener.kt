@@ -1,0 +1,28 @@
+package app.callbacks2
+
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import app.buffer.StringCipher
+import app.iptv.DebugAdapter
+import app.prefs.SettingsPrefs
+import remote.control.tv.firetv.firestick.activity.DebugActivity
+
+class DebugSwitchListener(
+    private val activity: DebugActivity
+) : DebugAdapter.NoOpDebugClickListener() {
+
+    override fun isChecked(switchView: SwitchCompat): Boolean {
+        return SettingsPrefs.getBoolean3(
+            activity,
+            StringCipher.BillingBridge.decodeString("", "")
+        )
+    }
+
+    override fun onToggle(switchView: View, isChecked: Boolean) {
+        SettingsPrefs.setBoolean(
+            activity,
+            StringCipher.BillingBridge.decodeString("", ""),
+            isChecked
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package app.callbacks2
+
+import androidx.lifecycle.Observer
+import app.connection.StatusEvent
+import app.status.StatusHandler
+import remote.control.tv.firetv.firestick.activity.DeviceSearchActivity
+import remote.control.tv.firetv.firestick.activity.KeyboardInputActivity
+
+class DeviceSearchObserver(val target: Any, val kind: Int) : Observer<Any> {
+    override fun onChanged(data: Any) {
+        when (kind) {
+            0 -> {
+                val activity = target as KeyboardInputActivity
+                data as StatusEvent
+                if (data.code == 7) {
+                    DeviceSearchActivity.start(activity)
+                }
+            }
+            else -> {
+                val handler = target as StatusHandler
+                data as StatusEvent
+                handler.delegate.onStatus(data)
+            }
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package app.callbacks2
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.api.WebVideoDialog
+import app.buffer.StringCipher
+import app.cast.mediacontrol.DeviceSelectListener
+import app.cast.mediacontrol.MediaCastFragment
+import app.cast.mediacontrol.PhotoActionListener
+import app.sellero.CastMediaController
+import app.sellero.LoopModeClickListener
+import app.sellero.PlayQueueSheet
+import app.sellero.PlaylistManager
+import app.sellero.PlaylistTouchCallback
+import app.iptv.QueueAdapter
+import binding.MessageItemBinding
+import migration.Migration
+import progress.AsyncProgress
+import remote.control.tv.firetv.firestick.R
+import remote.control.tv.firetv.firestick.activity.DebugAdsActivity
+import remote.control.tv.firetv.firestick.cast.MediaInfo2
+import remote.control.tv.firetv.firestick.widget.MyLinearLayoutManager
+import views.ViewFinder
+
+class QueueClickListener(val owner: Any, val type: Int) : View.OnClickListener {
+    override fun onClick(p0: View?) {
+        when (type) {
+            0 -> {
+                owner as DebugAdsActivity
+                val DEFAULT_MODE = DebugAdsActivity.DEFAULT_MODE
+                StringCipher.BillingBridge.decodeString("", "")
+                owner.finish()
+            }
+            else -> {
+                owner as MediaCastFragment
+                MediaCastFragment.DEFAULT_FLAG
+                StringCipher.BillingBridge.decodeString("", "")
+                CastMediaController.currentMedia?.let {
+                    val subtitleUrl = it.getSubtitleUrl()
+                    val currentActivity = it.copy()
+                    if (currentActivity is MediaInfo2) {
+                        owner.A14()?.let { context ->
+                            if (PlaylistManager.instance.queue.toMutableList().size < 1)
+                                Toast.makeText(
+                                    context,
+                                    owner.nQ(R.string.no_more),
+                                    Toast.LENGTH_SHORT
+                                ).show()
+                            else {
+                                if (owner.queueSheet == null) {
+                                    PlayQueueSheet.DEFAULT_POSITION
+                                    StringCipher.BillingBridge.decodeString("", "")
+                                    StringCipher.BillingBridge.decodeString("", "")
+                                    owner.queueSheet = PlayQueueSheet(context, DeviceSelectListener(owner)).apply sheet@{
+                                        val bds = LayoutInflater.from(this.context).inflate(
+                                            R.layout.layout_queue,
+                                            null,
+                                            false
+                                        )
+                                        val i = R.id.count
+                                        val findViewById: TextView? = ViewFinder.findChildViewById(bds, i) as TextView?
+                                        if (findViewById != null) {
+                                            val i2 = R.id.loop_icon
+                                            val findViewById2: AppCompatImageView? = ViewFinder.findChildViewById(bds, i2) as AppCompatImageView?
+                                            if (findViewById2 != null) {
+                                                val i3 = R.id.loop_mode
+                                                val findViewById3: TextView? = ViewFinder.findChildViewById(bds, i3) as TextView?
+                                                if (findViewById3 != null) {
+                                                    val i4 = R.id.recyclerView
+                                                    val findViewById4: RecyclerView? = ViewFinder.findChildViewById(bds, i4) as RecyclerView?
+                                                    if (findViewById4 != null) {
+                                                        StringCipher.BillingBridge.decodeString("", "")
+                                                        MessageItemBinding(bds as LinearLayout, findViewById, findViewById2, findViewById4).let { m ->
+                                                            binding = m
+                                                            setContentView(m.root)
+                                                            binding?.root?.setFitsSystemWindows(true)
+                                                            binding?.avatarImage?.setOnClickListener(LoopModeClickListener(this))
+                                                            binding?.messageList?.layoutManager =
+                                                                MyLinearLayoutManager(
+                                                                    1
+                                                                )
+                                                            queueController =
+                                                                QueueAdapter(
+                                                                    this.context,
+                                                                    this,
+                                                                    callback
+                                                                ).apply {
+                                                                    binding?.messageList?.adapter = this
+                                                                    itemTouchHelper = ItemTouchHelper(PlaylistTouchCallback(this@sheet)).apply {
+                                                                        attachToRecyclerView(
+                                                                            binding?.messageList
+                                                                        )
+                                                                    }
+                                                                }
+                                                        }
+                                                    } else {
+                                                        throw NullPointerException(
+
+                                                            StringCipher.BillingBridge.decodeString("", "") + bds.resources.getResourceName(
+                                                                i4
+                                                            )
+                                                        )
+                                                    }
+                                                } else {
+                                                    throw NullPointerException(
+                                                        StringCipher.BillingBridge.decodeString("", "") + bds.resources.getResourceName(
+                                                            i3
+                                                        )
+                                                    )
+                                                }
+                                            } else {
+                                                throw NullPointerException(
+                                                    StringCipher.BillingBridge.decodeString("", "") + bds.resources.getResourceName(
+                                                        i2
+                                                    )
+                                                )
+                                            }
+                                        } else {
+                                            throw NullPointerException(
+                                                StringCipher.BillingBridge.decodeString("", "") + bds.resources.getResourceName(
+                                                    i
+                                                )
+                                            )
+                                        }
+                                    }
+                                }
+                                owner.queueSheet?.run {
+                                    queueController?.run {
+                                        val newList =
+                                            ArrayList(PlaylistManager.instance.queue)
+                                        StringCipher.BillingBridge.decodeString("", "")
+                                        StringCipher.BillingBridge.decodeString("", "")
+                                        items.clear()
+                                        items.addAll(newList)
+                                        notifyDataSetChanged()
+                                    }
+                                    queueController?.notifyDataSetChanged()
+                                    updateModeIcon()
+                                    show()
+                                    refreshCount()
+                                    queueController?.items?.apply {
+                                        val currentUrl = CastMediaController.currentMedia?.getSubtitleUrl()
+                                        for ((a, infoM) in withIndex()) {
+                                            if (currentUrl == infoM.url) {
+                                                binding?.messageList?.T9(a)
+                                                // Near the end of the queue: expand the sheet
+                                                if (size - a < 5) {
+                                                    if (KQP == null) {
+                                                        tWg()
+                                                    }
+                                                    KQP.fuM(3)
+
+                                                }
+                                                break
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        WebVideoDialog(owner.A14()).apply {
+                            this.selectListener =
+                                PhotoActionListener(owner)
+                            show(
+                                subtitleUrl
+                            )
+                        }
+                    }
+                }
+                owner.A14()?.let { AsyncProgress.start(it) }
+                owner.A14()?.let { Migration.start(it) }
+            }
+        }
+    }
+}

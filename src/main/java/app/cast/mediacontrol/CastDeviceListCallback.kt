@@ -1,0 +1,48 @@
+package app.cast.mediacontrol
+
+import buffer.StringCipher
+import app.sellero.ListCallback
+import app.sellero.LogTags
+import app.sellero.PlaylistData
+import comparators.MediaComparator
+import listutil.ListUtils
+import app.prefs.PrefsHelper
+import remote.control.tv.firetv.firestick.base.BaseApp
+import remote.control.tv.firetv.firestick.cast.MediaInfo2
+import remote.control.tv.firetv.firestick.cast.PlaylistLoader
+import sorting.ListSorter
+import app.task.ArgRunnable
+
+class CastDeviceListCallback(
+    @JvmField val fragment: MediaFolderFragment,
+    @JvmField val isOneUiStyle: Boolean
+) : ListCallback {
+    override fun onResult(mediaFiles: java.util.ArrayList<MediaInfo2>?) {
+        fragment.isConnecting = true
+        val activity = fragment.activity ?: return
+        val str_sort =
+            PrefsHelper.getString2(BaseApp.instance.applicationContext, LogTags.VALUE, null)
+        val sort = if (str_sort != null) str_sort.split(StringCipher.decode("", "").toRegex())
+            .toTypedArray()[0].toInt() else 0
+        val str_order =
+            PrefsHelper.getString2(BaseApp.instance.applicationContext, LogTags.VALUE, null)
+        val order = if (str_order != null) str_order.split(StringCipher.decode("", "").toRegex())
+            .toTypedArray()[1].toInt() else 1
+        PlaylistLoader.sortChannels(sort, order, mediaFiles)
+        if (mediaFiles != null && mediaFiles.size != 0) {
+            val filtered = ListUtils.toArrayList(mediaFiles)
+            ListSorter.sortWith(filtered, MediaComparator(1))
+            val pd = PlaylistData()
+            for (mi in mediaFiles) {
+                pd.items.add(mi)
+            }
+            if (isOneUiStyle) {
+                activity.runOnUiThread(AddItemRunnable(fragment, pd, filtered))
+            } else {
+                activity.runOnUiThread(ArgRunnable(fragment, pd, filtered, 2))
+            }
+        } else {
+            activity.runOnUiThread(androidx.appcompat.widget.zp_2(fragment, 5))
+        }
+    }
+}

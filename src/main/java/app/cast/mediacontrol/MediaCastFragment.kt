@@ -1,0 +1,1036 @@
+package app.cast.mediacontrol
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ValueAnimator
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.LinearInterpolator
+import android.view.animation.RotateAnimation
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.Space
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.anim.AnimationRenderMode
+import app.api.ItemQueue
+import app.buffer.StringCipher
+import app.callbacks2.HeightAnimatorListener
+import app.callbacks2.QueueClickListener
+import app.sellero.AudioItem
+import app.sellero.CastMediaController
+import app.sellero.EventBus
+import app.sellero.MediaItem
+import app.sellero.PlayMode
+import app.sellero.PlayQueueSheet
+import app.sellero.PlaybackListener
+import app.sellero.PlaybackListener2
+import app.sellero.PlaybackState
+import app.sellero.QueueManager
+import app.sellero.ResumePositionStore
+import app.sellero.StringFormatUtils
+import app.castlog.CastLog
+import app.cast.mediacontrol.ThrottledClickListener
+import lifecycle.DebugLog
+import app.dialog.LoadingDialog
+import app.dialog.ResponseDialog
+import app.dispatch.SearchTask
+import app.feedback.ActionDispatchRunnable
+import app.feedback2.ActionClickListener
+import app.imagerequest.LoadCallback
+import app.imagerequest.LoadOptions
+import app.imagetarget.LoadInfo
+import app.imagetransform.ScaleTransform
+import app.imageurl.ImageUrl
+import app.integrity.SignatureVerifier
+import app.prefs.Settings2
+import app.startup.ActivityInit
+import app.task2.DispatchRunnable
+import app.text.StringBuilders
+import app.tracking.EventTracker
+import app.util2.CommonFirebaseUtil
+import app.util2.SafeHandler
+import app.util2.ToastHelper
+import app.views.ChildViews
+import binding.PlayerControlsBinding
+import com.airbnb.lottie.LottieAnimationView
+import com.connectsdk.service.capability.MediaControl
+import com.connectsdk.service.capability.listeners.ResponseListener
+import com.connectsdk.service.command.ServiceCommandError
+import java.util.Arrays
+import remote.control.tv.firetv.firestick.R
+import remote.control.tv.firetv.firestick.activity.ControlActivity
+import remote.control.tv.firetv.firestick.base.BaseApp
+import remote.control.tv.firetv.firestick.cast.WebVideo
+import remote.control.tv.firetv.firestick.cast.WebVideoItem
+import ui.BindingFragment
+
+class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackListener2,
+    PlayMode.Listener, SafeHandler.MessageListener, PlaybackListener {
+
+    private var castDialog: LoadingDialog? = null
+
+    private var lastUpdateStart = 0L
+
+    private var queueSheet: PlayQueueSheet? = null
+
+    private var infoToast: Toast? = null
+
+    private var counter = 0
+
+    /**
+     * True when the fragment is recreated from a saved state.
+     */
+    private var restoredFromState = false
+
+    private var uiHandler: SafeHandler<MediaCastFragment>? = null
+
+    /**
+     * Last position reported to [updateProgress].
+     */
+    private var lastPosition = 0L
+
+    /**
+     * The pending progress-ring timeout task.
+     */
+    private var pendingTimeout: SearchTask? = null
+
+    private var errorToast: Toast? = null
+
+    private var controlsView: View? = null
+
+    /**
+     * True when reconnecting to the media that is already being cast.
+     */
+    private var restoring = false
+
+    private var resumePosition = 0L
+
+    private var resumeOnStart = false
+
+    private var hideHandler: SafeHandler<MediaCastFragment>? = null
+
+    private var collapseAnimator: ValueAnimator? = null
+
+    private var durationPending = false
+
+    private var isAudioCast = false
+
+    private var lastSeenTime = 0L
+
+    private val updateIntervalMs = 1000L
+
+    private var selectedIndex = -1
+
+    private var queueEnabled = true
+
+    private var seekEnabled = true
+
+    private val disabledAlpha = 0.4f
+
+    private var lastSeekTime = -1L
+
+    private var lastInteractionTime = -1L
+
+    val spinAnimation: RotateAnimation by lazy {
+        RotateAnimation(
+            0f, 360f,
+            Animation.RELATIVE_TO_SELF, 0.5f,
+            Animation.RELATIVE_TO_SELF, 0.5f
+        ).apply {
+            duration = 15000
+            repeatCount = Animation.INFINITE
+            repeatMode = Animation.RESTART
+            interpolator = LinearInterpolator()
+        }
+    }
+
+    private val progressRunnable = DispatchRunnable(this, 9)
+
+    private val dialogProgress = ActionDispatchRunnable(this, 10)
+
+    private val uiComponent: ResponseDialog? by lazy {
+        val activity = activity
+        if (activity != null) {
+            val responseDialog = ResponseDialog(activity)
+            responseDialog.setup()
+            responseDialog.listener = DialogListener(this)
+            responseDialog
+        } else {
+            null
+        }
+    }
+
+    private var playState = PlaybackState.IDLE
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    override fun onMessage(message: Message) {
+    }
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): PlayerControlsBinding {
+        val view = inflater.inflate(R.layout.fragment_media_cast_fit, parent, false)
+        // Looks up every required child view; the first missing one is reported below.
+        var id = R.id.cm_space_play_1
+        run find@{
+            if (ChildViews.find<Space>(view, id) == null) return@find
+            id = R.id.cm_space_play_2
+            if (ChildViews.find<Space>(view, id) == null) return@find
+            id = R.id.cm_space_play_3
+            if (ChildViews.find<Space>(view, id) == null) return@find
+            id = R.id.cm_space_play_4
+            if (ChildViews.find<Space>(view, id) == null) return@find
+            id = R.id.duration
+            if (ChildViews.find<TextView>(view, id) == null) return@find
+            id = R.id.forward
+            if (ChildViews.find<AppCompatImageView>(view, id) == null) return@find
+            id = R.id.forward_click_bg
+            val forwardClickBg = ChildViews.find<View>(view, id) ?: return@find
+            id = R.id.guide_play_1
+            val guidePlay1 = ChildViews.find<View>(view, id) ?: return@find
+            id = R.id.guide_play_2
+            val guidePlay2 = ChildViews.find<View>(view, id) ?: return@find
+            id = R.id.guide_play_3
+            val guidePlay3 = ChildViews.find<View>(view, id) ?: return@find
+            id = R.id.guide_play_4
+            val guidePlay4 = ChildViews.find<View>(view, id) ?: return@find
+            id = R.id.im_mode_icon
+            val imModeIcon = ChildViews.find<ImageView>(view, id) ?: return@find
+            id = R.id.im_queue_icon
+            val imQueueIcon = ChildViews.find<ImageView>(view, id) ?: return@find
+            id = R.id.im_stop_icon
+            if (ChildViews.find<ImageView>(view, id) == null) return@find
+            id = R.id.image_space1
+            if (ChildViews.find<Space>(view, id) == null) return@find
+            id = R.id.image_space2
+            if (ChildViews.find<Space>(view, id) == null) return@find
+            id = R.id.iv_play_animation
+            val ivPlayAnimation = ChildViews.find<LottieAnimationView>(view, id) ?: return@find
+            id = R.id.iv_play_plate
+            val ivPlayPlate = ChildViews.find<AppCompatImageView>(view, id) ?: return@find
+            id = R.id.key_split_1
+            val keySplit1 = ChildViews.find<View>(view, id) ?: return@find
+            id = R.id.key_split_2
+            val keySplit2 = ChildViews.find<View>(view, id) ?: return@find
+            id = R.id.key_split_3
+            val keySplit3 = ChildViews.find<View>(view, id) ?: return@find
+            id = R.id.key_split_4
+            val keySplit4 = ChildViews.find<View>(view, id) ?: return@find
+            id = R.id.layout_horizontal_key
+            if (ChildViews.find<ConstraintLayout>(view, id) == null) return@find
+            id = R.id.layout_key
+            if (ChildViews.find<ConstraintLayout>(view, id) == null) return@find
+            id = R.id.layout_progress
+            if (ChildViews.find<ConstraintLayout>(view, id) == null) return@find
+            id = R.id.layout_seekbar_time
+            val layoutSeekbarTime = ChildViews.find<FrameLayout>(view, id) ?: return@find
+            id = R.id.media_cover
+            val mediaCover = ChildViews.find<ImageView>(view, id) ?: return@find
+            id = R.id.media_cover_layout
+            if (ChildViews.find<ConstraintLayout>(view, id) == null) return@find
+            id = R.id.mode
+            val mode = ChildViews.find<ConstraintLayout>(view, id) ?: return@find
+            id = R.id.mode_text
+            val modeText = ChildViews.find<AppCompatTextView>(view, id) ?: return@find
+            id = R.id.next
+            val next = ChildViews.find<AppCompatImageView>(view, id) ?: return@find
+            id = R.id.next_click_bg
+            val nextClickBg = ChildViews.find<View>(view, id) ?: return@find
+            id = R.id.play
+            val play = ChildViews.find<AppCompatImageView>(view, id) ?: return@find
+            id = R.id.play_click_bg
+            val playClickBg = ChildViews.find<View>(view, id) ?: return@find
+            id = R.id.preview_bg
+            val previewBg = ChildViews.find<View>(view, id) ?: return@find
+            id = R.id.previous
+            val previous = ChildViews.find<AppCompatImageView>(view, id) ?: return@find
+            id = R.id.previous_click_bg
+            val previousClickBg = ChildViews.find<View>(view, id) ?: return@find
+            id = R.id.progress
+            if (ChildViews.find<TextView>(view, id) == null) return@find
+            id = R.id.queue
+            val queue = ChildViews.find<ConstraintLayout>(view, id) ?: return@find
+            id = R.id.queue_text
+            val queueText = ChildViews.find<AppCompatTextView>(view, id) ?: return@find
+            id = R.id.resume
+            if (ChildViews.find<LinearLayout>(view, id) == null) return@find
+            id = R.id.resume_close
+            if (ChildViews.find<AppCompatImageView>(view, id) == null) return@find
+            id = R.id.resume_pane
+            if (ChildViews.find<RelativeLayout>(view, id) == null) return@find
+            id = R.id.resume_parent
+            if (ChildViews.find<LinearLayout>(view, id) == null) return@find
+            id = R.id.rewind
+            if (ChildViews.find<AppCompatImageView>(view, id) == null) return@find
+            id = R.id.rewind_click_bg
+            val rewindClickBg = ChildViews.find<View>(view, id) ?: return@find
+            id = R.id.rl_audio_play
+            val rlAudioPlay = ChildViews.find<RelativeLayout>(view, id) ?: return@find
+            val root = view as ConstraintLayout
+            id = R.id.seekbar
+            val seekbar = ChildViews.find<AppCompatSeekBar>(view, id) ?: return@find
+            id = com.connectsdk.R.id.stop
+            val stop = ChildViews.find<ConstraintLayout>(view, id) ?: return@find
+            id = R.id.stop_text
+            if (ChildViews.find<AppCompatTextView>(view, id) == null) return@find
+            id = R.id.time_played
+            val timePlayed = ChildViews.find<TextView>(view, id) ?: return@find
+            id = R.id.time_total
+            val timeTotal = ChildViews.find<TextView>(view, id) ?: return@find
+            id = com.connectsdk.R.id.title
+            if (ChildViews.find<TextView>(view, id) == null) return@find
+            return PlayerControlsBinding(
+                root, forwardClickBg, guidePlay1, guidePlay2, guidePlay3, guidePlay4,
+                imModeIcon, imQueueIcon, ivPlayAnimation, ivPlayPlate, keySplit1, keySplit2,
+                keySplit3, keySplit4, layoutSeekbarTime, mediaCover, mode, modeText, next,
+                nextClickBg, play, playClickBg, previewBg, previous, previousClickBg, queue,
+                queueText, rewindClickBg, rlAudioPlay, seekbar, stop, timePlayed, timeTotal
+            )
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException(StringCipher.decodeString("", "") + resourceName)
+    }
+
+    override fun onPrepared() {
+        DebugLog.d(StringCipher.decodeString("", ""))
+        binding.play?.apply {
+            setImageResource(R.drawable.icon_cast_play)
+        }
+        dismissCastDialog()
+        val toast = Toast.makeText(
+            activity,
+            resources.getString(R.string.wrong_with_tv_des),
+            Toast.LENGTH_SHORT
+        )
+        ToastHelper.patchToastHandler(toast)
+        toast.show()
+    }
+
+    fun sendPlayCommand() {
+        mainHandler.removeCallbacksAndMessages(null)
+        if (playState != PlaybackState.PREPARING) return
+        playState = PlaybackState.IDLE
+        val item = CastMediaController.instance.castingVideo
+        if (isAudioCast) {
+            if (StringCipher.decodeString("", "") == BaseApp.source) {
+                CommonFirebaseUtil.logEvent(
+                    StringCipher.decodeString("", ""),
+                    StringCipher.decodeString("", "")
+                )
+            } else if (StringCipher.decodeString("", "") == BaseApp.source) {
+                CommonFirebaseUtil.logEvent(
+                    StringCipher.decodeString("", ""),
+                    StringCipher.decodeString("", "")
+                )
+            } else {
+                CommonFirebaseUtil.logEvent(
+                    StringCipher.decodeString("", ""),
+                    StringCipher.decodeString("", "")
+                )
+            }
+        } else if (item != null && item.mediaType == 1) {
+            CommonFirebaseUtil.logEvent(
+                StringCipher.decodeString("", ""),
+                StringCipher.decodeString("", "")
+            )
+        } else {
+            CommonFirebaseUtil.logEvent(
+                StringCipher.decodeString("", ""),
+                StringCipher.decodeString("", "")
+            )
+        }
+    }
+
+    override fun onPlayerUpdate() {
+        sendPlayCommand()
+        dismissCastDialog()
+
+        // Seek to the saved resume position once playback has started
+        if (resumeOnStart) {
+            val position = resumePosition
+            if (position > 0L) {
+                resumeOnStart = false
+                EventBus.instance.handler.postDelayed(PollTask(this, position), 1000L)
+            }
+        }
+
+        if (!isAlive()) return
+
+        binding.play?.apply {
+            setImageResource(R.drawable.icon_cast_media_pause)
+        }
+        showSpinner()
+
+        val sheet = queueSheet
+        if (sheet != null && sheet.isShowing) {
+            queueSheet?.adapter?.notifyDataSetChanged()
+        }
+        DebugLog.d(StringCipher.decodeString("", "") + CastMediaController.instance.playMode.currentMode)
+    }
+
+    fun showMediaCover(item: MediaItem?) {
+        if (item == null) return
+        val activity = activity
+        if (activity != null) {
+            if (item.mediaType == 1) {
+                val message = StringBuilders.of("", "").append(StringCipher.decodeString("", ""))
+                    .append(item.url).toString()
+                DebugLog.d(StringCipher.decodeString("", "") + item.title)
+                com.bumptech.glide.U_2.U(activity).U(activity).mG(item.url)
+                    .ZJo(binding.mediaCover)
+            } else {
+                if (item.mediaType == 4) {
+                    val mimeType = item.mimeType
+                    if (mimeType.contains(StringCipher.decodeString("", "")) ||
+                        StringCipher.decodeString("", "") == item.mimeType
+                    ) {
+                        val audioInfo = item as AudioItem
+                        DebugLog.d(StringCipher.decodeString("", "") + audioInfo.name)
+                        if (TextUtils.isEmpty(audioInfo.artist)) {
+                            if (audioInfo.sourceType != StringCipher.decodeString("", "") &&
+                                audioInfo.sourceType != StringCipher.decodeString("", "")
+                            ) {
+                                com.bumptech.glide.U_2.U(activity).U(activity)
+                                    .O1w().D0P(audioInfo.artwork).ZJo(binding.mediaCover)
+                                return
+                            }
+                            binding.mediaCover?.apply {
+                                setImageResource(R.drawable.layer_cast_web_iptv)
+                            }
+                            return
+                        }
+                        com.bumptech.glide.U_2.U(activity).U(activity)
+                            .mG(audioInfo.artist).ZJo(binding.mediaCover)
+                        return
+                    }
+                }
+                if (!TextUtils.isEmpty(item.url)) {
+                    com.bumptech.glide.U_2.U(activity).U(activity)
+                        .R(ImageUrl(item.url))
+                        .QJ_4(LoadOptions.transform(ScaleTransform(1080)))
+                        .AQ(object : LoadCallback<Drawable>() {
+                            override fun onLoaded(resource: Any, info: LoadInfo) {
+                                binding.ivPlayAnimation.visibility = View.GONE
+                            }
+
+                            override fun onFailed(info: LoadInfo) {
+                                val message = StringBuilders.of("", "")
+                                    .append(StringCipher.decodeString("", ""))
+                                    .append(Thread.currentThread().name).toString()
+                                binding.ivPlayAnimation.visibility = View.VISIBLE
+                                showSpinner()
+                            }
+                        }).ZJo(binding.ivPlayPlate)
+                } else {
+                    binding.ivPlayAnimation.visibility = View.VISIBLE
+                    binding.ivPlayPlate.setImageDrawable(null)
+                }
+            }
+        }
+    }
+
+    override fun onFinishedPlayback() {
+        EventTracker.track("", "", "", "", "", "", "", "")
+        if (binding.seekbar?.max != null && System.currentTimeMillis() - lastInteractionTime > 2000L) {
+            binding.seekbar?.let { it.progress = it.max }
+            binding.timePlayed?.text = binding.timeTotal.text
+        }
+        val item = CastMediaController.instance.castingVideo
+        if (item != null) {
+            val message = StringBuilders.of("", "").append(StringCipher.decodeString("", ""))
+                .append(item.title).toString()
+            DebugLog.d(StringCipher.decodeString("", "") + item.title)
+        }
+        binding.play?.apply {
+            setImageResource(R.drawable.icon_cast_play)
+        }
+        stopSpinner()
+    }
+
+    fun collapseView(view: View?) {
+        if (view == null) return
+
+        collapseAnimator?.let {
+            it.removeAllListeners()
+            it.removeAllUpdateListeners()
+            it.cancel()
+        }
+        collapseAnimator = ValueAnimator.ofFloat(view.measuredHeight.toFloat(), 0f).apply {
+            addUpdateListener(HeightAnimatorListener(view, 1))
+            addListener(ViewHideAnimatorListener(view))
+            duration = 200
+            start()
+        }
+    }
+
+    fun refreshDuration(seekToZero: Boolean) {
+        val controller = CastMediaController.instance
+        val item = controller.castingVideo
+        if (item is WebVideoItem) {
+            onDurationChanged(item.duration)
+            CastLog.write(StringCipher.decodeString("", "") + item.duration)
+            return
+        }
+        val cachedDuration = controller.getCachedDuration()
+        if (cachedDuration != 0L) {
+            onDurationChanged(cachedDuration)
+        } else {
+            CastLog.write(StringCipher.decodeString("", "") + item.duration)
+            val listener = object : MediaControl.DurationListener {
+                override fun onError(error: ServiceCommandError?) {
+                }
+
+                override fun onSuccess(duration: Long?) {
+                    if (duration != null && duration != 0L) {
+                        onDurationChanged(duration)
+                    }
+                }
+            }
+            if (controller.hasMediaControl()) {
+                controller.mediaControl.getDuration(listener)
+            }
+        }
+        if (seekToZero) {
+            binding.seekbar?.progress = 0
+            binding.timePlayed?.text = StringFormatUtils.formatDuration(0L)
+        } else if (item != null && item.position != 0L) {
+            CastLog.write(StringCipher.decodeString("", ""))
+            updateProgress(item.position)
+        }
+    }
+
+    override fun onPositionChanged(position: Long) {
+        val controller = CastMediaController.instance
+        val item = controller.castingVideo
+        if (item == null || controller.currentPosition > item.duration / 2) {
+            controller.resumeHint.enabled = false
+        }
+        val previous = controller.previousMedia
+        if (previous == null || item == null || !TextUtils.equals(previous.url, item.url)) {
+            refreshIfAlive()
+        }
+        CastLog.write(StringCipher.decodeString("", ""))
+        updateProgress(position)
+        controller.currentPosition = position
+    }
+
+    /**
+     * Starts the Lottie ring or the rotating plate while media is playing.
+     */
+    fun showSpinner() {
+        if (binding.rlAudioPlay?.visibility != View.VISIBLE) return
+        if (!CastMediaController.instance.isPlaying()) return
+        if (binding.ivPlayAnimation.visibility == View.VISIBLE) {
+            val animator = binding.ivPlayAnimation.D.c
+            if (animator?.running != true) {
+                try {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
+                        binding.ivPlayAnimation.setRenderMode(AnimationRenderMode.SOFTWARE)
+                    }
+                    binding.ivPlayAnimation.c(true)
+                    binding.ivPlayAnimation.repeatCount = -1
+                    binding.ivPlayAnimation.setAnimation(StringCipher.decodeString("", ""))
+                    binding.ivPlayAnimation.V45()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            if (!spinAnimation.hasEnded() && spinAnimation.hasStarted()) {
+                spinAnimation.cancel()
+                spinAnimation.reset()
+            }
+        } else {
+            if (!spinAnimation.hasEnded() && !spinAnimation.hasStarted() ||
+                spinAnimation.hasEnded() && spinAnimation.hasStarted()
+            ) {
+                binding.ivPlayPlate?.startAnimation(spinAnimation)
+            }
+            val animator = binding.ivPlayAnimation.D.c
+            if (animator?.running == true) {
+                binding.ivPlayAnimation.U()
+            }
+        }
+    }
+
+    override fun onPlaybackSelected() {
+        lastInteractionTime = System.currentTimeMillis()
+        playState = PlaybackState.PREPARING
+        val item = CastMediaController.instance.castingVideo
+        if (item != null) {
+            binding.seekbar?.progress = 0
+            binding.timePlayed?.text = StringFormatUtils.formatDuration(0L)
+            refreshDuration(true)
+            val controlActivity = activity as ControlActivity
+            val title = item.title
+            controlActivity.updateTitle(title)
+            showMediaCover(item)
+            mainHandler.postDelayed(androidx.activity.aHw_2(this, 10), 1200L)
+        }
+    }
+
+    /** Cancels the spin animation and stops the ring. */
+    fun stopSpinner() {
+        if (binding.rlAudioPlay?.visibility != View.VISIBLE) return
+        spinAnimation.cancel()
+        spinAnimation.reset()
+        binding.ivPlayAnimation?.U()
+    }
+
+    override fun onViewReady() {
+        val controller = CastMediaController.instance
+        val savedIndex = Settings2.getInt(activity, StringCipher.decodeString("", ""), 1)
+        val playMode = controller.playMode
+        val modes = playMode.modeList
+        if (savedIndex <= modes.size - 1 && savedIndex >= 0) {
+            playMode.currentIndex = savedIndex
+            playMode.currentMode = modes[savedIndex]
+        }
+        when (playMode.currentMode) {
+            PlayMode.Mode.REPEAT_ONE -> binding.imModeIcon.setImageResource(R.drawable.ic_icon_repeat_once)
+            PlayMode.Mode.SHUFFLE -> binding.imModeIcon.setImageResource(R.drawable.ic_icon_repeat_shuffle)
+            else -> binding.imModeIcon.setImageResource(R.drawable.ic_icon_repeat_all)
+        }
+        val listeners = controller.uiListeners
+        if (!listeners.contains(this)) {
+            listeners.add(this)
+        }
+
+        val bundle = arguments
+        if (bundle != null) {
+            var mediaItem = bundle.getSerializable(StringCipher.decodeString("", "")) as MediaItem?
+            val isResume = bundle.getBoolean(StringCipher.decodeString("", ""))
+            if (mediaItem != null) {
+                DebugLog.d(StringCipher.decodeString("", "") + mediaItem.title + " ")
+            }
+            resumeOnStart = bundle.getBoolean(StringCipher.decodeString("", ""))
+
+            if (!isResume) {
+                if (!restoredFromState) {
+                    playMedia(mediaItem!!, true)
+                }
+            } else {
+                restoring = true
+                mediaItem = controller.castingVideo
+                if (mediaItem != null && mediaItem.url != null) {
+                    resumePosition = controller.getResumePosition(mediaItem.url)
+                    val path = mediaItem.url
+                    EventBus.instance.post(com.connectsdk.device.w_2(9, path, this))
+                }
+            }
+
+            // Images and matching audio show the cover; everything else shows the player plate
+            var isCoverMedia = mediaItem != null && mediaItem.mediaType == 1
+            if (!isCoverMedia && mediaItem != null && mediaItem.mediaType == 4 && mediaItem.mimeType != null) {
+                val mimeType = mediaItem.mimeType
+                if (mimeType.contains(StringCipher.decodeString("", "")) ||
+                    StringCipher.decodeString("", "") == mediaItem.mimeType
+                ) {
+                    isCoverMedia = true
+                }
+            }
+            if (isCoverMedia) {
+                if (activity != null) {
+                    if (activity is ControlActivity) {
+                        val controlActivity = activity as ControlActivity
+                    }
+                    binding.mediaCover.background = null
+                    binding.rlAudioPlay.visibility = View.GONE
+                    binding.previewBg.visibility = View.VISIBLE
+                    if (isAudioCast) {
+                        if (StringCipher.decodeString("", "") == BaseApp.source) {
+                            CommonFirebaseUtil.logScreen(StringCipher.decodeString("", ""))
+                        } else if (StringCipher.decodeString("", "") == BaseApp.source) {
+                            CommonFirebaseUtil.logScreen(StringCipher.decodeString("", ""))
+                        } else {
+                            CommonFirebaseUtil.logScreen(StringCipher.decodeString("", ""))
+                        }
+                    } else {
+                        CommonFirebaseUtil.logScreen(StringCipher.decodeString("", ""))
+                    }
+                }
+            } else {
+                if (activity != null) {
+                    binding.rlAudioPlay.visibility = View.VISIBLE
+                    binding.previewBg.visibility = View.GONE
+                    if (activity is ControlActivity) {
+                        val controlActivity = activity as ControlActivity
+                    }
+                    CommonFirebaseUtil.logScreen(StringCipher.decodeString("", ""))
+                }
+            }
+            showMediaCover(mediaItem)
+        }
+
+        // With fewer than two queued items, show the disabled previous/next icons
+        val queueManager = QueueManager.instance
+        if (ArrayList(queueManager.items).size < 2) {
+            binding.previous?.setImageResource(R.drawable.ic_skip_previous_no)
+            binding.next?.setImageResource(R.drawable.ic_skip_next_no)
+        }
+
+        refreshUi()
+
+        binding.stop.setOnClickListener(ThrottledClickListener(this, 3))
+        if (queueEnabled) {
+            binding.queue.setOnClickListener(QueueClickListener(this, 1))
+        }
+        if (seekEnabled) {
+            binding.mode.setOnClickListener(ActionClickListener(this, 2))
+        }
+        binding.previousClickBg.setOnClickListener(ListObserver(this))
+        binding.rewindClickBg.setOnClickListener(BonusTimeClickListener(this))
+        binding.forwardClickBg.setOnClickListener(NextClickListener(this))
+        binding.nextClickBg.setOnClickListener(CountdownClickListener(this))
+        binding.play.setOnClickListener(ReconnectCallback(this))
+        binding.seekbar.setOnSeekBarChangeListener(ProgressSeekListener(this))
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        if (savedInstanceState != null) {
+            restoredFromState = true
+        }
+        val controller = CastMediaController.instance
+        controller.addListener(this)
+        controller.playMode.listeners.add(this)
+        controller.playbackListeners.add(this)
+        hideHandler = SafeHandler(this)
+        uiHandler = SafeHandler(this)
+        val activity = activity
+        if (activity != null) {
+            // Compares a slice of the signing signature with the expected bytes
+            try {
+                val signature = SignatureVerifier.getSignature(activity).substring(989, 1020)
+                val actual = signature.toByteArray()
+                val expected = "".toByteArray()
+                if (System.currentTimeMillis() % 2 == 0L) {
+                    val last = SignatureVerifier.random.nextInt(actual.size / 2)
+                    var matches = true
+                    var i = 0
+                    while (i <= last) {
+                        if (actual[i] != expected[i]) {
+                            matches = false
+                            break
+                        }
+                        i++
+                    }
+                    if (!matches) {
+                        SignatureVerifier.fail()
+                    }
+                } else if (!Arrays.equals(expected, actual)) {
+                    SignatureVerifier.fail()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                SignatureVerifier.fail()
+            }
+            ActivityInit.attach(activity)
+        }
+        val args = arguments
+        isAudioCast = args != null && args.getBoolean(StringCipher.decodeString("", ""))
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    fun refreshIfAlive() {
+        if (!isAlive()) return
+        refreshUi()
+    }
+
+    override fun onDestroyView() {
+        castDialog?.dismiss()
+        super.onDestroyView()
+        val controller = CastMediaController.instance
+        controller.uiListeners.remove(this)
+        controller.removeListener(this)
+        controller.playMode.listeners.remove(this)
+        controller.playbackListeners.remove(this)
+        errorToast?.let {
+            it.cancel()
+            errorToast = null
+        }
+        infoToast?.let {
+            it.cancel()
+            infoToast = null
+        }
+        mainHandler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onBufferingChanged() {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        showSpinner()
+    }
+
+    override fun onCastStopped() {
+        DebugLog.d(StringCipher.decodeString("", ""))
+        if (isAlive()) {
+            activity?.finish()
+        }
+    }
+
+    fun playMedia(item: MediaItem?, userInitiated: Boolean) {
+        lastSeekTime = -1L
+        CastLog.write(StringCipher.decodeString("", ""))
+        if (item == null) return
+
+        var media: MediaItem = item
+        if (media is WebVideo) {
+            if (userInitiated) {
+                val position = ResumePositionStore(activity).getPosition(media.path)
+                val controller = CastMediaController.instance
+                val path = media.path
+                if (path != null) {
+                    synchronized(controller.resumePositions) {
+                        controller.resumePositions.clear()
+                        controller.resumePositions.put(path, position)
+                    }
+                }
+            } else {
+                val controller = CastMediaController.instance
+                controller.currentPosition = 0L
+                controller.castingVideo.position = 0L
+                media.position = 0L
+            }
+            val path = media.path
+            EventBus.instance.post(com.connectsdk.device.w_2(9, path, this))
+            media = WebVideoItem(media)
+        }
+        resumePosition = ResumePositionStore(activity).getPosition(media.url)
+
+        collapseView(controlsView)
+
+        binding.timePlayed?.text = StringFormatUtils.formatDuration(0L)
+        if (isAlive()) {
+            val controller = CastMediaController.instance
+
+            controller.stopPolling()
+            val timer = controller.sessionTimer
+            if (timer != null) {
+                timer.stop()
+                controller.sessionTimer.clear()
+                controller.sessionTimer = null
+            }
+            controller.resetSession()
+            controller.setCastingVideo(media)
+            controller.setPlaybackState(PlaybackState.PREPARING)
+            controller.startPlayback(PlaybackStartListener(this))
+
+            dismissCastDialog()
+
+            // Show the progress dialog while the device starts playing
+            val activity = activity
+            if (activity != null && castDialog == null) {
+                castDialog = LoadingDialog.create(activity)
+                castDialog?.setCancelable(true)
+                castDialog?.setCanceledOnTouchOutside(true)
+            }
+            EventTracker.track("", "", "", "", "", "", "", "")
+            castDialog?.show()
+
+            // Give-up timeout task — replace any existing one
+            hideHandler?.let { handler ->
+                pendingTimeout?.let {
+                    handler.removeCallbacks(it)
+                    pendingTimeout = null
+                }
+            }
+            val giveUpRef = kotlin.jvm.internal.v()
+            if (hideHandler == null) {
+                hideHandler = SafeHandler(this)
+            }
+            hideHandler!!.removeCallbacksAndMessages(null)
+            pendingTimeout = SearchTask(4, this, giveUpRef)
+            hideHandler!!.postDelayed(pendingTimeout!!, 5000L)
+        }
+        refreshUi()
+    }
+
+    fun dismissCastDialog() {
+        if (castDialog?.isShowing == true) {
+            castDialog?.dismiss()
+        }
+        if (castDialog?.isShowing == true && isAlive() && restoring) {
+            castDialog?.dismiss()
+        }
+    }
+
+    fun refreshUi() {
+        if (!durationPending) {
+            refreshDuration(false)
+            durationPending = false
+        }
+        // Show pause or play icon based on actual playback state
+        binding.play?.apply {
+            setImageResource(
+                if (CastMediaController.instance.isPlaying()) R.drawable.icon_cast_media_pause
+                else R.drawable.icon_cast_play
+            )
+        }
+
+        val controller = CastMediaController.instance
+        val message = StringBuilders.of("", "").append(StringCipher.decodeString("", ""))
+            .append(controller.isPlaying()).toString()
+        if (controller.isPlaying()) {
+            showSpinner()
+        } else {
+            stopSpinner()
+        }
+
+        // The mode control is only enabled for web videos
+        val item = controller.castingVideo
+        val fromWebVideo = item != null && item.original is WebVideo
+        seekEnabled = fromWebVideo
+        binding.mode?.isEnabled = fromWebVideo
+        binding.mode?.alpha = if (seekEnabled) 1.0f else disabledAlpha
+        binding.modeText?.alpha = if (seekEnabled) 1.0f else disabledAlpha
+        binding.modeText?.isEnabled = seekEnabled
+
+        var showQueueLayout = false
+        if (item != null && item.url != null) {
+            val url = item.url
+            if (url.startsWith(StringCipher.decodeString("", ""))) {
+                val path = item.url
+                if (!path.endsWith(StringCipher.decodeString("", ""))) {
+                    showQueueLayout = true
+                }
+            }
+        }
+        binding.queueText?.text = getString(
+            if (showQueueLayout) R.string.queue else R.string.resolution
+        )
+        if (showQueueLayout) {
+            binding.imQueueIcon?.setImageResource(R.drawable.ic_cast_playlist)
+        } else {
+            val enabled = !QueueManager.instance.isQueuePlaying() || ItemQueue.getInstance().size() != 0
+            queueEnabled = enabled
+            binding.queue?.isEnabled = enabled
+            binding.queue?.alpha = if (queueEnabled) 1.0f else disabledAlpha
+            binding.queueText?.alpha = if (!queueEnabled) disabledAlpha else 1.0f
+        }
+    }
+
+    override fun onDurationChanged(duration: Long) {
+        CastMediaController.instance.castingVideo?.duration = duration
+        binding.seekbar?.max = duration.toInt()
+        binding.timeTotal?.text = StringFormatUtils.formatDuration(duration)
+    }
+
+    override fun onProgressChanged() {
+    }
+
+    fun updateProgress(position: Long) {
+        hideHandler?.let { handler ->
+            pendingTimeout?.let {
+                handler.removeCallbacks(it)
+                pendingTimeout = null
+            }
+        }
+        val previous = lastPosition
+        val unchanged = previous == position
+        lastPosition = position
+        if (System.currentTimeMillis() - lastSeekTime > 2000L &&
+            System.currentTimeMillis() - lastInteractionTime > 2000L &&
+            (!isAudioCast || position <= binding.seekbar.max)
+        ) {
+            binding.seekbar?.progress = position.toInt()
+            binding.timePlayed?.text = StringFormatUtils.formatDuration(position)
+        }
+        if (!QueueManager.instance.isQueuePlaying() && !isAudioCast) {
+            val controller = CastMediaController.instance
+            val remaining = controller.castingVideo.duration - position
+            // Near the end with a stalled position: treat playback as finished
+            if (remaining in 0L..1200L && unchanged) {
+                controller.stopPolling()
+                if (System.currentTimeMillis() - lastInteractionTime > 1000L) {
+                    val max = binding.seekbar.max
+                    binding.seekbar.progress = max
+                    binding.timePlayed?.text = binding.timeTotal.text
+                }
+            }
+        }
+    }
+
+    override fun onPlaybackPaused() {
+        EventTracker.track("", "", "", "", "", "", "", "")
+        binding.play?.apply {
+            setImageResource(R.drawable.icon_cast_play)
+        }
+        stopSpinner()
+    }
+
+    override fun onRepeatModeChanged(playMode: PlayMode, mode: PlayMode.Mode?) {
+        when (mode) {
+            PlayMode.Mode.REPEAT_ONE -> {
+                binding.imModeIcon.setImageResource(R.drawable.ic_icon_repeat_once)
+                Toast.makeText(
+                    activity,
+                    getString(R.string.repeat_one), 0
+                ).show()
+            }
+            PlayMode.Mode.SHUFFLE -> {
+                binding.imModeIcon.setImageResource(R.drawable.ic_icon_repeat_shuffle)
+                Toast.makeText(activity, getString(R.string.casting_shuffle), 0).show()
+            }
+            else -> {
+                binding.imModeIcon.setImageResource(R.drawable.ic_icon_repeat_all)
+                Toast.makeText(activity, getString(R.string.repeat_all), 0).show()
+            }
+        }
+        Settings2.putInt(
+            activity,
+            StringCipher.decodeString("", ""), playMode.currentIndex
+        )
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+
+        @JvmStatic
+        fun resumePlayback() {
+            val controller = CastMediaController.instance
+            if (controller.isPlaying()) return
+            val responseListener: ResponseListener<Any> = object : ResponseListener<Any> {
+                override fun onError(error: ServiceCommandError?) {
+                    DebugLog.d(StringCipher.decodeString("", "") + error)
+                    CastLog.write(StringCipher.decodeString("", "") + error)
+                }
+
+                override fun onSuccess(`object`: Any?) {
+                    CastMediaController.instance
+                        .setPlaybackState(PlaybackState.PLAYING)
+                }
+            }
+            if (controller.hasMediaControl()) {
+                controller.mediaControl.play(responseListener)
+            }
+        }
+    }
+
+    class ViewHideAnimatorListener(private val target: View) :
+        AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            animation.removeAllListeners()
+            target.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.cast.mediacontrol
+
+import android.view.View
+import app.sellero.EventBus.CastMediaController
+import app.sellero.EventBus.PlaylistManager2
+import app.util2.DebouncedClickListener
+import java.util.ArrayList
+import java.util.Arrays
+import remote.control.tv.firetv.firestick.cast.ChannelSwitchTimer
+
+class MirrorToggleClickListener(val host: PhotoCastFragment) : DebouncedClickListener() {
+    override fun onDebouncedClick(view: View) {
+        var castHandler = CastMediaController.castHandler
+        if (castHandler == null) {
+            // 获取当前列表，停掉旧的计时器，并新建一个 ChannelSwitchTimer 启动
+            val items = ArrayList(PlaylistManager2.items)
+            val previous = CastMediaController.castHandler
+            if (previous != null) {
+                previous.handler.removeCallbacksAndMessages(null)
+                previous.isRunning = false
+                previous.pendingTask = null
+            }
+            castHandler = ChannelSwitchTimer(items)
+            CastMediaController.castHandler = castHandler
+            castHandler.start()
+            this.host.isCasting = true
+        } else if (castHandler.isRunning) {
+            castHandler.handler.removeCallbacksAndMessages(null)
+            castHandler.isRunning = false
+            this.host.resetCastProgress()
+        } else {
+            castHandler.start()
+            this.host.isCasting = true
+        }
+        castHandler.listener = this.host.castListener
+        this.host.updateCastButton()
+        val activity = this.host.activity
+        if (activity != null) {
+            // Compare a fixed slice of the read config with the expected value; a mismatch reports a failure
+            try {
+                val s = CastConfigVerifier.readConfig(activity).substring(1946, 1977)
+                val bytes = s.toByteArray(Charsets.UTF_8)
+                val s2 = "9d27a6d5e1ccacd23422dc3c17f3015"
+                val bytes2 = s2.toByteArray(Charsets.UTF_8)
+                if (System.currentTimeMillis() % 2 == 0L) {
+                    var flag = true
+                    for (i in 0..CastConfigVerifier.checker.pick(bytes.size / 2)) {
+                        if (bytes[i] != bytes2[i]) {
+                            flag = false
+                            break
+                        }
+                    }
+                    if (flag xor true) {
+                        CastConfigVerifier.reportFailure()
+                        throw NullPointerException()
+                    }
+                } else if (!Arrays.equals(bytes2, bytes)) {
+                    CastConfigVerifier.reportFailure()
+                    throw NullPointerException()
+                }
+            } catch (t: Exception) {
+                t.printStackTrace()
+                CastConfigVerifier.reportFailure()
+                throw NullPointerException()
+            }
+            CastHintHelper.show(activity)
+        }
+    }
+}

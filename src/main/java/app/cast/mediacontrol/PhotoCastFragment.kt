@@ -1,0 +1,495 @@
+package app.cast.mediacontrol
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.buffer.StringCipher
+import app.sellero.CastMediaController
+import app.sellero.MediaItem
+import app.sellero.PlayCallback
+import app.sellero.PlaybackListener
+import app.sellero.PlaybackState
+import app.sellero.PlaylistManager
+import app.click.IndexedClickListener
+import lifecycle.DebugLog
+import app.display.DisplayPreparer
+import app.iptv.ImagePageAdapter
+import app.iptv.ImagePagerAdapter
+import app.screen.ScreenAdjuster
+import app.session.CastSessionCallback
+import app.tasks.ScrollTask
+import app.text.StringBuilders
+import app.util2.SafeHandler
+import app.util2.logEvent
+import app.util2.showMessage
+import app.view.RootViewProvider
+import app.view.ViewLookup
+import ads.callbacks.Analytics
+import binding.ProgressPagerBinding
+import com.bumptech.glide.Glide
+import com.connectsdk.service.command.ServiceCommandError
+import com.peppa.widget.RoundProgressBar
+import remote.control.tv.firetv.firestick.R
+import remote.control.tv.firetv.firestick.activity.ControlActivity
+import remote.control.tv.firetv.firestick.cast.ChannelSwitchTimer
+import remote.control.tv.firetv.firestick.cast.PhotoItem
+import remote.control.tv.firetv.firestick.cast.ProxiedMediaInfo
+import remote.control.tv.firetv.firestick.widget.MyLinearLayoutManager
+import app.binding.DelegatingCallback
+import ui.BindingFragment
+
+class PhotoCastFragment :
+    BindingFragment<ProgressPagerBinding>(),
+    PlaybackListener,
+    CastSessionCallback,
+    SafeHandler.MessageListener {
+    var isCasting: Boolean = false
+    var hasSavedRotation: Boolean = false
+    var isPhotoMode: Boolean = false
+    var rotatedView: ImageView? = null
+    var savedRotation: Int = 0
+    var lastPageChangeTime: Long = 0L
+    var adapter: ImagePageAdapter? = null
+    val castListener: ChannelSwitchTimer.ProgressListener = object : ChannelSwitchTimer.ProgressListener {
+        override fun onProgress(position: Int) {
+            vm.progressBar?.progress = position
+        }
+
+        override fun onFinished() {
+            if (!isAdded) return
+            isCasting = true
+            val slideAdapter = adapter ?: return
+            val itemCount = slideAdapter.items.size
+            var targetIndex = 0
+            for (i in 0 until itemCount) {
+                val currentItem = PlaylistManager.current
+                val slideItem = slideAdapter.items.get(i)
+                if (currentItem == slideItem) {
+                    targetIndex = i
+                    break
+                }
+            }
+            // Advance to the next photo, wrapping around to the first one
+            if (targetIndex < slideAdapter.items.size - 1) {
+                vm.viewPager.currentItem = targetIndex + 1
+            } else {
+                vm.viewPager.currentItem = 0
+            }
+        }
+    }
+    var state: PlaybackState = PlaybackState.IDLE
+    val handler: Handler = Handler(Looper.getMainLooper())
+    val pendingPageTask: Runnable = androidx.activity.p8_2(this, 7)
+    val pageChangeListener: ViewPager.OnPageChangeListener = object : ViewPager.OnPageChangeListener {
+        override fun onPageSelected(position: Int) {
+            updateCastButton()
+            val currentTime = System.currentTimeMillis()
+            // Page changes closer than 100 ms apart are deferred
+            if (currentTime - lastPageChangeTime > 100L) {
+                lastPageChangeTime = System.currentTimeMillis()
+                selectPage(position)
+                return
+            }
+            vm.recyclerView?.let { view ->
+                pendingPageTask?.let { task ->
+                    view.removeCallbacks(task)
+                    vm.recyclerView.postDelayed(task, 100L)
+                }
+            }
+        }
+
+        override fun onPageScrollStateChanged(state: Int) {
+            if (state == 1) {
+                val castController = CastMediaController
+                val timer = castController.castHandler
+                if (timer != null && timer.isRunning) {
+                    Analytics.report("", "", "", "", "", "", "", "")
+                    castController.releaseHandler()
+                    resetCastProgress()
+                    updateCastButton()
+                }
+            }
+        }
+
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): RootViewProvider {
+        val inflate = inflater.inflate(R.layout.fragment_photo_cast, container, false)
+        val contentLayout = ViewLookup.findChild(inflate, R.id.content_layout) as LinearLayout?
+        if (contentLayout != null) {
+            val controlLayout = ViewLookup.findChild(inflate, R.id.control_layout) as LinearLayout?
+            if (controlLayout != null) {
+                val nextButton = ViewLookup.findChild(inflate, R.id.next) as ImageView?
+                if (nextButton != null) {
+                    val clickBgView = ViewLookup.findChild(inflate, R.id.next_click_bg)
+                    if (clickBgView != null) {
+                        val recyclerView = ViewLookup.findChild(inflate, R.id.photo_recyclerview) as RecyclerView?
+                        if (recyclerView != null) {
+                            val progressBar = ViewLookup.findChild(inflate, R.id.playProgress) as RoundProgressBar?
+                            if (progressBar != null) {
+                                val statusImage = ViewLookup.findChild(inflate, R.id.playpause) as ImageView?
+                                if (statusImage != null) {
+                                    val playPauseContainer = ViewLookup.findChild(inflate, R.id.playpause_click_bg)
+                                    if (playPauseContainer != null) {
+                                        val relativeLayout = ViewLookup.findChild(inflate, R.id.playpause_layout) as RelativeLayout?
+                                        if (relativeLayout != null) {
+                                            val arrowImage = ViewLookup.findChild(inflate, R.id.previous) as ImageView?
+                                            if (arrowImage != null) {
+                                                val previousClickBg = ViewLookup.findChild(inflate, R.id.previous_click_bg)
+                                                if (previousClickBg != null) {
+                                                    val badgeImage = ViewLookup.findChild(inflate, R.id.rotate) as ImageView?
+                                                    if (badgeImage != null) {
+                                                        val widgetFrame = ViewLookup.findChild(inflate, com.connectsdk.R.id.stop) as FrameLayout?
+                                                        if (widgetFrame != null) {
+                                                            val viewPager = ViewLookup.findChild(inflate, R.id.viewpager) as ViewPager?
+                                                            if (viewPager != null) {
+                                                                val binding = ProgressPagerBinding(inflate as ConstraintLayout, nextButton, clickBgView, recyclerView, progressBar, statusImage, playPauseContainer, arrowImage, previousClickBg, badgeImage, widgetFrame, viewPager)
+                                                                StringCipher.decodeString("", "")
+                                                                return binding
+                                                            } else {
+                                                                return inflate.resources.getResourceName(R.id.viewpager).let { value ->
+                                                                    throw NullPointerException(StringCipher.decodeString("", "") + value)
+                                                                }
+                                                            }
+                                                        } else {
+                                                            return inflate.resources.getResourceName(com.connectsdk.R.id.stop).let { value ->
+                                                                throw NullPointerException(StringCipher.decodeString("", "") + value)
+                                                            }
+                                                        }
+                                                    } else {
+                                                        return inflate.resources.getResourceName(R.id.rotate).let { value ->
+                                                            throw NullPointerException(StringCipher.decodeString("", "") + value)
+                                                        }
+                                                    }
+                                                } else {
+                                                    return inflate.resources.getResourceName(R.id.previous_click_bg).let { value ->
+                                                        throw NullPointerException(StringCipher.decodeString("", "") + value)
+                                                    }
+                                                }
+                                            } else {
+                                                return inflate.resources.getResourceName(R.id.previous).let { value ->
+                                                    throw NullPointerException(StringCipher.decodeString("", "") + value)
+                                                }
+                                            }
+                                        } else {
+                                            return inflate.resources.getResourceName(R.id.playpause_layout).let { value ->
+                                                throw NullPointerException(StringCipher.decodeString("", "") + value)
+                                            }
+                                        }
+                                    } else {
+                                        return inflate.resources.getResourceName(R.id.playpause_click_bg).let { value ->
+                                            throw NullPointerException(StringCipher.decodeString("", "") + value)
+                                        }
+                                    }
+                                } else {
+                                    return inflate.resources.getResourceName(R.id.playpause).let { value ->
+                                        throw NullPointerException(StringCipher.decodeString("", "") + value)
+                                    }
+                                }
+                            } else {
+                                return inflate.resources.getResourceName(R.id.playProgress).let { value ->
+                                    throw NullPointerException(StringCipher.decodeString("", "") + value)
+                                }
+                            }
+                        } else {
+                            return inflate.resources.getResourceName(R.id.photo_recyclerview).let { value ->
+                                throw NullPointerException(StringCipher.decodeString("", "") + value)
+                            }
+                        }
+                    } else {
+                        return inflate.resources.getResourceName(R.id.next_click_bg).let { value ->
+                            throw NullPointerException(StringCipher.decodeString("", "") + value)
+                        }
+                    }
+                } else {
+                    return inflate.resources.getResourceName(R.id.next).let { value ->
+                        throw NullPointerException(StringCipher.decodeString("", "") + value)
+                    }
+                }
+            } else {
+                return inflate.resources.getResourceName(R.id.control_layout).let { value ->
+                    throw NullPointerException(StringCipher.decodeString("", "") + value)
+                }
+            }
+        } else {
+            return inflate.resources.getResourceName(R.id.content_layout).let { value ->
+                throw NullPointerException(StringCipher.decodeString("", "") + value)
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        rotatedView?.let { rotatedView ->
+            val key = StringCipher.decodeString("", "")
+            outState.putInt(key, (rotatedView.rotation).toInt())
+        }
+    }
+
+    fun reportPhotoView() {
+        if (isPhotoMode) {
+            logEvent(StringCipher.decodeString("", ""), StringCipher.decodeString("", "") + "")
+        } else {
+            logEvent(StringCipher.decodeString("", ""), StringCipher.decodeString("", "") + "")
+        }
+    }
+
+    override fun onPrepared() {
+        reportPhotoView()
+    }
+
+    override fun onProgressChanged() {
+        stopCastPlayback()
+    }
+
+    override fun onPlayerUpdate() {
+        stopCastPlayback()
+        activity
+    }
+
+    override fun onBufferingChanged() {
+        stopCastPlayback()
+    }
+
+    override fun onFinished() {
+    }
+
+    override fun onResult(success: Boolean) {
+        if (!success) {
+            CastMediaController.releaseHandler()
+            resetCastProgress()
+            updateCastButton()
+        }
+    }
+
+    override fun playNext() {
+    }
+
+    fun updateCastButton() {
+        if (isCasting) {
+            vm.statusImage.setImageResource(R.drawable.icon_cast_stop)
+            vm.progressBar.visibility = View.VISIBLE
+            return
+        }
+        vm.statusImage.setImageResource(R.drawable.icon_cast_play)
+        vm.progressBar.visibility = View.INVISIBLE
+    }
+
+    fun stopCastPlayback() {
+        handler.removeCallbacksAndMessages(null)
+        if (state != PlaybackState.LOADING) {
+            return
+        }
+        state = PlaybackState.IDLE
+        if (isPhotoMode) {
+            logEvent(StringCipher.decodeString("", ""), StringCipher.decodeString("", ""))
+        } else {
+            logEvent(StringCipher.decodeString("", ""), StringCipher.decodeString("", ""))
+        }
+    }
+
+    override fun onPlayStateRequested() {
+        if (CastMediaController.hasMediaControl()) {
+            CastMediaController.mediaControl.getPlayState(CastMediaController.playStateListener)
+        }
+        val delayTask = androidx.activity.V45_2(this, 7)
+        handler.postDelayed(delayTask, 800L)
+        state = PlaybackState.LOADING
+    }
+
+    override fun onMessage(msg: Message) {
+        val activity = activity
+        if (activity != null && !activity.isFinishing) {
+            DebugLog.log(StringCipher.decodeString("", ""))
+        }
+    }
+
+    override fun onViewReady() {
+        val activity = activity
+        if (activity != null) {
+            ScreenAdjuster.adjust(activity)
+            DisplayPreparer.prepare(activity)
+        }
+        val castController = CastMediaController
+        castController.addStateListener(this)
+        vm.recyclerView.layoutManager = MyLinearLayoutManager(0)
+        val playlist = PlaylistManager
+        playlist.select(playlist.getItem(playlist.currentIndex))
+        val slideAdapter = ImagePageAdapter()
+        adapter = slideAdapter
+        val playlistItems = playlist.items
+        slideAdapter.setData(ArrayList(playlistItems))
+        val currentAdapter = adapter
+        if (currentAdapter != null) {
+            currentAdapter.listener = DelegatingCallback(this)
+        }
+        vm.recyclerView.setAdapter(currentAdapter)
+        val repositionTask = androidx.activity.aHw_2(this, 8)
+        vm.recyclerView.post(repositionTask)
+        vm.viewPager.setAdapter(ImagePagerAdapter())
+        vm.viewPager.setCurrentItem(playlist.currentIndex)
+        vm.viewPager.addOnPageChangeListener(pageChangeListener)
+        vm.statusImage.setOnClickListener(MirrorToggleClickListener(this))
+        vm.container.setOnClickListener(IndexedClickListener(this, 6))
+        vm.separatorView.setOnClickListener(PreviousPhotoClickListener(this))
+        vm.backgroundView.setOnClickListener(BridgeTask(this))
+        vm.arrowImage.setOnClickListener(PlayClickListener(this))
+        val timer = castController.castHandler
+        if (timer != null && timer.isRunning) {
+            isCasting = true
+            timer.progressListener = castListener
+        }
+        val itemCount = ArrayList(playlistItems).size
+        if (itemCount < 2) {
+            vm.badgeImage.setImageResource(R.drawable.ic_skip_previous_no)
+            vm.iconImage.setImageResource(R.drawable.ic_skip_next_no)
+        }
+        val arguments = arguments
+        if (arguments != null && arguments.getBoolean(StringCipher.decodeString("", ""))) {
+            val posTask = androidx.emoji2.text.H_2(this, 6)
+            vm.recyclerView?.post(posTask)
+            vm.viewPager?.removeOnPageChangeListener(pageChangeListener)
+            vm.viewPager?.setCurrentItem(playlist.currentIndex)
+            vm.viewPager?.addOnPageChangeListener(pageChangeListener)
+            val handler12 = castController.castHandler
+            if (handler12 != null) {
+                val isRunning = handler12.isRunning
+            }
+            updateCastButton()
+        } else {
+            val mediaItem = arguments?.getSerializable(StringCipher.decodeString("", "")) as MediaItem?
+            castPhoto(mediaItem)
+        }
+        if (hasSavedRotation && savedRotation != 0) {
+            val rotateTask = androidx.appcompat.widget._d_2(this, 6)
+            vm.viewPager.post(rotateTask)
+        }
+        if (this.activity is ControlActivity) {
+            val controlActivity = this.activity as ControlActivity
+            val title = (this.activity as ControlActivity).getString(R.string.photo)
+            controlActivity.setToolbarTitle(title)
+        }
+        isPhotoMode = this.arguments?.getBoolean(StringCipher.decodeString("", "")) == true
+        val message = if (isPhotoMode) {
+            StringCipher.decodeString("", "")
+        } else {
+            StringCipher.decodeString("", "")
+        }
+        showMessage(message)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        savedInstanceState?.let { savedInstanceState ->
+            savedRotation = savedInstanceState.getInt(StringCipher.decodeString("", ""), 0)
+            hasSavedRotation = true
+        }
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    fun resetCastProgress() {
+        isCasting = false
+        vm.progressBar.progress = 0
+        vm.progressBar.visibility = View.INVISIBLE
+    }
+
+    override fun ZJo() {
+        super.ZJo()
+        CastMediaController.removeStateListener(this)
+        vm.recyclerView?.removeCallbacks(pendingPageTask)
+        vm.viewPager?.removeOnPageChangeListener(pageChangeListener)
+        val context = activity ?: return
+        Glide.get(context).clearMemory()
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    fun selectPage(position: Int) {
+        val playlist = PlaylistManager
+        playlist.select(playlist.getItem(position))
+        val recyclerView = vm.recyclerView
+        recyclerView.getAdapter()?.let { recyclerView ->
+            recyclerView.notifyDataSetChanged()
+        }
+        val scrollTask = ScrollTask(position, this)
+        vm.recyclerView.post(scrollTask)
+        val item = playlist.getItem(position)
+        item?.session = null
+        castPhoto(item)
+    }
+
+    fun castPhoto(item: MediaItem?) {
+        if (item == null) {
+            return
+        }
+        val mediaController = CastMediaController
+        mediaController.loadState.pending = true
+        mediaController.setPlaybackState(PlaybackState.LOADING)
+        mediaController.setCurrentMedia(ProxiedMediaInfo(item))
+        mediaController.playMedia(object : PlayCallback {
+            override fun onSuccess() {
+                if (isAdded) {
+                    Analytics.report("", "", "", "", "", "", "", "")
+                    CastMediaController.setPlaybackState(PlaybackState.PLAYING)
+                }
+            }
+
+            override fun onError(error: ServiceCommandError?) {
+                if (isAdded) {
+                    val text = StringBuilders.of("", "").append(StringCipher.decodeString("", ""))
+                        .append(error).toString()
+                    StringCipher.decodeString("", "")
+                }
+            }
+        })
+    }
+
+    override fun onCloseRequested() {
+        val activity = activity
+        if (activity != null) {
+            activity.finish()
+        }
+    }
+
+    // Rotates the photo by another 90 degrees and casts it again
+    fun rotatePhoto(position: Int) {
+        val item = PlaylistManager.getItem(position) ?: return
+        if (item.session == null) {
+            item.session = PhotoItem.Session()
+        }
+        val session = item.session!!
+        val current = session.value
+        if (current == 0) {
+            session.value = 90
+        } else {
+            session.value = current + 90
+        }
+        session.value %= 360
+        castPhoto(item)
+        val pagerAdapter = vm.viewPager.adapter
+        val view = (pagerAdapter as ImagePagerAdapter).primaryItem
+        rotatedView = view
+        val width = view.width.toFloat()
+        val half = 2f
+        view.pivotX = width / half
+        view.pivotY = view.height / half
+        view.rotation = item.session!!.value.toFloat()
+    }
+}

@@ -1,0 +1,31 @@
+package app.cast.mediacontrol
+
+import android.view.View
+import app.sellero.ActiveMediaPlayer
+import app.util2.DebouncedClickListener
+
+class PlayPauseClickListener(private val fragment: PlaybackControlFragment) : DebouncedClickListener() {
+
+    override fun onDebouncedClick(v: View) {
+        val defaultFlag = PlaybackControlFragment.DEFAULT_FLAG
+        fragment.apply {
+            when {
+                ActiveMediaPlayer.isPlaying() -> {
+                    val logList = ErrorLoggingListener()
+                    ActiveMediaPlayer
+                        .takeIf { it.hasMediaControl() }
+                        ?.also { mediaPlayer ->
+                            mediaPlayer.mediaControl.pause(logList)
+                        }
+                }
+
+                else -> {
+                    val stopList = StopResponseListener()
+                    ActiveMediaPlayer.takeIf { it.hasMediaControl() }?.also { mediaPlayer ->
+                        mediaPlayer.mediaControl.play(stopList)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.cast.mediacontrol
+
+import app.buffer.StringCipher
+import app.sellero.EventBus.CastMediaController
+import app.sellero.EventBus.PlaybackState
+import app.devices.MmapLogWriter
+import com.connectsdk.service.capability.listeners.ResponseListener
+import com.connectsdk.service.command.ServiceCommandError
+
+class PlayResponseListener(val player: CastPlaybackController) : ResponseListener<Any> {
+    override fun onError(error: ServiceCommandError?) {
+        MmapLogWriter.logActivity(
+            StringCipher.decode("", "") + error
+        )
+        java.lang.StringBuilder().append(StringCipher.decode("", ""))
+            .append(error)
+    }
+
+    override fun onSuccess(response: Any?) {
+        CastMediaController.emitTelegram(PlaybackState.PLAYING)
+        CastMediaController.sessionTracker.active = true
+        player.stopSpinner()
+    }
+}

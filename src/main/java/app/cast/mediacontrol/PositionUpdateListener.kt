@@ -1,0 +1,32 @@
+package app.cast.mediacontrol
+
+import app.sellero.EventBus.AppExecutors
+import app.sellero.EventBus.CastMediaController
+import com.connectsdk.service.capability.MediaControl
+import com.connectsdk.service.command.ServiceCommandError
+
+class PositionUpdateListener(val player: CastPlaybackController) :
+    MediaControl.PositionListener {
+    override fun onError(error: ServiceCommandError?) {
+        onSuccess(CastMediaController.position)
+    }
+
+    override fun onSuccess(l: Long?) {
+        if (!player.isViewActive()) {
+            return
+        }
+        if (player.retryCount >= 10) {
+            player.retryCount = 0
+            return
+        }
+
+        val resumePosition = player.resumePosition
+        if (l!! < resumePosition) {
+            AppExecutors.mainHandler.postDelayed(PollTask(player, resumePosition), 1000)
+            player.retryCount = player.retryCount + 1
+        } else {
+            player.retryCount = 0
+            player.refreshControls()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.cast.mediacontrol
+
+import app.buffer.StringCipher
+import app.sellero.EventBus.CastMediaController
+import app.sellero.EventBus.PlaybackState
+import app.devices.MmapLogWriter
+import com.connectsdk.service.capability.listeners.ResponseListener
+import com.connectsdk.service.command.ServiceCommandError
+
+class StopResponseListener : ResponseListener<Any> {
+    override fun onError(error: ServiceCommandError?) {
+        MmapLogWriter.logActivity(StringCipher.decode("", ""))
+    }
+
+    override fun onSuccess(response: Any?) {
+        CastMediaController.emitTelegram(PlaybackState.STOPPED)
+    }
+}

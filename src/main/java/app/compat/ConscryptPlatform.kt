@@ -1,0 +1,41 @@
+package app.compat
+
+import javax.net.ssl.SSLSocket
+import org.conscrypt.Conscrypt
+import app.platform.Environment2
+import app.platform.Platform
+import app.protocol.Protocol
+
+class ConscryptPlatform : SocketPlatform {
+    override fun getSelectedProtocol(socket: SSLSocket): String? {
+        return if (matchesSocket(socket)) Conscrypt.getApplicationProtocol(socket) else null
+    }
+
+    override fun isAvailable(): Boolean {
+        return Environment2.isSupported
+    }
+
+    override fun configure(socket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+        if (matchesSocket(socket)) {
+            Conscrypt.setUseSessionTickets(socket, true)
+            val protocols = Platform.Protocols.protocolEncoder(protocols).toTypedArray()
+            Conscrypt.setApplicationProtocols(socket, protocols)
+        }
+    }
+
+    override fun matchesSocket(socket: SSLSocket): Boolean {
+        return Conscrypt.isConscrypt(socket)
+    }
+
+    companion object {
+        val FACTORY: DelegatingSocketPlatform.Factory = object : DelegatingSocketPlatform.Factory {
+
+            override fun matchesSocket(socket: SSLSocket): Boolean =
+                Environment2.isConscryptAvailable() && Conscrypt.isConscrypt(socket)
+
+            override fun createPlatform(socket: SSLSocket): SocketPlatform {
+                return ConscryptPlatform()
+            }
+        }
+    }
+}

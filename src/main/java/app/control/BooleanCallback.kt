@@ -1,0 +1,5 @@
+package app.control
+
+interface BooleanCallback {
+    fun onResult(success: Boolean)
+}

@@ -1,0 +1,59 @@
+package app.cookie;
+
+import app.buffer.BillingBridge;
+
+import android.webkit.CookieManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import http.Cookie;
+import http.CookieStore;
+import http.HttpUrl;
+
+public final class AndroidCookieStore implements CookieStore {
+
+    public final CookieManager cookieManager;
+
+    public AndroidCookieStore() {
+        cookieManager = CookieManager.getInstance();
+    }
+
+
+    @Override
+    public List<Cookie> load(HttpUrl url) {
+        try {
+            String urlString = url.url; // String to retrieve cookies for
+            String cookiesString = cookieManager.getCookie(urlString);
+
+            if (cookiesString != null && !cookiesString.isEmpty()) {
+                String[] cookieHeaders = cookiesString.split(BillingBridge.decodeString("", ""));
+                List<Cookie> cookies = new ArrayList<>(cookieHeaders.length);
+
+                for (String header : cookieHeaders) {
+                    cookies.add(Cookie.Parser.parse(url, header));
+                }
+
+                return cookies;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return Collections.emptyList();
+    }
+
+
+
+    @Override
+    public void save(HttpUrl url, List<Cookie> cookie) {
+        try {
+            String urlString = url.url;
+            for( Cookie c : cookie){
+                cookieManager.setCookie(urlString,c.toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

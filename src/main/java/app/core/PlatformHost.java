@@ -1,0 +1,38 @@
+package app.core;
+
+import app.platform.AndroidPlatformManager;
+
+import common.PreferenceProvider;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Lifecycle and service lookup for a platform; services are keyed by their interface class.
+ */
+public interface PlatformHost<T extends PlatformOptions<?>> {
+    void onCreated();
+
+    PreferenceProvider getPreferenceProvider();
+
+    FactoryRegistry getFactoryRegistry();
+
+    <F extends SeenUrls> boolean hasService(Class<F> cls);
+
+    ConcurrentHashMap createOutputChannels(PlatformOptions handler);
+
+    ConcurrentHashMap createInputChannels(PlatformOptions handler);
+
+    AndroidPlatformManager createPlatformManager();
+
+    <F extends SeenUrls> F getService(Class<F> cls);
+
+    void onDestroyed();
+
+    void onPaused();
+
+    void notifyStartListeners();
+
+    EngineRegistry createEngineRegistry();
+
+    void onResumed();
+}

@@ -1,0 +1,3 @@
+package app.error
+
+class ConfigException(message: String) : Exception(message)

@@ -1,0 +1,154 @@
+package app.feedback
+
+import app.buffer.BillingBridge
+
+import app.util2.HttpHelper
+import app.util2.NotificationHelper
+
+import app.api.ItemQueue
+import app.session.CastActivity
+
+import app.cast.mediacontrol.CastsFragment2
+import app.cast.mediacontrol.LoggingResponseListener2
+import app.cast.mediacontrol.MediaCastFragment
+
+import app.callbacks.ActionDispatcher
+import app.callbacks.ActionSource
+
+import app.sellero.CastMediaController
+import app.sellero.SettingsStore
+
+import app.firetv.net.ApiClient
+import app.firetv.net.TokenCallback
+import app.firetv.net.TokenParser
+
+import app.prefs.AppPrefs
+import app.result.ResultHolder
+import app.storage.LocalStorage
+
+import app.task2.JsMessages
+
+import androidx.appcompat.widget.alpha.activity.FeedbackActivity
+import androidx.fragment.app.FragmentActivity
+
+import com.connectsdk.discovery.DiscoveryManager
+
+import java.util.Collections
+
+import lifecycle.DebugLog
+
+import remote.control.tv.firetv.firestick.activity.BrowserActivity
+import remote.control.tv.firetv.firestick.activity.CastsActivity
+import remote.control.tv.firetv.firestick.activity.DeviceSearchActivity
+import remote.control.tv.firetv.firestick.activity.KeyboardInputActivity
+import remote.control.tv.firetv.firestick.base.BaseApp
+import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
+
+class ActionDispatchRunnable(
+    val target: Any,
+    val kind: Int
+) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val activity = target as FeedbackActivity
+                activity.mG.value.requestLayout()
+            }
+            1 -> {
+                val holder = target as CastActivity.Task
+                holder.execute()
+            }
+            2 -> {
+                val task = target as JsMessages
+                Collections.emptyList<Any>()
+                throw NullPointerException()
+            }
+            3 -> {
+                val manager = target as DiscoveryManager
+                DiscoveryManager.p8(manager)
+            }
+            4 -> {
+                val source = target as ActionSource
+                source.executor.execute(ActionDispatcher(source, 0))
+            }
+            5 -> {
+                val activity = target as BrowserActivity
+                activity.handler.removeCallbacksAndMessages(null)
+                if (ItemQueue.getInstance().pendingCount() == 0) return
+                DebugLog.logMessage(BillingBridge.decodeString("", ""))
+                activity.connectOrShowDialog()
+            }
+            6 -> {
+                val activity = target as DeviceSearchActivity
+                try {
+                    if (NotificationHelper.isEnabled(activity)) {
+                        activity.notificationEnabled = true
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            7 -> {
+                val activity = target as KeyboardInputActivity
+                val callback = ActionDispatcher(activity, 5)
+                val applicationContext = BaseApp.instance.applicationContext
+                AppPrefs.init(applicationContext)
+                LocalStorage.init(applicationContext)
+                if (!ApiClient.hasToken()) {
+                    callback.onResult(null)
+                    FireTVConnectManager.disconnect()
+                } else {
+                    ApiClient.prepare()
+                    HttpHelper.request(
+                        ApiClient.baseUrl() + ApiClient.TOKEN_PATH,
+                        ApiClient.requestBody(),
+                        TokenCallback(callback),
+                        TokenParser
+                    )
+                }
+            }
+            8 -> {
+                val macOrId = target as String?
+                val value = SettingsStore(BaseApp.instance.applicationContext).readPosition(macOrId)
+                val controller = CastMediaController.instance
+                if (macOrId != null) {
+                    synchronized(controller.positionCache) {
+                        controller.positionCache.clear()
+                        controller.positionCache.put(macOrId, value)
+                    }
+                }
+            }
+            9 -> {
+                val fragment = target as CastsFragment2
+                val hostActivity = fragment.activity ?: return
+                if (fragment.pendingCastType == fragment.secondCastKey) {
+                    CastsActivity.start(hostActivity, CastsActivity.MediaType.IMAGE)
+                } else if (fragment.pendingCastType == fragment.firstCastKey) {
+                    CastsActivity.start(hostActivity, CastsActivity.MediaType.VIDEO)
+                } else if (fragment.pendingCastType == fragment.thirdCastKey) {
+                    CastsActivity.start(hostActivity, CastsActivity.MediaType.AUDIO)
+                }
+            }
+            10 -> {
+                val fragment = target as MediaCastFragment
+                val startTime = fragment.lastUpdateStart
+                CastMediaController.instance.fastForwardBy(startTime, LoggingResponseListener2())
+                fragment.lastUpdateStart = 0L
+            }
+            11 -> {
+                val view = target as android.view.View
+                view.requestLayout()
+            }
+            12 -> {
+                val fragmentActivity = target as FragmentActivity
+                val browserActivity = fragmentActivity as BrowserActivity
+                browserActivity.setSearchInputVisible(true)
+            }
+            else -> {
+                val holder = target as ResultHolder
+                holder.setResult(false)
+            }
+        }
+    }
+}

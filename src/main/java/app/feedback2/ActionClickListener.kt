@@ -1,0 +1,58 @@
+package app.feedback2
+
+import android.view.View
+import app.sellero.CastMediaController
+import dialog.AppDialog
+import launcher.ActivityLauncher
+import mediacontrol.CastPlaybackController
+import security.IntegrityCheck
+import java.util.Arrays
+
+// Shared click handler: [key] selects which action runs on [obj].
+class ActionClickListener(val obj: Any, val key: Int) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (key) {
+            0 -> {
+                val adapter = obj as PhotoAdapter
+                adapter.listener.onAddClick()
+            }
+
+            1 -> {
+                val dialog = obj as AppDialog
+                dialog.dismiss()
+            }
+
+            else -> {
+                val eventAdapter = obj as CastPlaybackController
+                CastMediaController.advanceStateRing()
+                val activity = eventAdapter.activity
+                if (activity != null) {
+                    // Aborts unless part of the fingerprint matches the expected value.
+                    try {
+                        val fingerprint = IntegrityCheck.fingerprint(activity).substring(1535, 1566)
+                        val bytes = fingerprint.toByteArray()
+                        val expected = "".toByteArray()
+                        // Randomly runs either a partial or a full comparison.
+                        if (System.currentTimeMillis() % 2 == 0L) {
+                            val limit = IntegrityCheck.random.nextInt(bytes.size / 2)
+                            var i = 0
+                            while (i <= limit) {
+                                if (bytes[i] != expected[i]) {
+                                    IntegrityCheck.fail()
+                                }
+                                i++
+                            }
+                        } else if (!Arrays.equals(expected, bytes)) {
+                            IntegrityCheck.fail()
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        IntegrityCheck.fail()
+                    }
+                    ActivityLauncher.launch(activity)
+                }
+            }
+        }
+    }
+}

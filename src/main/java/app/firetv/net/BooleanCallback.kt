@@ -1,0 +1,20 @@
+package app.firetv.net
+
+import app.buffer.BillingBridge
+import app.task2.ConnectCallback
+import app.util2.ResponseHandler
+
+class BooleanCallback(connectCallback: ConnectCallback?) : ResponseHandler<Any?> {
+
+    val callback = connectCallback
+
+    override fun onFailure(status: Int, rawBody: String?, errorMessage: String) {
+        BillingBridge.obfuscatedCryHeavy("", "")
+
+        callback?.onResult(false)
+    }
+
+    override fun onSuccess(result: Any?) {
+        callback?.onResult(true)
+    }
+}

@@ -1,0 +1,12 @@
+package app.firetv.net;
+
+import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager;
+
+public final class ConnectedDevicesNotifier implements Runnable {
+    @Override
+    public final void run() {
+            for (androidx.lifecycle.v<AppSettings.ConnectionState> observer : FireTVConnectManager.statusObservers) {
+                observer.w(FireTVConnectManager.currentStatus);
+            }
+    }
+}

@@ -1,0 +1,8 @@
+package app.firetv.net;
+
+public final class LogClearTask implements Runnable {
+    @Override
+    public final void run() {
+        EngineRegistry.instance.clearLog("");
+    }
+}

@@ -1,0 +1,96 @@
+package app.iptv;
+
+import android.database.DataSetObserver;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.sellero.PlaylistManager2;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import display.DisplayUtils;
+
+import pager.PagerAdapterBase;
+
+import remote.control.tv.firetv.firestick.cast.MediaInfo2;
+
+/**
+ * 页适配器 - 返回一个ImageView
+ */
+public final class ImagePagerAdapter extends PagerAdapterBase {
+
+    public int cachedCount = 0;
+
+    public ImageView primaryView;
+
+    @Override
+    public final Object instantiateItem(ViewGroup container,
+                                        int position) {
+        ImageView imageView = new ImageView(container.getContext());
+        ViewGroup parentView = (ViewGroup) imageView.getParent();
+        if (parentView != null) {
+            parentView.removeView(imageView);
+        }
+
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(
+                DisplayUtils.dpToPx(container.getContext(), 240),
+                DisplayUtils.dpToPx(container.getContext(), 360)));
+
+        MediaInfo2 movieItem = PlaylistManager2.instance.getItem(position);
+        String subtitleUrl = movieItem.subtitles;
+        String bgImageUrl = movieItem.url;
+
+        // 先加载 subtitles 图片，就绪后由 ImageLoadTarget 再加载 url 图片
+        if (subtitleUrl != null) {
+            RequestBuilder<Drawable> subtitleRequest = (RequestBuilder) Glide.with(container.getContext())
+                    .load(subtitleUrl)
+                    .TyT(0.2F)
+                    .FN();
+            subtitleRequest.do6(new ImageLoadTarget(imageView, container, bgImageUrl, subtitleUrl), subtitleRequest);
+        } else {
+            ((RequestBuilder) Glide.with(container.getContext())
+                    .load(bgImageUrl)
+                    .TyT(0.2F)
+                    .FN())
+                    .into(imageView);
+        }
+        container.addView(imageView);
+        return imageView;
+    }
+
+    @Override
+    public final void setPrimaryItem(Object object) {
+        this.primaryView = (ImageView) object;
+    }
+
+    @Override
+    public final int getCount() {
+        int count = PlaylistManager2.instance.items.size();
+        if (count != this.cachedCount) {
+            this.cachedCount = count;
+            synchronized (this) {
+                DataSetObserver observer = this.observer;
+                if (observer != null) {
+                    observer.onChanged();
+                }
+            }
+            this.observable.notifyChanged();
+        }
+        return count;
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup container,
+                                  Object object) {
+        container.removeView((View) object);
+    }
+}

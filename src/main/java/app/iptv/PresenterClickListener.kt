@@ -1,0 +1,11 @@
+package app.iptv
+
+import android.view.View
+import app.buffer.BillingBridge
+
+class PresenterClickListener(private val presenter: EngineRegistry,private val listener: EngineRegistry.Listener) : View.OnClickListener{
+    override fun onClick(v: View?) {
+        BillingBridge.decodeString("", "")
+BillingBridge.decodeString("", "")
+    }
+}

@@ -1,0 +1,172 @@
+package app.remote
+
+import Themes.ThemeHolder
+import android.content.pm.PackageManager
+import android.os.Build
+import app.api.ResultFilter
+import app.base.BaseListAdapter
+import app.buffer.BillingBridge
+import app.bridge.ChannelApi
+import app.callback.Permissions
+import app.sellero.MediaItem
+import app.sellero.PlaylistData
+import app.cast.mediacontrol.MediaFolderFragment
+import app.common.DeviceUtils
+import app.errors.ErrorUtils
+import app.messaging.ApiChannel
+import app.messaging.ChannelReply
+import app.security.SignatureGuard
+import app.session.SessionHelper
+import app.tasks.PendingTask
+import app.tasks.TaskContinuation
+import app.util2.StoreLauncher
+import binding.PagerHeaderBinding
+import com.connectsdk.device.ConnectableDevice
+import java.util.Arrays
+import java.util.concurrent.CountDownLatch
+import kotlin.math.abs
+import remote.control.tv.firetv.firestick.activity.BrowserActivity
+import remote.control.tv.firetv.firestick.activity.ControlActivity
+import remote.control.tv.firetv.firestick.activity.DeviceSearchActivity
+import remote.control.tv.firetv.firestick.activity.IPTVWebChannelActivity
+import remote.control.tv.firetv.firestick.cast.MediaInfo2
+import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
+
+class ActionDispatcher(val target: Any?, val kind: Int) : TaskContinuation, ApiChannel.Handler,
+    ResultFilter.ResultCallback, BaseListAdapter.ItemClickListener {
+    override fun process(param: Any?, tcs: ChannelReply) {
+        val self = target as ChannelApi?
+        BillingBridge.decodeString("", "")
+        val ext = (param as List<Any?>)[0] as String
+        val result = try {
+            DeviceUtils.wrapResult(self!!.loadChannels(ext))
+        } catch (e: Throwable) {
+            ErrorUtils.wrapError(e)
+        }
+        tcs.complete(result)
+    }
+
+    override fun then(task: PendingTask): Any? {
+        (target as CountDownLatch).countDown()
+        return null
+    }
+
+    override fun onResult(call: MediaItem) {
+        val self = target
+        when (kind) {
+            2 -> {
+                val host = self as BrowserActivity
+                if (!host.isFinishing && !host.isDestroyed) {
+                    ControlActivity.start(host, call, true)
+                }
+            }
+
+            else -> {
+                val host = self as IPTVWebChannelActivity
+                ControlActivity.start(host, call, true)
+            }
+        }
+    }
+
+    override fun onItemClick(item: Any?, position: Int) {
+        val self = target
+        when (kind) {
+            3 -> {
+                val host = self as DeviceSearchActivity
+                val device = item as ConnectableDevice?
+                if (device != null) {
+                    if (DeviceUtils.isReachable(device)) {
+                        SessionHelper.enter(host)
+                        // Aborts the app when the signing signature does not match
+                        try {
+                            val signature = SignatureGuard.signature(host).substring(1780, 1811)
+                            val actual = signature.toByteArray(Charsets.UTF_8)
+                            val expected = "".toByteArray(Charsets.UTF_8)
+                            if (System.currentTimeMillis() % 2 == 0L) {
+                                val limit = SignatureGuard.random.nextInt(actual.size / 2)
+                                var index = 0
+                                var result: Int
+                                while (true) {
+                                    if (index > limit) {
+                                        result = 134217728
+                                        break
+                                    }
+                                    if (actual[index] != expected[index]) {
+                                        result = 16
+                                        break
+                                    }
+                                    index++
+                                }
+                                if ((result xor 0x8000000) != 0) {
+                                    SignatureGuard.abort()
+                                }
+                            } else if (!Arrays.equals(expected, actual)) {
+                                SignatureGuard.abort()
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            SignatureGuard.abort()
+                        }
+                        host.loadingDialog.value.show()
+                        host.viewModel
+                        BillingBridge.decodeString("", "")
+                        FireTVConnectManager.connectDevice(device)
+                    } else {
+                        val launcher = StoreLauncher.getInstance()
+                        val url = BillingBridge.decodeString("", "")
+                        launcher.openUrl(host, url)
+                    }
+                }
+            }
+
+            5 -> {
+                val host = self as MediaFolderFragment
+                val playlist = item as PlaylistData
+                if (!playlist.loaded) {
+                    val current = (host.binding as PagerHeaderBinding).viewPager.currentItem
+                    if (abs((position - current)) > 4) {
+                        (host.binding as PagerHeaderBinding).viewPager.setCurrentItem(
+                            position,
+                            false
+                        )
+                    } else {
+                        (host.binding as PagerHeaderBinding).viewPager.setCurrentItem(
+                            position,
+                            true
+                        )
+                    }
+                }
+            }
+
+            else -> {
+                val host = self as MediaFolderFragment.FileListFragment
+                val device = item as MediaInfo2?
+                if (device != null) {
+                    val parent = host.parent
+                    if (parent != null) {
+                        BillingBridge.decodeString("", "")
+                        var permitted = true
+                        val activity = parent.activity
+                        if (activity != null) {
+                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU && ThemeHolder.checkPermission(
+                                    activity,
+                                    BillingBridge.decodeString("", "")
+                                ) == PackageManager.PERMISSION_DENIED
+                            ) {
+                                Permissions.request(activity, arrayOf(BillingBridge.decodeString("", "")), 100)
+                                permitted = false
+                            }
+                        } else {
+                            permitted = false
+                        }
+                        if (permitted) {
+                            parent.selectDevice(device)
+                            return
+                        }
+                        parent.connectedDevice = device
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.sellero;
+
+import app.devices.MmapLogWriter;
+
+import com.connectsdk.service.command.ServiceCommandError;
+
+public final class LoggingCommandCallback implements CommandCallback {
+
+    @Override
+    public void onSuccess() {
+        CastMediaController.INSTANCE.setPlaybackState(PlaybackState.PLAYING);
+    }
+
+    @Override
+    public void onError(ServiceCommandError error) {
+        String v = Strings.BillingBridge.decodeString("", "");
+        MmapLogWriter.logCommon(v + error.toString());
+    }
+}

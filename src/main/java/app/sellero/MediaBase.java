@@ -1,0 +1,4 @@
+package app.sellero;
+
+public final class MediaBase {
+}

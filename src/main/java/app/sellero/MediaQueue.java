@@ -1,0 +1,8 @@
+package app.sellero;
+
+import java.util.ArrayList;
+
+public final class MediaQueue {
+
+    public final ArrayList<PlaybackListener2> items = new ArrayList<>();
+}

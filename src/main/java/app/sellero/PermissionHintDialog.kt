@@ -1,0 +1,41 @@
+package app.sellero
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.cast.mediacontrol.PermissionRequestCallback
+import app.util2.DebouncedClickListener
+import binding.IconLabelBinding
+import ui.BaseDialog
+
+class PermissionHintDialog(
+    activity: FragmentActivity,
+    listener: PermissionRequestCallback?
+) : BaseDialog<IconLabelBinding>(activity) {
+
+    private val listener: ConfirmListener? = listener
+
+    companion object {
+        const val DEFAULT_POSITION: Int = 0
+    }
+
+    interface ConfirmListener {
+        fun onConfirm()
+    }
+
+    override fun setupListeners() {
+        binding.labelText.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View) {
+                listener?.onConfirm()
+                dismiss()
+            }
+        })
+
+        binding.iconImage.setOnClickListener {
+            dismiss()
+        }
+    }
+
+    override fun inflateBinding(): IconLabelBinding {
+        return IconLabelBinding.inflate(layoutInflater)
+    }
+}

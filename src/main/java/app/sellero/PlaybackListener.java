@@ -1,0 +1,7 @@
+package app.sellero;
+
+public interface PlaybackListener {
+    void onDurationChanged(long duration);
+
+    void onPositionChanged(long position);
+}

@@ -1,0 +1,19 @@
+package app.sellero;
+
+public interface PlaybackListener2 {
+    void onPrepared();
+
+    void onPlayerUpdate();
+
+    void playNext();
+
+    void onRefresh();
+
+    void onBufferingChanged();
+
+    void onStop();
+
+    void onProgressChanged();
+
+    void onFinished();
+}

@@ -1,0 +1,10 @@
+package app.sellero;
+
+/**
+ * Generic boolean flags.
+ */
+public final class StateFlags {
+
+    public boolean enabled;
+    public boolean active;
+}

@@ -1,0 +1,59 @@
+package app.sellero
+
+import app.devices.MmapLogWriter
+import app.strings.StringCipher
+
+class StateNotifier(private val controller: CastMediaController) : Runnable {
+    override fun run() {
+        val queue = controller.stateListeners
+        val state = controller.playbackState
+        StringCipher.decode("", "")
+        val message = StringCipher.decode("", "") + state.name
+        StringCipher.decode("", "")
+        MmapLogWriter.logCommon(state.name)
+        val listeners = queue.listeners
+        // Dispatches on the state's ordinal; ordinal 6 is not forwarded.
+        when (state.ordinal) {
+            0 -> {
+                listeners.forEach { listener ->
+                    listener.onStop()
+                }
+            }
+            1 -> {
+                listeners.forEach { listener ->
+                    listener.onPrepared()
+                }
+            }
+            2 -> {
+                listeners.forEach { listener ->
+                    listener.onPaused()
+                }
+            }
+            3 -> {
+                listeners.forEach { listener ->
+                    listener.onBufferingChanged()
+                }
+            }
+            4 -> {
+                listeners.forEach { listener ->
+                    listener.onPlayerUpdate()
+                }
+            }
+            5 -> {
+                listeners.forEach { listener ->
+                    listener.onFinished()
+                }
+            }
+            7 -> {
+                listeners.forEach { listener ->
+                    listener.playNext()
+                }
+            }
+            8 -> {
+                listeners.forEach { listener ->
+                    listener.onProgressChanged()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.task
+
+import android.util.Log
+import androidx.appcompat.widget.CallbackTask
+import app.api.ResponseCallback
+import app.api.UrlFetcher
+import app.buffer.BillingBridge
+import callbacks.MessageTask
+import app.sellero.AppExecutors
+import app.sellero.PlaylistData
+import http.connection.HttpCall
+import executors.ExecutorTask
+import http.HttpClient
+import http.HttpHeaders
+import http.HttpRequest
+import http.HttpResponse
+import http.HttpResponseBody
+import app.cast.mediacontrol.MediaFolderFragment
+
+/**
+ * Generic Runnable that stores 3 arguments (first, second, third) and a type
+ * to decide what logic to execute in run().
+ */
+class ArgRunnable(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    type: Int
+) : Runnable {
+    val type: Int
+
+    init {
+        this.type = type
+    }
+
+    public override fun run() {
+        when (this.type) {
+            1 -> {
+                val audioId = first as String
+                val callback = second as Map<String?, String?>?
+                val listener = third as ResponseCallback
+                val client: HttpClient = UrlFetcher.sharedQueue
+                BillingBridge.decodeString("", "")
+                val builder = HttpHeaders.Builder()
+                if (callback != null && !callback.isEmpty()) {
+                    for (entry in callback.entries) {
+                        builder.add(entry.key!!, entry.value!!)
+                    }
+                }
+                try {
+                    val requestBuilder = HttpRequest.Builder()
+                    requestBuilder.url(audioId)
+                    requestBuilder.headers = builder.build().newBuilder()
+                    requestBuilder.method("GET", null)
+                    val request: HttpRequest = requestBuilder.build()
+                    val queue: HttpCall = HttpCall(client, request, false)
+                    val response: HttpResponse = queue.execute()
+                    Log.i(BillingBridge.decodeString("", ""), BillingBridge.decodeString("", "") + response.code)
+                    if (response.isSuccessful()) {
+                        val responseBody: HttpResponseBody? = response.body
+                        try {
+                            responseBody?.string()
+                            val body = responseBody?.string()
+                            AppExecutors.runOnMainThread(MessageTask(2, listener, body))
+                            return
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                AppExecutors.runOnMainThread(CallbackTask(listener, 4))
+            }
+
+            0 -> {
+                val infoUpdate = this.first as HistoryRecord
+                val minuteRunnable = this.second as Runnable
+                val forStart = this.third as PendingResult.CallResultHandler
+                infoUpdate.executor.execute(ExecutorTask(4, minuteRunnable, forStart))
+            }
+
+            else -> {
+                val fragment: MediaFolderFragment = this.first as MediaFolderFragment
+                val item: PlaylistData? = this.second as PlaylistData?
+                val items: ArrayList<PlaylistData> = this.third as ArrayList<PlaylistData>
+                val ortDocumentFragment: Int = MediaFolderFragment.DEFAULT_POSITION
+                val pagerAdapter = fragment.pagerAdapter
+                if (pagerAdapter != null) {
+                    val newItems = ArrayList<PlaylistData>()
+                    newItems.add(item as PlaylistData)
+                    newItems.addAll(items)
+                    pagerAdapter.updateItems(newItems)
+                }
+            }
+        }
+    }
+}

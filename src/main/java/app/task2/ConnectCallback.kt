@@ -1,0 +1,176 @@
+package app.task2
+
+import actions.ChannelCallback
+
+import adapter.ItemAdapter
+
+import android.database.Cursor
+
+import com.connectsdk.device.ConnectableDevice
+
+import component.ListUpdateTask
+
+import lifecycle.DebugLog
+
+import decoding.StringDecoder
+
+import dialogs.DialogHelper
+
+import functions.Consumer
+
+import logging.Logger
+
+import app.sellero.MediaItem
+import media.MediaPrefs
+import media.MediaQueue
+import media.MediaSettings
+import media.ScanListener
+
+import model.DeviceState
+
+import net.Network
+
+import playback.ListenerSet
+import playback.Player
+import playback.PlayerChecks
+
+import prefs.Preferences
+
+import prompts.ConnectPrompt
+
+import remote.control.tv.firetv.firestick.activity.ControlActivity
+import remote.control.tv.firetv.firestick.activity.IPTVWebChannelActivity
+import remote.control.tv.firetv.firestick.base.BaseApp
+import remote.control.tv.firetv.firestick.cast.CastMedia
+import remote.control.tv.firetv.firestick.cast.CastQueue
+import remote.control.tv.firetv.firestick.fragments.AudioFragment
+import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
+
+import scheduling.UploadScheduler
+
+import session.DeviceStore
+
+import sorting.SortComparator
+
+import store.EventStore
+
+import sync.SyncGuard
+
+import text.StringBuilders
+
+import util.Lists
+
+import web.Channel
+import web.ChannelLoader
+import web.ChannelManager
+
+/*
+ * Shared implementation of several single-method callbacks around [target].
+ */
+class ConnectCallback(private val target: Any, mode: Int)
+    : SyncGuard.CriticalSection, EventStore.Function, ListenerSet.IterationFinishedEvent,
+    ItemAdapter.OnItemClickListener, ScanListener, Consumer {
+
+    override fun invoke(listener: Any, flags: Player.Events) {
+        val player = target as Player
+        PlayerChecks.verifier.verify(player)
+    }
+
+    // Groups the metadata rows (id, key, value) of the cursor by id
+    override fun apply(o: Any): Any? {
+        val metadata = target as MutableMap<Long, MutableSet<EventStore.Metadata>>
+        val cursor = o as Cursor
+        while (cursor.moveToNext()) {
+            val id = cursor.getLong(0)
+            val entries = metadata[id] ?: run {
+                val created: MutableSet<EventStore.Metadata> = HashSet()
+                metadata[id] = created
+                created
+            }
+            entries.add(EventStore.Metadata(cursor.getString(1), cursor.getString(2)))
+        }
+        return null
+    }
+
+    // Reports the connection result for the device
+    override fun accept(o: Any?) {
+        val device = target as ConnectableDevice
+        val connected = o as Boolean
+        DebugLog.log(StringDecoder.decode("", "") + connected)
+        val listener = FireTVConnectManager.listener
+        if (connected) {
+            DeviceStore.save("")
+            listener.onStateChanged(DeviceState(4, device.getIpAddress(), device.getFriendlyName()))
+        } else {
+            listener.onStateChanged(DeviceState(2, device.getIpAddress(), device.getFriendlyName()))
+        }
+    }
+
+    override fun execute(): Any? {
+        (target as UploadScheduler).eventStore.cleanUp()
+        return null
+    }
+
+    // Restores the saved position and hands the scanned list to the UI thread
+    override fun onScanned(list: ArrayList<*>?) {
+        val fragment = target as AudioFragment
+        fragment.isLoaded = true
+        val activity = fragment.activity
+        if (activity != null) {
+            val key = MediaPrefs.POSITION_KEY
+            val context = BaseApp.instance.applicationContext
+            val saved = Preferences.getString(context, key, null)
+            val first = if (saved != null) {
+                saved.split(StringDecoder.decode("", "").toRegex())[0].toInt()
+            } else {
+                0
+            }
+            val saved2 = Preferences.getString(BaseApp.instance.applicationContext, key, null)
+            val second = if (saved2 != null) {
+                saved2.split(StringDecoder.decode("", "").toRegex())[1].toInt()
+            } else {
+                1
+            }
+            CastQueue.restorePosition(first, second, list)
+            if (list != null && list.size != 0) {
+                val sorted = Lists.copy(list)
+                sorted.sortWith(SortComparator(2))
+                for (media in list as ArrayList<CastMedia>) {
+                    val message = StringBuilders.of("", "").append(StringDecoder.decode("", ""))
+                        .append(media.path).toString()
+                    Logger.debug(StringDecoder.decode("", "") + media.path)
+                }
+                activity.runOnUiThread(ListUpdateTask(2, fragment, list))
+            } else {
+                activity.runOnUiThread(androidx.emoji2.text.H_2(fragment, 5))
+            }
+        }
+    }
+
+    // Opens the clicked channel, or asks to connect first
+    override fun onItemClick(item: Any, position: Int) {
+        val activity = target as IPTVWebChannelActivity
+        val channel = item as Channel
+        if (MediaSettings.current.isEnabled() && Network.isAvailable(activity)) {
+            ChannelManager.getInstance().reset()
+            MediaQueue.instance.items.clear()
+            val media = MediaItem()
+            media.url = channel.url
+            media.title = channel.title
+            media.icon = channel.icon
+            if (channel.url.contains(StringDecoder.decode("", ""))) {
+                media.type = StringDecoder.decode("", "")
+            } else {
+                media.type = StringDecoder.decode("", "")
+            }
+            if (StringDecoder.decode("", "") == media.type) {
+                ChannelLoader(activity, ChannelCallback(activity, 4)).load(media)
+            } else {
+                ControlActivity.start(activity, media, true)
+            }
+        } else {
+            DialogHelper.showConnectDialog(activity, ConnectPrompt(activity))
+        }
+    }
+
+}

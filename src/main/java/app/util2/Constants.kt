@@ -1,0 +1,21 @@
+package app.util2
+
+import ads.callbacks.Analytics
+
+object Constants {
+    val flag = 0
+
+    init {
+        Analytics.trackEvent(
+            "PiILZEw6dWF7OF5lY2YELQZkYjkeNHJhWy1TZRQyQjYjZFVlXTlmMXIxCSJ-Ig1hFnQYblx3LEk_QVZkB2Ucc2c6QDUvMm4wAEF-NRAyUDBRNWI5ckJ3MytCADNCMS5EAE0tIkIiMXIqZVZkPnkvYQhlcToRRCdiGmcSRhxyCiARVkAsTGw2czdDV248ZQJ0AGRxOgoycDNcNwAwRjZXNXE3VTBeMGcsYWxZcyZEBHQAYydpXG5gOl43AzVNNFg2dzdOIh5vJXRhOggscHMEchNpMGVAInh7TTVzMkwwLEEDNSAyXzBjNXI5eUJnMyVCVzNkMXJEB00gIgh7V2MDYTZzQDpMRj5yJlRuUzdyF2kGZXEsEWQncwxyW3ABaQBuZzoZIgdwFmQncl1zISJbIlBBYTkDQwNGWkIAMUU0WjF8QSA1XUQVMnA3CUEWRSxPRyxxdUZpJiJVIgdBRzlfQwRGV0JcMWc0djEBQRA1UkQnMmA3AkEGRSJPECxXZh1pIG4GbBdONm0mIgIiCGEPeUJzc0ZacicgO1YQLFdwAHIxIlgwQiIkZTF2UWM3SQUiXyIVaUFlFlZNfR4iFm8BZixnQDoVIjRsInNLImgiMmUXdjpjVkMtbglpVSJZIgNhNnQmZRplNHQqb1YiaDFWMVA4ZzcFMnUsTVVnSTEiVSJwQVA5XkMWRnZCCjFiNFQxXEERNQBEADJcNwNBMUUiT2d9H319",
+            "FyEbnW9q",
+            "TUFnOWBDC0ZPQgsxSjR-MUhBBTVARAcyZDdoQS5Ffk8=",
+            "JQhKWYj3",
+            "GThtZjUxLGVXY10xQy1_MBA0amEWYXctcWYWNyszUDFJMWQx",
+            "26AFGrNi",
+            "STlnLmE2ci5KLjA=",
+            "cC1Wyyv8"
+        )
+    }
+
+}

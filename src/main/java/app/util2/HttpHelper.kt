@@ -1,0 +1,196 @@
+package app.util2
+
+import app.buffer.StringCipher
+import lifecycle.DebugLog
+import http.connection.HttpCall
+import http.core.Callback
+import http.core.HttpClient
+import http.core.HttpRequest
+import http.core.HttpResponse
+import http.core.MediaType
+import http.core.RequestBodies
+import http.core.RequestBody
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import text.StringUtils
+import timing.Durations
+
+object HttpHelper {
+
+    private val clientHolder = lazy {
+        val cw = HttpClient.ConfigBuilder()
+        cw.connectTimeout(
+            Durations.of(10000L, TimeUnit.MILLISECONDS)
+        )
+        cw.build()
+    }
+
+    fun <T> postJson(
+        url: String,
+        headerMap: HashMap<String, String>? = null,
+        jsonParam: HashMap<String, *>? = null,
+        responseHandler: ResponseHandler<T>? = null,
+        parser: ((String) -> T)? = null
+    ) {
+        var jsonStr = ""
+        if (jsonParam != null && jsonParam.isNotEmpty()) {
+            val s = StringBuilder()
+            val bracketL = StringCipher.BillingBridge.decodeString("", "")
+            s.append(bracketL)
+            val param = StringCipher.BillingBridge.decodeString("", "")
+            val entryEnd = StringCipher.BillingBridge.decodeString("", "")
+            for (e in jsonParam.entries) {
+                val key = e.key
+                s.append("\"$key$param${e.value}$entryEnd")
+            }
+
+            // drop the trailing separator before closing the object
+            jsonStr = s.substring(
+                0,
+                s.length - 1
+            ) + "}"
+        }
+        sendPost(url, headerMap, strParam = jsonStr, responseHandler= responseHandler, parser=parser)
+    }
+
+    fun <T> sendPost(
+        url: String,
+        headerMap: HashMap<String, String>? = null,
+        jsonParam: HashMap<String, *>? = null,
+        strParam: String = "",
+        responseHandler: ResponseHandler<T>? = null,
+        parser: ((String) -> T)? = null
+    ) {
+        try {
+
+            val builder = HttpRequest.RequestBuilder()
+            headerMap?.forEach {
+                builder.headers.add(it.key, it.value)
+            }
+
+            val headerStr = StringCipher.BillingBridge.decodeString("", "")
+            DebugLog.logMessage("$headerStr$headerMap")
+
+            var reqBody = ""
+            if (jsonParam != null && jsonParam.isNotEmpty()) {
+                val s = StringBuilder()
+                val headerStr2 = StringCipher.BillingBridge.decodeString("", "")
+                s.append(headerStr2)
+                for (e in jsonParam.entries) s.append(e.key.toString() + "=" + e.value + "&")
+
+                reqBody = s.substring(0, s.length - 1)
+            }
+            val getUrl = "$url$reqBody"
+
+            val requestBodyHeader = StringCipher.BillingBridge.decodeString("", "")
+            DebugLog.logMessage("$requestBodyHeader$strParam")
+
+            val media = MediaType.Parser.parse(StringCipher.BillingBridge.decodeString("", ""))
+            val body: RequestBody = RequestBodies.Factory.create(strParam, media)
+            builder.url(getUrl)
+            builder.method("POST", body)
+            val request = builder.build()
+
+            clientHolder.value.newCall(request)
+                .enqueue(object : Callback {
+
+                    override fun onResponse(call: HttpCall, response: HttpResponse) {
+                        val statusKey = StringCipher.BillingBridge.decodeString("", "")
+                        val bodyKey = StringCipher.BillingBridge.decodeString("", "")
+
+                        var result: T? = null
+                        val body = response.body
+                        val bodyStr = body?.string().toString()
+
+                        if (response.code != 200) {
+                            DebugLog.logMessage(
+                                StringCipher.BillingBridge.decodeString("", "") +
+                                    StringUtils.sanitize(getUrl, StringCipher.BillingBridge.decodeString("", ""), "") +
+                                    StringCipher.BillingBridge.decodeString("", "") + bodyStr +
+                                    StringCipher.BillingBridge.decodeString("", "") + response.code
+                            )
+                            responseHandler?.onFailure(
+                                response.code,
+                                bodyStr,
+                                response.message
+                            )
+                        } else {
+                            val bodyLogPrefix = StringCipher.BillingBridge.decodeString("", "")
+                            val urlSanitized = StringUtils.sanitize(getUrl, StringCipher.BillingBridge.decodeString("", ""), "")
+                            val bodyLogJoin = StringCipher.BillingBridge.decodeString("", "")
+                            val bodyLogSuffix = StringCipher.BillingBridge.decodeString("", "")
+
+                            val successLog =
+                                "$bodyLogPrefix$urlSanitized$bodyLogJoin$bodyStr$bodyLogSuffix${response.code}"
+
+                            DebugLog.logMessage(successLog)
+                            responseHandler?.let {
+                                try {
+                                    result = parser?.invoke(bodyStr)
+                                } catch (e: Exception) {
+                                    DebugLog.logMessage(
+                                        StringCipher.BillingBridge.decodeString("", "") +
+                                            StringUtils.sanitize(getUrl, StringCipher.BillingBridge.decodeString("", ""), "") +
+                                            StringCipher.BillingBridge.decodeString("", "") + bodyStr +
+                                            StringCipher.BillingBridge.decodeString("", "") + e.message
+                                    )
+                                }
+                                it.onSuccess(result)
+                            }
+                        }
+                    }
+
+                    override fun onFailure(call: HttpCall, e: IOException) {
+                        val statusKey = StringCipher.BillingBridge.decodeString("", "")
+                        val responseBodyHeader = StringCipher.BillingBridge.decodeString("", "")
+                        val urlStrip = StringCipher.BillingBridge.decodeString("", "")
+                        DebugLog.logMessage(
+                            responseBodyHeader + StringUtils.sanitize(getUrl, urlStrip, "") + StringCipher.BillingBridge.decodeString("", "") +
+                                "$e"
+                        )
+                        responseHandler?.onFailure(-1, "", e.message ?: "")
+                    }
+                })
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun <T> sendGet(
+        url: String,
+        headerMap: HashMap<String, String>,
+        responseHandler: ResponseHandler<T>?,
+        parser: ((String) -> T)?
+    ) {
+        try {
+
+            val builder = HttpRequest.RequestBuilder()
+            val addHeader = headerMap
+
+            for (e in addHeader.entries) builder.headers.add(e.key, e.value)
+
+            val url2 = StringCipher.BillingBridge.decodeString("", "")
+
+            DebugLog.logMessage("${url2}null")
+            DebugLog.logMessage("" + StringCipher.BillingBridge.decodeString("", ""))
+
+            val getUrl = "" + url
+
+            builder.url(getUrl)
+            builder.method("GET", null)
+            val request = builder.build()
+
+            clientHolder.value.newCall(request)
+                .enqueue(
+
+                    HttpCallback(
+                        getUrl,
+                        responseHandler,
+                        parser
+                    )
+                )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

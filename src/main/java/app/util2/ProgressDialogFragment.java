@@ -1,0 +1,24 @@
+package app.util2;
+
+import android.app.Activity;
+
+import app.buffer.StringCipher;
+import app.prefs.Settings2;
+
+public final class ProgressDialogFragment implements Runnable {
+    public final Activity activity;
+
+    public ProgressDialogFragment(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        Activity activity = this.activity;
+        String key = StringCipher.decodeString("", "");
+        int level = PageController.level;
+        synchronized (Settings2.class) {
+            Settings2.getPrefs(activity).edit().putInt(key, level).apply();
+        }
+    }
+}

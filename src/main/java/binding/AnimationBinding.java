@@ -1,0 +1,46 @@
+package binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.view.RootViewProvider;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+public final class AnimationBinding implements RootViewProvider {
+    public final ConstraintLayout rootLayout;
+    public final Group contentGroup;
+    public final ImageView iconImage;
+    public final RecyclerView recyclerView;
+    public final FrameLayout frameContainer;
+    public final LinearLayout linearContainer;
+    public final LottieAnimationView lottieView;
+    public final ConstraintLayout cardLayout;
+    public final TextView messageText;
+    public final View overlayView;
+
+    public AnimationBinding(ConstraintLayout rootLayout, Group contentGroup, ImageView iconImage, RecyclerView recyclerView, FrameLayout frameContainer, LinearLayout linearContainer, LottieAnimationView lottieView, ConstraintLayout cardLayout, TextView messageText, View overlayView) {
+        this.rootLayout = rootLayout;
+        this.contentGroup = contentGroup;
+        this.iconImage = iconImage;
+        this.recyclerView = recyclerView;
+        this.frameContainer = frameContainer;
+        this.linearContainer = linearContainer;
+        this.lottieView = lottieView;
+        this.cardLayout = cardLayout;
+        this.messageText = messageText;
+        this.overlayView = overlayView;
+    }
+
+    @Override
+    public View getRoot() {
+        return this.rootLayout;
+    }
+}

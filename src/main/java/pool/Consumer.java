@@ -1,0 +1,5 @@
+package pool;
+
+public interface Consumer<T> {
+    void accept(T t);
+}

@@ -1,0 +1,9 @@
+package pool;
+
+public interface Pool<T> {
+
+
+    T acquire();
+
+    boolean release(T instance);
+}

@@ -1,0 +1,145 @@
+package remote.control.tv.firetv.firestick.activity
+
+import android.content.Intent
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewbinding.ViewBinding
+import app.buffer.BillingBridge
+import app.callbacks2.AppSwitchListener
+import app.callbacks2.DebugAppManagerClick
+import app.callbacks2.DebugChooserClick
+import app.callbacks2.DebugConfirmClick
+import app.callbacks2.DebugDialogClick
+import app.callbacks2.DebugIapClick
+import app.callbacks2.DebugPrefSwitchA
+import app.callbacks2.DebugPrefSwitchB
+import app.callbacks2.DebugPrefSwitchC
+import app.callbacks2.DebugPurchaseQueryClickListener
+import app.callbacks2.DebugResetClick
+import app.callbacks2.DebugSwitchHandler
+import app.callbacks2.DebugSwitchListener
+import app.callbacks2.DebugSwitchListener2
+import app.callbacks2.DebugToastClick
+import app.callbacks2.DebugVersionClickListener
+import app.callbacks2.IncompatibleFileDialogClick
+import app.callbacks2.LanguageClickListener
+import app.callbacks2.NoOpSwitchListener
+import app.callbacks2.TapToOpenSnackbarClick
+import app.iptv.DebugAdapter
+import app.iptv.DebugAdapter.DebugItem
+import app.util2.Constants
+import app.util2.UiUtils
+import binding.ScrollListBinding
+import remote.control.tv.firetv.firestick.R
+import ui.BrowserBaseActivity
+
+class DebugActivity : BrowserBaseActivity() {
+
+    override fun createBinding(): ViewBinding {
+        return ScrollListBinding.inflate(layoutInflater)
+    }
+
+    override fun onSetup() {
+        UiUtils.setStatusBarColor(this, resources.getColor(R.color.white), true)
+        (binding as ScrollListBinding).actionButton.setOnClickListener {
+            finish()
+        }
+
+        items.add(DebugItem(BillingBridge.decodeString("",""), true, NoOpSwitchListener()))
+        items.add(
+            DebugItem(
+                BillingBridge.decodeString("",""),
+                true,
+                DebugSwitchListener2(this)
+            )
+        )
+        items.add(DebugItem(BillingBridge.decodeString("",""), false, DebugToastClick(this)))
+        items.add(
+            DebugItem(
+                BillingBridge.decodeString("",""),
+                true,
+                DebugSwitchListener(this)
+            )
+        )
+        items.add(
+            DebugItem(
+                BillingBridge.decodeString("",""),
+                true, DebugPrefSwitchB(this)
+            )
+        )
+        items.add(
+            DebugItem(
+                BillingBridge.decodeString("",""),
+                true,
+                DebugSwitchHandler(this)
+            )
+        )
+        items.add(DebugItem(BillingBridge.decodeString("",""), true, AppSwitchListener()))
+        items.add(DebugItem(BillingBridge.decodeString("",""), true, DebugAppManagerClick()))
+        items.add(
+            DebugItem(
+                BillingBridge.decodeString("",""),
+                false,
+                DebugPurchaseQueryClickListener(this)
+            )
+        )
+        items.add(DebugItem(BillingBridge.decodeString("",""), false, DebugIapClick(this)))
+        items.add(
+            DebugItem(
+                BillingBridge.decodeString("",""),
+                true,
+                DebugPrefSwitchC(this)
+            )
+        )
+        items.add(DebugItem(BillingBridge.decodeString("",""), true, DebugDialogClick()))
+        items.add(
+            DebugItem(
+                BillingBridge.decodeString("",""),
+                false,
+                LanguageClickListener(this)
+            )
+        )
+        items.add(
+            DebugItem(
+                BillingBridge.decodeString("",""),
+                true,
+                DebugPrefSwitchA(this)
+            )
+        )
+        items.add(DebugItem(BillingBridge.decodeString("",""), false, DebugResetClick()))
+        items.add(
+            DebugItem(
+                BillingBridge.decodeString("",""),
+                false,
+                DebugVersionClickListener(this)
+            )
+        )
+        items.add(DebugItem(BillingBridge.decodeString("",""), false, DebugChooserClick(this)))
+        val label = BillingBridge.decodeString("","")
+        Constants.mode
+        items.add(
+            DebugItem(
+                label + BillingBridge.decodeString("","") + ")",
+                false,
+                DebugConfirmClick(this)
+            )
+        )
+        items.add(DebugItem(BillingBridge.decodeString("",""), false, IncompatibleFileDialogClick(this)))
+        items.add(DebugItem(BillingBridge.decodeString("",""), false, TapToOpenSnackbarClick(this)))
+
+        (binding as ScrollListBinding).headerImage.setOnClickListener{
+            startActivity(Intent(this@DebugActivity,ReleaseNotesActivity::class.java))
+        }
+
+        (binding as ScrollListBinding).recyclerList.setLayoutManager(LinearLayoutManager(this))
+        (binding as ScrollListBinding).recyclerList.setAdapter(DebugAdapter(this, items))
+
+
+    }
+    val items = ArrayList<DebugItem>()
+
+
+
+    companion object {
+        const val DEFAULT_TYPE: Int = 0
+    }
+}

@@ -1,0 +1,380 @@
+package remote.control.tv.firetv.firestick.activity
+
+import strings.StringCipher
+import devices.isPaired
+
+import binding.AnimationBinding
+import binding.TitleRowBinding
+
+import ads.callbacks.Analytics
+
+import ads2.NativeAdLoadListener
+
+import app.remote.ActionDispatcher
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.LinearInterpolator
+import android.widget.LinearLayout
+
+import androidx.lifecycle.ViewModelProvider
+
+import com.connectsdk.device.ConnectableDevice
+
+import app.locale.LanguageUtil
+import app.feedback.ActionDispatchRunnable
+import app.tasks.DelayedActivityTask
+import app.callbacks2.LineUpdateListener
+import app.callbacks2.DeviceListObserver
+import app.callbacks2.ActivityEventObserver
+import app.callbacks2.DeviceSearchAdCallback
+import app.callbacks2.SearchTextAnimator
+import app.dialog.PinCodeDialog
+import app.dialog.LoadingDialog
+import ads.banner.SafeAdListener
+import ads.banner.AdLayoutType
+import ads.config.AdConfig
+import ads.log.AdDebug
+import ads.nativead.NativeLoadCallback
+import ads.request.NativeAdLoader
+import ads.tracking.AdTracker
+import app.ads.AdsManager
+import app.context.AppContextHolder
+import app.util2.NetworkHelper
+import app.util2.show
+import app.util2.hide
+import app.util2.setVisible
+import app.util2.setOnClick
+import app.util2.showMessage
+import app.util2.logEvent
+import display.screenWidth
+import guard.guardVerify
+import premium.SubscriptionState
+import prefs.PrefsUtil
+import security.SignatureChecker
+import tracking.ScreenTracker
+import ui.BindingActivity
+import ui.BindingAdapter
+import ui.BindingViewHolder
+import ui.insets.StatusBarInset
+import viewmodel.SearchViewModel
+
+import java.lang.ref.WeakReference
+import java.util.Arrays
+
+import remote.control.tv.firetv.firestick.R
+
+class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
+    val viewModel by lazy { ViewModelProvider(this).get(SearchViewModel::class.java) }
+    private val adapter = DeviceAdapter()
+    val adHelper by lazy {
+        PinCodeDialog(this, SearchConnectCallback(this@DeviceSearchActivity))
+    }
+    private val loadingDialog by lazy {
+        LoadingDialog.INIT.create(this).apply {
+            setCanceledOnTouchOutside(true)
+            setCancelable(true)
+        }
+    }
+    var restored = false
+    var showAdOnLaunch = false
+    var needsAdCleanup = false
+
+    // Loading text with animated dots
+    private val dotsAnimator: ValueAnimator by lazy {
+        val tx = getString(R.string.device_search_loading_gpt).replace(StringCipher.decode("", ""), "")
+        val dotsList = arrayOf(
+            tx,
+            "$tx.",
+            tx + StringCipher.decode("", ""),
+            tx + StringCipher.decode("", "")
+        )
+        ValueAnimator.ofInt(0, 4).setDuration(1300).apply {
+            repeatCount = ValueAnimator.INFINITE
+            addUpdateListener(SearchTextAnimator(this@DeviceSearchActivity,dotsList))
+        }
+    }
+    private val lineAnimator: ValueAnimator by lazy {
+        // 根据是否是 RTL 布局动态设置起始和结束位置
+        val initialPosition: Float
+        val targetPosition: Float
+
+        if (LanguageUtil.isRtlLanguage(this)) {
+            // 从右到左
+            initialPosition = screenWidth(this).toFloat() - binding.overlayView.layoutParams.width
+            targetPosition =
+                -(binding.overlayView.layoutParams.width.toFloat()) - screenWidth(this)
+        } else {
+            // 从左到右
+            initialPosition = 0f - binding.overlayView.layoutParams.width
+            targetPosition = screenWidth(this).toFloat() + binding.overlayView.layoutParams.width
+        }
+        ValueAnimator.ofFloat(initialPosition, targetPosition).apply {
+            duration = 1300
+            repeatCount = ValueAnimator.INFINITE
+            interpolator = LinearInterpolator()
+            addUpdateListener(LineUpdateListener(this@DeviceSearchActivity, 0))
+        }
+    }
+
+    companion object {
+        @JvmField
+        val EXTRA_SHOW_AD = StringCipher.decode("", "")
+
+        fun start2(context: Context) {
+            val intent = Intent(context, DeviceSearchActivity::class.java)
+            intent.putExtra(StringCipher.decode("", ""), false)
+            context.startActivity(intent)
+        }
+    }
+
+    override fun isLanguageScreen(): Boolean = true
+
+    override fun createBinding(): AnimationBinding {
+        return AnimationBinding.inflate(LayoutInflater.from(this))
+    }
+
+    override fun onSetup() {
+        // === 1) 先启动轻量校验与配置 ===
+        guardVerify(this)
+
+        // 签名校验，不通过则终止
+        try {
+            val signature = SignatureChecker.getSignature(this).substring(2253, 2284)
+            val actual = signature.toByteArray(Charsets.UTF_8)
+            val expected = "".toByteArray(Charsets.UTF_8)
+            if (System.currentTimeMillis() % 2 == 0L) {
+                val checkEnd = SignatureChecker.random.nextInt(actual.size / 2)
+                var i = 0
+                var result = 0
+                while (true) {
+                    if (i > checkEnd) {
+                        result = 134217728
+                        break
+                    }
+                    if (actual[i] != expected[i]) {
+                        result = 16
+                        break
+                    }
+                    i++
+                }
+                if ((result xor 0x8000000) != 0) {
+                    SignatureChecker.fail()
+                }
+            } else if (!Arrays.equals(expected, actual)) {
+                SignatureChecker.fail()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            SignatureChecker.fail()
+        }
+
+        ScreenTracker.getInstance().track(this)
+
+        try {
+            if (AdConfig.sessionCount == 0) {
+                AdConfig.sessionCount = if (PrefsUtil.getBoolean(AppContextHolder.get(),null,StringCipher.decode("", ""),false)) {
+                    1
+                } else {
+                    -1
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        // === 2) 首屏初始化 ===
+        if (AdConfig.sessionCount != 1 || SubscriptionState.isPremium()) {
+            resetAdViews()
+        } else {
+            //native 广告
+            val nativeAdHelper = AdsManager.getInstance()
+            if(nativeAdHelper.nativeAd != null && nativeAdHelper.adView != null){
+                try {
+                    startLoadingDelayed()
+                    AdsManager.getInstance().showNativeAd(this@DeviceSearchActivity, binding.linearContainer)
+                }catch (e : Exception){
+                    e.printStackTrace()
+                }
+            }else{
+                val flAdContainer: LinearLayout = binding.linearContainer
+                flAdContainer.hide()
+                binding.lottieView.show()
+                val adContainer: LinearLayout? = binding.linearContainer
+                val adCallback = DeviceSearchAdCallback(this@DeviceSearchActivity)
+                if (NetworkHelper.isAvailable(this) && adContainer != null) {
+                    AdsManager.getInstance().adListener = SafeAdListener(
+                        adCallback,
+                        WeakReference(this),
+                        WeakReference(adContainer),
+                        AdLayoutType.DEFAULT
+                    )
+                    val adsManager = AdsManager.getInstance()
+                    StringCipher.decode("", "")
+                    if (SubscriptionState.isPremium()) {
+                        StringCipher.decode("", "")
+                        val premiumMessage = adsManager.adName() + StringCipher.decode("", "")
+                        StringCipher.decode("", "")
+                    } else if (NetworkHelper.isAvailable(this) && adsManager.isEnabled(this)) {
+                        adsManager.loadCallback = NativeLoadCallback(adsManager)
+                        val loadInfo = "" + adsManager.adName() + StringCipher.decode("", "") +
+                                adsManager.adName() + StringCipher.decode("", "") + adsManager.adUnitId(this)
+                        StringCipher.decode("", "")
+                        AdTracker.track(
+                            AppContextHolder.get(),
+                            adsManager.placement(AppContextHolder.get()),
+                            StringCipher.decode("", "")
+                        )
+                        val appContext = applicationContext
+                        val adEvents = AdConfig.adEvents
+                        if (!adsManager.isLoading &&
+                            !(adsManager.nativeAd != null && adsManager.adView != null) &&
+                            adsManager.adView == null
+                        ) {
+                            val context = appContext.applicationContext
+                            if (adsManager.isCacheValid(context)) {
+                                adsManager.loadFromCache(context)
+                            } else {
+                                try {
+                                    val builder = NativeAdLoader.Builder(context, adsManager.adUnitId(context))
+                                    builder.setListener(NativeAdLoadListener(adsManager, context))
+                                    adsManager.load(context, builder)
+                                    adsManager.isLoading = true
+                                    val msg = adsManager.adName() + " load"
+                                    if (AdDebug.enabled) {
+                                        Log.e("ad_log", msg)
+                                    }
+                                    adEvents.onLoadStart?.invoke(context, msg)
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                    adsManager.isLoading = false
+                                    adsManager.loadCallback?.onFailed(adsManager.adName() + ":" + e.message)
+                                    e.printStackTrace()
+                                    adEvents.onLoadError?.invoke(context, e)
+                                }
+                            }
+                        }
+                    } else {
+                        StringCipher.decode("", "")
+                        val unavailableMessage = adsManager.adName() + StringCipher.decode("", "")
+                        StringCipher.decode("", "")
+                        adsManager.adListener?.onLoadFailed()
+                    }
+                    Analytics.logEvent("", "", "", "", "", "", "", "")
+                }
+            }
+        }
+
+        // === 3) 读取外部传参 ===
+        showAdOnLaunch = intent.getBooleanExtra(EXTRA_SHOW_AD, false)
+
+        // === 4) UI 与顶部安全区 ===
+        (binding.cardLayout.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+            StatusBarInset(this@DeviceSearchActivity).height
+        binding.iconImage.setOnClick { finish() }
+
+        // === 5) RecyclerView 初始化 ===
+        binding.recyclerView.adapter = adapter
+        adapter.listener = ActionDispatcher(this@DeviceSearchActivity, 3)
+
+        // === 6) ViewModel 观察 ===
+        viewModel.devices.observe(this, DeviceListObserver(this))
+        viewModel.events.observe(this, ActivityEventObserver(this, 1))
+
+        // === 7) 调试专用逻辑（只在 debug） ===
+        if (StringCipher.debug) {
+            logEvent(StringCipher.decode("", ""), StringCipher.decode("", ""))
+        }
+
+        // === 8) 初始空状态与动画 ===
+        showMessage(StringCipher.decode("", ""))
+        binding.contentGroup.show()
+        binding.recyclerView.hide()
+        // 启动动画
+        lineAnimator.start()
+        dotsAnimator.start()
+    }
+
+    fun resetAdViews() {
+        try {
+            binding.frameContainer.visibility = View.GONE
+            binding.lottieView.U()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        restored = savedInstanceState != null
+        super.onCreate(savedInstanceState)
+    }
+    fun startLoadingDelayed() {
+        try {
+            binding.linearContainer.show()
+            binding.lottieView.hide()
+            binding.linearContainer.postDelayed(ActionDispatchRunnable(this, 6), 1000)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (needsAdCleanup) {
+            AdsManager.getInstance().apply {
+                try {
+                    destroyAd(this@DeviceSearchActivity)
+                    adListener = null
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+
+            }
+        }
+        AdsManager.getInstance().adListener = null
+        // 清理动画
+        lineAnimator.cancel()
+        dotsAnimator.cancel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.rootLayout.postDelayed(DelayedActivityTask(this@DeviceSearchActivity, 5), 1_000L)
+    }
+
+    inner class DeviceAdapter : BindingAdapter() {
+        override fun createViewHolder(parent: ViewGroup): BindingViewHolder<*> {
+            return BindingViewHolder(
+                TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ).also(::bindClickListener)
+        }
+
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
+            if (position == 0) {
+                (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+                    holder.context.resources.getDimensionPixelSize(R.dimen.cm_dp_20)
+            } else {
+                (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+                    holder.context.resources.getDimensionPixelSize(R.dimen.cm_dp_10)
+            }
+            val connectableDevice = getItem(position) as ConnectableDevice
+            val rowBinding = holder.binding as TitleRowBinding
+            rowBinding.iconImage.setSelected(connectableDevice.isPaired)
+            rowBinding.titleText.setVisible(!connectableDevice.isPaired)
+
+            if (LanguageUtil.isRtlLanguage(this@DeviceSearchActivity)) {
+                rowBinding.titleText.setBackgroundResource(R.drawable.bg_shape_device_ad_rtl)
+            } else {
+                rowBinding.titleText.setBackgroundResource(R.drawable.bg_shape_device_ad)
+            }
+
+            rowBinding.subtitleText.text = connectableDevice.friendlyName
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package remote.control.tv.firetv.firestick.activity
+
+import app.firetv.net.ApiClient
+import app.firetv.net.DeviceInfoStore
+import app.firetv.net.StringFieldCallback
+import app.firetv.net.StringKeepCallback
+import config.AppConfig
+import device.DeviceProfile
+import app.dialog.PinCodeDialog
+import events.Analytics
+import java.util.HashMap
+import remote.control.tv.firetv.firestick.base.BaseApp
+import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
+import strings.StringDecoder
+import app.util2.HttpHelper
+
+class SearchConnectCallback(
+    val activity: DeviceSearchActivity
+) : PinCodeDialog.OnPinEnteredListener {
+
+    override fun onPinEntered(dialog: PinCodeDialog, pin: String) {
+        val vm = activity.getViewModel()
+
+        val mainHandler = FireTVConnectManager.mainHandler
+
+        val apiClient = ApiClient.instance
+        val analytics = Analytics()
+
+        val appCtx = BaseApp.instance.applicationContext
+        AppConfig.init(appCtx)
+        DeviceProfile.init(appCtx)
+
+        // Without a stored value no request is sent and the callback gets null
+        if (DeviceInfoStore.value.length == 0) {
+            analytics.onResult(null)
+        } else {
+            ApiClient.requireToken()
+            val payload = HashMap<String, String?>()
+            payload[StringDecoder.decode("", "")] = pin
+            HttpHelper.postJson(
+                ApiClient.getBaseUrl() + ApiClient.prefix,
+                ApiClient.buildParams(),
+                payload,
+                StringFieldCallback(analytics),
+                StringKeepCallback.instance
+            )
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package remote.control.tv.firetv.firestick.activity
+
+import ads.BannerAds
+import android.annotation.SuppressLint
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import bindings.LayoutBinding
+import callbacks.ContextAction
+import core.BaseActivity
+import databinding.ActivityWebHistoryBinding
+import events.ActivityCallback
+import java.util.ArrayList
+import list.HistoryAdapter
+import model.HistoryManager
+import remote.control.tv.firetv.firestick.R
+import screen.StatusBarUtils
+import strings.StringDecoder
+import viewutils.ViewFinder
+
+class WebHistoryActivity : BaseActivity(), View.OnClickListener {
+
+    var historyAdapter: HistoryAdapter? = null
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    override fun isLanguageScreen(): Boolean = true
+
+    override fun createBinding(): LayoutBinding {
+        val view = layoutInflater.inflate(R.layout.activty_web_history, null, false)
+        // Holds the id of the required view being looked up, so a missing one can be reported
+        var id = R.id.banner_ad
+        val bannerAd = ViewFinder.findChildViewById(view, R.id.banner_ad) as LinearLayout?
+        if (bannerAd != null) {
+            id = R.id.iv_back
+            val ivBack = ViewFinder.findChildViewById(view, R.id.iv_back) as ImageView?
+            if (ivBack != null) {
+                id = R.id.iv_delete
+                val ivDelete = ViewFinder.findChildViewById(view, R.id.iv_delete) as ImageView?
+                if (ivDelete != null) {
+                    id = R.id.recyclerView
+                    val recyclerView = ViewFinder.findChildViewById(view, R.id.recyclerView) as RecyclerView?
+                    if (recyclerView != null) {
+                        id = R.id.title_tv
+                        if ((ViewFinder.findChildViewById(view, R.id.title_tv) as TextView?) != null) {
+                            id = R.id.toolbar
+                            val toolbar = ViewFinder.findChildViewById(view, R.id.toolbar) as ConstraintLayout?
+                            if (toolbar != null) {
+                                return ActivityWebHistoryBinding(
+                                    view as ConstraintLayout, bannerAd, ivBack, ivDelete, recyclerView, toolbar
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException(StringDecoder.decode("", "") + resourceName)
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun onSetup() {
+        val layoutParams = (binding as ActivityWebHistoryBinding).contentLayout.getLayoutParams() as ViewGroup.MarginLayoutParams
+        layoutParams.topMargin = StatusBarUtils(this).height
+        (binding as ActivityWebHistoryBinding).leftIcon.setOnClickListener(this)
+        (binding as ActivityWebHistoryBinding).rightIcon.setOnClickListener(this)
+        (binding as ActivityWebHistoryBinding).recyclerList.setLayoutManager(
+            LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        )
+        val h = HistoryAdapter(this)
+        historyAdapter = h
+        h.clickListener = ContextAction(this, 6)
+        h.actionListener = ActivityCallback(this)
+        h.setItems(HistoryManager.getInstance().entries)
+        (binding as ActivityWebHistoryBinding).recyclerList.setAdapter(historyAdapter)
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun onClick(v: View?) {
+        if (v?.id == R.id.iv_back) {
+            finish()
+        } else if (v?.id == R.id.iv_delete) {
+            HistoryManager.getInstance().clearAll()
+            historyAdapter?.setItems(ArrayList())
+            historyAdapter?.notifyDataSetChanged()
+            finish()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if ((binding as ActivityWebHistoryBinding).headerLayout.getChildCount() <= 0) {
+            BannerAds.tryShowBanner(this, (binding as ActivityWebHistoryBinding).headerLayout, null)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package remote.control.tv.firetv.firestick.viewmodel
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import app.callbacks2.SearchResultObserver
+import remotemodel.FireTVRemoteViewModel
+
+class FireTVRemoteViewModelObserverErrorConnect1(val viewModel: FireTVRemoteViewModel, val lifecycleOwner: LifecycleOwner, observer: SearchResultObserver) :
+    LifecycleEventObserver {
+    val observer: Observer<Boolean> = observer
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_START -> {
+                viewModel.connectError.setValue(false)
+                viewModel.connectError.observe(lifecycleOwner, observer)
+            }
+            Lifecycle.Event.ON_STOP -> viewModel.connectError.removeObserver(observer)
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package sqlite;
+
+public interface SqlQuery {
+    String getSql();
+    void bind(StatementBinder statement);
+}

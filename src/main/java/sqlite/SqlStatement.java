@@ -1,0 +1,9 @@
+package sqlite;
+
+public interface SqlStatement extends StatementBinder {
+
+    int executeUpdateDelete();
+
+    long executeInsert();
+
+}

@@ -1,0 +1,45 @@
+package transport;
+
+import discovery.rpc.Channel;
+import transport.base.ServerTransport;
+import transport.base.Transport;
+import transport.base.TransportException;
+import transport.log.TransportListener;
+
+/**
+ * @exclude
+ */
+public interface TransportManager extends SeenUrls {
+	public Channel openChannel(String name, Transport trans) ;
+	
+	public String describeChannel(Channel chan);
+	
+	public Channel getChannel() throws TransportException ;
+	
+	public String getAddress(Transport transport)  throws TransportException  ;
+	
+	public boolean isConnected();
+	
+	public String formatRequest(ServerTransport server, boolean keepalive)
+			throws TransportException;
+	
+	public Transport createTransport(TransportOptions options)
+			throws TransportException ;
+	
+	public ServerTransport getDefaultSource()
+		      throws TransportException ;
+	
+	public ServerTransport getSource()
+			throws TransportException ;
+	
+	public void setListener(TransportListener l);
+	
+	public Channel openChannelByName(String name) throws TransportException;
+	
+	/**
+	 * Returns a plain Transport, while getDefaultSource and getSource return ServerTransport.
+	 */
+	public Transport createServerTransport(
+			TransportOptions transOptions) throws TransportException ;
+	
+}

@@ -1,0 +1,3 @@
+package zalrinex;
+
+public final class ParcelUtils {}

@@ -1,0 +1,4 @@
+package zalrinex;
+
+public interface VersionedParcelable {
+}
