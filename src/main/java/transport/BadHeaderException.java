@@ -1,6 +1,6 @@
 package transport;
 
-import transport.protocol.ProtocolException;
+import protocol.ProtocolException;
 
 public final class BadHeaderException extends ProtocolException
 {

@@ -5,7 +5,7 @@ import transport.base.Transport;
 import transport.base.TransportException;
 import transport.io.TransportIOException;
 import transport.log.Logger;
-import transport.protocol.BinaryProtocol;
+import protocol.BinaryProtocol;
 
 /**
  * Implements a protocol where a Transport endpoint sends the

@@ -5,13 +5,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 import transport.base.Transport;
 import transport.io.TransportIOException;
-import transport.protocol.FieldHeader;
-import transport.protocol.ListHeader;
-import transport.protocol.MapHeader;
-import transport.protocol.MessageHeader;
-import transport.protocol.ProtocolException;
-import transport.protocol.Protocol;
-import transport.protocol.Struct;
+import protocol.FieldHeader;
+import protocol.ListHeader;
+import protocol.MapHeader;
+import protocol.MessageHeader;
+import protocol.ProtocolException;
+import protocol.Protocol;
+import protocol.Struct;
 
 /**
  * Implements the logic for reading HTTP style headers.

@@ -3,7 +3,7 @@ package transport;
 import java.io.ByteArrayOutputStream;
 import transport.base.Transport;
 import transport.io.TransportIOException;
-import transport.protocol.ProtocolException;
+import protocol.ProtocolException;
 
 /* Reads the header of an HTTP response from a transport */
 

@@ -65,5 +65,7 @@ public interface DeviceManager {
 
     void removeListener(CallbackHandle callbackHandle) throws RpcException;
 
+    void removeRegistrarListener(CallbackHandle callbackHandle) throws RpcException;
+
     void unregisterListener(CallbackHandle callbackHandle) throws RpcException;
 }

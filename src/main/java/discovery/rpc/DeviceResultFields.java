@@ -1,7 +1,7 @@
 package discovery.rpc;
 
 import java.io.Serializable;
-import wire.FieldHeader;
+import protocol.FieldHeader;
 
 /**
  * Ids 0 here are the slot the client reads a call's result from. FIELD_DEVICE and FIELD_SERVICES

@@ -5,11 +5,11 @@ import core.Iface;
 import core.RpcException;
 import core.ServiceFactory;
 import java.util.List;
-import wire.FieldHeader;
-import wire.ListHeader;
-import wire.ProtocolUtil;
-import wire.QueueTracker;
-import wire.SeenUrls;
+import protocol.FieldHeader;
+import protocol.ListHeader;
+import protocol.Skipper;
+import protocol.MessageHeader;
+import protocol.Protocol;
 
 /**
  * Blocking client: each method writes one request, flushes it, then reads exactly one reply. A
@@ -17,8 +17,8 @@ import wire.SeenUrls;
  * reply is read changes the id that reply is checked against.
  */
 public final class DeviceServiceClient implements DeviceService2, Iface {
-    public final SeenUrls transport;
-    public final SeenUrls protocol;
+    public final Protocol transport;
+    public final Protocol protocol;
     /**
      * Incremented before every request, so the first call carries 1. int arithmetic wraps to
      * Integer.MIN_VALUE after Integer.MAX_VALUE, and the reply check still works because both
@@ -30,7 +30,7 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
      * inProt is stored in transport and only read for replies. outProt is stored in protocol and
      * only written for requests. Both may be the same object, as ClientFactory passes them.
      */
-    public DeviceServiceClient(SeenUrls inProt, SeenUrls outProt) {
+    public DeviceServiceClient(Protocol inProt, Protocol outProt) {
         this.transport = inProt;
         this.protocol = outProt;
     }
@@ -40,7 +40,7 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
      */
     public static final class ClientFactory implements ServiceFactory {
         @Override
-        public final Iface create(SeenUrls prot) {
+        public final Iface create(Protocol prot) {
             return new DeviceServiceClient(prot, prot);
         }
     }
@@ -49,8 +49,8 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
     public final DatabaseHelper getCurrentUserInfo(boolean flag) throws RpcException {
         int i = seqId + 1;
         seqId = i;
-        QueueTracker queueTracker = new QueueTracker("getCurrentUserInfo", i, (byte) 1);
-        SeenUrls seenUrls = this.protocol;
+        MessageHeader queueTracker = new MessageHeader("getCurrentUserInfo", i, (byte) 1);
+        Protocol seenUrls = this.protocol;
         seenUrls.writeMessageBegin(queueTracker);
         seenUrls.writeStructBegin();
         seenUrls.writeFieldBegin(BridgeTask.FIELD_FLAG);
@@ -60,8 +60,8 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
         seenUrls.writeStructEnd();
         seenUrls.writeMessageEnd();
         seenUrls.transport.flush();
-        SeenUrls inProt = this.transport;
-        QueueTracker readMessageBegin = inProt.readMessageBegin();
+        Protocol inProt = this.transport;
+        MessageHeader readMessageBegin = inProt.readMessageBegin();
         // A type-3 reply carries an ApplicationError instead of a result. Its message end is
         // consumed before throwing, so the error body is fully read off the stream.
         if (readMessageBegin.type == 3) {
@@ -102,21 +102,21 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
                             if (s != 1) {
                                 if (s != 2) {
                                     if (s != 3) {
-                                        ProtocolUtil.skip(inProt, b2);
+                                        Skipper.skip(inProt, b2);
                                     } else if (b2 == 11) {
                                         databaseHelper.email = inProt.readString();
                                     } else {
-                                        ProtocolUtil.skip(inProt, b2);
+                                        Skipper.skip(inProt, b2);
                                     }
                                 } else if (b2 == 11) {
                                     databaseHelper.nickname = inProt.readString();
                                 } else {
-                                    ProtocolUtil.skip(inProt, b2);
+                                    Skipper.skip(inProt, b2);
                                 }
                             } else if (b2 == 11) {
                                 databaseHelper.login = inProt.readString();
                             } else {
-                                ProtocolUtil.skip(inProt, b2);
+                                Skipper.skip(inProt, b2);
                             }
                             // Each field, whether read or skipped, is closed before the next
                             // header is read.
@@ -125,11 +125,11 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
                         inProt.readStructEnd();
                     } else {
                         databaseHelper = databaseHelper2;
-                        ProtocolUtil.skip(inProt, b);
+                        Skipper.skip(inProt, b);
                     }
                     databaseHelper2 = databaseHelper;
                 } else {
-                    ProtocolUtil.skip(inProt, b);
+                    Skipper.skip(inProt, b);
                 }
                 inProt.readFieldEnd();
             }
@@ -148,8 +148,8 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
     public final void remoteServicesFound(DeviceDescriptor deviceDescriptor, List<ServiceDescriptor> list, String str) throws RpcException {
         int i = seqId + 1;
         seqId = i;
-        QueueTracker queueTracker = new QueueTracker("remoteServicesFound", i, (byte) 1);
-        SeenUrls seenUrls = this.protocol;
+        MessageHeader queueTracker = new MessageHeader("remoteServicesFound", i, (byte) 1);
+        Protocol seenUrls = this.protocol;
         seenUrls.writeMessageBegin(queueTracker);
         seenUrls.writeStructBegin();
         if (deviceDescriptor != null) {
@@ -175,8 +175,8 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
         }
         Hashing.finish(seenUrls);
         seenUrls.transport.flush();
-        SeenUrls inProt = this.transport;
-        QueueTracker readMessageBegin = inProt.readMessageBegin();
+        Protocol inProt = this.transport;
+        MessageHeader readMessageBegin = inProt.readMessageBegin();
         if (readMessageBegin.type == 3) {
             ApplicationError read = ApplicationError.read(inProt);
             inProt.readMessageEnd();
@@ -185,7 +185,7 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
             throw new ApplicationError(4, "remoteServicesFound failed: out of sequence response");
         } else {
             // The call returns nothing, but the reply body is still read before the message end.
-            new ActivityWindowHelper(0).read(inProt);
+            new EmptyResultReader(0).read(inProt);
             inProt.readMessageEnd();
         }
     }
@@ -194,16 +194,16 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
     public final DeviceDescriptor getFullDeviceInfo() throws RpcException {
         int i = seqId + 1;
         seqId = i;
-        QueueTracker queueTracker = new QueueTracker("getFullDeviceInfo", i, (byte) 1);
-        SeenUrls seenUrls = this.protocol;
+        MessageHeader queueTracker = new MessageHeader("getFullDeviceInfo", i, (byte) 1);
+        Protocol seenUrls = this.protocol;
         seenUrls.writeMessageBegin(queueTracker);
         seenUrls.writeStructBegin();
         seenUrls.writeFieldStop();
         seenUrls.writeStructEnd();
         seenUrls.writeMessageEnd();
         seenUrls.transport.flush();
-        SeenUrls inProt = this.transport;
-        QueueTracker readMessageBegin = inProt.readMessageBegin();
+        Protocol inProt = this.transport;
+        MessageHeader readMessageBegin = inProt.readMessageBegin();
         if (readMessageBegin.type == 3) {
             ApplicationError read = ApplicationError.read(inProt);
             inProt.readMessageEnd();
@@ -226,12 +226,12 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
                     }
                     throw new ApplicationError(5, "getFullDeviceInfo failed: unknown result");
                 } else if (readFieldBegin.id != 0) {
-                    ProtocolUtil.skip(inProt, b);
+                    Skipper.skip(inProt, b);
                 } else if (b == 12) {
                     deviceDescriptor = new DeviceDescriptor();
                     deviceDescriptor.read(inProt);
                 } else {
-                    ProtocolUtil.skip(inProt, b);
+                    Skipper.skip(inProt, b);
                 }
                 inProt.readFieldEnd();
             }
@@ -242,8 +242,8 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
     public final ServiceSummary exchangeDeviceServices(ServiceSummary serviceSummary, String str) throws RpcException {
         int i = seqId + 1;
         seqId = i;
-        QueueTracker queueTracker = new QueueTracker("exchangeDeviceServices", i, (byte) 1);
-        SeenUrls seenUrls = this.protocol;
+        MessageHeader queueTracker = new MessageHeader("exchangeDeviceServices", i, (byte) 1);
+        Protocol seenUrls = this.protocol;
         seenUrls.writeMessageBegin(queueTracker);
         seenUrls.writeStructBegin();
         if (serviceSummary != null) {
@@ -258,8 +258,8 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
         }
         Hashing.finish(seenUrls);
         seenUrls.transport.flush();
-        SeenUrls inProt = this.transport;
-        QueueTracker readMessageBegin = inProt.readMessageBegin();
+        Protocol inProt = this.transport;
+        MessageHeader readMessageBegin = inProt.readMessageBegin();
         if (readMessageBegin.type == 3) {
             ApplicationError read = ApplicationError.read(inProt);
             inProt.readMessageEnd();
@@ -280,12 +280,12 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
                     }
                     throw new ApplicationError(5, "exchangeDeviceServices failed: unknown result");
                 } else if (readFieldBegin.id != 0) {
-                    ProtocolUtil.skip(inProt, b);
+                    Skipper.skip(inProt, b);
                 } else if (b == 12) {
                     serviceSummary2 = new ServiceSummary();
                     serviceSummary2.read(inProt);
                 } else {
-                    ProtocolUtil.skip(inProt, b);
+                    Skipper.skip(inProt, b);
                 }
                 inProt.readFieldEnd();
             }
@@ -296,8 +296,8 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
     public final ServiceDescriptor getLocalService(String str) throws RpcException {
         int i = seqId + 1;
         seqId = i;
-        QueueTracker queueTracker = new QueueTracker("getLocalService", i, (byte) 1);
-        SeenUrls seenUrls = this.protocol;
+        MessageHeader queueTracker = new MessageHeader("getLocalService", i, (byte) 1);
+        Protocol seenUrls = this.protocol;
         seenUrls.writeMessageBegin(queueTracker);
         seenUrls.writeStructBegin();
         if (str != null) {
@@ -307,8 +307,8 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
         }
         Hashing.finish(seenUrls);
         seenUrls.transport.flush();
-        SeenUrls inProt = this.transport;
-        QueueTracker readMessageBegin = inProt.readMessageBegin();
+        Protocol inProt = this.transport;
+        MessageHeader readMessageBegin = inProt.readMessageBegin();
         if (readMessageBegin.type == 3) {
             ApplicationError read = ApplicationError.read(inProt);
             inProt.readMessageEnd();
@@ -329,12 +329,12 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
                     }
                     throw new ApplicationError(5, "getLocalService failed: unknown result");
                 } else if (readFieldBegin.id != 0) {
-                    ProtocolUtil.skip(inProt, b);
+                    Skipper.skip(inProt, b);
                 } else if (b == 12) {
                     serviceDescriptor = new ServiceDescriptor();
                     serviceDescriptor.read(inProt);
                 } else {
-                    ProtocolUtil.skip(inProt, b);
+                    Skipper.skip(inProt, b);
                 }
                 inProt.readFieldEnd();
             }
@@ -345,8 +345,8 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
     public final void registerUserListener(CallbackHandle callbackHandle, boolean flag) throws RpcException {
         int i = seqId + 1;
         seqId = i;
-        QueueTracker queueTracker = new QueueTracker("registerUserListener", i, (byte) 1);
-        SeenUrls seenUrls = this.protocol;
+        MessageHeader queueTracker = new MessageHeader("registerUserListener", i, (byte) 1);
+        Protocol seenUrls = this.protocol;
         seenUrls.writeMessageBegin(queueTracker);
         seenUrls.writeStructBegin();
         if (callbackHandle != null) {
@@ -361,8 +361,8 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
         seenUrls.writeStructEnd();
         seenUrls.writeMessageEnd();
         seenUrls.transport.flush();
-        SeenUrls inProt = this.transport;
-        QueueTracker readMessageBegin = inProt.readMessageBegin();
+        Protocol inProt = this.transport;
+        MessageHeader readMessageBegin = inProt.readMessageBegin();
         if (readMessageBegin.type == 3) {
             ApplicationError read = ApplicationError.read(inProt);
             inProt.readMessageEnd();
@@ -370,7 +370,7 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
         } else if (readMessageBegin.seqId != this.seqId) {
             throw new ApplicationError(4, "registerUserListener failed: out of sequence response");
         } else {
-            new ClearCacheRequest(0).read(inProt);
+            new EmptyResultReader(0).read(inProt);
             inProt.readMessageEnd();
         }
     }
@@ -379,8 +379,8 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
     public final void deregisterUserListener(CallbackHandle callbackHandle) throws RpcException {
         int i = seqId + 1;
         seqId = i;
-        QueueTracker queueTracker = new QueueTracker("deregisterUserListener", i, (byte) 1);
-        SeenUrls seenUrls = this.protocol;
+        MessageHeader queueTracker = new MessageHeader("deregisterUserListener", i, (byte) 1);
+        Protocol seenUrls = this.protocol;
         seenUrls.writeMessageBegin(queueTracker);
         seenUrls.writeStructBegin();
         if (callbackHandle != null) {
@@ -390,8 +390,8 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
         }
         Hashing.finish(seenUrls);
         seenUrls.transport.flush();
-        SeenUrls inProt = this.transport;
-        QueueTracker readMessageBegin = inProt.readMessageBegin();
+        Protocol inProt = this.transport;
+        MessageHeader readMessageBegin = inProt.readMessageBegin();
         if (readMessageBegin.type == 3) {
             ApplicationError read = ApplicationError.read(inProt);
             inProt.readMessageEnd();
@@ -410,16 +410,16 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
     public final ServiceSummary getDeviceServices() throws RpcException {
         int i = seqId + 1;
         seqId = i;
-        QueueTracker queueTracker = new QueueTracker("getDeviceServices", i, (byte) 1);
-        SeenUrls seenUrls = this.protocol;
+        MessageHeader queueTracker = new MessageHeader("getDeviceServices", i, (byte) 1);
+        Protocol seenUrls = this.protocol;
         seenUrls.writeMessageBegin(queueTracker);
         seenUrls.writeStructBegin();
         seenUrls.writeFieldStop();
         seenUrls.writeStructEnd();
         seenUrls.writeMessageEnd();
         seenUrls.transport.flush();
-        SeenUrls inProt = this.transport;
-        QueueTracker readMessageBegin = inProt.readMessageBegin();
+        Protocol inProt = this.transport;
+        MessageHeader readMessageBegin = inProt.readMessageBegin();
         if (readMessageBegin.type == 3) {
             ApplicationError read = ApplicationError.read(inProt);
             inProt.readMessageEnd();
@@ -440,12 +440,12 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
                     }
                     throw new ApplicationError(5, "getDeviceServices failed: unknown result");
                 } else if (readFieldBegin.id != 0) {
-                    ProtocolUtil.skip(inProt, b);
+                    Skipper.skip(inProt, b);
                 } else if (b == 12) {
                     serviceSummary = new ServiceSummary();
                     serviceSummary.read(inProt);
                 } else {
-                    ProtocolUtil.skip(inProt, b);
+                    Skipper.skip(inProt, b);
                 }
                 inProt.readFieldEnd();
             }
@@ -456,17 +456,17 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
     public final void remoteServicesLost(DeviceDescriptor deviceDescriptor, List<ServiceDescriptor> list, String str) throws RpcException {
         int i = seqId + 1;
         seqId = i;
-        QueueTracker queueTracker = new QueueTracker("remoteServicesLost", i, (byte) 1);
-        SeenUrls seenUrls = this.protocol;
+        MessageHeader queueTracker = new MessageHeader("remoteServicesLost", i, (byte) 1);
+        Protocol seenUrls = this.protocol;
         seenUrls.writeMessageBegin(queueTracker);
         seenUrls.writeStructBegin();
         if (deviceDescriptor != null) {
-            seenUrls.writeFieldBegin(PageListener.FIELD_DEVICE);
+            seenUrls.writeFieldBegin(RemoteServicesArgs.FIELD_DEVICE);
             deviceDescriptor.write(seenUrls);
             seenUrls.writeFieldEnd();
         }
         if (list != null) {
-            seenUrls.writeFieldBegin(PageListener.FIELD_SERVICES);
+            seenUrls.writeFieldBegin(RemoteServicesArgs.FIELD_SERVICES);
             seenUrls.writeListBegin(new ListHeader((byte) 12, list.size()));
             for (ServiceDescriptor serviceDescriptor : list) {
                 serviceDescriptor.write(seenUrls);
@@ -475,14 +475,14 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
             seenUrls.writeFieldEnd();
         }
         if (str != null) {
-            seenUrls.writeFieldBegin(PageListener.FIELD_NAME);
+            seenUrls.writeFieldBegin(RemoteServicesArgs.FIELD_NAME);
             seenUrls.writeString(str);
             seenUrls.writeFieldEnd();
         }
         Hashing.finish(seenUrls);
         seenUrls.transport.flush();
-        SeenUrls inProt = this.transport;
-        QueueTracker readMessageBegin = inProt.readMessageBegin();
+        Protocol inProt = this.transport;
+        MessageHeader readMessageBegin = inProt.readMessageBegin();
         if (readMessageBegin.type == 3) {
             ApplicationError read = ApplicationError.read(inProt);
             inProt.readMessageEnd();
@@ -499,8 +499,8 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
     public final ServiceSummary getDeviceServicesBySid(String str) throws RpcException {
         int i = seqId + 1;
         seqId = i;
-        QueueTracker queueTracker = new QueueTracker("getDeviceServicesBySid", i, (byte) 1);
-        SeenUrls seenUrls = this.protocol;
+        MessageHeader queueTracker = new MessageHeader("getDeviceServicesBySid", i, (byte) 1);
+        Protocol seenUrls = this.protocol;
         seenUrls.writeMessageBegin(queueTracker);
         seenUrls.writeStructBegin();
         if (str != null) {
@@ -510,8 +510,8 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
         }
         Hashing.finish(seenUrls);
         seenUrls.transport.flush();
-        SeenUrls inProt = this.transport;
-        QueueTracker readMessageBegin = inProt.readMessageBegin();
+        Protocol inProt = this.transport;
+        MessageHeader readMessageBegin = inProt.readMessageBegin();
         if (readMessageBegin.type == 3) {
             ApplicationError read = ApplicationError.read(inProt);
             inProt.readMessageEnd();
@@ -532,12 +532,12 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
                     }
                     throw new ApplicationError(5, "getDeviceServicesBySid failed: unknown result");
                 } else if (readFieldBegin.id != 0) {
-                    ProtocolUtil.skip(inProt, b);
+                    Skipper.skip(inProt, b);
                 } else if (b == 12) {
                     serviceSummary = new ServiceSummary();
                     serviceSummary.read(inProt);
                 } else {
-                    ProtocolUtil.skip(inProt, b);
+                    Skipper.skip(inProt, b);
                 }
                 inProt.readFieldEnd();
             }
@@ -548,8 +548,8 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
     public final CallbackHandle getDataExporterFor(String str) throws RpcException {
         int i = seqId + 1;
         seqId = i;
-        QueueTracker queueTracker = new QueueTracker("getDataExporterFor", i, (byte) 1);
-        SeenUrls seenUrls = this.protocol;
+        MessageHeader queueTracker = new MessageHeader("getDataExporterFor", i, (byte) 1);
+        Protocol seenUrls = this.protocol;
         seenUrls.writeMessageBegin(queueTracker);
         seenUrls.writeStructBegin();
         if (str != null) {
@@ -559,8 +559,8 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
         }
         Hashing.finish(seenUrls);
         seenUrls.transport.flush();
-        SeenUrls inProt = this.transport;
-        QueueTracker readMessageBegin = inProt.readMessageBegin();
+        Protocol inProt = this.transport;
+        MessageHeader readMessageBegin = inProt.readMessageBegin();
         if (readMessageBegin.type == 3) {
             ApplicationError read = ApplicationError.read(inProt);
             inProt.readMessageEnd();
@@ -581,12 +581,12 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
                     }
                     throw new ApplicationError(5, "getDataExporterFor failed: unknown result");
                 } else if (readFieldBegin.id != 0) {
-                    ProtocolUtil.skip(inProt, b);
+                    Skipper.skip(inProt, b);
                 } else if (b == 12) {
                     callbackHandle = new CallbackHandle();
                     callbackHandle.read(inProt);
                 } else {
-                    ProtocolUtil.skip(inProt, b);
+                    Skipper.skip(inProt, b);
                 }
                 inProt.readFieldEnd();
             }

@@ -1,7 +1,7 @@
 package discovery.rpc;
 
 import java.io.Serializable;
-import wire.FieldHeader;
+import protocol.FieldHeader;
 
 /**
  * FIELD_DEVICE, FIELD_REQUEST and FIELD_RESPONSE are the same header. FIELD_NAME also uses id 1,

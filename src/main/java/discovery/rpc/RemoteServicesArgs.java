@@ -4,10 +4,10 @@ import core.RpcException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import wire.FieldHeader;
-import wire.ListHeader;
-import wire.ProtocolUtil;
-import wire.SeenUrls;
+import protocol.FieldHeader;
+import protocol.ListHeader;
+import protocol.Skipper;
+import protocol.Protocol;
 
 /**
  * Argument struct for remoteServicesFound. Ids 1, 2 and 3 match the headers DeviceServiceClient
@@ -25,7 +25,7 @@ public final class RemoteServicesArgs implements Serializable {
      * Fields absent from the input keep their current values. A field with a known id but the
      * wrong type is skipped rather than rejected.
      */
-    public final void read(SeenUrls seenUrls) throws RpcException {
+    public final void read(Protocol seenUrls) throws RpcException {
         seenUrls.readStructBegin();
         while (true) {
             FieldHeader readFieldBegin = seenUrls.readFieldBegin();
@@ -38,11 +38,11 @@ public final class RemoteServicesArgs implements Serializable {
             if (s != 1) {
                 if (s != 2) {
                     if (s != 3) {
-                        ProtocolUtil.skip(seenUrls, b);
+                        Skipper.skip(seenUrls, b);
                     } else if (b == 11) {
                         this.name = seenUrls.readString();
                     } else {
-                        ProtocolUtil.skip(seenUrls, b);
+                        Skipper.skip(seenUrls, b);
                     }
                 } else if (b == 15) {
                     ListHeader readListBegin = seenUrls.readListBegin();
@@ -56,14 +56,14 @@ public final class RemoteServicesArgs implements Serializable {
                     }
                     seenUrls.readListEnd();
                 } else {
-                    ProtocolUtil.skip(seenUrls, b);
+                    Skipper.skip(seenUrls, b);
                 }
             } else if (b == 12) {
                 DeviceDescriptor deviceDescriptor = new DeviceDescriptor();
                 this.device = deviceDescriptor;
                 deviceDescriptor.read(seenUrls);
             } else {
-                ProtocolUtil.skip(seenUrls, b);
+                Skipper.skip(seenUrls, b);
             }
             seenUrls.readFieldEnd();
         }

@@ -169,7 +169,7 @@ public final class ServiceProcessor <I extends DeviceManager> implements core.Re
         return true;
       }
       if (_header.name.equals("getLocalRegisteredServices")) {
-        GetLocalServicesRequest getLocalServicesArgs = new GetLocalServicesRequest(2);
+        EmptyResultReader getLocalServicesArgs = new EmptyResultReader(2);
         getLocalServicesArgs.read(_iprot);
         _iprot.readMessageEnd();
         final List<ServiceDescriptor> result = handler.listDevices();
@@ -200,7 +200,7 @@ public final class ServiceProcessor <I extends DeviceManager> implements core.Re
         return true;
       }
       if (_header.name.equals("search")) {
-        SearchRequest searchLocalRegisteredServicesArgs = new SearchRequest();
+        RegisterServiceRequest searchLocalRegisteredServicesArgs = new RegisterServiceRequest();
         searchLocalRegisteredServicesArgs.read(_iprot);
         _iprot.readMessageEnd();
         handler.revokeServiceAccess(searchLocalRegisteredServicesArgs.service, searchLocalRegisteredServicesArgs.grantees);
@@ -214,7 +214,7 @@ public final class ServiceProcessor <I extends DeviceManager> implements core.Re
         return true;
       }
       if (_header.name.equals("searchAll")) {
-        SearchAllRequest searchLocalServicesForArgs = new SearchAllRequest();
+        RegisterServiceRequest searchLocalServicesForArgs = new RegisterServiceRequest();
         searchLocalServicesForArgs.read(_iprot);
         _iprot.readMessageEnd();
         handler.updateServiceAccess(searchLocalServicesForArgs.service, searchLocalServicesForArgs.grantees, searchLocalServicesForArgs.enabled);
@@ -228,7 +228,7 @@ public final class ServiceProcessor <I extends DeviceManager> implements core.Re
         return true;
       }
       if (_header.name.equals("cancelSearch")) {
-        List<String> revokeServiceAccessFromArgs_grantees = null;
+        ArrayList<String> revokeServiceAccessFromArgs_grantees = null;
         _iprot.readStructBegin();
         while (true)
         {
@@ -387,7 +387,7 @@ public final class ServiceProcessor <I extends DeviceManager> implements core.Re
         _oprot.writeMessageBegin(_msgHeader);
         _oprot.writeStructBegin();
         if (result != null) {
-          _oprot.writeFieldBegin(DeviceResultFields.H);
+          _oprot.writeFieldBegin(DeviceResultFields.FIELD_LIST);
           // Same list encoding as above: the struct element type and the count from size() must
           // match the items that follow.
           final protocol.ListHeader _listHeader = new protocol.ListHeader((byte) 12, result.size());
@@ -602,7 +602,7 @@ public final class ServiceProcessor <I extends DeviceManager> implements core.Re
         return true;
       }
       if (_header.name.equals("getDevicesAndAllExplorerRoutes")) {
-        GetDevicesAndRoutesRequest getDevicesAndAllExplorerRoutesArgs = new GetDevicesAndRoutesRequest(2);
+        EmptyResultReader getDevicesAndAllExplorerRoutesArgs = new EmptyResultReader(2);
         getDevicesAndAllExplorerRoutesArgs.read(_iprot);
         _iprot.readMessageEnd();
         final List<ServiceSummary> result = handler.listListeners();
@@ -655,7 +655,7 @@ public final class ServiceProcessor <I extends DeviceManager> implements core.Re
         _iprot.readMessageEnd();
         // getConnectionInfo and getConnectionInfo2 parse identically but call different handler
         // methods and write under different field constants.
-        final ConnectionInfo result = handler.getAccessStatus(deviceId);
+        final AccessStatus result = handler.getAccessStatus(deviceId);
         final protocol.MessageHeader _msgHeader = new protocol.MessageHeader("getConnectionInfo", seqid, (byte) 2);
         _oprot.writeMessageBegin(_msgHeader);
         _oprot.writeStructBegin();
@@ -697,7 +697,7 @@ public final class ServiceProcessor <I extends DeviceManager> implements core.Re
         }
         _iprot.readStructEnd();
         _iprot.readMessageEnd();
-        final ConnectionInfo result = handler.getStatusOf(deviceId);
+        final AccessStatus result = handler.getStatusOf(deviceId);
         final protocol.MessageHeader _msgHeader = new protocol.MessageHeader("getConnectionInfo2", seqid, (byte) 2);
         _oprot.writeMessageBegin(_msgHeader);
         _oprot.writeStructBegin();
@@ -714,7 +714,7 @@ public final class ServiceProcessor <I extends DeviceManager> implements core.Re
         return true;
       }
       if (_header.name.equals("clearDiscoveredCache")) {
-        ClearCacheRequest clearDiscoveredCacheArgs = new ClearCacheRequest(1);
+        EmptyResultReader clearDiscoveredCacheArgs = new EmptyResultReader(1);
         clearDiscoveredCacheArgs.read(_iprot);
         _iprot.readMessageEnd();
         handler.refresh();
@@ -773,7 +773,7 @@ public final class ServiceProcessor <I extends DeviceManager> implements core.Re
         return true;
       }
       if (_header.name.equals("registerDataExporter")) {
-        RegisterDataExporterRequest registerDataExporterArgs = new RegisterDataExporterRequest();
+        RegisterServiceRequest registerDataExporterArgs = new RegisterServiceRequest();
         registerDataExporterArgs.read(_iprot);
         _iprot.readMessageEnd();
         handler.addServiceAccess(registerDataExporterArgs.service, registerDataExporterArgs.grantees);

@@ -1,8 +1,8 @@
 package discovery.rpc;
 
 import java.io.Serializable;
-import wire.ProtocolUtil;
-import wire.SeenUrls;
+import protocol.Skipper;
+import protocol.Protocol;
 
 /**
  * Reads a struct and discards it, skipping each field until the type-0 end marker. All three kind
@@ -15,7 +15,7 @@ public final class VoidResultReader implements Serializable {
         this.kind = i;
     }
 
-    public final void read(SeenUrls seenUrls) {
+    public final void read(Protocol seenUrls) {
         try {
             switch (this.kind) {
                 case 0:
@@ -26,7 +26,7 @@ public final class VoidResultReader implements Serializable {
                             seenUrls.readStructEnd();
                             return;
                         } else {
-                            ProtocolUtil.skip(seenUrls, b);
+                            Skipper.skip(seenUrls, b);
                             seenUrls.readFieldEnd();
                         }
                     }
@@ -38,7 +38,7 @@ public final class VoidResultReader implements Serializable {
                             seenUrls.readStructEnd();
                             return;
                         } else {
-                            ProtocolUtil.skip(seenUrls, b2);
+                            Skipper.skip(seenUrls, b2);
                             seenUrls.readFieldEnd();
                         }
                     }
@@ -50,7 +50,7 @@ public final class VoidResultReader implements Serializable {
                             seenUrls.readStructEnd();
                             return;
                         } else {
-                            ProtocolUtil.skip(seenUrls, b3);
+                            Skipper.skip(seenUrls, b3);
                             seenUrls.readFieldEnd();
                         }
                     }

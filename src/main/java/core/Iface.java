@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * A client of a remote service.
+ */
+public interface Iface {
+}

@@ -1,0 +1,25 @@
+package discovery.rpc;
+
+import core.RpcException;
+import protocol.Protocol;
+
+/**
+ * Helpers shared by the remote-call classes.
+ */
+public final class Hashing {
+    private Hashing() {
+    }
+
+    /**
+     * Closes a request: field stop, struct end and message end.
+     */
+    public static void finish(Protocol prot) throws RpcException {
+        prot.writeFieldStop();
+        prot.writeStructEnd();
+        prot.writeMessageEnd();
+    }
+
+    public static String formatMessage(String prefix, String value, String suffix) {
+        return prefix + value + suffix;
+    }
+}
