@@ -4,7 +4,7 @@ import discovery.rpc.DeviceDescriptor;
 import transport.base.Transport;
 import transport.base.TransportException;
 import transport.io.TransportIOException;
-import transport.log.Logger;
+import logging.Logger;
 import protocol.BinaryProtocol;
 
 /**

@@ -14,7 +14,7 @@ import java.util.TreeSet;
 import transport.base.ServerTransport;
 import transport.base.Transport;
 import transport.base.TransportException;
-import transport.log.Logger;
+import logging.Logger;
 
 /**
  * @exclude

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A platform service that is also a component of the transport layer.
+ */
+public interface Component extends SeenUrls {
+}

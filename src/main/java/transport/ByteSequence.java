@@ -1,0 +1,7 @@
+package transport;
+
+/**
+ * Buffered bytes of a secure transport.
+ */
+public interface ByteSequence {
+}
