@@ -1,6 +1,6 @@
 package discovery.rpc;
 
-import core.RpcException;
+import transport.io.TransportIOException;
 import protocol.FieldHeader;
 import protocol.Protocol;
 
@@ -12,7 +12,7 @@ public final class AccessStatus {
 
     public int status;
 
-    public final void write(Protocol prot) throws RpcException {
+    public final void write(Protocol prot) throws TransportIOException {
         prot.writeStructBegin();
         prot.writeFieldBegin(FIELD_STATUS);
         prot.writeI32(status);

@@ -1,6 +1,6 @@
 package discovery.rpc;
 
-import core.RpcException;
+import transport.io.TransportIOException;
 import protocol.FieldHeader;
 import protocol.Protocol;
 import protocol.Skipper;
@@ -15,7 +15,7 @@ public final class CallbackHandle {
     public DeviceDescriptor device;
     public ServiceDescriptor service;
 
-    public final void write(Protocol prot) throws RpcException {
+    public final void write(Protocol prot) throws TransportIOException {
         prot.writeStructBegin();
         if (device != null) {
             prot.writeFieldBegin(FIELD_DEVICE);
@@ -31,7 +31,7 @@ public final class CallbackHandle {
         prot.writeStructEnd();
     }
 
-    public final void read(Protocol prot) throws RpcException {
+    public final void read(Protocol prot) throws TransportIOException {
         prot.readStructBegin();
         while (true) {
             FieldHeader field = prot.readFieldBegin();

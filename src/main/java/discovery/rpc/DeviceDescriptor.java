@@ -1,6 +1,6 @@
 package discovery.rpc;
 
-import core.RpcException;
+import transport.io.TransportIOException;
 import java.util.HashMap;
 import java.util.Map;
 import protocol.FieldHeader;
@@ -71,7 +71,7 @@ public final class DeviceDescriptor {
         return routes == null ? 0 : routes.size();
     }
 
-    public final void write(Protocol prot) throws RpcException {
+    public final void write(Protocol prot) throws TransportIOException {
         prot.writeStructBegin();
         ExtendedInfo.writeString(prot, FIELD_NAME, name);
         ExtendedInfo.writeString(prot, FIELD_UUID, uuid);
@@ -96,7 +96,7 @@ public final class DeviceDescriptor {
         prot.writeStructEnd();
     }
 
-    public final void read(Protocol prot) throws RpcException {
+    public final void read(Protocol prot) throws TransportIOException {
         prot.readStructBegin();
         while (true) {
             FieldHeader field = prot.readFieldBegin();

@@ -1,6 +1,6 @@
 package discovery.rpc;
 
-import core.RpcException;
+import transport.io.TransportIOException;
 import protocol.FieldHeader;
 import protocol.Protocol;
 import protocol.Skipper;
@@ -12,7 +12,7 @@ public final class DeviceFilter {
     public String serviceId;
     public String deviceUuid;
 
-    public final void read(Protocol prot) throws RpcException {
+    public final void read(Protocol prot) throws TransportIOException {
         prot.readStructBegin();
         while (true) {
             FieldHeader field = prot.readFieldBegin();

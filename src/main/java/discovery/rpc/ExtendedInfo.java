@@ -1,6 +1,6 @@
 package discovery.rpc;
 
-import core.RpcException;
+import transport.io.TransportIOException;
 import protocol.FieldHeader;
 import protocol.Protocol;
 import protocol.Skipper;
@@ -28,7 +28,7 @@ public final class ExtendedInfo {
     public String udn;
     public Capabilities capabilities;
 
-    public final void write(Protocol prot) throws RpcException {
+    public final void write(Protocol prot) throws TransportIOException {
         prot.writeStructBegin();
         writeString(prot, FIELD_DEVICE_TYPE, deviceType);
         writeString(prot, FIELD_MANUFACTURER, manufacturer);
@@ -43,7 +43,7 @@ public final class ExtendedInfo {
         prot.writeStructEnd();
     }
 
-    public final void read(Protocol prot) throws RpcException {
+    public final void read(Protocol prot) throws TransportIOException {
         prot.readStructBegin();
         while (true) {
             FieldHeader field = prot.readFieldBegin();
@@ -73,7 +73,7 @@ public final class ExtendedInfo {
         prot.readStructEnd();
     }
 
-    static void writeString(Protocol prot, FieldHeader header, String value) throws RpcException {
+    static void writeString(Protocol prot, FieldHeader header, String value) throws TransportIOException {
         if (value != null) {
             prot.writeFieldBegin(header);
             prot.writeString(value);

@@ -1,6 +1,6 @@
 package discovery.rpc;
 
-import core.RpcException;
+import transport.io.TransportIOException;
 import protocol.Protocol;
 
 /**
@@ -13,7 +13,7 @@ public final class Hashing {
     /**
      * Closes a request: field stop, struct end and message end.
      */
-    public static void finish(Protocol prot) throws RpcException {
+    public static void finish(Protocol prot) throws TransportIOException {
         prot.writeFieldStop();
         prot.writeStructEnd();
         prot.writeMessageEnd();

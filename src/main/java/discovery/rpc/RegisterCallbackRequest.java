@@ -1,6 +1,6 @@
 package discovery.rpc;
 
-import core.RpcException;
+import transport.io.TransportIOException;
 import protocol.FieldHeader;
 import protocol.Protocol;
 import protocol.Skipper;
@@ -15,7 +15,7 @@ public final class RegisterCallbackRequest {
     public short flags;
     public int timeout;
 
-    public final void read(Protocol prot) throws RpcException {
+    public final void read(Protocol prot) throws TransportIOException {
         prot.readStructBegin();
         while (true) {
             FieldHeader field = prot.readFieldBegin();

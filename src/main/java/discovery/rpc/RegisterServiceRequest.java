@@ -1,6 +1,6 @@
 package discovery.rpc;
 
-import core.RpcException;
+import transport.io.TransportIOException;
 import java.util.List;
 import protocol.FieldHeader;
 import protocol.Protocol;
@@ -15,7 +15,7 @@ public final class RegisterServiceRequest {
     public List<String> grantees;
     public boolean enabled;
 
-    public final void read(Protocol prot) throws RpcException {
+    public final void read(Protocol prot) throws TransportIOException {
         prot.readStructBegin();
         while (true) {
             FieldHeader field = prot.readFieldBegin();

@@ -1,6 +1,6 @@
 package discovery.rpc;
 
-import core.RpcException;
+import transport.io.TransportIOException;
 import protocol.FieldHeader;
 import protocol.Protocol;
 import protocol.Skipper;
@@ -36,7 +36,7 @@ public final class ServiceDescriptor {
                 && kind == other.kind && visibility == other.visibility && version == other.version;
     }
 
-    public final void write(Protocol prot) throws RpcException {
+    public final void write(Protocol prot) throws TransportIOException {
         prot.writeStructBegin();
         ExtendedInfo.writeString(prot, FIELD_NAME, name);
         ExtendedInfo.writeString(prot, FIELD_ADDRESS, address);
@@ -52,7 +52,7 @@ public final class ServiceDescriptor {
         prot.writeStructEnd();
     }
 
-    public final void read(Protocol prot) throws RpcException {
+    public final void read(Protocol prot) throws TransportIOException {
         prot.readStructBegin();
         while (true) {
             FieldHeader field = prot.readFieldBegin();

@@ -1,6 +1,6 @@
 package discovery.rpc;
 
-import core.RpcException;
+import transport.io.TransportIOException;
 import java.util.List;
 import protocol.FieldHeader;
 import protocol.Protocol;
@@ -16,7 +16,7 @@ public final class ServiceSummary {
     public DeviceDescriptor device;
     public List<ServiceDescriptor> services;
 
-    public final void write(Protocol prot) throws RpcException {
+    public final void write(Protocol prot) throws TransportIOException {
         prot.writeStructBegin();
         if (device != null) {
             prot.writeFieldBegin(FIELD_DEVICE);
@@ -28,7 +28,7 @@ public final class ServiceSummary {
         prot.writeStructEnd();
     }
 
-    public final void read(Protocol prot) throws RpcException {
+    public final void read(Protocol prot) throws TransportIOException {
         prot.readStructBegin();
         while (true) {
             FieldHeader field = prot.readFieldBegin();

@@ -1,6 +1,6 @@
 package discovery.rpc;
 
-import core.RpcException;
+import transport.io.TransportIOException;
 import java.util.List;
 import protocol.FieldHeader;
 import protocol.Protocol;
@@ -14,7 +14,7 @@ public final class SetDiscoverableRequest {
     public List<ServiceDescriptor> services;
     public boolean discoverable;
 
-    public final void read(Protocol prot) throws RpcException {
+    public final void read(Protocol prot) throws TransportIOException {
         prot.readStructBegin();
         while (true) {
             FieldHeader field = prot.readFieldBegin();

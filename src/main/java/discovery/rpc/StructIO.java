@@ -1,6 +1,6 @@
 package discovery.rpc;
 
-import core.RpcException;
+import transport.io.TransportIOException;
 import java.util.ArrayList;
 import java.util.List;
 import protocol.FieldHeader;
@@ -14,7 +14,7 @@ final class StructIO {
     private StructIO() {
     }
 
-    static void writeServices(Protocol prot, FieldHeader header, List<ServiceDescriptor> services) throws RpcException {
+    static void writeServices(Protocol prot, FieldHeader header, List<ServiceDescriptor> services) throws TransportIOException {
         if (services != null) {
             prot.writeFieldBegin(header);
             prot.writeListBegin(new ListHeader((byte) 12, services.size()));
@@ -26,7 +26,7 @@ final class StructIO {
         }
     }
 
-    static List<ServiceDescriptor> readServices(Protocol prot) throws RpcException {
+    static List<ServiceDescriptor> readServices(Protocol prot) throws TransportIOException {
         ListHeader list = prot.readListBegin();
         List<ServiceDescriptor> services = new ArrayList<>(list.size);
         for (int i = 0; i < list.size; i++) {
@@ -38,7 +38,7 @@ final class StructIO {
         return services;
     }
 
-    static void writeStrings(Protocol prot, FieldHeader header, List<String> strings) throws RpcException {
+    static void writeStrings(Protocol prot, FieldHeader header, List<String> strings) throws TransportIOException {
         if (strings != null) {
             prot.writeFieldBegin(header);
             prot.writeListBegin(new ListHeader((byte) 11, strings.size()));
@@ -50,7 +50,7 @@ final class StructIO {
         }
     }
 
-    static List<String> readStrings(Protocol prot) throws RpcException {
+    static List<String> readStrings(Protocol prot) throws TransportIOException {
         ListHeader list = prot.readListBegin();
         List<String> strings = new ArrayList<>(list.size);
         for (int i = 0; i < list.size; i++) {

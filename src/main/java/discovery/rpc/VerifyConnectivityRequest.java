@@ -1,6 +1,6 @@
 package discovery.rpc;
 
-import core.RpcException;
+import transport.io.TransportIOException;
 import java.util.ArrayList;
 import java.util.List;
 import protocol.FieldHeader;
@@ -14,7 +14,7 @@ import protocol.Skipper;
 public final class VerifyConnectivityRequest {
     public List<DeviceDescriptor> devices;
 
-    public final void read(Protocol prot) throws RpcException {
+    public final void read(Protocol prot) throws TransportIOException {
         prot.readStructBegin();
         while (true) {
             FieldHeader field = prot.readFieldBegin();

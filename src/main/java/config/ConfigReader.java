@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Reads the platform's stored configuration.
+ */
+public interface ConfigReader {
+}

@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Writes the platform's stored configuration.
+ */
+public interface ConfigWriter {
+}

@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * The platform's configuration values.
+ */
+public interface Configuration {
+}
