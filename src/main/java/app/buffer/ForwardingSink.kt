@@ -1,5 +1,8 @@
 package app.buffer
 
+import okio.Sink
+import okio.Timeout
+
 /**
  * A [Sink] which forwards calls to another. Useful for subclasses that wish to decorate a sink with
  * additional functionality.

@@ -4,7 +4,7 @@ import javax.net.ssl.SSLSocket
 import org.conscrypt.Conscrypt
 import app.platform.Environment2
 import app.platform.Platform
-import app.protocol.Protocol
+import okhttp3.Protocol
 
 class ConscryptPlatform : SocketPlatform {
     override fun getSelectedProtocol(socket: SSLSocket): String? {

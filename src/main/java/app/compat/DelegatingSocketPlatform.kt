@@ -1,7 +1,7 @@
 package app.compat
 
 import javax.net.ssl.SSLSocket
-import app.protocol.Protocol
+import okhttp3.Protocol
 
 class DelegatingSocketPlatform(private val factory: Factory) : SocketPlatform {
     private var delegate: SocketPlatform? = null

@@ -1,6 +1,6 @@
 package app.threading
 
 import Coroutines.DelayCapable
-import Coroutines.SchedulerBase
+import kotlinx.coroutines.MainCoroutineDispatcher as SchedulerBase
 
 abstract class ExceptionHandlerBase : SchedulerBase(), DelayCapable

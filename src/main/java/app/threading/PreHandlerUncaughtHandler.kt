@@ -2,8 +2,8 @@ package app.threading
 
 import Coroutines.CastEvents
 import android.os.Build
-import contexts.ContextElementBase
-import contexts.SeenUrls
+import kotlin.coroutines.AbstractCoroutineContextElement as ContextElementBase
+import kotlin.coroutines.CoroutineContext as SeenUrls
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 

@@ -11,7 +11,7 @@ class ViewModelFactory(vararg initializers: app.viewmodel.ViewModelInitializer<*
         throw UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.")
     }
 
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: MutableCreationExtras): T {
+    fun <T : ViewModel> create(modelClass: Class<T>, extras: MutableCreationExtras): T {
         var viewModel: ViewModel? = null
         // The last matching initializer wins
         initializers.forEach { initializer ->

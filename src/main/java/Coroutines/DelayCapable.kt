@@ -1,0 +1,4 @@
+package Coroutines
+
+/** Marks a dispatcher that can also run work after a delay. */
+interface DelayCapable

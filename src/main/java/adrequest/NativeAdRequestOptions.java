@@ -1,0 +1,5 @@
+package adrequest;
+
+/** The options of a native ad request. */
+public class NativeAdRequestOptions {
+}

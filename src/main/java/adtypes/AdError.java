@@ -1,0 +1,5 @@
+package adtypes;
+
+/** An error that an ad network reports to a listener. */
+public class AdError {
+}

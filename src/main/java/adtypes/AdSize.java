@@ -1,0 +1,5 @@
+package adtypes;
+
+/** The size of a banner ad. */
+public class AdSize {
+}

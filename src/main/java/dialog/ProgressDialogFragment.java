@@ -1,0 +1,7 @@
+package dialog;
+
+import androidx.fragment.app.DialogFragment;
+
+/** A dialog fragment that shows progress. */
+public class ProgressDialogFragment extends DialogFragment {
+}

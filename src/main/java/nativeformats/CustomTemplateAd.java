@@ -1,0 +1,5 @@
+package nativeformats;
+
+/** A native ad of a custom template. */
+public interface CustomTemplateAd {
+}

@@ -1,0 +1,5 @@
+package nativeformats;
+
+/** The options of a native ad request (older form). */
+public class NativeAdOptions {
+}

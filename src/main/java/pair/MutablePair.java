@@ -1,0 +1,7 @@
+package pair;
+
+/** Two values that can be set again. */
+public class MutablePair<F, S> {
+    public F first;
+    public S second;
+}
