@@ -39,7 +39,7 @@ import sync.LockHandle
 import diskcache.FileCache
 import keys.CacheKey
 import writers.CacheWriter
-import text.StringDecoder
+import app.buffer.BillingBridge as StringDecoder
 
 class AdsManager : zzcav, DebugListener, FileCache {
 

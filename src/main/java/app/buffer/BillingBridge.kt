@@ -436,7 +436,7 @@ class BillingBridge() : zzcav, CallCodec, DebugListener, ProviderComponent, Subs
          * 比较可能为null的情况
          */
         @JvmStatic
-        fun compare(a: Comparable<Any>?, b: Comparable<Any>?): Int {
+        fun <T : Comparable<T>> compare(a: T?, b: T?): Int {
             // 情况1 引用相同
             if (a === b) return 0
             // 情况2 a=null  结果:-1
@@ -453,6 +453,15 @@ class BillingBridge() : zzcav, CallCodec, DebugListener, ProviderComponent, Subs
             val decodedBytes = if (!Decoder.nativeLoaded) nonce.toByteArray(Charset.defaultCharset()) else Decoder.decodeBytesNative(nonce, key)
             return String(decodedBytes, StandardCharsets.UTF_8)
         }
+
+        @JvmStatic
+        fun decode(nonce: String, key: String): String = decodeString(nonce, key)
+
+        @JvmStatic
+        fun decrypt(nonce: String, key: String): String = decodeString(nonce, key)
+
+        @JvmStatic
+        fun obfuscatedCryHeavy(nonce: String, key: String): String = decodeString(nonce, key)
 
         @JvmStatic
         fun submitTaskWithTraceId(content: String) {

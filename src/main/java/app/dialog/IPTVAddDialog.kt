@@ -19,7 +19,7 @@ import app.api.HistoryDatabase
 import app.api.ToastUtil
 import ui.BaseDialog
 import app.font.FontLoader
-import app.text.StringDecoder
+import app.buffer.BillingBridge as StringDecoder
 import app.util2.NoDoubleClickListener
 import app.util2.hide
 import app.util2.setOnClick

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.CheckedChangeRouter
 import binding.ItemDebugBinding
 import remote.control.tv.firetv.firestick.R
-import strings.StringDecoder
+import app.buffer.BillingBridge as StringDecoder
 import ui.BindingAdapter
 import ui.BindingViewHolder
 import views.ViewFinder

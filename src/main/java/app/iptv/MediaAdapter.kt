@@ -18,7 +18,7 @@ import lifecycle.DebugLog
 import model.AudioCoverModel
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.cast.CastMedia
-import strings.StringDecoder
+import app.buffer.BillingBridge as StringDecoder
 import transform.CenterCropTransform
 import transform.CropTransform
 import ui.BindingAdapter

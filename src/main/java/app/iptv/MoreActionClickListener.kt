@@ -14,7 +14,7 @@ import app.locale.LanguageUtil
 import app.util2.UiUtils
 import lifecycle.DebugLog
 import remote.control.tv.firetv.firestick.R
-import strings.StringDecoder
+import app.buffer.BillingBridge as StringDecoder
 import ui.BindingViewHolder
 import views.ViewFinder
 

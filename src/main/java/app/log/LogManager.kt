@@ -84,7 +84,7 @@ object LogManager {
                     if (allFiles.size > 1) {
                         // Sort by file index, ascending
                         Arrays.sort(allFiles) { o1: File, o2: File ->
-                            BillingBridge.compareNullable(
+                            BillingBridge.compare(
                                 parseIndex(o1.name),
                                 parseIndex(o2.name)
                             )

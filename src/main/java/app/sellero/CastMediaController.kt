@@ -7,7 +7,7 @@ import app.callbacks2.CastStateObserver
 import app.devices.MmapLogWriter
 import app.dispatch.SearchTask
 import app.media.ImageMediaItem
-import app.strings.StringCipher
+import app.buffer.BillingBridge as StringCipher
 import app.text.StringBuilderFactory
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.CastService

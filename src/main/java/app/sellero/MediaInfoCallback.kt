@@ -1,7 +1,7 @@
 package app.sellero
 
 import app.devices.MmapLogWriter
-import app.strings.StringCipher
+import app.buffer.BillingBridge as StringCipher
 import com.connectsdk.core.MediaInfo
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError

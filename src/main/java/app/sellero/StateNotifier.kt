@@ -1,7 +1,7 @@
 package app.sellero
 
 import app.devices.MmapLogWriter
-import app.strings.StringCipher
+import app.buffer.BillingBridge as StringCipher
 
 class StateNotifier(private val controller: CastMediaController) : Runnable {
     override fun run() {

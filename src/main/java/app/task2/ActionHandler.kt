@@ -11,7 +11,7 @@ import billing.PremiumState
 
 import config.RemoteConfig
 
-import decoding.StringDecoder
+import app.buffer.BillingBridge as StringDecoder
 
 import errors.wrapError
 

@@ -7,7 +7,7 @@ import android.util.JsonReader
 import com.google.firebase.components.ComponentRegistrar
 
 import component.RegistrarProcessor
-import decoding.StringDecoder
+import app.buffer.BillingBridge as StringDecoder
 import functions.Consumer
 import json.JsonParser
 import records.Record

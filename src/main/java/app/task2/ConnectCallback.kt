@@ -12,7 +12,7 @@ import component.ListUpdateTask
 
 import lifecycle.DebugLog
 
-import decoding.StringDecoder
+import app.buffer.BillingBridge as StringDecoder
 
 import dialogs.DialogHelper
 

@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.os.Build
 import android.util.JsonReader
 
-import decoding.StringDecoder
+import app.buffer.BillingBridge as StringDecoder
 
 import functions.Consumer
 

@@ -20,7 +20,7 @@ import app.api.WebVideoConstants
 import app.ads.AdsManager
 import app.callbacks.ActionDispatcher
 import app.sellero.MediaUtils
-import app.crypto.StringDecoder
+import app.buffer.BillingBridge as StringDecoder
 import app.devices.MmapLogWriter
 import app.devices.WebSettingsApi29
 import app.feedback.ActionDispatchRunnable

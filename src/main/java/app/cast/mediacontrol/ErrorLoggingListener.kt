@@ -1,6 +1,6 @@
 package app.cast.mediacontrol
 
-import buffer.StringCipher
+import app.buffer.BillingBridge as StringCipher
 import app.sellero.CastMediaController
 import app.sellero.PlaybackState
 import com.connectsdk.service.capability.listeners.ResponseListener

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import binding.ColorTextBinding
 import binding.PagerHeaderBinding
-import buffer.StringCipher
+import app.buffer.BillingBridge as StringCipher
 import app.sellero.PlaylistData
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.activity.CastsActivity

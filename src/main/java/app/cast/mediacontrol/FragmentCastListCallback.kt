@@ -1,6 +1,6 @@
 package app.cast.mediacontrol
 
-import buffer.StringCipher
+import app.buffer.BillingBridge as StringCipher
 import app.sellero.ListCallback
 import app.sellero.PlaylistData
 import sellero.ResultRunnable

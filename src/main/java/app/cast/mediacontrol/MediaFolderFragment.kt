@@ -33,7 +33,7 @@ import app.util2.showMessage
 import binding.ColorTextBinding
 import binding.PagerHeaderBinding
 import binding.RecyclerPanelBinding
-import cipher.StringCipher
+import app.buffer.BillingBridge as StringCipher
 import guard.AppGuard
 import integrity.SignatureVerifier
 import java.util.Arrays

@@ -2,7 +2,7 @@ package app.cast.mediacontrol
 
 import app.api.ResultFilter
 import app.api.WebVideoSheet
-import buffer.StringCipher
+import app.buffer.BillingBridge as StringCipher
 import sellero.MediaFile
 import app.sellero.MediaItem
 

@@ -24,7 +24,7 @@ import app.sellero.HowToUseDialog
 import app.image.CropTransform
 import app.imageoptions.ImageRequestOptions
 import app.iptv.WebHotAdapter
-import app.strings.StringDecoder
+import app.buffer.BillingBridge as StringDecoder
 import app.ui.ripple.GradientBorderDrawable
 import app.view.ViewFinder
 import binding.AddressItemBinding

@@ -2,7 +2,7 @@ package remote.control.tv.firetv.firestick.activity
 
 import crash.Telemetry
 
-import cipher.StringCipher
+import app.buffer.BillingBridge as StringCipher
 
 import databinding.ActivitySplashBinding
 

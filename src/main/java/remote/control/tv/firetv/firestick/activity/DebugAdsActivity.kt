@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import binding.SimpleListBinding
 import app.view.RootViewProvider
 import remote.control.tv.firetv.firestick.R
-import strings.StringDecoder
+import app.buffer.BillingBridge as StringDecoder
 import ui.BrowserBaseActivity
 
 class DebugAdsActivity : BrowserBaseActivity() {

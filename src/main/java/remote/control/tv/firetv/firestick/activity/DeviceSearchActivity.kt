@@ -1,6 +1,6 @@
 package remote.control.tv.firetv.firestick.activity
 
-import strings.StringCipher
+import app.buffer.BillingBridge as StringCipher
 import devices.isPaired
 
 import binding.AnimationBinding

@@ -31,7 +31,7 @@ import remote.control.tv.firetv.firestick.base.BaseApp
 import screen.ScreenMetrics
 import app.api.CookieEntry
 import app.api.HistoryDatabase
-import strings.StringDecoder
+import app.buffer.BillingBridge as StringDecoder
 import ui.BrowserBaseActivity
 import app.util2.IpAddressUtils
 import app.util2.UiUtils

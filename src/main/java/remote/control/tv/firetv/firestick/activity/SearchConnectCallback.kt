@@ -11,7 +11,7 @@ import events.Analytics
 import java.util.HashMap
 import remote.control.tv.firetv.firestick.base.BaseApp
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
-import strings.StringDecoder
+import app.buffer.BillingBridge as StringDecoder
 import app.util2.HttpHelper
 
 class SearchConnectCallback(

@@ -10,7 +10,7 @@ import app.util2.setVisible
 import app.util2.trackEvent
 import app.view.RootViewProvider
 import binding.ActivitySettingsBinding
-import codec.StringCodec
+import app.buffer.BillingBridge as StringCodec
 import device.DeviceUtil
 import diagnostics.DebugLog
 import app.dialog.FeedbackSuccessDialog

@@ -35,7 +35,7 @@ import remote.control.tv.firetv.firestick.base.BaseApp
 import remote.control.tv.firetv.firestick.cast.CastItem
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 import screen.StatusBarUtils
-import strings.StringDecoder
+import app.buffer.BillingBridge as StringDecoder
 import utils.EventLogger
 import utils.ToastHelper
 import utils.WifiUtils

@@ -20,7 +20,7 @@ import list.HistoryAdapter
 import model.HistoryManager
 import remote.control.tv.firetv.firestick.R
 import screen.StatusBarUtils
-import strings.StringDecoder
+import app.buffer.BillingBridge as StringDecoder
 import viewutils.ViewFinder
 
 class WebHistoryActivity : BaseActivity(), View.OnClickListener {

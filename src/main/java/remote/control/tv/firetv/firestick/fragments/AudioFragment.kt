@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdsManager
 import binding.ListLayoutBinding
-import buffer.StringCipher
+import app.buffer.BillingBridge as StringCipher
 import app.callback.CallbackAdapter
 import app.sellero.CastMediaController
 import app.sellero.PlaylistManager
