@@ -2,7 +2,7 @@ package transport;
 
 import app.buffer.BillingBridge;
 import app.core.PlatformManager;
-import app.devices.MmapLogWriter;
+import app.devices.LogUtil;
 import app.platform.PlatformImpl;
 import discovery.rpc.ChannelKind;
 import discovery.rpc.ServiceDescriptor;
@@ -78,7 +78,7 @@ public final class TransportFactory
 
         Transport T;
         // A CLIENT flag gets a client transport. Anything else gets a server transport.
-        if ( MmapLogWriter.hasFlags( desc.flags, ChannelKind.CLIENT ) )
+        if ( LogUtil.hasFlags( desc.flags, ChannelKind.CLIENT ) )
         {
             T = factory.createClientTransport( index >= 0 ? index : 0, desc.address );
         }
@@ -100,15 +100,15 @@ public final class TransportFactory
     {
         ServerTransport source;
 
-        if ( MmapLogWriter.hasFlags( desc.flags, ChannelKind.CLIENT ) )
+        if ( LogUtil.hasFlags( desc.flags, ChannelKind.CLIENT ) )
         {
             source = factory.getSourceFor( loadCapacity >= 0 ? loadCapacity : 0, desc.address );
         }
         else
         {
             source = factory.getServerSource( loadCapacity >= 0 ? loadCapacity : 0, desc.address );
-            if ( MmapLogWriter.hasFlags( desc.kind, ServiceKind.REMOTE )
-                    && MmapLogWriter.hasFlags( desc.visibility, Visibility.PUBLIC ) )
+            if ( LogUtil.hasFlags( desc.kind, ServiceKind.REMOTE )
+                    && LogUtil.hasFlags( desc.visibility, Visibility.PUBLIC ) )
             {
                 source = new BridgeTransportSource( source );
             }
@@ -118,7 +118,7 @@ public final class TransportFactory
         // wrapped again.
         if ( source instanceof DelegatingTransportSource == false && source instanceof SharedTransport == false )
         {
-            if ( MmapLogWriter.hasFlags( desc.flags, ChannelKind.SECURE ) )
+            if ( LogUtil.hasFlags( desc.flags, ChannelKind.SECURE ) )
             {
                 // SECURE requires the ProtocolTransport service; without it this throws.
                 if ( PlatformManager.getInstance().hasService( ProtocolTransport.class ) == false )

@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.KQP_2;
+import androidx.fragment.app.Fragment;
 
 import app.view.RootViewProvider;
 
-public abstract class BindingFragment<B extends RootViewProvider> extends KQP_2 {
+public abstract class BindingFragment<B extends RootViewProvider> extends Fragment {
 
     public boolean viewDestroyed;
 
@@ -23,32 +23,32 @@ public abstract class BindingFragment<B extends RootViewProvider> extends KQP_2 
 
     // True while added to an activity that is neither finishing nor destroyed
     public final boolean isAlive() {
-        return !viewDestroyed && QJ() && A14() != null &&
-                !A14().isFinishing() &&
-                !A14().isDestroyed();
+        return !viewDestroyed && isAdded() && getActivity() != null &&
+                !getActivity().isFinishing() &&
+                !getActivity().isDestroyed();
     }
 
     @Nullable
     @Override
-    public View Vm(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = createBinding(inflater, container);
         return binding.getRoot();
     }
 
     @Override
-    public void uV4() {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         onViewReady();
     }
 
     @Override
-    public void do6() {
-        super.do6();
+    public void onDestroyView() {
+        super.onDestroyView();
         viewDestroyed = true;
     }
 
     @Override
-    public void gJ(Context context) {
-        super.gJ(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         viewDestroyed = false;
     }
 }

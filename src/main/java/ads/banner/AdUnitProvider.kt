@@ -3,7 +3,7 @@ package ads.banner
 import android.content.Context
 import app.ads3.BaseAdAdapter
 import app.buffer.BillingBridge
-import app.devices.DeviceHelper
+import app.devices.CastPlaybackController as DeviceHelper
 import finder.ViewFinder
 import qgT.aHw_2
 import tracking.EventTracker

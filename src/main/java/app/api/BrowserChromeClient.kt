@@ -13,7 +13,7 @@ import app.buffer.StringCipher
 import app.cast.mediacontrol.BrowserFragment
 import app.sellero.EventBus.AppExecutors
 import app.sellero.EventBus.MediaUtils
-import app.devices.MmapLogWriter
+import app.devices.LogUtil as MmapLogWriter
 import app.util.StringHelper
 import java.util.Objects
 import java.util.regex.Pattern

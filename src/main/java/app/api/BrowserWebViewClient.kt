@@ -13,7 +13,7 @@ import android.webkit.WebViewClient
 import app.buffer.StringCipher
 import app.cast.mediacontrol.BrowserFragment
 import app.sellero.EventBus.AppExecutors
-import app.devices.MmapLogWriter
+import app.devices.LogUtil as MmapLogWriter
 import app.iptv.DispatchClickListener
 import org.json.JSONException
 import org.json.JSONObject

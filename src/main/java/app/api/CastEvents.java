@@ -2,7 +2,7 @@ package app.api;
 
 import app.buffer.StringCipher;
 import app.sellero.EventBus;
-import app.devices.MmapLogWriter;
+import app.devices.LogUtil;
 import app.dispatch.SearchTask;
 import lifecycle.Launching;
 import remote.control.tv.firetv.firestick.cast.PlaylistLoader;
@@ -84,7 +84,7 @@ public final class CastEvents implements Runnable {
             }
 
         } else {
-            MmapLogWriter.logCommon(StringCipher.BillingBridge.decodeString("", "") + currentPageUrl);
+            LogUtil.logCommon(StringCipher.BillingBridge.decodeString("", "") + currentPageUrl);
             CacheManager cacheManager = CacheManager.getInstance();
             CacheManager.SearchEngine engine = new CacheManager.SearchEngine(
                     content, title, currentPageUrl, headers);

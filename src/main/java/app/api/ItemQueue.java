@@ -2,7 +2,7 @@ package app.api;
 
 import app.buffer.StringCipher;
 import app.sellero.EventBus;
-import app.devices.MmapLogWriter;
+import app.devices.LogUtil;
 import lifecycle.Launching;
 
 import android.text.TextUtils;
@@ -37,7 +37,7 @@ public final class ItemQueue extends Observable {
         StringCipher.BillingBridge.decodeString("", "");
         StringCipher.BillingBridge.decodeString("", "");
         StringCipher.BillingBridge.decodeString("", "");
-        MmapLogWriter.logCommon(StringCipher.BillingBridge.decodeString("", ""));
+        LogUtil.logCommon(StringCipher.BillingBridge.decodeString("", ""));
         setChanged();
         notifyObservers(size());
     }
@@ -67,7 +67,7 @@ public final class ItemQueue extends Observable {
         StringCipher.BillingBridge.decodeString("", "");
         StringCipher.BillingBridge.decodeString("", "");
         StringCipher.BillingBridge.decodeString("", "");
-        MmapLogWriter.logCommon(StringCipher.BillingBridge.decodeString("", ""));
+        LogUtil.logCommon(StringCipher.BillingBridge.decodeString("", ""));
         setChanged();
         notifyObservers(size());
     }
@@ -80,7 +80,7 @@ public final class ItemQueue extends Observable {
         StringCipher.BillingBridge.decodeString("", "");
         StringCipher.BillingBridge.decodeString("", "");
         StringCipher.BillingBridge.decodeString("", "");
-        MmapLogWriter.logCommon(StringCipher.BillingBridge.decodeString("", ""));
+        LogUtil.logCommon(StringCipher.BillingBridge.decodeString("", ""));
         setChanged();
         notifyObservers(size());
     }
@@ -102,7 +102,7 @@ public final class ItemQueue extends Observable {
             }
         }
         if (!added) return;
-        MmapLogWriter.logCommon(StringCipher.BillingBridge.decodeString("", ""));
+        LogUtil.logCommon(StringCipher.BillingBridge.decodeString("", ""));
         StringCipher.BillingBridge.decodeString("", "");
         StringCipher.BillingBridge.decodeString("", "");
         StringCipher.BillingBridge.decodeString("", "");

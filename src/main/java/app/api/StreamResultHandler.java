@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import java.util.Vector;
 
-import app.devices.MmapLogWriter;
+import app.devices.LogUtil;
 import app.cast.mediacontrol.BrowserFragment;
 import remote.control.tv.firetv.firestick.activity.BrowserActivity;
 
@@ -23,7 +23,7 @@ public final class StreamResultHandler implements ResultListener {
         }
         ItemQueue.getInstance().clear();
         ItemQueue.getInstance().addAll(streams);
-        MmapLogWriter.logCommon(Cve.fuM.kKs("", "") + streams.size());
+        LogUtil.logCommon(Cve.fuM.kKs("", "") + streams.size());
         BrowserFragment browserHost = browser.browserHost;
         if (browserHost != null && browserHost.isAlive()) {
             BrowserActivity activity = (BrowserActivity) browserHost.getActivity();

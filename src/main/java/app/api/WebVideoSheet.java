@@ -2,7 +2,7 @@ package app.api;
 
 import app.buffer.BillingBridge;
 import app.sellero.MediaInfo2;
-import app.devices.MmapLogWriter;
+import app.devices.LogUtil;
 import app.prefs.PrefsHelper;
 
 import remote.control.tv.firetv.firestick.R;
@@ -93,7 +93,7 @@ public abstract class WebVideoSheet
                 isShowing = true;
             }
             if (isShowing) {
-                MmapLogWriter.logCommon(BillingBridge.decodeString("", ""));
+                LogUtil.logCommon(BillingBridge.decodeString("", ""));
                 showCurrentPage();
                 if (adapterObj != null) {
                     recyclerView.getRecycledViewPool().w();
@@ -163,7 +163,7 @@ public abstract class WebVideoSheet
                 }
             }
             this.dialogHolder.callback = self;
-            MmapLogWriter.logCommon(BillingBridge.decodeString("", ""));
+            LogUtil.logCommon(BillingBridge.decodeString("", ""));
             showCurrentPage();
         }
     }
@@ -172,7 +172,7 @@ public abstract class WebVideoSheet
         if (this.contentLayout == null) return;
         boolean empty = ItemQueue.getInstance().size() == 0;
         if (empty) {
-            MmapLogWriter.logCommon(BillingBridge.decodeString("", ""));
+            LogUtil.logCommon(BillingBridge.decodeString("", ""));
             this.contentLayout.removeAllViews();
             ViewUtils.removeFromParent(loadingView);
             this.contentLayout.addView(loadingView);
@@ -184,7 +184,7 @@ public abstract class WebVideoSheet
             android.os.Handler h = this.handler;
             if (h != null) h.removeCallbacksAndMessages(null);
             int pageCount = this.contentLayout.getChildCount();
-            MmapLogWriter.logCommon(BillingBridge.decodeString("", ""));
+            LogUtil.logCommon(BillingBridge.decodeString("", ""));
             if (pageCount <= 0 || this.contentLayout.getChildAt(0) != this.recyclePage) {
                 this.contentLayout.removeAllViews();
                 ViewUtils.removeFromParent(recyclePage);

@@ -42,8 +42,8 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Logger
-import locale.ConfigLocales
-import locale.LocaleListWrapper
+import androidx.core.os.ConfigurationCompat as ConfigLocales
+import androidx.core.os.LocaleListCompat as LocaleListWrapper
 import ltd.zank.decode.Decoder
 import measurement.DebugListener
 import measurement.EmptyLists
@@ -135,7 +135,7 @@ class BillingBridge() : zzcav, CallCodec, DebugListener, ProviderComponent, Subs
 
     override fun onQuerySuccess(responseBody: ArrayList<Any?>) {
 
-        LogUtil.log("query subs_skus success", responseBody.toString())
+        LogUtil.logPurchaseEvent("query subs_skus success", responseBody.toString())
         if (responseBody.isNotEmpty()) {
             EventBus.postSkus(responseBody)
         }
@@ -143,7 +143,7 @@ class BillingBridge() : zzcav, CallCodec, DebugListener, ProviderComponent, Subs
     }
 
     override fun onQueryFailed(message: String?) {
-        LogUtil.log("query subs_skus failed", message.toString())
+        LogUtil.logPurchaseEvent("query subs_skus failed", message.toString())
     }
 
     override fun onError(error: Throwable?) {
@@ -164,7 +164,7 @@ class BillingBridge() : zzcav, CallCodec, DebugListener, ProviderComponent, Subs
     }
 
     override fun onInitFailed(initCode: String?) {
-        LogUtil.log("initFailed subs_skus", initCode.toString())
+        LogUtil.logPurchaseEvent("initFailed subs_skus", initCode.toString())
     }
 
     override fun encodeMethodCall(call: MethodInvocation): ByteBuffer {
@@ -187,7 +187,7 @@ class BillingBridge() : zzcav, CallCodec, DebugListener, ProviderComponent, Subs
         cardView: CardDelegate,
         radius: Float
     ) {
-        val delegate = cardView as CardView.w
+        val delegate = cardView as CardDelegate
         val background = delegate.w as RoundedBackground
         val useCompatPadding = delegate.`this$0`.useCompatPadding
         val preventCornerOverlap = delegate.`this$0`.preventCornerOverlap
@@ -223,7 +223,7 @@ class BillingBridge() : zzcav, CallCodec, DebugListener, ProviderComponent, Subs
     }
 
     fun updatePadding(cardView: CardDelegate) {
-        val delegate = cardView as CardView.w
+        val delegate = cardView as CardDelegate
         if (!delegate.`this$0`.useCompatPadding) {
             delegate.w(0, 0, 0, 0)
             return
@@ -319,7 +319,7 @@ class BillingBridge() : zzcav, CallCodec, DebugListener, ProviderComponent, Subs
                 countryCode = try {
                     val locales: LocaleListWrapper = ConfigLocales.getLocales(Resources.getSystem().configuration)
                     if (locales.size() > 0) {
-                        val country: String = locales.get(0).country
+                        val country: String = locales.get(0)!!.country
                         if (!TextUtils.isEmpty(country)) country else ""
                     } else {
                         ""

@@ -3,7 +3,7 @@ package app.cachekey
 import android.content.Context
 import app.ads3.BaseInterstitialLoader
 import app.buffer.BillingBridge
-import app.devices.DeviceHelper
+import app.devices.CastPlaybackController as DeviceHelper
 import app.util2.ConfigLoader
 import collections.firstValue
 import tasks.NullSafeTask

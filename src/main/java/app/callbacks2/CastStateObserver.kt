@@ -6,7 +6,7 @@ import app.buffer.StringCipher
 import app.sellero.CastMediaController
 import app.sellero.MediaInfoCallback
 import app.sellero.VolumeNotifier
-import app.devices.MmapLogWriter
+import app.devices.LogUtil as MmapLogWriter
 import app.identity.Identifier
 import binding.TabHomeBinding
 import com.connectsdk.service.capability.MediaControl

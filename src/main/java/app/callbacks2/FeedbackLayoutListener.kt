@@ -3,7 +3,7 @@ package app.callbacks2
 import android.view.View
 import android.view.ViewTreeObserver
 import app.buffer.StringCipher
-import app.devices.MmapLogWriter
+import app.devices.LogUtil as MmapLogWriter
 import binding.SettingsBinding
 import remote.control.tv.firetv.firestick.activity.ActivityFeedback
 

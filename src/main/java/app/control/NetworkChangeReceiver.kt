@@ -6,8 +6,8 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import app.buffer.BillingBridge
-import app.devices.MmapLogWriter
-import text.BuilderFactory
+import app.devices.LogUtil as MmapLogWriter
+import text.StringBuilders
 import app.util2.IpAddressUtils
 import java.util.regex.Pattern
 
@@ -28,7 +28,7 @@ class NetworkChangeReceiver(val listener: NetworkChangeListener?) : BroadcastRec
                 } else {
                     MmapLogWriter.logCommon(BillingBridge.decodeString("", ""))
                 }
-                val pattern: Pattern = IpAddressUtils.pattern
+                val pattern: Pattern = IpAddressUtils.ADDRESS_PATTERN
                 var ipAddress = ""
                 val wifiInfo =
                     (context.getSystemService(BillingBridge.decodeString("", "")) as WifiManager).getConnectionInfo()
@@ -39,7 +39,7 @@ class NetworkChangeReceiver(val listener: NetworkChangeListener?) : BroadcastRec
                             + (ip shr 16 and 0xFF) + BillingBridge.decodeString("", "")
                             + (ip shr 24 and 0xFF))
                 }
-                val status = BuilderFactory.newBuilder("", "")
+                val status = StringBuilders.of("", "")
                     .append(BillingBridge.decodeString("", "")).append(isConnectedToWifi).toString()
                 BillingBridge.decodeString("", "")
                 listener.onNetworkChanged(ipAddress, isConnectedToWifi)

@@ -13,7 +13,7 @@ import app.api2.NoOpInitializer;
 import app.api2.PlatformServices;
 import app.api2.TaskInitializer;
 import app.buffer.BillingBridge;
-import app.devices.DeviceHelper;
+import app.devices.CastPlaybackController;
 import app.platform.AndroidPlatformManager;
 import app.platform.DeviceChannelProvider;
 import app.platform.EndpointProvider;
@@ -267,7 +267,7 @@ public class AndroidPlatform extends PlaylistTracker implements PlatformConnecto
     public final ConcurrentHashMap createInputChannels(PlatformOptions platformOptions) {
         EngineRegistry generic = (EngineRegistry) platformOptions;
         ConcurrentHashMap concurrentHashMap = new ConcurrentHashMap();
-        putChannel(concurrentHashMap, new LanTransportManager(this.appContext, new DeviceHelper()));
+        putChannel(concurrentHashMap, new LanTransportManager(this.appContext, new CastPlaybackController()));
         putChannel(concurrentHashMap, new UdpTransportFactory());
         Iterator supplierIterator = factoryRegistry.getFactories(TransportSupplier.class).iterator();
         while (supplierIterator.hasNext()) {

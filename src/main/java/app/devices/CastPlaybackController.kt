@@ -1,25 +1,26 @@
 package app.devices
 
 import common.DebugListener
-import common.EmptyLists
+import measurement.EmptyLists
 import providers.ProviderComponent
 import logging.MessageLogger
 import app.dispatch.ComponentRegistrar2
 import app.dispatch.ComponentContainer
 import app.buffer.BillingBridge
 import http.CookieStore
-import http.HttpUrl
+import okhttp3.HttpUrl
 import Coroutines.ForwardingSource
 import locale.Wrapper
 import Internal.EmptyList
 import events.EventBus
-import Text.StringUtils
-import Text.StringMatcher
+import text.StringUtils
+import text.StringMatcher
 import remoteconfig.KeyGenerator
 import remoteconfig.PackageKeyDeriver
 import tasks.BackgroundTasks
 import text.Tagged
 import remote.control.tv.firetv.firestick.R
+import app.devices.LogUtil as Utils
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -375,7 +376,7 @@ open class CastPlaybackController : DebugListener, ProviderComponent, MessageLog
   override fun onItemsReported(list: ArrayList<*>) {
     Utils.logPurchaseEvent("", list.toString())
     if (list.isNotEmpty()) {
-      EventBus.post(list)
+      EventBus.postSkus(list)
     }
   }
 

@@ -26,6 +26,7 @@ import functions.BinaryFunction
 import indexing.IndexedTable
 import intrinsics.SuspendState
 import java.io.File
+import java.util.Properties
 import java.io.FileOutputStream
 import java.io.RandomAccessFile
 import java.net.InetAddress
@@ -38,7 +39,7 @@ import jobs.FailedResult
 import jobs.JobStates
 import lifecycle.Resettable
 import app.log.LogBuffer
-import logging.LogStore
+import app.log.LogManager as LogStore
 import app.log.WrappedTask
 import network.HostResolver
 import options.OptionFlag
@@ -64,6 +65,10 @@ class LogUtil :
 
         @JvmField
         var enabled: Boolean = false
+
+        /** Set when the notification is shown; the main screen reads and clears it. */
+        @JvmField
+        var sInitialized: Boolean = false
 
         /**
          * Attributes are read back by their position in these arrays, so reordering them changes
@@ -184,7 +189,7 @@ class LogUtil :
         fun mapBuffer(fileChannel: FileChannel?, savedSize: Long, length: Int) {
             // When free space is low, cacheBuffer is cleared. Callers see the null and abort the
             // write.
-            if (!LogStore.LogFiles.hasEnoughSpace()) {
+            if (!LogStore.LogFiles.isDiskEnoughSpace) {
                 LogBuffer.appendLine("Expansion failed! The current mobile phone space is less than 10MB")
                 LogStore.cacheBuffer = null
                 return
@@ -680,7 +685,7 @@ class LogUtil :
                 LogBuffer.appendLine("The cateName of the log cannot be empty!")
                 return
             }
-            if (!LogStore.LogFiles.hasEnoughSpace()) {
+            if (!LogStore.LogFiles.isDiskEnoughSpace) {
                 LogBuffer.appendLine("The current mobile phone space is less than 10MB! Cancel saving. . .")
                 return
             }

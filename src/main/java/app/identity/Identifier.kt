@@ -3,7 +3,7 @@ package app.identity
 import android.content.Context
 import app.ads3.BannerAdManager
 import app.buffer.BillingBridge
-import app.devices.DeviceHelper
+import app.devices.CastPlaybackController as DeviceHelper
 import app.finder.ViewFinder
 import app.tracker.EventTracker
 

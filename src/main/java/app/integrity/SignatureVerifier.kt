@@ -1,6 +1,6 @@
 package app.integrity
 
-import random.SeededRandom
+import kotlin.random.Random as SeededRandom
 import util.AppUtils
 
 import android.content.Context

@@ -1,6 +1,6 @@
 package app.locale
 
-import app.devices.DeviceHelper
+import app.devices.CastPlaybackController as DeviceHelper
 import remote.control.tv.firetv.firestick.R
 import android.content.Context
 import android.content.res.Configuration

@@ -1,6 +1,6 @@
 package app.log
 
-import app.devices.MmapLogWriter
+import app.devices.LogUtil as MmapLogWriter
 import java.io.PrintWriter
 import java.io.StringWriter
 
@@ -15,7 +15,7 @@ class CrashHandler(val defaultHandler: Thread.UncaughtExceptionHandler?) :
         val log = stringWriter.toString()
         // The trace is written before delegating, so it is recorded even if the previous handler
         // ends the process.
-        MmapLogWriter.writeLog("Thread:" + threadName + "_" + threadId + "==>" + log, MmapLogWriter.currentTime(), "activity")
+        MmapLogWriter.writeLog("Thread:" + threadName + "_" + threadId + "==>" + log, MmapLogWriter.currentTimeString(), "activity")
         // With no previous handler, the exception goes no further.
         defaultHandler?.let {
             LogBuffer.appendLine("Custom exceptionHandler，oldHandler")

@@ -1,6 +1,6 @@
 package app.log
 
-import app.devices.MmapLogWriter
+import app.devices.LogUtil as MmapLogWriter
 import app.task.HistoryRecord
 import app.task.TaskRunner
 import com.connectsdk.device.w_2

@@ -6,7 +6,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
 import android.view.InputEvent
-import app.devices.DeviceHelper
+import app.devices.CastPlaybackController as DeviceHelper
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**

@@ -3,7 +3,7 @@ package app.provider
 import android.content.Context
 import app.ads3.NativeAdCard
 import app.buffer.StringCipher
-import app.devices.DeviceHelper
+import app.devices.CastPlaybackController as DeviceHelper
 import app.finder.ViewFinder
 import app.tracking.EventTracker
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 import app.cache.LimitedCache
 import app.callbacks2.CastStateObserver
-import app.devices.MmapLogWriter
+import app.devices.LogUtil as MmapLogWriter
 import app.dispatch.SearchTask
 import app.media.ImageMediaItem
 import app.buffer.BillingBridge as StringCipher

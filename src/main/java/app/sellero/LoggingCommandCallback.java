@@ -1,6 +1,6 @@
 package app.sellero;
 
-import app.devices.MmapLogWriter;
+import app.devices.LogUtil;
 
 import com.connectsdk.service.command.ServiceCommandError;
 
@@ -14,6 +14,6 @@ public final class LoggingCommandCallback implements CommandCallback {
     @Override
     public void onError(ServiceCommandError error) {
         String v = Strings.BillingBridge.decodeString("", "");
-        MmapLogWriter.logCommon(v + error.toString());
+        LogUtil.logCommon(v + error.toString());
     }
 }

@@ -1,6 +1,6 @@
 package app.sellero
 
-import app.devices.MmapLogWriter
+import app.devices.LogUtil as MmapLogWriter
 import app.buffer.BillingBridge as StringCipher
 import com.connectsdk.core.MediaInfo
 import com.connectsdk.service.capability.MediaPlayer

@@ -1,6 +1,6 @@
 package app.sellero;
 
-import app.devices.MmapLogWriter;
+import app.devices.LogUtil;
 import app.buffer.BillingBridge;
 import app.feedback.ActionDispatchRunnable;
 
@@ -35,7 +35,7 @@ public final class MediaPlaybackListener implements PlaybackListener2 {
         if (controller.flags.autoPlayDisabled) return;
         if (controller.currentMedia == null) return;
 
-        MmapLogWriter.write(BillingBridge.decode("", ""));
+        LogUtil.write(BillingBridge.decode("", ""));
         BillingBridge.decode("", "");
         BillingBridge.decode("", "");
         BillingBridge.decode("", "");
@@ -103,7 +103,7 @@ public final class MediaPlaybackListener implements PlaybackListener2 {
     public void onPrepared() {
         ignoreNextUpdate = true;
 
-        MmapLogWriter.write(BillingBridge.decode("", ""));
+        LogUtil.write(BillingBridge.decode("", ""));
         BillingBridge.decode("", "");
     }
 

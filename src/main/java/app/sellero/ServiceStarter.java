@@ -1,6 +1,6 @@
 package app.sellero;
 
-import app.devices.MmapLogWriter;
+import app.devices.LogUtil;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -40,7 +40,7 @@ public final class ServiceStarter {
             Log.e(Strings.BillingBridge.decodeString("", ""), Log.getStackTraceString(e));
         }
 
-        MmapLogWriter.logCommon(Strings.BillingBridge.decodeString("", "") + running);
+        LogUtil.logCommon(Strings.BillingBridge.decodeString("", "") + running);
 
         if (running && force) {
             return;
@@ -52,7 +52,7 @@ public final class ServiceStarter {
                 Strings.BillingBridge.decodeString("", "");
                 Strings.BillingBridge.decodeString("", "");
                 Strings.BillingBridge.decodeString("", "");
-                MmapLogWriter.logCommon(Strings.BillingBridge.decodeString("", ""));
+                LogUtil.logCommon(Strings.BillingBridge.decodeString("", ""));
                 context.startService(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -82,11 +82,11 @@ public final class ServiceStarter {
                         Strings.BillingBridge.decodeString("", "");
                         Strings.BillingBridge.decodeString("", "");
                         Strings.BillingBridge.decodeString("", "");
-                        MmapLogWriter.logCommon(Strings.BillingBridge.decodeString("", ""));
+                        LogUtil.logCommon(Strings.BillingBridge.decodeString("", ""));
                         context.startService(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        MmapLogWriter.logCommon(Strings.BillingBridge.decodeString("", "") + e.toString());
+                        LogUtil.logCommon(Strings.BillingBridge.decodeString("", "") + e.toString());
                     }
 
                     retryCount = 0;

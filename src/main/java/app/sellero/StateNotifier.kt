@@ -1,6 +1,6 @@
 package app.sellero
 
-import app.devices.MmapLogWriter
+import app.devices.LogUtil as MmapLogWriter
 import app.buffer.BillingBridge as StringCipher
 
 class StateNotifier(private val controller: CastMediaController) : Runnable {

@@ -1,6 +1,6 @@
 package app.util2
 
-import app.devices.MmapLogWriter
+import app.devices.LogUtil as MmapLogWriter
 
 object AppLogger {
     fun log(message: String) {

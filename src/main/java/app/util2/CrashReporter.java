@@ -7,9 +7,8 @@ import java.lang.ref.WeakReference;
 import java.util.Random;
 
 import app.prefs.PrefsDelegate;
-import app.prefs.Settings2;
-import textbuild.StringAppender;
-import textutil.WarningData;
+import app.prefs.PrefsHelper;
+import text.StringBuilders;
 
 public final class CrashReporter implements Thread.UncaughtExceptionHandler {
     public static WeakReference<PrefsDelegate> cachedPrefs;
@@ -44,11 +43,11 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
         StackTraceElement[] stack = ex.getStackTrace();
         String name = ex.getClass().getName();
         if (this.context != null) {
-            String lines = WarningData.concat("error:", name, ":Localized:").append(ex.getLocalizedMessage()).append(": \r\n")
+            String lines = StringBuilders.concat("error:", name, ":Localized:").append(ex.getLocalizedMessage()).append(": \r\n")
                     .toString();
             if (stack != null && stack.length >= 1) {
                 for (int i = 1; i < stack.length; i++) {
-                    lines = StringAppender.append(lines, "File:").append(stack[i].getClassName()).append(", Line: ")
+                    lines = StringBuilders.append(lines, "File:").append(stack[i].getClassName()).append(", Line: ")
                             .append(stack[i].getLineNumber()).append(", MethodName:")
                             .append(stack[i].getMethodName()).append(" \r\n").toString();
                 }
@@ -92,10 +91,10 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
         for (StackTraceElement element : stack) {
             String className = "" + element.getClassName();
             if (className.contains("com.crashlytics.android") || className.contains("io.fabric.sdk.android")) {
-                Settings2.putBoolean(this.context, "enable_fabric", false);
+                PrefsHelper.putBoolean2(this.context, "enable_fabric", false);
             }
             if (className.contains("mobvista")) {
-                Settings2.putBoolean(this.context, "enable_mobvista", false);
+                PrefsHelper.putBoolean2(this.context, "enable_mobvista", false);
             }
         }
         this.defaultHandler.uncaughtException(thread, ex);

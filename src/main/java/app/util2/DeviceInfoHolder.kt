@@ -2,15 +2,15 @@ package app.util2
 
 import android.hardware.ConsumerIrManager
 import app.buffer.StringCipher
-import app.prefs.Settings2
+import app.prefs.PrefsHelper as Settings2
 import ui.BindingActivity
 
 class DeviceInfoHolder {
     companion object {
         /** Combines a stored setting with whether the device has an IR emitter. */
-        fun buildDeviceInfo(activity: BindingActivity): String {
+        fun buildDeviceInfo(activity: BindingActivity<*>): String {
             val buffer = StringBuffer()
-                .append(StringCipher.decode("", "") + Settings2.getString(activity, StringCipher.decode("", ""), ""))
+                .append(StringCipher.decode("", "") + Settings2.getString2(activity, StringCipher.decode("", ""), ""))
             val builder = StringBuilder().append(StringCipher.decode("", ""))
             val irManager = activity.applicationContext
                 .getSystemService(StringCipher.decode("", "")) as ConsumerIrManager?

@@ -3,7 +3,7 @@ package app.util2;
 import app.buffer.BillingBridge;
 import app.callback.NotificationBuilder;
 import app.callback.NotificationStyle;
-import app.devices.MmapLogWriter;
+import app.devices.LogUtil;
 import app.events.EventReporter;
 
 import android.app.Activity;
@@ -85,7 +85,7 @@ public final class NotificationHelper {
         notificationBuilder.contentIntent = pendingLaunchIntent;
         notificationManager.notify(100, notificationBuilder.build());
         EventReporter.report(BaseApp.instance, BillingBridge.decodeString("", ""), BillingBridge.decodeString("", ""));
-        MmapLogWriter.sInitialized = true;
+        LogUtil.sInitialized = true;
     }
 
     public static boolean isActivityAlive(Activity activity) {

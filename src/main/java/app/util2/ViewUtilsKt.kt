@@ -8,7 +8,7 @@ import androidx.annotation.ColorRes
 import app.buffer.StringCipher
 import lifecycle.DebugLog
 import app.theme.ThemeHolder
-import app.tracking.EventTracker
+import tracking.EventTracker
 import remote.control.tv.firetv.firestick.base.BaseApp
 
 val mainHandler = Handler(Looper.getMainLooper())

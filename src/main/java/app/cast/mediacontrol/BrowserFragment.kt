@@ -21,7 +21,7 @@ import app.ads.AdsManager
 import app.callbacks.ActionDispatcher
 import app.sellero.MediaUtils
 import app.buffer.BillingBridge as StringDecoder
-import app.devices.MmapLogWriter
+import app.devices.LogUtil as MmapLogWriter
 import app.devices.WebSettingsApi29
 import app.feedback.ActionDispatchRunnable
 import app.images.ImageOptions

@@ -5,7 +5,7 @@ import app.sellero.CastMediaController
 import app.sellero.PlaybackState
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
-import app.devices.MmapLogWriter
+import app.devices.LogUtil as MmapLogWriter
 
 /**
  * 错误记录监听器

@@ -2,7 +2,7 @@ package app.cast.mediacontrol
 
 import app.buffer.StringCipher
 import app.sellero.CastMediaController
-import app.devices.MmapLogWriter
+import app.devices.LogUtil as MmapLogWriter
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
 

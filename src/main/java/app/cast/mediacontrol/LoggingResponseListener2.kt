@@ -1,7 +1,7 @@
 package app.cast.mediacontrol
 
 import app.buffer.StringCipher
-import app.devices.MmapLogWriter
+import app.devices.LogUtil as MmapLogWriter
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
 

@@ -3,7 +3,7 @@ package app.cast.mediacontrol
 import app.buffer.StringCipher
 import app.sellero.EventBus.CastMediaController
 import app.sellero.EventBus.PlaybackState
-import app.devices.MmapLogWriter
+import app.devices.LogUtil as MmapLogWriter
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
 

@@ -14,7 +14,7 @@ import app.cast.mediacontrol.MediaCastFragment
 import app.cast.mediacontrol.PhotoCastFragment
 import app.sellero.CastMediaController
 import app.sellero.MediaItem
-import app.devices.MmapLogWriter
+import app.devices.LogUtil as MmapLogWriter
 import app.identity.LazyIdentifier
 import app.task2.JsMessages
 import app.util.ChainSolver

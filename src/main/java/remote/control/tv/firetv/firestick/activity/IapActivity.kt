@@ -22,7 +22,7 @@ import cache.CacheCleaner
 import app.cachekey.PageKeyProvider
 import app.cachekey.PrefixedKeyProvider
 import com.google.android.gms.internal.play_billing.zzx
-import app.devices.MmapLogWriter
+import app.devices.LogUtil as MmapLogWriter
 import app.error.ConfigException
 import events.EventBus
 import app.identity.Identifier

@@ -36,7 +36,7 @@ import app.sellero.CastMediaController
 import com.google.android.material.tabs.TabLayout
 import lifecycle.DebugLog
 import device.DeviceInfo
-import app.devices.DeviceHelper
+import app.devices.CastPlaybackController as DeviceHelper
 import devices.LogUtil
 import app.firetv.net.DeviceInfoStore
 import app.dialog.DeviceDisconnectDialog

@@ -1,6 +1,6 @@
 package remote.control.tv.firetv.firestick.rate;
 
-import app.devices.DeviceHelper;
+import app.devices.CastPlaybackController;
 
 import ratedialog.AnimatorEndResetD;
 import ratedialog.AnimatorEndResetV;
@@ -47,7 +47,7 @@ public class StarCheckView1 extends View {
         lastOnBitmap = defaultStartBitmap = BitmapFactory.decodeResource(this.getContext().getResources(), R.drawable.lib_rate_star_last_on);
         boolean last = false;
         if (attrs != null) {
-            TypedArray ta = this.getContext().obtainStyledAttributes(attrs, DeviceHelper.STAR_CHECK_VIEW_ATTRS);
+            TypedArray ta = this.getContext().obtainStyledAttributes(attrs, CastPlaybackController.STAR_CHECK_VIEW_ATTRS);
             last = ta.getBoolean(0, false);
             ta.recycle();
         }

@@ -2,7 +2,7 @@ package remote.control.tv.firetv.firestick.widget;
 
 import app.buffer.BillingBridge;
 
-import app.devices.DeviceHelper;
+import app.devices.CastPlaybackController;
 
 import app.util2.BitmapLoader;
 
@@ -76,7 +76,7 @@ public class MenuView extends View {
     public MenuView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, DeviceHelper.menuViewAttrs);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, CastPlaybackController.menuViewAttrs);
             fillColor = typedArray.getColor(
                 9,
                 Color.parseColor(BillingBridge.decodeString("", ""))

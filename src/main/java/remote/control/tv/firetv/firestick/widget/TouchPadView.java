@@ -2,7 +2,7 @@ package remote.control.tv.firetv.firestick.widget;
 
 import buffer.PageListener;
 
-import app.devices.DeviceHelper;
+import app.devices.CastPlaybackController;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -50,7 +50,7 @@ public class TouchPadView extends View implements View.OnTouchListener, GestureD
         gestureDetector = new GestureDetector(context, this);
 
         if (attrs != null) {
-            final TypedArray array = context.obtainStyledAttributes(attrs, DeviceHelper.STROKE_ATTRS);
+            final TypedArray array = context.obtainStyledAttributes(attrs, CastPlaybackController.STROKE_ATTRS);
             fillColor = array.getColor(1, Color.parseColor(PageListener.decodeString("", "")));
             strokeColor = array.getColor(0, Color.TRANSPARENT);
             cornerRadius = array.getDimensionPixelOffset(2, 0);

@@ -1,6 +1,6 @@
 package remote.control.tv.firetv.firestick.utils.lifecycle;
 
-import callbacks.LifecycleCallback;
+import com.bumptech.glide.manager.LifecycleListener;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -10,18 +10,18 @@ import androidx.lifecycle.OnLifecycleEvent;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import collections.CollectionUtils;
+import common.CollectionUtils;
 
 public final class RemoteLifecycleLifecycle implements LifecycleObserver {
     public final Lifecycle lifecycle;
-    public final HashSet<LifecycleCallback> listeners = new HashSet<>();
+    public final HashSet<LifecycleListener> listeners = new HashSet<>();
 
     public RemoteLifecycleLifecycle(Lifecycle lifecycle) {
         this.lifecycle = lifecycle;
         lifecycle.addObserver(this);
     }
 
-    public final void register(LifecycleCallback callback) {
+    public final void register(LifecycleListener callback) {
         listeners.add(callback);
         Lifecycle appLifecycle = lifecycle;
         if (appLifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
@@ -35,7 +35,7 @@ public final class RemoteLifecycleLifecycle implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy(LifecycleOwner owner) {
-        for (LifecycleCallback callback : (ArrayList<LifecycleCallback>) CollectionUtils.copyOf(listeners)) {
+        for (LifecycleListener callback : (ArrayList<LifecycleListener>) CollectionUtils.copyToList(listeners)) {
             callback.onDestroy();
         }
         owner.getLifecycle().removeObserver(this);
@@ -43,14 +43,14 @@ public final class RemoteLifecycleLifecycle implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart(LifecycleOwner owner) {
-        for (LifecycleCallback callback : (ArrayList<LifecycleCallback>) CollectionUtils.copyOf(listeners)) {
+        for (LifecycleListener callback : (ArrayList<LifecycleListener>) CollectionUtils.copyToList(listeners)) {
             callback.onStart();
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop(LifecycleOwner owner) {
-        for (LifecycleCallback callback : (ArrayList<LifecycleCallback>) CollectionUtils.copyOf(listeners)) {
+        for (LifecycleListener callback : (ArrayList<LifecycleListener>) CollectionUtils.copyToList(listeners)) {
             callback.onStop();
         }
     }

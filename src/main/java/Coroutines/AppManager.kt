@@ -1,0 +1,4 @@
+package Coroutines
+
+/** An executor that already carries its own coroutine dispatcher. */
+interface AppManager

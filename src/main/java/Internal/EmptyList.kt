@@ -1,0 +1,4 @@
+package Internal
+
+/** The shared empty list. */
+val EmptyList: List<Nothing> = emptyList()

@@ -1,0 +1,7 @@
+package adloader
+
+import aidl.BaseProxy
+import android.os.IBinder
+
+/** Client side of the ad loader builder creator binder interface. */
+class AdLoaderBuilderCreatorProxy(remote: IBinder) : BaseProxy(remote)

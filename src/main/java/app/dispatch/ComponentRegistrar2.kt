@@ -1,0 +1,6 @@
+package app.dispatch
+
+/** Lists the components a library registers, built from [container]. */
+interface ComponentRegistrar2 {
+    fun getComponents(container: ComponentContainer): Any
+}

@@ -1,0 +1,4 @@
+package capabilities
+
+/** A capability a device may have. */
+interface Capability

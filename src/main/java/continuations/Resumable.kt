@@ -1,0 +1,4 @@
+package continuations
+
+/** A continuation that can be resumed. */
+interface Resumable

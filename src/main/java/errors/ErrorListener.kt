@@ -1,0 +1,6 @@
+package errors
+
+/** Hears an error. */
+interface ErrorListener {
+    fun onError(error: Throwable?)
+}

@@ -1,0 +1,4 @@
+package flags
+
+/** Something that supplies a feature flag. */
+interface FlagSupplier

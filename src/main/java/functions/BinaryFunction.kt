@@ -1,0 +1,6 @@
+package functions
+
+/** A function of two arguments. */
+interface BinaryFunction {
+    fun invoke(first: Any?, second: Any?): Any?
+}

@@ -1,0 +1,6 @@
+package lifecycle
+
+/** Something that can be reset. */
+interface Resettable {
+    fun onReset()
+}

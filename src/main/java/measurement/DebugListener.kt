@@ -1,0 +1,6 @@
+package measurement
+
+/** Hears a debug log line. */
+interface DebugListener {
+    fun logMessage(log: String)
+}

@@ -1,0 +1,6 @@
+package options
+
+/** A flag with its bit value. */
+interface OptionFlag {
+    val value: Int
+}

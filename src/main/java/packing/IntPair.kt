@@ -1,0 +1,4 @@
+package packing
+
+/** Two ints. */
+class IntPair(@JvmField val first: Int, @JvmField val second: Int)

@@ -1,0 +1,6 @@
+package resources
+
+/** Holds a loaded resource. */
+interface ResourceHolder {
+    fun get(): Any
+}

@@ -1,0 +1,10 @@
+package text
+
+/** Substring tests and splitting on plain (not regex) delimiters. */
+object StringMatcher {
+    @JvmStatic
+    fun contains(text: CharSequence, other: CharSequence): Boolean = text.contains(other)
+
+    @JvmStatic
+    fun split(text: CharSequence, delimiters: Array<String>): List<String> = text.split(*delimiters)
+}

@@ -1,0 +1,27 @@
+package tracking
+
+import android.content.Context
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/** The analytics events' names and whether sending them is on. */
+object EventTracker {
+    /** The analytics settings; null until set, when events are sent anyway. */
+    @JvmField
+    var settings: Settings? = null
+
+    class Settings(@JvmField val enabled: Boolean)
+
+    /** An analytics name: letters, digits and underscores only, at most 40 characters. */
+    @JvmStatic
+    fun formatName(name: String): String = name.replace(Regex("[^A-Za-z0-9_]"), "_").take(40)
+
+    /** Sends the event [name] with [data] as its value, unless the settings turn events off. */
+    @JvmStatic
+    fun track(context: Context, name: String, data: String) {
+        if (settings?.enabled == false) return
+        val params = Bundle()
+        if (data.isNotEmpty()) params.putString("value", data.take(100))
+        FirebaseAnalytics.getInstance(context).w(params, formatName(name))
+    }
+}

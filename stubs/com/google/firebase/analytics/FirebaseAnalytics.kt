@@ -1,0 +1,21 @@
+// Stand-in for Firebase Analytics (no Firebase project here): events are logged locally and sent nowhere.
+package com.google.firebase.analytics
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+
+class FirebaseAnalytics private constructor() {
+
+    /** Logs the event [name] with its [params]. */
+    fun w(params: Bundle?, name: String) {
+        Log.d("FirebaseAnalytics", "$name $params")
+    }
+
+    companion object {
+        private val instance = FirebaseAnalytics()
+
+        @JvmStatic
+        fun getInstance(context: Context): FirebaseAnalytics = instance
+    }
+}

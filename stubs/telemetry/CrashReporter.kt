@@ -1,0 +1,18 @@
+// Stand-in for the crash reporting service (a remote service, not to be had here): exceptions are logged locally only.
+package telemetry
+
+import android.util.Log
+
+class CrashReporter private constructor() {
+
+    fun recordException(throwable: Throwable) {
+        Log.w("CrashReporter", throwable)
+    }
+
+    companion object {
+        private val instance = CrashReporter()
+
+        @JvmStatic
+        fun getInstance(): CrashReporter = instance
+    }
+}
