@@ -10,4 +10,18 @@ object DebugLog {
     fun log(message: String) {
         Log.d(TAG, message)
     }
+
+    @JvmStatic
+    fun logCommon(message: String?) {
+        Log.d(TAG, message.toString())
+    }
+
+    @JvmStatic
+    fun closeCursor(cursor: android.database.Cursor?) {
+        try {
+            cursor?.close()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
 }

@@ -7,4 +7,10 @@ object StringMatcher {
 
     @JvmStatic
     fun split(text: CharSequence, delimiters: Array<String>): List<String> = text.split(*delimiters)
+
+    @JvmStatic
+    fun matches(text: CharSequence, other: CharSequence): Boolean = text.contains(other)
+
+    @JvmStatic
+    fun isMatch(text: CharSequence, other: CharSequence): Boolean = text.contains(other)
 }

@@ -4,14 +4,14 @@ import android.text.TextUtils
 import app.api.DefaultNames
 import app.api.ResultListener
 import app.api.SeenUrls
-import app.api.UrlResolver
+import app.api.CacheManager
 import app.buffer.StringCipher
 import app.sellero.MediaInfo2
 import app.sellero.MediaUtils
 import java.util.Vector
 import java.util.regex.Pattern
-import Text.StringMatcher
-import Text.StringUtils
+import text.StringMatcher
+import text.StringUtils
 
 class ResourceUrlCollector : VideoLoader {
 
@@ -47,11 +47,11 @@ class ResourceUrlCollector : VideoLoader {
         }
     }
 
-    fun fetchAsync(url: String?, title: String, headers: Map<String?, String?>?, resultListener: ResultListener) {
+    fun fetchAsync(url: String?, title: String?, headers: Map<String, String>?, resultListener: ResultListener) {
         Thread(ManifestFetcher(this, headers, title, url, resultListener)).start()
     }
 
-    override fun load(resolveResult: UrlResolver.SearchEngine, resultListener: ResultListener) {
+    override fun load(resolveResult: CacheManager.SearchEngine, resultListener: ResultListener) {
         val url = resolveResult.iconUrl
         // null or empty
         if (TextUtils.isEmpty(url)) {
@@ -94,7 +94,7 @@ class ResourceUrlCollector : VideoLoader {
                 return
             }
             val endsWithFirst = url.endsWith(StringCipher.decode("", ""))
-            val headers: Map<String?, String?>? = resolveResult.extras
+            val headers: Map<String, String>? = resolveResult.extras
             val title: String? = resolveResult.url
             if (endsWithFirst || url.contains(StringCipher.decode("", ""))) {
                 val newItem = MediaInfo2()
@@ -133,7 +133,7 @@ class ResourceUrlCollector : VideoLoader {
                 if (!TextUtils.equals(lastTitle, title)) {
                     val key = MediaUtils.extractHost(title)
                     if (key != null) {
-                        val seenSet = SeenUrls.hosts
+                        val seenSet = SeenUrls.entries
                         if (!seenSet.contains(key)) {
                             seenSet.add(key)
                         }

@@ -15,6 +15,6 @@ public final class BridgeWebViewClient extends WebViewClient {
         super.onPageFinished(webView, str);
         ScriptInjector injector = ScriptInjector.instance;
         JsMessages.ActionHandler handler = new JsMessages.ActionHandler(webView, 8);
-        AppExecutors.instance.execute(new ScriptLoadTask(injector, R.raw.header_bridge, handler));
+        AppExecutors.INSTANCE.runInBackground(new ScriptLoadTask(injector, R.raw.header_bridge, handler));
     }
 }

@@ -11,10 +11,10 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.buffer.StringCipher
 import app.cast.mediacontrol.BrowserFragment
-import app.sellero.EventBus.AppExecutors
-import app.sellero.EventBus.MediaUtils
+import app.sellero.AppExecutors
+import app.sellero.MediaUtils
 import app.devices.LogUtil as MmapLogWriter
-import app.util.StringHelper
+import text.StringBuilders
 import java.util.Objects
 import java.util.regex.Pattern
 import remote.control.tv.firetv.firestick.R
@@ -31,13 +31,13 @@ class BrowserChromeClient(
         isUserGesture: Boolean,
         resultMsg: Message
     ): Boolean {
-        val popup = WebView(browserHost!!.A14())
+        val popup = WebView(browserHost!!.activity)
         popup.webViewClient = object : WebViewClient() {
             override fun onPageStarted(webview: WebView?, url: String?, favicon: Bitmap?) {
-                if (AppFeatures.enabled) {
+                if (FeatureFlags.INSTANCE.enabled) {
                     try {
-                        val title = browserHost!!.fuM().getString(R.string.tap_to_open)
-                        UrlPrompt.show(browserHost, title, PopupClickListener(0, this, url))
+                        val title = browserHost!!.requireContext().getString(R.string.tap_to_open)
+                        UrlPrompt.show(browserHost, title, PopupClickListener(0, this@BrowserChromeClient, url))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -77,8 +77,8 @@ class BrowserChromeClient(
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
         val fragment = browserHost
-        if (fragment != null && fragment.A14() is BrowserActivity) {
-            val progressBar = (fragment.A14() as BrowserActivity?)!!.progressBar
+        if (fragment != null && fragment.activity is BrowserActivity) {
+            val progressBar = (fragment.activity as BrowserActivity?)!!.progressBar
             if (progressBar != null) {
                 progressBar.progress = newProgress
                 if (newProgress >= 95) {
@@ -94,8 +94,8 @@ class BrowserChromeClient(
         super.onReceivedTitle(view, title)
         val currentHost = MediaUtils.extractHost(view!!.getUrl())
         if (currentHost != null) {
-            if (!SeenUrls.urls.contains(currentHost)) {
-                SeenUrls.urls.add(currentHost)
+            if (!SeenUrls.visited.contains(currentHost)) {
+                SeenUrls.visited.add(currentHost)
             }
         }
         val pageEntry = PageEntry()
@@ -103,22 +103,22 @@ class BrowserChromeClient(
         pageEntry.url = view.getUrl()
         val historyStore = HistoryStore.getInstance()
         if (historyStore.helper != null) {
-            val debug = StringHelper.builder("", "").append(StringCipher.decrypt("", ""))
+            val debug = StringBuilders.of("", "").append(StringCipher.decrypt("", ""))
                 .append(pageEntry.title).toString()
             StringCipher.decrypt("", "")
             // Save the entry on a separate thread
             Thread(HistorySaver(historyStore, pageEntry)).start()
         }
         if (view.getUrl() != null && title != null && !view.getUrl().contains(StringCipher.decrypt("", ""))) {
-            if (browserHost!!.A14() is BrowserActivity) {
-                (browserHost.A14() as BrowserActivity).setUrlText(view.getUrl())
+            if (browserHost!!.activity is BrowserActivity) {
+                (browserHost.activity as BrowserActivity).setUrlText(view.getUrl())
             }
             ItemCache.getInstance().clearCacheDir()
             val lastUrl = view.getUrl()
             val pageRegex = StringCipher.decrypt("", "")
             if (view.getUrl().matches(pageRegex.toRegex())) {
                 var farst: String? = view.getUrl()
-                val iptvIds = DefaultPlaylistRegistry.defaultIds
+                val iptvIds = Defaults.DEFAULT_IDS
                 val regex = StringCipher.decrypt("", "")
                 val pattern = Pattern.compile(StringCipher.decrypt("", ""))
                 val matcher = pattern.matcher(farst)
@@ -129,13 +129,13 @@ class BrowserChromeClient(
                         farst = null
                     }
                 }
-                if (!Objects.equals(DefaultPlaylistRegistry.defaultValue, farst)) {
+                if (!Objects.equals(Defaults.defaultValue, farst)) {
                     ItemQueue.getInstance().clear()
-                    DefaultPlaylistRegistry.defaultValue = farst
+                    Defaults.defaultValue = farst
                     if (farst != null) {
                         farst.substring(farst.indexOf(StringCipher.decrypt("", "")) + 1)
-                        MmapLogWriter.logEvent(StringCipher.decrypt("", ""))
-                        AppExecutors.runInBackground(ReportUploader(farst))
+                        MmapLogWriter.logCommon(StringCipher.decrypt("", ""))
+                        AppExecutors.INSTANCE.runInBackground(ReportUploader(farst))
                     }
                 }
             } else {

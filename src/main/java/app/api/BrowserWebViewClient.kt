@@ -12,7 +12,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.buffer.StringCipher
 import app.cast.mediacontrol.BrowserFragment
-import app.sellero.EventBus.AppExecutors
+import app.sellero.AppExecutors
 import app.devices.LogUtil as MmapLogWriter
 import app.iptv.DispatchClickListener
 import org.json.JSONException
@@ -21,7 +21,7 @@ import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.activity.BrowserActivity
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import Text.StringMatcher
+import text.StringMatcher
 
 class BrowserWebViewClient(val webView: WebView, val browserHost: BrowserFragment?) : WebViewClient() {
     val mExecutor: ExecutorService = Executors.newFixedThreadPool(4)
@@ -35,28 +35,28 @@ class BrowserWebViewClient(val webView: WebView, val browserHost: BrowserFragmen
             return
         }
         val fragment = browserHost
-        if (fragment != null && fragment.A14() is BrowserActivity) {
-            (fragment.A14() as BrowserActivity?)!!.setBackEnabled(webView.canGoBack())
-            (fragment.A14() as BrowserActivity?)!!.setGoEnabled(webView.canGoForward())
-            (fragment.A14() as BrowserActivity?)!!.setRefreshEnabled(true)
+        if (fragment != null && fragment.activity is BrowserActivity) {
+            (fragment.activity as BrowserActivity?)!!.setBackEnabled(webView.canGoBack())
+            (fragment.activity as BrowserActivity?)!!.setForwardEnabled(webView.canGoForward())
+            (fragment.activity as BrowserActivity?)!!.setRefreshEnabled(true)
         }
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
         onPageStarted(view, url, null)
-        if (Settings2.currentTitle != null && url!!.contains(StringCipher.decrypt("", ""))) {
+        if (PageHandler.currentTitle != null && url!!.contains(StringCipher.decrypt("", ""))) {
             if (pendingRunnable != null) {
                 webView.removeCallbacks(pendingRunnable)
             }
             pendingRunnable = Runnable { 
                 var lastHtml: String? = webView.url
                 if (TextUtils.equals(lastHtml, pendingUrl)) {
-                    val extracted = HtmlFetcher.instance!!.extractRefererUrl(Settings2.currentTitle)
+                    val extracted = HtmlFetcher.instance!!.extractRefererUrl(PageHandler.currentTitle)
                     if (!TextUtils.isEmpty(extracted)) {
-                        EventQueue.instance!!.dispatch(Event(extracted, "https://cdn.example", Settings2.currentHtml))
+                        EventQueue.instance!!.dispatch(Event(extracted, "https://cdn.example", PageHandler.currentHtml))
                     } else {
                         val defaultBaseUrl = "https://cdn.example"
-                        lastHtml = Settings2.currentHtml
+                        lastHtml = PageHandler.currentHtml
                         if (TextUtils.isEmpty(lastHtml)) {
                             lastHtml = webView.title
                         }
@@ -65,23 +65,23 @@ class BrowserWebViewClient(val webView: WebView, val browserHost: BrowserFragmen
                 }
             }
             webView.postDelayed(pendingRunnable, 0L)
-        } else if (Settings2.currentUrl != null) {
+        } else if (PageHandler.currentUrl != null) {
             if (pendingRunnable != null) {
                 webView.removeCallbacks(pendingRunnable)
             }
             pendingRunnable = Runnable { 
                 if (TextUtils.equals(webView.url, pendingUrl)) {
-                    var lastHtml: String = UrlExtractorHelper.unescapeJson(Settings2.currentHtml)
-                    HtmlUtil.collectAssignedUrls(lastHtml, EventQueue.instance!!, Settings2.currentUrl)
+                    var lastHtml: String = UrlExtractorHelper.unescapeJson(PageHandler.currentHtml)
+                    HtmlUtil.collectAssignedUrls(lastHtml, EventQueue.instance!!, PageHandler.currentUrl)
                         if (lastHtml != null) {
                             lastHtml = HtmlUtil.encodeUrl(lastHtml)
                             val extractor = UrlExtractor()
-                            var lastHtml: String? = extractor.process(lastHtml, Settings2.currentHtml, Settings2.userAgent, Settings2.currentCookie)
+                            var lastHtml: String? = extractor.process(lastHtml, PageHandler.currentHtml, PageHandler.userAgent, PageHandler.currentCookie)
                             if (lastHtml == null) {
-                                lastHtml = extractor.process(lastHtml, Settings2.currentHtml, Settings2.userAgent, Settings2.currentCookie)
+                                lastHtml = extractor.process(lastHtml, PageHandler.currentHtml, PageHandler.userAgent, PageHandler.currentCookie)
                             }
                             if (lastHtml != null) {
-                                EventQueue.instance!!.dispatch(Event(lastHtml, Settings2.currentReferer, Settings2.currentHtml))
+                                EventQueue.instance!!.dispatch(Event(lastHtml, PageHandler.currentReferer, PageHandler.currentHtml))
                             }
                         }
                     }
@@ -94,20 +94,20 @@ class BrowserWebViewClient(val webView: WebView, val browserHost: BrowserFragmen
         super.onPageStarted(view, url, favicon)
         val bridge: WebView = view!!
         val vmUrl = bridge.getTitle()
-        val sourceQueue = SourceQueue.instance!!
+        val sourceQueue = SourceQueue.INSTANCE
         synchronized(sourceQueue) {
-            sourceQueue.entries.clear()
+            sourceQueue.items.clear()
         }
         if (lastUrl != null && !lastUrl!!.equals(url)) {
             val current = ItemQueue.getInstance().size()
-            MmapLogWriter.logEvent(StringCipher.decrypt("", "") + current)
+            MmapLogWriter.logCommon(StringCipher.decrypt("", "") + current)
             ItemQueue.getInstance().clear()
             ItemCache.getInstance().clearCacheDir()
             lastUrl = url
         }
         val fragment = browserHost
-        if (fragment != null && fragment.A14() is BrowserActivity && url != null && !url.contains(StringCipher.decrypt("", ""))) {
-            (fragment.A14() as BrowserActivity?)!!.setUrlText(url)
+        if (fragment != null && fragment.activity is BrowserActivity && url != null && !url.contains(StringCipher.decrypt("", ""))) {
+            (fragment.activity as BrowserActivity?)!!.setUrlText(url)
         }
     }
 
@@ -127,11 +127,11 @@ class BrowserWebViewClient(val webView: WebView, val browserHost: BrowserFragmen
             return super.shouldOverrideUrlLoading(view, request)
         }
         val url = request.getUrl().toString()
-        if (url.startsWith(StringCipher.decrypt("", "")) || !AppFeatures.enabled) {
+        if (url.startsWith(StringCipher.decrypt("", "")) || !FeatureFlags.INSTANCE.enabled) {
             return super.shouldOverrideUrlLoading(view, request)
         }
         view!!.stopLoading()
-        UrlPrompt.show(browserHost, browserHost!!.fuM().getString(R.string.tap_to_open), DispatchClickListener(1, this, request))
+        UrlPrompt.show(browserHost, browserHost!!.requireContext().getString(R.string.tap_to_open), DispatchClickListener(1, this, request))
         return super.shouldOverrideUrlLoading(view, request)
     }
 
@@ -163,9 +163,9 @@ class BrowserWebViewClient(val webView: WebView, val browserHost: BrowserFragmen
             }
         }
 
-        AppExecutors.runOnMainThread(PageUrlHandler(view, url, headers, this))
+        AppExecutors.INSTANCE.runOnMainThread(CastEvents(view, url, headers, this))
         if (!StringMatcher.isMatch(url, StringCipher.decrypt("", "")) && !StringMatcher.isMatch(url, StringCipher.decrypt("", "")) && !StringMatcher.isMatch(url, StringCipher.decrypt("", "")) && !StringMatcher.isMatch(url, StringCipher.decrypt("", "")) && !StringMatcher.isMatch(url, StringCipher.decrypt("", "")) && !StringMatcher.isMatch(url, StringCipher.decrypt("", "")) && !StringMatcher.isMatch(url, StringCipher.decrypt("", "")) && !StringMatcher.isMatch(url, StringCipher.decrypt("", "")) && !StringMatcher.isMatch(url, StringCipher.decrypt("", "")) && !StringMatcher.isMatch(url, StringCipher.decrypt("", "")) && !StringMatcher.isMatch(url, StringCipher.decrypt("", "")) && !StringMatcher.isMatch(url, StringCipher.decrypt("", "")) && !StringMatcher.isMatch(url, StringCipher.decrypt("", "")) && StringCipher.decrypt("", "").equals(request.getMethod())) {
-            AppExecutors.runOnMainThread(SniffTask(view, url, headers, this))
+            AppExecutors.INSTANCE.runOnMainThread(SniffTask(view, url, headers, this))
         }
         return super.shouldInterceptRequest(view, request)
     }

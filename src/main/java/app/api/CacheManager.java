@@ -2,7 +2,9 @@ package app.api;
 
 import android.util.Log;
 
-import ads.urls.CacheTypes;
+import ads.urls.ResourceUrlCollector;
+import ads.urls.VideoLoader;
+import ads.urls.VimeoLoader;
 import app.buffer.StringCipher;
 
 import java.util.Map;
@@ -10,16 +12,16 @@ import java.util.Map;
 public final class CacheManager {
     public static CacheManager instance;
     public SearchEngine lastEngine;
-    public CacheTypes.VideoLoader pageCache;
-    public CacheTypes.VimeoLoader videoCache;
-    public CacheTypes.ResourceUrlCollector iconCache;
+    public VideoLoader pageCache;
+    public VimeoLoader videoCache;
+    public ResourceUrlCollector iconCache;
 
     public CacheManager() {
         if (this.videoCache == null) {
-            this.videoCache = new CacheTypes.VimeoLoader();
+            this.videoCache = new VimeoLoader();
         }
         if (this.iconCache == null) {
-            this.iconCache = new CacheTypes.ResourceUrlCollector();
+            this.iconCache = new ResourceUrlCollector();
         }
     }
 
@@ -31,11 +33,11 @@ public final class CacheManager {
     }
 
     public final void clearCaches() {
-        CacheTypes.VimeoLoader vimeoLoader = this.videoCache;
+        VimeoLoader vimeoLoader = this.videoCache;
         if (vimeoLoader != null && vimeoLoader.videos != null) {
             this.videoCache.videos.clear();
         }
-        CacheTypes.ResourceUrlCollector iconCollector = this.iconCache;
+        ResourceUrlCollector iconCollector = this.iconCache;
         if (iconCollector != null && iconCollector.collected != null) {
             this.iconCache.collected.clear();
         }

@@ -1,10 +1,11 @@
 package app.api;
 
 import app.buffer.StringCipher;
-import app.sellero.EventBus;
+import app.sellero.AppExecutors;
+import app.sellero.MediaInfo2;
 import app.devices.LogUtil;
 import app.dispatch.SearchTask;
-import lifecycle.Launching;
+import lifecycle.DebugLog;
 import remote.control.tv.firetv.firestick.cast.PlaylistLoader;
 
 import android.text.TextUtils;
@@ -16,12 +17,12 @@ import java.net.URL;
 import java.util.Map;
 
 public final class CastEvents implements Runnable {
-    public final WebPageListener handler;
+    public final BrowserWebViewClient handler;
     public final WebView view;
     public final String content;
     public final Map headers;
 
-    public CastEvents(WebView view, String content, Map headers, WebPageListener handler) {
+    public CastEvents(WebView view, String content, Map headers, BrowserWebViewClient handler) {
         this.handler = handler;
         this.view = view;
         this.content = content;
@@ -30,7 +31,7 @@ public final class CastEvents implements Runnable {
 
     @Override
     public final void run() {
-        WebPageListener handler = this.handler;
+        BrowserWebViewClient handler = this.handler;
         WebView view = this.view;
         String content = this.content;
         Map headers = this.headers;
@@ -59,7 +60,7 @@ public final class CastEvents implements Runnable {
 
         if (content.matches(StringCipher.BillingBridge.decodeString("", ""))) {
             String finalContent = content;
-            EventBus.AppExecutors.INSTANCE.runInBackground(
+            AppExecutors.INSTANCE.runInBackground(
                     new androidx.activity.aHw_2(finalContent, 6));
 
         } else if (content.endsWith(StringCipher.BillingBridge.decodeString("", ""))) {
@@ -68,7 +69,7 @@ public final class CastEvents implements Runnable {
         } else if (currentPageUrl != null && currentPageUrl.matches(
                 StringCipher.BillingBridge.decodeString("", ""))) {
             if (content.contains(StringCipher.BillingBridge.decodeString("", ""))) {
-                EventBus.MediaInfo2 info = new EventBus.MediaInfo2();
+                MediaInfo2 info = new MediaInfo2();
                 info.title = handler.webView.getTitle();
                 info.mimeType = StringCipher.BillingBridge.decodeString("", "");
                 info.url = content;
@@ -76,11 +77,11 @@ public final class CastEvents implements Runnable {
             }
             String url = currentPageUrl;
             if (url.contains(StringCipher.BillingBridge.decodeString("", ""))) {
-                synchronized (handler.seenUrls) {
-                    if (handler.seenUrls.contains(url)) return;
-                    handler.seenUrls.add(url);
+                synchronized (handler.mReportedUrlCache) {
+                    if (handler.mReportedUrlCache.contains(url)) return;
+                    handler.mReportedUrlCache.add(url);
                 }
-                handler.executor.execute(new SearchTask(3, handler, url));
+                handler.mExecutor.execute(new SearchTask(3, handler, url));
             }
 
         } else {
@@ -108,7 +109,7 @@ public final class CastEvents implements Runnable {
                                 char c = filePath.charAt(i);
                                 if (c >= '0' && c <= '9') digits.append(c);
                             }
-                            Launching.DebugLog.log(
+                            DebugLog.log(
                                     StringCipher.BillingBridge.decodeString("", "") + digits.toString());
                             cacheManager.lastEngine.iconUrl =
                                     StringCipher.BillingBridge.decodeString("", "") + digits.toString();

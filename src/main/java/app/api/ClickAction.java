@@ -26,7 +26,7 @@ public final class ClickAction implements View.OnClickListener {
             default: {
                 BrowserFragment fragment = (BrowserFragment) this.target;
                 PageEntry entry = (PageEntry) this.argument;
-                Defaults.lastSelection = "";
+                Defaults.defaultValue = "";
                 fragment.loadPage(entry.url);
                 BrowserActivity activity = (BrowserActivity) fragment.getActivity();
                 if (activity != null) {

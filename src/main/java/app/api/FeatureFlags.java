@@ -1,12 +1,12 @@
 package app.api;
 
 import app.buffer.StringCipher;
-import app.prefs.Settings2;
+import app.prefs.PrefsHelper;
 import remote.control.tv.firetv.firestick.base.BaseApp;
 
 public final class FeatureFlags {
     public static final FeatureFlags INSTANCE;
-    public final boolean enabled = Settings2.PrefsHelper.getBoolean2(BaseApp.instance, StringCipher.BillingBridge.decodeString("", ""), true);
+    public final boolean enabled = PrefsHelper.getBoolean2(BaseApp.instance, StringCipher.BillingBridge.decodeString("", ""), true);
 
     static {
         StringCipher.BillingBridge.decodeString("", "");

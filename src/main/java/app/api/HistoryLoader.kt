@@ -2,7 +2,7 @@ package app.api
 
 import android.database.Cursor
 import app.buffer.StringCipher
-import lifecycle.Launching.DebugLog
+import lifecycle.DebugLog
 
 class HistoryLoader(val database: HistoryStore?) : Runnable {
     val limit: Int = 100
@@ -27,10 +27,10 @@ class HistoryLoader(val database: HistoryStore?) : Runnable {
                 val isEnabled = cursor.getInt(cursor.getColumnIndexOrThrow(StringCipher.decrypt("", "")))
 
                 newList.add(PageEntry().apply {
-                    this.url1 = url0
+                    this.altUrl = url0
                     this.url = url
                     this.title = title
-                    this.isEnabled = isEnabled != -1
+                    this.enabled = isEnabled != -1
                 })
             }
             DebugLog.closeCursor(cursor)

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import ads.callbacks.Analytics;
 import app.buffer.StringCipher;
-import app.sellero.EventBus;
+import app.sellero.AppExecutors;
 import remote.control.tv.firetv.firestick.base.BaseApp;
 
 public final class HistoryStore {
@@ -26,7 +26,7 @@ public final class HistoryStore {
                 "", "", "", "",
                 "");
         if (helper != null) {
-            EventBus.AppExecutors.INSTANCE.runInBackground(new ReloadTask(this));
+            AppExecutors.INSTANCE.runInBackground(new HistoryLoader(this));
         }
     }
 

@@ -1,9 +1,9 @@
 package app.api;
 
 import app.buffer.StringCipher;
-import app.sellero.EventBus;
+import app.sellero.MediaInfo2;
 import app.devices.LogUtil;
-import lifecycle.Launching;
+import lifecycle.DebugLog;
 
 import android.text.TextUtils;
 
@@ -19,7 +19,7 @@ import java.util.Vector;
 public final class ItemQueue extends Observable {
 
     public static ItemQueue instance;
-    public final Vector<EventBus.MediaInfo2> items = new Vector<>();
+    public final Vector<MediaInfo2> items = new Vector<>();
 
     public static synchronized ItemQueue getInstance() {
         if (instance == null) {
@@ -28,7 +28,7 @@ public final class ItemQueue extends Observable {
         return instance;
     }
 
-    public final void prepend(EventBus.MediaInfo2 item) {
+    public final void prepend(MediaInfo2 item) {
         if (contains(item)) return;
         synchronized (this) {
             items.add(0, item);
@@ -43,22 +43,22 @@ public final class ItemQueue extends Observable {
     }
 
     public final int size() {
-        Vector<EventBus.MediaInfo2> items = this.items;
+        Vector<MediaInfo2> items = this.items;
         return items == null ? 0 : items.size();
     }
 
-    public final boolean contains(EventBus.MediaInfo2 item) {
+    public final boolean contains(MediaInfo2 item) {
         if (item == null || item.url == null) return false;
         int i = 0;
         while (true) {
-            Vector<EventBus.MediaInfo2> items = this.items;
+            Vector<MediaInfo2> items = this.items;
             if (i >= items.size()) return false;
             if (TextUtils.equals(items.get(i).url, item.url)) return true;
             i++;
         }
     }
 
-    public final void append(EventBus.MediaInfo2 item) {
+    public final void append(MediaInfo2 item) {
         if (contains(item)) return;
         synchronized (this) {
             items.add(item);
@@ -85,17 +85,17 @@ public final class ItemQueue extends Observable {
         notifyObservers(size());
     }
 
-    public final void addAll(Vector<EventBus.MediaInfo2> source) {
-        Vector<EventBus.MediaInfo2> copy = new Vector<>(source);
+    public final void addAll(Vector<MediaInfo2> source) {
+        Vector<MediaInfo2> copy = new Vector<>(source);
         boolean added;
         synchronized (this) {
             added = false;
-            Iterator<EventBus.MediaInfo2> it = copy.iterator();
+            Iterator<MediaInfo2> it = copy.iterator();
             while (it.hasNext()) {
-                EventBus.MediaInfo2 item = it.next();
+                MediaInfo2 item = it.next();
                 if (!contains(item)) {
                     append(item);
-                    Launching.DebugLog.log(StringCipher.BillingBridge
+                    DebugLog.log(StringCipher.BillingBridge
                             .decodeString("", "") + item.url);
                     added = true;
                 }

@@ -6,7 +6,7 @@ import ads.urls.ResourceUrlCollector
 import java.util.regex.Matcher
 import org.json.JSONObject
 
-class JsonResponseHandler2(val config: RequestConfig) : QueueTracker {
+class JsonResponseHandler2(val config: RequestConfig) : ResponseCallback {
     override fun onSuccess(response: String?) {
         if (response == null) return
         var config = config

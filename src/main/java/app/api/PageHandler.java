@@ -6,6 +6,10 @@ public final class PageHandler {
 
     public static String currentTitle;
     public static String currentUrl;
+    public static String currentHtml;
+    public static String currentCookie;
+    public static String currentReferer;
+    public static String userAgent;
 
     public interface Callback {
         void onResult(String result);

@@ -1,8 +1,8 @@
 package app.api
 
 import android.text.TextUtils
-import app.sellero.EventBus.MediaInfo2
-import app.sellero.EventBus.ParcelableItem
+import app.sellero.MediaInfo2
+import app.sellero.ParcelableItem
 import java.util.Vector
 
 fun parseCrunchyDataCoroutine(data: Vector<MediaInfo2>?, duration: Long?, newItems: ArrayList<ParcelableItem?>) {

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import app.sellero.EventBus;
+import app.sellero.AppExecutors;
 import app.tasks.MessageTask;
 import remote.control.tv.firetv.firestick.base.BaseApp;
 
@@ -43,6 +43,6 @@ public final class RawResourceReader implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        EventBus.AppExecutors.INSTANCE.runOnMainThread(new MessageTask(3, callback, content));
+        AppExecutors.INSTANCE.runOnMainThread(new MessageTask(3, callback, content));
     }
 }

@@ -1,6 +1,7 @@
 package app.api
 
 import app.buffer.StringCipher
+import app.sellero.MediaInfo2
 import app.sellero.ParcelableItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -10,10 +11,10 @@ import java.util.Vector
 class ResultCallback(
     private val timestamp: Long?,
     private val items: ArrayList<ParcelableItem>
-) : CastPlaybackController {
-        override fun dispatch(args: Vector<*>) {
+) : ResultListener {
+        override fun onResult(args: Vector<*>?) {
             StringCipher.decodeString( "","")
                // Hands the collected results over on the main thread
-               CoroutineScope(Dispatchers.Main).launch { deliverResults(args, timestamp, items) }
+               CoroutineScope(Dispatchers.Main).launch { parseCrunchyDataCoroutine(args as Vector<MediaInfo2>?, timestamp, items as ArrayList<ParcelableItem?>) }
         }
     }

@@ -1,7 +1,9 @@
 package app.api;
 
 import app.buffer.StringCipher;
-import app.sellero.EventBus;
+import app.sellero.MediaInfo2;
+import app.sellero.MediaUtils;
+import app.sellero.ParcelableItem;
 
 import android.text.TextUtils;
 import android.util.Pair;
@@ -30,7 +32,7 @@ public final class ResultHandler implements ResultListener {
     }
 
     @Override
-    public final void onResults(Vector result) {
+    public final void onResult(Vector result) {
         StreamInfoBridge currentObj = target;
         String pageUrl = this.pageUrl;
         String source = this.source;
@@ -41,19 +43,19 @@ public final class ResultHandler implements ResultListener {
             currentObj.getClass();
         } else {
             if (!TextUtils.equals(currentObj.pageUrl, pageUrl)) {
-                String store = EventBus.MediaUtils.extractHost(pageUrl);
+                String store = MediaUtils.extractHost(pageUrl);
                 if (store != null) {
-                    HashSet<String> hosts = SeenUrls.seenHosts;
+                    HashSet<String> hosts = SeenUrls.entries;
                     if (!hosts.contains(store)) {
                         hosts.add(store);
                     }
                 }
                 currentObj.pageUrl = pageUrl;
             }
-            Vector<EventBus.MediaInfo2> filteredList = new Vector<>();
-            Iterator<EventBus.MediaInfo2> items = ((Vector<EventBus.MediaInfo2>) result).iterator();
+            Vector<MediaInfo2> filteredList = new Vector<>();
+            Iterator<MediaInfo2> items = ((Vector<MediaInfo2>) result).iterator();
             while (items.hasNext()) {
-                EventBus.MediaInfo2 info = items.next();
+                MediaInfo2 info = items.next();
                 ItemQueue queue = ItemQueue.getInstance();
                 String url = info.url;
                 boolean queued = false;
@@ -75,7 +77,7 @@ public final class ResultHandler implements ResultListener {
                             ((ArrayList) selectionData.second).size()) {
                         ArrayList listItems = (ArrayList) selectionData.second;
                         int index = ((Integer) selectionData.first).intValue();
-                        EventBus.ParcelableItem firstItem = (EventBus.ParcelableItem) listItems.get(index);
+                        ParcelableItem firstItem = (ParcelableItem) listItems.get(index);
                         firstItem.live = true;
                         info.subtitleUrl = firstItem.url;
                         info.items.addAll((Collection) selectionData.second);

@@ -2,9 +2,9 @@ package app.api;
 
 import app.sellero.AppExecutors;
 
-public final class SourceUpdatePublisher implements CastPlaybackController {
+public final class SourceUpdatePublisher implements ResultListener {
     @Override
-    public final void publish(java.util.Vector list) {
+    public final void onResult(java.util.Vector list) {
         AppExecutors.INSTANCE.runOnMainThread(new androidx.activity.V45_2(list, 6));
     }
 }

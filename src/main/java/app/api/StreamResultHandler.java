@@ -16,7 +16,7 @@ public final class StreamResultHandler implements ResultListener {
     }
 
     @Override
-    public final void onStreamsFound(Vector streams) {
+    public final void onResult(Vector streams) {
         BrowserWebViewClient browser = this.browser;
         if (streams == null || streams.size() <= 0) {
             return;

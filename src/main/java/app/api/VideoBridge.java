@@ -11,7 +11,7 @@ public final class VideoBridge {
     @JavascriptInterface
     public void onGetVideo(String str, String str2, String str3) {
         if (!TextUtils.isEmpty(str2) && !str2.startsWith(StringCipher.BillingBridge.decodeString("", ""))) {
-            AppExecutors.instance.runOnMainThread(new JsMessages.VideoTask(str2, str3, str));
+            AppExecutors.INSTANCE.runOnMainThread(new JsMessages.VideoTask(str2, str3, str));
         }
     }
 

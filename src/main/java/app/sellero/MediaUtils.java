@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import app.buffer.BillingBridge;
 import remote.control.tv.firetv.firestick.base.BaseApp;
 
 public final class MediaUtils {
@@ -24,7 +25,7 @@ public final class MediaUtils {
         if (context == null) {
             return null;
         }
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Strings.BillingBridge.decodeString("", ""));
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(BillingBridge.decodeString("", ""));
         if (clipboard != null) {
             ClipData clipData = clipboard.getPrimaryClip();
             if (clipData != null && clipData.getItemCount() > 0) {
@@ -48,10 +49,10 @@ public final class MediaUtils {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         float exifDegrees = 0;
 
-        if (path.startsWith(Strings.BillingBridge.decodeString("", ""))) {
+        if (path.startsWith(BillingBridge.decodeString("", ""))) {
             try {
                 ExifInterface exif = new ExifInterface(path);
-                int orientation = exif.getAttributeInt(Strings.BillingBridge.decodeString("", ""), 0);
+                int orientation = exif.getAttributeInt(BillingBridge.decodeString("", ""), 0);
                 switch (orientation) {
                     case 3:
                         exifDegrees = 180;
@@ -78,7 +79,7 @@ public final class MediaUtils {
         if (TextUtils.isEmpty(path)) {
             return path;
         }
-        if (!path.startsWith(Strings.BillingBridge.decodeString("", ""))) {
+        if (!path.startsWith(BillingBridge.decodeString("", ""))) {
             return path;
         }
 
@@ -103,7 +104,7 @@ public final class MediaUtils {
         options.inJustDecodeBounds = false;
 
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        File outputFile = new File(getImageCacheDir(), Strings.BillingBridge.decodeString("", ""));
+        File outputFile = new File(getImageCacheDir(), BillingBridge.decodeString("", ""));
 
         if (!outputFile.exists() && !outputFile.createNewFile()) {
             return path;
@@ -117,7 +118,7 @@ public final class MediaUtils {
     public static String saveRotatedBitmap(Bitmap sourceBitmap, float exifRotation, float rotationType) throws IOException {
         Context context = BaseApp.instance.getApplicationContext();
         if (context == null) {
-            return Strings.BillingBridge.decodeString("", "");
+            return BillingBridge.decodeString("", "");
         }
 
         Matrix matrix = new Matrix();
@@ -127,7 +128,7 @@ public final class MediaUtils {
                 sourceBitmap.getWidth(), sourceBitmap.getHeight(),
                 matrix, true);
 
-        File file = new File(context.getCacheDir(), Strings.BillingBridge.decodeString("", ""));
+        File file = new File(context.getCacheDir(), BillingBridge.decodeString("", ""));
         if (!file.exists()) {
             file.createNewFile();
         }
@@ -172,9 +173,9 @@ public final class MediaUtils {
         }
 
         if (milliseconds < 3600000) {
-            return String.format(Strings.BillingBridge.decodeString("", ""), minutes, seconds);
+            return String.format(BillingBridge.decodeString("", ""), minutes, seconds);
         } else {
-            return String.format(Strings.BillingBridge.decodeString("", ""), totalHours, minutes, seconds);
+            return String.format(BillingBridge.decodeString("", ""), totalHours, minutes, seconds);
         }
     }
 }

@@ -65,7 +65,7 @@ import java.util.Locale
 import java.util.Observable
 import java.util.Observer
 
-class BrowserFragment : BindingFragment(), View.OnClickListener, BackHandler, View.OnTouchListener,
+class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListener, BackHandler, View.OnTouchListener,
     TextWatcher, View.OnFocusChangeListener, Observer {
 
     private var attachedContainer: ViewGroup? = null
@@ -143,7 +143,7 @@ class BrowserFragment : BindingFragment(), View.OnClickListener, BackHandler, Vi
         setHasOptionsMenu(true)
     }
 
-    override fun onViewCreated() {
+    fun onViewCreated() {
         if (this.activity is BrowserActivity) {
             (activity as BrowserActivity).observing = true
         }
@@ -272,7 +272,7 @@ class BrowserFragment : BindingFragment(), View.OnClickListener, BackHandler, Vi
 
     fun loadInput(input: String?) {
         if (TextUtils.isEmpty(input)) return
-        val placeholder = WebVideoConstants.QUERY_PLACEHOLDER
+        val placeholder = WebVideoConstants.NAME
         val formatted = TextBuilder.from(input).append(placeholder).toString()
         var searchUrl = input!!.trim()
         val hasSpace = searchUrl.contains(" ")
@@ -460,7 +460,7 @@ class BrowserFragment : BindingFragment(), View.OnClickListener, BackHandler, Vi
         return false
     }
 
-    override fun onViewReady() {}
+    override fun onViewReady() = onViewCreated()
 
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         val activity = activity

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdsManager
-import app.api.BrowserConfig
+import app.api.PageHandler
 import app.api.HistoryStore
 import app.api.ItemQueue
 import app.api.PageEntry
@@ -321,7 +321,7 @@ class WebHomeFragment : BindingFragment<HomeBinding>(), View.OnClickListener {
         } else if (view.getId() == R.id.included_history_1) {
             val hostActivity: FragmentActivity? = this.getActivity()
             if (hostActivity != null) {
-                BrowserConfig.userAgent = ""
+                PageHandler.userAgent = ""
                 if (HistoryStore.getInstance()
                         .entries.size == 0
                 ) return
@@ -337,7 +337,7 @@ class WebHomeFragment : BindingFragment<HomeBinding>(), View.OnClickListener {
         } else if (view.getId() == R.id.included_history_2) {
             val hostActivity: FragmentActivity? = this.getActivity()
             if (hostActivity != null) {
-                BrowserConfig.userAgent = ""
+                PageHandler.userAgent = ""
                 if (HistoryStore.getInstance()
                         .entries.size < 2
                 ) return

@@ -30,7 +30,7 @@ import app.api.RawResourceReader;
 import app.api.ResolutionSelectListener;
 import app.api.SearchEngines;
 import app.api.SeenUrls;
-import app.api.Settings2;
+import app.api.PageHandler;
 import app.api.SniffState;
 import app.api.WebVideoDialog;
 import app.api.WebVideoSheet;
@@ -384,12 +384,12 @@ public class BrowserActivity extends BrowserBaseActivity
         }
         castManager = new WebVideoDialog(this);
         castManager.callback = new CallbackAdapter(this, 9);
-        Settings2 settings = Settings2.instance;
-        if (Settings2.currentTitle == null) {
+        PageHandler settings = PageHandler.instance;
+        if (PageHandler.currentTitle == null) {
             ResultAdapter callback = new ResultAdapter(5);
             AppExecutors.INSTANCE.runInBackground(new RawResourceReader(settings, R.raw.grab_video, callback));
         }
-        if (Settings2.currentUrl == null) {
+        if (PageHandler.currentUrl == null) {
             ResultCallback callback = new ResultCallback(4);
             AppExecutors.INSTANCE.runInBackground(new RawResourceReader(settings, R.raw.common, callback));
         }
@@ -805,7 +805,7 @@ public class BrowserActivity extends BrowserBaseActivity
         super.onPause();
         paused = true;
         if (isFinishing()) {
-            Settings2.currentTitle = null;
+            PageHandler.currentTitle = null;
         }
     }
 

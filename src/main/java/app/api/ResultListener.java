@@ -1,0 +1,7 @@
+package app.api;
+
+import java.util.Vector;
+
+public interface ResultListener {
+    void onResult(Vector result);
+}
