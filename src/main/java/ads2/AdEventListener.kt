@@ -7,19 +7,18 @@ import android.content.Context
 import android.util.Log
 import android.view.ViewGroup
 import diagnostics.DebugFlags
-import nativead.NativeCardAd
 
 /**
  * Forwards ad events to the loader's callback and log actions. With a null context, clicks are not
  * counted and the limit is never checked.
  */
-class AdEventListener (cardAd: NativeCardAd, val context: Context?) :
+class AdEventListener (cardAd: NativeAdCardLoader, val context: Context?) :
     AdStateListener() {
     val loader: NativeAdCardLoader = cardAd
 
     override fun onAdClicked() {
         super.onAdClicked()
-        loader.callback?.onAdClicked()
+        loader.callback?.onClicked()
         if(DebugFlags.debug){
             Log.e("ad_log", loader.getAdName() + "::onAdClicked")
         }
@@ -49,7 +48,7 @@ class AdEventListener (cardAd: NativeCardAd, val context: Context?) :
 
     override fun onAdClosed() {
         super.onAdClosed()
-        loader.callback?.onAdClosed()
+        loader.callback?.onClosed()
         if(DebugFlags.debug){
             Log.e("ad_log",loader.getAdName() + ":onAdClosed")
         }
@@ -62,7 +61,7 @@ class AdEventListener (cardAd: NativeCardAd, val context: Context?) :
         loader.isLoading = false
         val adError = loadAdError.message
         val errorCode = loadAdError.code
-        loader.callback?.onLoadFailed(loader.getAdName() + "::onAdFailedToLoad errorCode:" + errorCode + " -> " + adError)
+        loader.callback?.onError(loader.getAdName() + "::onAdFailedToLoad errorCode:" + errorCode + " -> " + adError)
         if(DebugFlags.debug){
             Log.e("ad_log",loader.getAdName() + "::onAdFailedToLoad errorCode:" + errorCode + " -> " + adError)
         }

@@ -4,14 +4,14 @@ import app.ads.AdsManager
 import android.content.Context
 import android.util.Log
 import android.view.ViewGroup
-import logging.LogConfig
-import m4.FN_2
-import m4.H_2
-import m4.U_2
+import diagnostics.DebugFlags
+import adsdk.AdLoadError as H_2
+import adsdk.AdStateListener as U_2
+import adsdk.BannerAdView as FN_2
 
 /**
  * Listener for one banner load. It reports every event to the loader's callback, to the debug log
- * when LogConfig.debug is on, and to AdsManager.logCallback.
+ * when DebugFlags.debug is on, and to AdsManager.lockSetting.logAction.
  */
 internal class BannerAdListener(
     private val manager: BannerAdLoader,
@@ -24,10 +24,10 @@ internal class BannerAdListener(
     override fun onAdClicked() {
         super.onAdClicked()
         manager.recordClick(context)
-        if (LogConfig.debug) {
-            Log.e("ad_log", "${manager.adName}:onAdClicked")
+        if (DebugFlags.debug) {
+            Log.e("ad_log", "${manager.getAdName()}:onAdClicked")
         }
-        AdsManager.logCallback?.invoke(context, "${manager.adName}:onAdClicked")
+        AdsManager.lockSetting.logAction?.invoke(context, "${manager.getAdName()}:onAdClicked")
         manager.callback?.onClicked()
         // The click is recorded before this check, so the click that reaches the limit is the one
         // that removes and destroys the banner.
@@ -47,11 +47,11 @@ internal class BannerAdListener(
     override fun onAdClosed() {
         super.onAdClosed()
         manager.callback?.onClosed()
-        if (LogConfig.debug) {
-            Log.e("ad_log", "${manager.adName}:onAdClosed")
+        if (DebugFlags.debug) {
+            Log.e("ad_log", "${manager.getAdName()}:onAdClosed")
         }
-        AdsManager.logCallback?.apply {
-            context?.let { invoke(it, "${manager.adName}:onAdClosed") }
+        AdsManager.lockSetting.logAction?.apply {
+            context?.let { invoke(it, "${manager.getAdName()}:onAdClosed") }
         }
     }
 
@@ -59,22 +59,22 @@ internal class BannerAdListener(
         super.onAdFailedToLoad(loadAdError)
         // Clearing isLoading lets a later load request start again after a failure.
         manager.isLoading = false
-        manager.callback?.onError(loadAdError.p8)
-        if (LogConfig.debug) {
-            Log.e("ad_log", "${manager.adName}:onAdFailedToLoad errorCode ${loadAdError.w} ${loadAdError.p8}")
+        manager.callback?.onError(loadAdError.message)
+        if (DebugFlags.debug) {
+            Log.e("ad_log", "${manager.getAdName()}:onAdFailedToLoad errorCode ${loadAdError.code} ${loadAdError.message}")
         }
-        AdsManager.logCallback?.apply {
-            context?.let { invoke(it, "${manager.adName}:onAdFailedToLoad errorCode ${loadAdError.w} ${loadAdError.p8}") }
+        AdsManager.lockSetting.logAction?.apply {
+            context?.let { invoke(it, "${manager.getAdName()}:onAdFailedToLoad errorCode ${loadAdError.code} ${loadAdError.message}") }
         }
     }
 
     override fun onAdImpression() {
         super.onAdImpression()
-        if (LogConfig.debug) {
-            Log.e("ad_log", "${manager.adName}::onAdImpression")
+        if (DebugFlags.debug) {
+            Log.e("ad_log", "${manager.getAdName()}::onAdImpression")
         }
-        AdsManager.logCallback?.apply {
-            context?.let { invoke(it, "${manager.adName}::onAdImpression") }
+        AdsManager.lockSetting.logAction?.apply {
+            context?.let { invoke(it, "${manager.getAdName()}::onAdImpression") }
         }
     }
 
@@ -86,13 +86,13 @@ internal class BannerAdListener(
         // keeps focus away from the ad's child views
         adView.descendantFocusability = 393216
         super.onAdLoaded()
-        container?.let { manager.showIn(context = context, container = it) }
+        container?.let { manager.showIn(context = context, parentViewLayout = it) }
         manager.callback?.onLoaded(context)
-        if (LogConfig.debug) {
-            Log.e("ad_log", "${manager.adName}:onAdLoaded")
+        if (DebugFlags.debug) {
+            Log.e("ad_log", "${manager.getAdName()}:onAdLoaded")
         }
-        AdsManager.logCallback?.apply {
-            context?.let { invoke(it, "${manager.adName}:onAdLoaded") }
+        AdsManager.lockSetting.logAction?.apply {
+            context?.let { invoke(it, "${manager.getAdName()}:onAdLoaded") }
         }
         // Paid events of this view are reported as type BANNER from the moment it has loaded.
         adView.setOnPaidEventListener(
@@ -106,11 +106,11 @@ internal class BannerAdListener(
 
     override fun onAdOpened() {
         super.onAdOpened()
-        if (LogConfig.debug) {
-            Log.e("ad_log", "${manager.adName}:onAdOpened")
+        if (DebugFlags.debug) {
+            Log.e("ad_log", "${manager.getAdName()}:onAdOpened")
         }
-        AdsManager.logCallback?.apply {
-            context?.let { invoke(it, "${manager.adName}:onAdOpened") }
+        AdsManager.lockSetting.logAction?.apply {
+            context?.let { invoke(it, "${manager.getAdName()}:onAdOpened") }
         }
     }
 }

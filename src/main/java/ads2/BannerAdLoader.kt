@@ -10,7 +10,6 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.Display
 import android.view.ViewGroup
-import bannerad.BannerAd
 import com.google.android.gms.internal.ads.zzcam
 import diagnostics.DebugFlags
 
@@ -68,7 +67,7 @@ abstract class BannerAdLoader : ClickLimitedAd() {
             return
         }
         val bannerView = BannerAdView(appContext)
-        val listener = BannerAdListener(this as BannerAd, bannerView, appContext)
+        val listener = BannerAdListener(this, bannerView, appContext)
         try {
             bannerView.setAdUnitId(getAdUnitId(appContext))
             bannerView.setAdSize(getAdaptiveAdSize(context))
@@ -104,7 +103,7 @@ abstract class BannerAdLoader : ClickLimitedAd() {
                 parentViewLayout.removeAllViews()
                 parentViewLayout.addView(adView)
 
-                callback?.onVisibilityChanged(true)
+                callback?.onShown(true)
             }
 
         } catch (t: Exception) {
@@ -112,7 +111,7 @@ abstract class BannerAdLoader : ClickLimitedAd() {
             AdsManager.lockSetting.errorAction?.invoke(context,t)
             // On failure the view is destroyed and the callback is told the ad is hidden.
             destroy(context)
-            callback?.onVisibilityChanged(false)
+            callback?.onShown(false)
         }
     }
 

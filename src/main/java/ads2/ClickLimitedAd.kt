@@ -150,7 +150,7 @@ abstract class ClickLimitedAd {
     fun onClickLimitReached(context: Context) {
         // Cleared so the loader is not left marked as loading after a refused request.
         isLoading = false
-        callback?.onLoadFailed("load failed,click limit!")
+        callback?.onError("load failed,click limit!")
         if(DebugFlags.debug){
             Log.e("ad_log",getAdName() + ":onAdFailedToLoad load failed,click limit!")
         }

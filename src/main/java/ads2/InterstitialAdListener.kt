@@ -4,9 +4,9 @@ import app.ads.AdsManager
 import android.content.Context
 import android.util.Log
 import android.view.ViewGroup
-import logging.LogConfig
-import m4.H_2
-import m4.U_2
+import diagnostics.DebugFlags
+import adsdk.AdLoadError as H_2
+import adsdk.AdStateListener as U_2
 
 /**
  * Listener for a NativeAdLoaderBase. The context may be null, and every step that needs it is then
@@ -20,11 +20,11 @@ internal class InterstitialAdListener(
     override fun onAdClicked() {
         super.onAdClicked()
         manager.callback?.onClicked()
-        if (LogConfig.debug) {
-            Log.e("ad_log", "${manager.adName}::onAdClicked")
+        if (DebugFlags.debug) {
+            Log.e("ad_log", "${manager.getAdName()}::onAdClicked")
         }
-        AdsManager.logCallback?.apply {
-            context?.let { invoke(it, "${manager.adName}::onAdClicked") }
+        AdsManager.lockSetting.logAction?.apply {
+            context?.let { invoke(it, "${manager.getAdName()}::onAdClicked") }
         }
         // Without a context, the click is neither recorded nor checked against the limit.
         context?.let { ctx ->
@@ -45,37 +45,37 @@ internal class InterstitialAdListener(
     override fun onAdClosed() {
         super.onAdClosed()
         manager.callback?.onClosed()
-        if (LogConfig.debug) {
-            Log.e("ad_log", "${manager.adName}:onAdClosed")
+        if (DebugFlags.debug) {
+            Log.e("ad_log", "${manager.getAdName()}:onAdClosed")
         }
-        AdsManager.logCallback?.apply {
-            context?.let { invoke(it, "${manager.adName}:onAdClosed") }
+        AdsManager.lockSetting.logAction?.apply {
+            context?.let { invoke(it, "${manager.getAdName()}:onAdClosed") }
         }
     }
 
     override fun onAdFailedToLoad(loadAdError: H_2) {
         super.onAdFailedToLoad(loadAdError)
         manager.isLoading = false
-        val errorMessage = loadAdError.p8
-        val errorCode = loadAdError.w
+        val errorMessage = loadAdError.message
+        val errorCode = loadAdError.code
         // onError receives the full formatted line here, including the ad name and error code, not
         // only the message.
-        manager.callback?.onError("${manager.adName}::onAdFailedToLoad errorCode:${errorCode} -> $errorMessage")
-        if (LogConfig.debug) {
-            Log.e("ad_log", "${manager.adName}::onAdFailedToLoad errorCode:${errorCode} -> $errorMessage")
+        manager.callback?.onError("${manager.getAdName()}::onAdFailedToLoad errorCode:${errorCode} -> $errorMessage")
+        if (DebugFlags.debug) {
+            Log.e("ad_log", "${manager.getAdName()}::onAdFailedToLoad errorCode:${errorCode} -> $errorMessage")
         }
-        AdsManager.logCallback?.apply {
-            context?.let { invoke(it, "${manager.adName}::onAdFailedToLoad errorCode:${errorCode} -> $errorMessage") }
+        AdsManager.lockSetting.logAction?.apply {
+            context?.let { invoke(it, "${manager.getAdName()}::onAdFailedToLoad errorCode:${errorCode} -> $errorMessage") }
         }
     }
 
     override fun onAdImpression() {
         super.onAdImpression()
-        if (LogConfig.debug) {
-            Log.e("ad_log", "${manager.adName}::onAdImpression")
+        if (DebugFlags.debug) {
+            Log.e("ad_log", "${manager.getAdName()}::onAdImpression")
         }
-        AdsManager.logCallback?.apply {
-            context?.let { invoke(it, "${manager.adName}::onAdImpression") }
+        AdsManager.lockSetting.logAction?.apply {
+            context?.let { invoke(it, "${manager.getAdName()}::onAdImpression") }
         }
     }
 
@@ -85,21 +85,21 @@ internal class InterstitialAdListener(
      */
     override fun onAdLoaded() {
         super.onAdLoaded()
-        if (LogConfig.debug) {
-            Log.e("ad_log", "${manager.adName}::onAdLoaded")
+        if (DebugFlags.debug) {
+            Log.e("ad_log", "${manager.getAdName()}::onAdLoaded")
         }
-        AdsManager.logCallback?.apply {
-            context?.let { invoke(it, "${manager.adName}::onAdLoaded") }
+        AdsManager.lockSetting.logAction?.apply {
+            context?.let { invoke(it, "${manager.getAdName()}::onAdLoaded") }
         }
     }
 
     override fun onAdOpened() {
         super.onAdOpened()
-        if (LogConfig.debug) {
-            Log.e("ad_log", "${manager.adName}::onAdOpened")
+        if (DebugFlags.debug) {
+            Log.e("ad_log", "${manager.getAdName()}::onAdOpened")
         }
-        AdsManager.logCallback?.apply {
-            context?.let { invoke(it, "${manager.adName}::onAdOpened") }
+        AdsManager.lockSetting.logAction?.apply {
+            context?.let { invoke(it, "${manager.getAdName()}::onAdOpened") }
         }
     }
 }

@@ -1,11 +1,13 @@
 package ads2
 
-import OD.w_2
+import adsdk.AdError
+import adsdk.AdLoadRequest
+import adsdk.FullScreenCallback as ZM5_2
+import adsdk.InterstitialAd as w_2
 import app.ads.AdsManager
 import android.app.Activity
 import android.util.Log
-import logging.LogConfig
-import m4.ZM5_2
+import diagnostics.DebugFlags
 
 /**
  * Holds at most one interstitial ad. A new one is requested only when none is held and none is
@@ -31,7 +33,7 @@ abstract class InterstitialAdManager : ClickLimitedAd() {
                 onClickLimitReached(safeContext)
             } else {
                 val adUnitId = getAdUnitId(safeContext)
-                val requestBuilder = m4.mx6.w_2()
+                val requestBuilder = AdLoadRequest.Builder()
                 // This is set before load, so a repeat call during the request is ignored. The
                 // catch resets it if load throws.
                 isLoading = true
@@ -39,7 +41,7 @@ abstract class InterstitialAdManager : ClickLimitedAd() {
                     w_2.load(
                         safeContext,
                         adUnitId,
-                        m4.mx6(requestBuilder),
+                        AdLoadRequest(requestBuilder),
                         InterstitialLoadListener(
                             manager = this,
                             context = safeContext
@@ -50,11 +52,11 @@ abstract class InterstitialAdManager : ClickLimitedAd() {
                     e.printStackTrace()
                     callback?.onError(e.message)
                 }
-                if (LogConfig.debug) {
-                    Log.e("ad_log", "$adName load")
+                if (DebugFlags.debug) {
+                    Log.e("ad_log", "${getAdName()} load")
                 }
                 // The load event is logged even when load threw.
-                AdsManager.logCallback?.apply { invoke(safeContext, "$adName load") }
+                AdsManager.lockSetting.logAction?.apply { invoke(safeContext, "${getAdName()} load") }
             }
         }
     }
@@ -84,11 +86,11 @@ abstract class InterstitialAdManager : ClickLimitedAd() {
                     it.setFullScreenContentCallback(object : ZM5_2() {
                         override fun onAdClicked() {
                             callback?.onClicked()
-                            if (LogConfig.debug) {
-                                Log.e("ad_log", "$adName onAdClicked")
+                            if (DebugFlags.debug) {
+                                Log.e("ad_log", "${getAdName()} onAdClicked")
                             }
-                            AdsManager.logCallback?.apply {
-                                ctx?.let { invoke(it, "$adName onAdClicked") }
+                            AdsManager.lockSetting.logAction?.apply {
+                                ctx?.let { invoke(it, "${getAdName()} onAdClicked") }
                             }
                             // The click is only recorded here. The limit is checked on the next
                             // loadAd.
@@ -101,42 +103,42 @@ abstract class InterstitialAdManager : ClickLimitedAd() {
                             // loadAd is needed before the next show.
                             clearAd()
                             callback?.onClosed()
-                            if (LogConfig.debug) {
-                                Log.e("ad_log", "$adName close -> onAdDismissedFullScreenContent")
+                            if (DebugFlags.debug) {
+                                Log.e("ad_log", "${getAdName()} close -> onAdDismissedFullScreenContent")
                             }
-                            AdsManager.logCallback?.apply {
-                                ctx?.let { invoke(it, "$adName close -> onAdDismissedFullScreenContent") }
+                            AdsManager.lockSetting.logAction?.apply {
+                                ctx?.let { invoke(it, "${getAdName()} close -> onAdDismissedFullScreenContent") }
                             }
                         }
 
-                        override fun onAdFailedToShowFullScreenContent(adError: m4.w_2) {
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             System.currentTimeMillis()
                             clearAd()
                             callback?.onClosed()
-                            if (LogConfig.debug) {
-                                Log.e("ad_log", "$adName close -> onAdFailedToShowFullScreenConten ${adError.w} ${adError.p8}")
+                            if (DebugFlags.debug) {
+                                Log.e("ad_log", "${getAdName()} close -> onAdFailedToShowFullScreenConten ${adError.code} ${adError.message}")
                             }
-                            AdsManager.logCallback?.apply {
-                                ctx?.let { invoke(it, "$adName close -> onAdFailedToShowFullScreenConten ${adError.w} ${adError.p8}") }
+                            AdsManager.lockSetting.logAction?.apply {
+                                ctx?.let { invoke(it, "${getAdName()} close -> onAdFailedToShowFullScreenConten ${adError.code} ${adError.message}") }
                             }
                         }
 
                         override fun onAdImpression() {
-                            if (LogConfig.debug) {
-                                Log.e("ad_log", "$adName onAdImpression")
+                            if (DebugFlags.debug) {
+                                Log.e("ad_log", "${getAdName()} onAdImpression")
                             }
-                            AdsManager.logCallback?.apply {
-                                ctx?.let { invoke(it, "$adName onAdImpression") }
+                            AdsManager.lockSetting.logAction?.apply {
+                                ctx?.let { invoke(it, "${getAdName()} onAdImpression") }
                             }
                         }
 
                         override fun onAdShowedFullScreenContent() {
                             callback?.onShown(true)
-                            if (LogConfig.debug) {
-                                Log.e("ad_log", "$adName show -> onAdShowedFullScreenContent")
+                            if (DebugFlags.debug) {
+                                Log.e("ad_log", "${getAdName()} show -> onAdShowedFullScreenContent")
                             }
-                            AdsManager.logCallback?.apply {
-                                ctx?.let { invoke(it, "$adName show -> onAdShowedFullScreenContent") }
+                            AdsManager.lockSetting.logAction?.apply {
+                                ctx?.let { invoke(it, "${getAdName()} show -> onAdShowedFullScreenContent") }
                             }
                         }
                     })

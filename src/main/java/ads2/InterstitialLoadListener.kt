@@ -1,13 +1,13 @@
 package ads2
 
-import OD.p8_2
-import OD.w_2
+import adsdk.AdLoadError as H_2
+import adsdk.InterstitialAd as w_2
+import adsdk.InterstitialLoadCallback as p8_2
 import app.ads.AdsManager
 import android.content.Context
 import android.util.Log
 import ads.callbacks.EventRowMapper
-import logging.LogConfig
-import m4.H_2
+import diagnostics.DebugFlags
 
 /**
  * Receives the load result for InterstitialAdManager and stores a loaded ad on it.
@@ -22,12 +22,12 @@ internal class InterstitialLoadListener(
         manager.isLoading = false
         // Dropping any held ad makes isAdLoaded return false after a failed load.
         manager.clearAd()
-        manager.callback?.onError(loadAdError.p8)
-        if (LogConfig.debug) {
-            Log.e("ad_log", "${manager.adName} onAdFailedToLoad errorCode ${loadAdError.w} ${loadAdError.p8}")
+        manager.callback?.onError(loadAdError.message)
+        if (DebugFlags.debug) {
+            Log.e("ad_log", "${manager.getAdName()} onAdFailedToLoad errorCode ${loadAdError.code} ${loadAdError.message}")
         }
-        AdsManager.logCallback?.apply {
-            context?.let { invoke(it, "${manager.adName} onAdFailedToLoad errorCode ${loadAdError.w} ${loadAdError.p8}") }
+        AdsManager.lockSetting.logAction?.apply {
+            context?.let { invoke(it, "${manager.getAdName()} onAdFailedToLoad errorCode ${loadAdError.code} ${loadAdError.message}") }
         }
     }
 
@@ -37,11 +37,11 @@ internal class InterstitialLoadListener(
         // The ad is stored before onLoaded fires, so the callback can call showAd straight away.
         manager.interstitialAd = interstitialAd
         manager.callback?.onLoaded(context)
-        if (LogConfig.debug) {
-            Log.e("ad_log", "${manager.adName} onAdLoaded")
+        if (DebugFlags.debug) {
+            Log.e("ad_log", "${manager.getAdName()} onAdLoaded")
         }
-        AdsManager.logCallback?.apply {
-            context?.let { invoke(it, "${manager.adName} onAdLoaded") }
+        AdsManager.lockSetting.logAction?.apply {
+            context?.let { invoke(it, "${manager.getAdName()} onAdLoaded") }
         }
         // Paid events of this ad go through EventRowMapper with this manager and context.
         interstitialAd.setOnPaidEventListener(

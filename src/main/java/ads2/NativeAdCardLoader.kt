@@ -15,11 +15,10 @@ import androidx.fragment.app.FragmentActivity
 import app.ads.AdsManager
 import app.ads.AdsRequest
 import app.ads.RequestBuilder
-import callbacks.TwoArgAction
 import com.google.android.gms.internal.ads.zzbfc
 import com.google.android.gms.internal.ads.zzcat
 import helpers.ActivityWindowHelper
-import logging.LogSwitch
+import diagnostics.DebugFlags
 import nativead.AdMediaView
 import nativead.LoadedNativeAd
 import nativead.NativeAdPanel
@@ -49,7 +48,7 @@ abstract class NativeAdCardLoader : ClickLimitedAd() {
      * listener instead of propagating.
      */
     fun inflateCardView(context: Context, adLayoutId: Int, nativeAd: LoadedNativeAd): NativeAdPanel? {
-        val nativeAdAction = AdsManager.lock
+        val nativeAdAction = AdsManager.lockSetting
         try {
             val inflater = LayoutInflater.from(context)
             val adView = inflater.inflate(adLayoutId, null)
@@ -100,17 +99,17 @@ abstract class NativeAdCardLoader : ClickLimitedAd() {
             // assets.
             panel.setNativeAd(nativeAd)
 
-            val msg = "${adName} get native card view success"
+            val msg = "${getAdName()} get native card view success"
             // Only the logcat output depends on LogSwitch; the log listener below is always
             // called.
-            if (LogSwitch.enabled) {
+            if (DebugFlags.debug) {
                 Log.e("ad_log", msg)
             }
-            (nativeAdAction.logListener as TwoArgAction?)?.invoke(context, msg)
+            nativeAdAction.logAction?.invoke(context, msg)
             return panel
         } catch (e: Throwable) {
             e.printStackTrace()
-            (nativeAdAction.errorListener as TwoArgAction?)?.invoke(context, e)
+            nativeAdAction.errorAction?.invoke(context, e)
         }
         return null
     }
@@ -144,24 +143,24 @@ abstract class NativeAdCardLoader : ClickLimitedAd() {
     }
 
     /**
-     * Each call reports onShowResult exactly once: true only when the view was added to the
+     * Each call reports onShown exactly once: true only when the view was added to the
      * container, false on every other path.
      */
     fun showAd(activity: FragmentActivity?, container: LinearLayout) {
         if (activity == null) {
-            callback?.onShowResult(false)
+            callback?.onShown(false)
             return
         }
         val applicationContext = activity.applicationContext
-        val logListener = AdsManager.lock.logListener
+        val logListener = AdsManager.lockSetting.logAction
         if (nativeAd == null) {
-            callback?.onShowResult(false)
-            val err = "${adName}: nativeAd is null"
-            if (LogSwitch.enabled) {
+            callback?.onShown(false)
+            val err = "${getAdName()}: nativeAd is null"
+            if (DebugFlags.debug) {
                 Log.e("ad_log", err)
             }
             applicationContext?.let {
-                (logListener as TwoArgAction?)?.invoke(it, err)
+                logListener?.invoke(it, err)
             }
             return
         }
@@ -192,13 +191,13 @@ abstract class NativeAdCardLoader : ClickLimitedAd() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            callback?.onShowResult(false)
-            val err = "${adName}: show failed ${e.message}"
-            if (LogSwitch.enabled) {
+            callback?.onShown(false)
+            val err = "${getAdName()}: show failed ${e.message}"
+            if (DebugFlags.debug) {
                 Log.e("ad_log", err)
             }
             applicationContext?.let {
-                (logListener as TwoArgAction?)?.invoke(it, err)
+                logListener?.invoke(it, err)
             }
             return
         }
@@ -213,36 +212,36 @@ abstract class NativeAdCardLoader : ClickLimitedAd() {
                 parent?.removeAllViews()
                 container.addView(it)
                 it.visibility = View.VISIBLE
-                callback?.onShowResult(true)
-                val err = "${adName}: show success"
-                if (LogSwitch.enabled) {
+                callback?.onShown(true)
+                val err = "${getAdName()}: show success"
+                if (DebugFlags.debug) {
                     Log.e("ad_log", err)
                 }
                 applicationContext?.let {
-                    (logListener as TwoArgAction?)?.invoke(it, err)
+                    logListener?.invoke(it, err)
                 }
             } catch (e: Exception) {
-                callback?.onShowResult(false)
-                val err = "${adName}: show failed ${e.message}"
-                if (LogSwitch.enabled) {
+                callback?.onShown(false)
+                val err = "${getAdName()}: show failed ${e.message}"
+                if (DebugFlags.debug) {
                     Log.e("ad_log", err)
                 }
                 applicationContext?.let {
-                    (logListener as TwoArgAction?)?.invoke(it, err)
+                    logListener?.invoke(it, err)
                 }
             }
             return
         }
 
         // The cause of a null view was already sent to the error listener during inflation.
-        val err = "${adName}: show failed view is null"
-        if (LogSwitch.enabled) {
+        val err = "${getAdName()}: show failed view is null"
+        if (DebugFlags.debug) {
             Log.e("ad_log", err)
         }
         applicationContext?.let {
-            (logListener as TwoArgAction?)?.invoke(it, err)
+            logListener?.invoke(it, err)
         }
-        callback?.onShowResult(false)
+        callback?.onShown(false)
     }
 
     /**
@@ -254,8 +253,8 @@ abstract class NativeAdCardLoader : ClickLimitedAd() {
         adLayoutId: Int,
         nativeAd: LoadedNativeAd
     ): NativeAdPanel? {
-        val nativeAdAction = AdsManager.lock
-        val nativeAdLog = nativeAdAction.logListener
+        val nativeAdAction = AdsManager.lockSetting
+        val nativeAdLog = nativeAdAction.logAction
         try {
             val inflater = LayoutInflater.from(context)
             val adView = inflater.inflate(adLayoutId, null)
@@ -287,10 +286,10 @@ abstract class NativeAdCardLoader : ClickLimitedAd() {
             // NativeAdView RatingBar
             val starRating = adView.findViewById<View>(R.id.ad_star_rating_view)
             val rating = "rating ${nativeAd.starRating}"
-            if (LogSwitch.enabled) {
+            if (DebugFlags.debug) {
                 Log.e("ad_log", rating)
             }
-            (nativeAdLog as TwoArgAction?)?.invoke(context, rating)
+            nativeAdLog?.invoke(context, rating)
             // Layouts without a rating view keep the body visible. Otherwise a non-null rating
             // replaces the body text, and a null rating hides the rating and shows the body.
             starRating?.let { view ->
@@ -315,16 +314,16 @@ abstract class NativeAdCardLoader : ClickLimitedAd() {
 
             panel.setNativeAd(nativeAd)
 
-            val msg = "${adName} get native banner view success"
-            if (LogSwitch.enabled) {
+            val msg = "${getAdName()} get native banner view success"
+            if (DebugFlags.debug) {
                 Log.e("ad_log", msg)
             }
-            (nativeAdLog as TwoArgAction?)?.invoke(context, msg)
+            nativeAdLog?.invoke(context, msg)
             return panel
         } catch (e: Throwable) {
             val applicationContext = context.applicationContext
             e.printStackTrace()
-            (nativeAdAction.errorListener as TwoArgAction?)?.invoke(applicationContext, e)
+            nativeAdAction.errorAction?.invoke(applicationContext, e)
         }
         return null
     }
@@ -334,22 +333,22 @@ abstract class NativeAdCardLoader : ClickLimitedAd() {
      * stays set, but adView and isLoading are still reset.
      */
     fun destroyAd(context: Context?) {
-        val nativeAdAction = AdsManager.lock
+        val nativeAdAction = AdsManager.lockSetting
         try {
             nativeAd?.destroy()
             nativeAd = null
             adView = null
             isLoading = false
-            val msg = "${adName}:destroy"
-            if (LogSwitch.enabled) {
+            val msg = "${getAdName()}:destroy"
+            if (DebugFlags.debug) {
                 Log.e("ad_log", msg)
             }
             context?.let {
-                (nativeAdAction.logListener as TwoArgAction?)?.invoke(it, msg)
+                nativeAdAction.logAction?.invoke(it, msg)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            (nativeAdAction.errorListener as TwoArgAction?)?.invoke(context, e)
+            nativeAdAction.errorAction?.invoke(context, e)
             isLoading = false
             adView = null
         }

@@ -8,10 +8,9 @@ import android.util.Log
 import app.ads.AdsManager
 import app.ads.AdsRequest
 import app.ads.RequestBuilder
-import callbacks.TwoArgAction
 import com.google.android.gms.internal.ads.zzbfc
 import com.google.android.gms.internal.ads.zzcat
-import logging.LogSwitch
+import diagnostics.DebugFlags
 import nativead.LoadedNativeAd
 import nativead.NativeAdPanel
 
@@ -56,22 +55,22 @@ abstract class NativeAdLoaderBase(val layoutType: Int) : ClickLimitedAd() {
 	 * If destroy throws, nativeAd stays set, while isLoading and adView are reset on both paths.
 	 */
 	fun destroyAd(context: Context?) {
-		val nativeAdAction = AdsManager.lock
+		val nativeAdAction = AdsManager.lockSetting
 		try {
 			nativeAd?.destroy()
 			nativeAd = null
 			adView = null
 			isLoading = false
-			val msg = "${adName}:destroy"
-			if (LogSwitch.enabled) {
+			val msg = "${getAdName()}:destroy"
+			if (DebugFlags.debug) {
 				Log.e("ad_log", msg)
 			}
 			context?.let {
-				(nativeAdAction.logListener as TwoArgAction?)?.invoke(it, msg)
+				nativeAdAction.logAction?.invoke(it, msg)
 			}
 		} catch (e: Exception) {
 			e.printStackTrace()
-			(nativeAdAction.errorListener as TwoArgAction?)?.invoke(context, e)
+			nativeAdAction.errorAction?.invoke(context, e)
 			isLoading = false
 			adView = null
 		}

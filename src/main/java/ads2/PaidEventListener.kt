@@ -1,9 +1,9 @@
 package ads2
 
 import android.content.Context
-import m4.FN_2
-import m4.J_2
-import m4.zOb_2
+import adsdk.AdPaidValue
+import adsdk.BannerAdView as FN_2
+import adsdk.PaidValueListener
 
 /**
  * Forwards each paid event of a banner to its loader, together with the ad unit id and the
@@ -13,15 +13,15 @@ class PaidEventListener(
     private val manager: BannerAdLoader,
     private val context: Context,
     private val adView: FN_2
-) : J_2 {
+) : PaidValueListener {
 
-    override fun w(adValue: zOb_2) {
+    override fun onPaidEvent(adValue: AdPaidValue) {
         manager.reportPaidEvent(
             context = context,
             adValue = adValue,
             adUnitId = manager.getAdUnitId(context),
-            adSourceName = adView.responseInfo?.w(),
-            adType = "BANNER",
+            adNetWork = adView.responseInfo?.sourceName(),
+            adFormatString = "BANNER",
         )
     }
 }

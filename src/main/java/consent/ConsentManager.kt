@@ -1,20 +1,21 @@
 package consent
 
-import Xe.tWg_2
 import gdpr.GdprSettings
 import logging.Logger
 import premium.SubscriptionState
 import remoteconfig.RemoteConfig
 import settings.ConsentErrorListener
 import settings.ConsentUpdateListener
-import settings.SessionListener
-import settings.SessionState
+import app.session.SessionListener
+import app.session.SessionManager as SessionState
 
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 
-import com.google.android.gms.internal.consent_sdk.zzc
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 
 object ConsentManager {
 
@@ -34,24 +35,24 @@ object ConsentManager {
         loading = true
 
         var listener = object : SessionListener {
-            override fun onFailed(message: String) {
+            override fun onError(message: String?) {
                 var msg = "gdpr onFormLoadFailed? $message"
                 logDebug(activity, msg)
                 formReady = false
                 loading = false
-                SessionState.instance().consentInformation = null
-                SessionState.instance().formListener = null
-                SessionState.instance().listener = null
-                SessionState.sharedInstance = null
+                SessionState.getInstance().connection = null
+                SessionState.getInstance().device = null
+                SessionState.getInstance().callback = null
+                SessionState.current = null
                 if (!formLoaded && callback != null) {
                     callback!!.onResult(false)
                 }
-                if (GdprSettings.settingsListener != null) GdprSettings.settingsListener!!.onFailed(
+                if (GdprSettings.settingsListener != null) GdprSettings.settingsListener!!.onError(
                     message
                 )
             }
 
-            override fun onLoaded() {
+            override fun onSuccess() {
                 formLoaded = true
                 var handler = GdprSettings.mainHandler
                 var msg = "gdpr onFormLoaded"
@@ -62,10 +63,10 @@ object ConsentManager {
                     callback!!.onResult(true)
                 }
                 handler = GdprSettings.mainHandler
-                if (GdprSettings.settingsListener != null) GdprSettings.settingsListener!!.onLoaded()
+                if (GdprSettings.settingsListener != null) GdprSettings.settingsListener!!.onSuccess()
             }
 
-            override fun onDismissed(code: Int) {
+            override fun onFailure(code: Int) {
                 var prefs = activity.getSharedPreferences(
                     activity.packageName + "_preferences_" + GdprSettings.backupSuffix,
                     Context.MODE_PRIVATE
@@ -74,42 +75,42 @@ object ConsentManager {
                 var msg = "onFormDismissed:$code}"
                 logDebug(activity, msg)
                 formReady = false
-                SessionState.instance().consentInformation = null
-                SessionState.instance().formListener = null
-                SessionState.instance().listener = null
-                SessionState.sharedInstance = null
-                if (GdprSettings.settingsListener != null) GdprSettings.settingsListener!!.onDismissed(
+                SessionState.getInstance().connection = null
+                SessionState.getInstance().device = null
+                SessionState.getInstance().callback = null
+                SessionState.current = null
+                if (GdprSettings.settingsListener != null) GdprSettings.settingsListener!!.onFailure(
                     code
                 )
             }
 
-            override fun onOpened() {
+            override fun onDone() {
                 var handler = GdprSettings.mainHandler
                 var msg = "gdpr onFormOpened"
                 logDebug(activity, msg)
                 handler = GdprSettings.mainHandler
-                if (GdprSettings.settingsListener != null) GdprSettings.settingsListener!!.onOpened()
+                if (GdprSettings.settingsListener != null) GdprSettings.settingsListener!!.onDone()
             }
         }
         var handler = GdprSettings.mainHandler
         logDebug(activity, "")
-        var sessionState = SessionState.instance()
+        var sessionState = SessionState.getInstance()
         var context = activity.getApplicationContext()
-        sessionState.listener = listener
+        sessionState.callback = listener
         try {
-            Logger.instance().logInfo("ConsentManager init...")
-            var builder = tWg_2.w_2()
-            builder.w = false
-            sessionState.consentInformation = zzc.zza(context).zzb()
-            sessionState.consentInformation?.requestConsentInfoUpdate(
+            Logger.info("ConsentManager", "ConsentManager init...", null)
+            var builder = ConsentRequestParameters.Builder()
+            builder.tagForUnderAgeOfConsent = false
+            sessionState.connection = UserMessagingPlatform.getConsentInformation(context)
+            (sessionState.connection as ConsentInformation?)?.requestConsentInfoUpdate(
                 activity,
-                tWg_2(builder),
+                ConsentRequestParameters(builder),
                 ConsentUpdateListener(sessionState, context, listener),
                 ConsentErrorListener(context, listener)
             )
         } catch (t: Throwable) {
-            Logger.instance().logError(t)
-            listener.onFailed("init exception " + t.message)
+            Logger.error("ConsentManager", t.message, t)
+            listener.onError("init exception " + t.message)
         }
     }
 

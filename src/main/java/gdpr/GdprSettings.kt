@@ -17,13 +17,13 @@ import consent.ConsentManager
 import consent.ConsentManager.ConsentCallback
 import consent2.GdprCallback
 import consent2.GdprConsentInfo
-import locale.ConfigurationLocales
+import androidx.core.os.ConfigurationCompat as ConfigurationLocales
 import java.util.Locale
 import premium.SubscriptionState
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.activity.IapActivity
 import remoteconfig.KeyGenerator
-import settings.SessionListener
+import app.session.SessionListener
 
 object GdprSettings {
     var consentInfo: GdprConsentInfo? = null
@@ -80,8 +80,8 @@ object GdprSettings {
             val task = zp_2(callback, 2)
             mainHandler.postDelayed(task, 400)
             ConsentManager.loadConsentForm(activity)
-            ConsentManager.consentCallback = object : ConsentCallback {
-                override fun onConsentResult(success: Boolean) {
+            ConsentManager.callback = object : ConsentCallback {
+                override fun onResult(success: Boolean) {
                     try {
                         mainHandler.removeCallbacksAndMessages(null)
                         callback.onFinished(success)
@@ -92,7 +92,7 @@ object GdprSettings {
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
-                    ConsentManager.consentCallback = null
+                    ConsentManager.callback = null
                 }
             }
         }
@@ -163,7 +163,7 @@ object GdprSettings {
         val isEU = countryCode.lowercase(Locale.getDefault()) in euCountries
         ConsentManager.logDebug(act, "gdpr isEU country:${countryCode.lowercase(Locale.getDefault())}")
         
-        val checkShowSettingGDPR = (isEU && (consentInfo == null || !SubscriptionState.isSubscribed()))
+        val checkShowSettingGDPR = (isEU && (consentInfo == null || !SubscriptionState.isPremium()))
         ConsentManager.logDebug(act, "gdpr checkShowSettingGDPR:$checkShowSettingGDPR")
         return checkShowSettingGDPR
     }

@@ -24,4 +24,12 @@ object EventTracker {
         if (data.isNotEmpty()) params.putString("value", data.take(100))
         FirebaseAnalytics.getInstance(context).w(params, formatName(name))
     }
+
+    /** Whether events are sent: true unless the settings turn them off. */
+    @JvmStatic
+    fun isEnabled(context: Context?): Boolean = settings?.enabled != false
+
+    /** A value made on first use. */
+    @JvmStatic
+    fun <T> createLazy(initializer: () -> T): Lazy<T> = lazy(initializer)
 }

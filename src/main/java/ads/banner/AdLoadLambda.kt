@@ -7,6 +7,6 @@ import app.identity.Identifier
 object AdLoadLambda : (Activity, ViewGroup) -> Unit {
 
     override fun invoke(activity: Activity, container: ViewGroup) {
-        Identifier.getInstance()!!.loadAd(activity, container)
+        Identifier.Singleton.instance.showAd(activity, container)
     }
 }

@@ -7,6 +7,6 @@ import app.identity.LazyIdentifier
 object AdRefreshLambda : (Activity, ViewGroup) -> Unit {
 
     override fun invoke(activity: Activity, container: ViewGroup) {
-        LazyIdentifier.getInstance().refreshAd(activity, container)
+        LazyIdentifier.instance.showAd(activity, container)
     }
 }

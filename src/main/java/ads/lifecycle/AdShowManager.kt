@@ -10,15 +10,16 @@ import app.util2.PreferenceSaver
 import app.util2.RatingDialogHelper
 import app.util2.postDelayed
 import consent.ConsentManager
-import text.StringBuilderFactory
+import text.StringBuilders as StringBuilderFactory
 import gdpr.GdprSettings
 import gdpr.GdprTask
 import premium.SubscriptionState
 import java.lang.ref.WeakReference
 import ratedialog.RateView
 import remote.control.tv.firetv.firestick.utils.lifecycle.RemoteLifecycleLifecycle
-import settings.SessionListener
-import settings.SessionState
+import app.session.SessionListener
+import app.session.SessionManager as SessionState
+import settings.show
 
 class AdShowManager {
     var isShowing = false
@@ -52,7 +53,7 @@ class AdShowManager {
         }
 
         override fun show() {
-            if (SubscriptionState.isActive()) return
+            if (SubscriptionState.isPremium()) return
             val activity = activityRef.get() ?: return
             postDelayed(GdprTask(activity, 1), 1000L)
         }
@@ -65,40 +66,40 @@ class AdShowManager {
     ) : LifecycleObserverBase(activityRef, ownerRef, lifecycle) {
 
         override fun onDestroy() {
-            PlaybackListenerHolder.setDelegate(null)
+            PlaybackListenerHolder.delegate = null
         }
 
         override fun show() {
-            PlaybackListenerHolder.setDelegate(object : SessionListener {
-                override fun onOpened() {
+            PlaybackListenerHolder.delegate = object : SessionListener {
+                override fun onSuccess() {
                     // Intentionally empty
                 }
 
-                override fun onShown() {
+                override fun onDone() {
                     // Intentionally empty
                 }
 
-                override fun onFailed(reason: Int) {
+                override fun onFailure(reason: Int) {
                     val owner = ownerRef.get()
                     owner?.showNext()
-                    PlaybackListenerHolder.setDelegate(null)
+                    PlaybackListenerHolder.delegate = null
                 }
 
-                override fun onFinished(message: String?) {
+                override fun onError(message: String?) {
                     val owner = ownerRef.get()
                     owner?.showNext()
-                    PlaybackListenerHolder.setDelegate(null)
+                    PlaybackListenerHolder.delegate = null
                 }
-            })
+            }
 
-            if (PlaybackListenerHolder.isActive()) {
+            if (PlaybackListenerHolder.playbackActive) {
                 val activity = activityRef.get() ?: return
-                val mainHandler = GdprSettings.getMainHandler()
-                if (ConsentManager.isFormReady() && ConsentManager.shouldShowOnFirebaseOpen(activity)) {
+                val mainHandler = GdprSettings.mainHandler
+                if (ConsentManager.formReady && ConsentManager.shouldShowOnFirebaseOpen(activity)) {
                     SessionState.getInstance().show(activity)
                 }
             } else {
-                PlaybackListenerHolder.setDelegate(null)
+                PlaybackListenerHolder.delegate = null
                 val owner = ownerRef.get()
                 owner?.showNext()
             }
@@ -134,7 +135,7 @@ class AdShowManager {
                             if (storedLevel < 6) {
                                 val newLevel = RatingDialogHelper.getLastLevel() + 1
                                 RatingDialogHelper.setLastLevel(newLevel)
-                                val debugTag = StringBuilderFactory.create("", "")
+                                val debugTag = StringBuilderFactory.of("", "")
                                 debugTag.append(
                                     BillingBridge.decodeString(
                                         "",

@@ -1,6 +1,6 @@
 package ads.lifecycle
 
-import observer.LifecycleCallback
+import com.bumptech.glide.manager.LifecycleListener as LifecycleCallback
 
 interface AdShowable : LifecycleCallback {
 

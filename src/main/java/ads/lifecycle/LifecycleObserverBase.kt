@@ -10,7 +10,7 @@ abstract class LifecycleObserverBase(
 ) : AdShowable {
 
     init {
-        lifecycle.addObserver(this)
+        lifecycle.register(this)
     }
 
     override fun onStart() {

@@ -2,6 +2,7 @@ package app.ads
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import android.os.IBinder
 import android.provider.Settings
 import android.util.Log
@@ -46,6 +47,9 @@ class AdsManager : zzcav, DebugListener, FileCache {
 	companion object {
 
 		var sessionCount = 0
+
+		/** Hooks that hear the ad code's log lines, errors and paid events; none is set unless a debug screen sets one. */
+		val lockSetting = LogHooks()
 
 		var instance: AdsManager? = null
 
@@ -246,6 +250,12 @@ fun tryShowBanner(activity: Activity?, adContainer: LinearLayout?, adListener: A
 				e.printStackTrace()
 			}
 		}
+	}
+
+	class LogHooks {
+		var logAction: ((Context, String) -> Unit)? = null
+		var errorAction: ((Context?, Throwable) -> Unit)? = null
+		var paidEventAction: ((Context, Bundle) -> Unit)? = null
 	}
 
 	override fun get(key: CacheKey): File? {

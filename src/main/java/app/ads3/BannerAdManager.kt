@@ -1,12 +1,12 @@
 package app.ads3
 
 import ads2.BannerAdLoader
-import analytics.EventTracker
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
 import app.buffer.BillingBridge
-import appcontext.AppContextHolder
+import tracking.ContextHolder as AppContextHolder
+import tracking.EventTracker
 import premium.SubscriptionState
 
 abstract class BannerAdManager : BannerAdLoader() {
@@ -17,11 +17,11 @@ abstract class BannerAdManager : BannerAdLoader() {
         synchronized(this) {
             if (SubscriptionState.isPremium() || !isLargeScreen(activity)) return
             BillingBridge.decodeString("", "")
-            val message = retrieveName() + BillingBridge.decodeString("", "")
+            val message = getAdName() + BillingBridge.decodeString("", "")
             BillingBridge.decodeString("", "")
-            adLoadCallback = AdStateReporter(this)
-            EventTracker.trackEvent(
-                AppContextHolder.get(), retrieveUnitId(AppContextHolder.get()),
+            callback = AdStateReporter(this)
+            EventTracker.track(
+                AppContextHolder.get(), getPlacementId(AppContextHolder.get()),
                 BillingBridge.decodeString("", "")
             )
             load(activity)
@@ -38,9 +38,9 @@ abstract class BannerAdManager : BannerAdLoader() {
     }
 
 
-    final override val supportsInteractionLimit = true
+    final override fun isClickLimitEnabled() = true
 
-    abstract fun retrieveUnitId(context: Context): String
+    abstract fun getPlacementId(context: Context?): String
 
     override fun destroy(context: Context) {
         try {

@@ -5,7 +5,7 @@ import app.ads3.BannerAdManager
 import app.buffer.BillingBridge
 import app.devices.CastPlaybackController as DeviceHelper
 import app.finder.ViewFinder
-import app.tracker.EventTracker
+import tracking.EventTracker
 
 class Identifier : BannerAdManager() {
     companion object {
@@ -19,8 +19,8 @@ class Identifier : BannerAdManager() {
 
     override fun getPlacementId(context: Context?): String {
         return if (context == null) {
-            getBaseId()
-        } else getBaseId() + "_" + getIdentity(context)
+            getAdName()
+        } else getAdName() + "_" + getAdUnitId(context)
     }
 
     object Singleton {
@@ -33,18 +33,18 @@ class Identifier : BannerAdManager() {
             }
     }
 
-    override fun getIdentity(context: Context): String {
+    override fun getAdUnitId(context: Context): String {
         BillingBridge.decodeString("", "")
         var result = ""
         if (!ViewFinder.isEnabled(context)) {
-            if (EventTracker.isAvailable(context)) {
-                val identity: MutableMap<String, String> =
+            if (EventTracker.isEnabled(context)) {
+                val identity: Map<*, String> =
                     DeviceHelper.loadKeyMap(context, "")
                 result = if (identity.isNotEmpty()) {
                     identity.values.last()
                 } else ""
             } else {
-                val identity: MutableMap<String, String> =
+                val identity: Map<*, String> =
                     DeviceHelper.loadKeyMap(context, "")
                 if (identity.isNotEmpty()) {
                     result = identity.values.last()
@@ -54,7 +54,7 @@ class Identifier : BannerAdManager() {
         return result
     }
 
-    override fun getBaseId(): String {
+    override fun getAdName(): String {
         return BillingBridge.decodeString("", "")
     }
 }

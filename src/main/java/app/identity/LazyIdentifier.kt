@@ -5,11 +5,11 @@ import app.ads3.BannerAdManager
 import app.buffer.BillingBridge
 import app.devices.CastPlaybackController as DeviceHelper
 import app.finder.ViewFinder
-import app.tracker.EventTracker
+import tracking.EventTracker
 
 class LazyIdentifier : BannerAdManager() {
     companion object {
-        val instance by EventTracker.lazy { LazyIdentifier() }
+        val instance by EventTracker.createLazy { LazyIdentifier() }
     }
 
     object LazyHolder {
@@ -19,22 +19,22 @@ class LazyIdentifier : BannerAdManager() {
 
     override fun getPlacementId(context: Context?): String {
         return if (context == null) {
-            getBaseId()
-        } else getBaseId() + "_" + getIdentity(context)
+            getAdName()
+        } else getAdName() + "_" + getAdUnitId(context)
     }
 
-    override fun getIdentity(context: Context): String {
+    override fun getAdUnitId(context: Context): String {
         BillingBridge.decodeString("", "")
         var result = ""
         if (!ViewFinder.isEnabled(context)) {
-            if (EventTracker.isAvailable(context)) {
-                val identity: MutableMap<String?, String?> =
+            if (EventTracker.isEnabled(context)) {
+                val identity: Map<*, String?> =
                     DeviceHelper.loadKeyMap(context, "")
                 result = if (identity.isNotEmpty()) {
                     identity.values.last() as String
                 } else ""
             } else {
-                val identity: MutableMap<String?, String?> =
+                val identity: Map<*, String?> =
                     DeviceHelper.loadKeyMap(context, "")
                 if (identity.isNotEmpty()) {
                     result = identity.values.last() as String
@@ -44,7 +44,7 @@ class LazyIdentifier : BannerAdManager() {
         return result
     }
 
-    override fun getBaseId(): String {
+    override fun getAdName(): String {
         return BillingBridge.decodeString("", "")
     }
 }

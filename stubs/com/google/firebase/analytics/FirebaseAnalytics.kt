@@ -12,6 +12,12 @@ class FirebaseAnalytics private constructor() {
         Log.d("FirebaseAnalytics", "$name $params")
     }
 
+    /** Standard event parameter names. */
+    object Param {
+        const val VALUE = "value"
+        const val CURRENCY = "currency"
+    }
+
     companion object {
         private val instance = FirebaseAnalytics()
 
