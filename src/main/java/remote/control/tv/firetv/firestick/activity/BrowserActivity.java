@@ -383,7 +383,7 @@ public class BrowserActivity extends BrowserBaseActivity
             new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.V45_2(this, 3), 500);
         }
         castManager = new WebVideoDialog(this);
-        castManager.callback = new CallbackAdapter(this, 9);
+        castManager.selectListener = new CallbackAdapter(this, 9);
         PageHandler settings = PageHandler.instance;
         if (PageHandler.currentTitle == null) {
             ResultAdapter callback = new ResultAdapter(5);
