@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.buffer.StringCipher;
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.view.RootViewProvider;
 
 import remote.control.tv.firetv.firestick.R;
@@ -28,17 +28,17 @@ public final class AddressItemBinding implements RootViewProvider {
 
     public static AddressItemBinding bind(View view) {
         int missingId = R.id.address;
-        TextView address = (TextView) ViewFinder.findChildViewById(view, R.id.address);
+        TextView address = (TextView) ViewBindings.findChildViewById(view, R.id.address);
         if (address != null) {
             missingId = R.id.cover;
-            ImageView cover = (ImageView) ViewFinder.findChildViewById(view, R.id.cover);
+            ImageView cover = (ImageView) ViewBindings.findChildViewById(view, R.id.cover);
             if (cover != null) {
                 LinearLayout root = (LinearLayout) view;
                 missingId = R.id.iv_clear;
-                ImageView clear = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_clear);
+                ImageView clear = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_clear);
                 if (clear != null) {
                     missingId = R.id.name;
-                    TextView name = (TextView) ViewFinder.findChildViewById(view, R.id.name);
+                    TextView name = (TextView) ViewBindings.findChildViewById(view, R.id.name);
                     if (name != null) {
                         return new AddressItemBinding(root, address, cover, clear, name);
                     }

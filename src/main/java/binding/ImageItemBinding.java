@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import remote.control.tv.firetv.firestick.R;
 
 import app.buffer.BillingBridge;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.view.RootViewProvider;
 
 public final class ImageItemBinding implements RootViewProvider {
@@ -20,7 +20,7 @@ public final class ImageItemBinding implements RootViewProvider {
 
     public static ImageItemBinding bind(View rootView) {
         int imageId = R.id.iv_img;
-        ImageView image = (ImageView) ViewFinder.findView(rootView, imageId);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, imageId);
         if (image != null) {
             return new ImageItemBinding((LinearLayout) rootView);
         }

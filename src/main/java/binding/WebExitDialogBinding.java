@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import remote.control.tv.firetv.firestick.R;
 
 import app.buffer.BillingBridge;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.view.RootViewProvider;
 
 public final class WebExitDialogBinding implements RootViewProvider {
@@ -36,13 +36,13 @@ public final class WebExitDialogBinding implements RootViewProvider {
     public static WebExitDialogBinding inflate(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.dialog_web_exit, null, false);
         int noId = R.id.tv_no;
-        AppCompatTextView noText = (AppCompatTextView) ViewFinder.findView(rootView, noId);
+        AppCompatTextView noText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, noId);
         if (noText != null) {
             int titleId = R.id.tv_title;
-            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findView(rootView, titleId);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, titleId);
             if (titleText != null) {
                 int yesId = R.id.tv_yes;
-                AppCompatTextView yesText = (AppCompatTextView) ViewFinder.findView(rootView, yesId);
+                AppCompatTextView yesText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, yesId);
                 if (yesText != null) {
                     return new WebExitDialogBinding((ConstraintLayout) rootView, noText, titleText, yesText);
                 }

@@ -23,7 +23,7 @@ import remote.control.tv.firetv.firestick.activity.BrowserActivity;
 import ui.BindingAdapter;
 import ui.BindingViewHolder;
 import lifecycle.DebugLog;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 搜索引擎选择弹窗。
@@ -67,16 +67,16 @@ public final class EnginePopup implements PopupWindow.OnDismissListener {
 		public final BindingViewHolder createViewHolder(ViewGroup parent) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_web_search_engine, parent, false);
 			int missingId = com.connectsdk.R.id.checkbox;
-			CheckBox checkBox = (CheckBox) ViewLookup.findChildViewById(view, com.connectsdk.R.id.checkbox);
+			CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, com.connectsdk.R.id.checkbox);
 			if (checkBox != null) {
 				missingId = R.id.engine_device_line;
-				View divider = ViewLookup.findChildViewById(view, R.id.engine_device_line);
+				View divider = ViewBindings.findChildViewById(view, R.id.engine_device_line);
 				if (divider != null) {
 					missingId = com.connectsdk.R.id.icon;
-					ImageView icon = (ImageView) ViewLookup.findChildViewById(view, com.connectsdk.R.id.icon);
+					ImageView icon = (ImageView) ViewBindings.findChildViewById(view, com.connectsdk.R.id.icon);
 					if (icon != null) {
 						missingId = com.connectsdk.R.id.title;
-						TextView title = (TextView) ViewLookup.findChildViewById(view, com.connectsdk.R.id.title);
+						TextView title = (TextView) ViewBindings.findChildViewById(view, com.connectsdk.R.id.title);
 						if (title != null) {
 							CheckItemBinding binding = new CheckItemBinding((LinearLayout) view, checkBox, divider, icon, title);
 							if (this.itemWidth == -1) {

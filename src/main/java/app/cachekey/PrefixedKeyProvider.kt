@@ -7,7 +7,7 @@ import app.devices.CastPlaybackController as DeviceHelper
 import app.util2.ConfigLoader
 import collections.firstValue
 import tasks.NullSafeTask
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class PrefixedKeyProvider : BaseRewardLoader() {
 

@@ -26,7 +26,7 @@ import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.activity.DebugAdsActivity
 import remote.control.tv.firetv.firestick.cast.MediaInfo2
 import remote.control.tv.firetv.firestick.widget.MyLinearLayoutManager
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class QueueClickListener(val owner: Any, val type: Int) : View.OnClickListener {
     override fun onClick(p0: View?) {

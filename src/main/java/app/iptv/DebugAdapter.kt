@@ -14,7 +14,7 @@ import remote.control.tv.firetv.firestick.R
 import app.buffer.BillingBridge as StringDecoder
 import ui.BindingAdapter
 import ui.BindingViewHolder
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class DebugAdapter(
     val context: Context,

@@ -23,7 +23,7 @@ import transform.CenterCropTransform
 import transform.CropTransform
 import ui.BindingAdapter
 import ui.BindingViewHolder
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class MediaAdapter(val type: Int) : BindingAdapter<Any>() {
 

@@ -16,7 +16,7 @@ import lifecycle.DebugLog
 import remote.control.tv.firetv.firestick.R
 import app.buffer.BillingBridge as StringDecoder
 import ui.BindingViewHolder
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class MoreActionClickListener(
     val holder: BindingViewHolder<*>,

@@ -25,7 +25,7 @@ import app.devices.LogUtil as MmapLogWriter
 import app.devices.WebSettingsApi29
 import app.feedback.ActionDispatchRunnable
 import app.images.ImageOptions
-import app.layout.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.text.TextBuilder
 import app.transform.CropTransform
 import app.view.RootViewProvider

@@ -66,7 +66,7 @@ import app.tracking.EventTracker
 import app.util2.CommonFirebaseUtil
 import app.util2.SafeHandler
 import app.util2.ToastHelper
-import app.views.ChildViews
+import androidx.viewbinding.ViewBindings as ChildViews
 import binding.PlayerControlsBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.connectsdk.service.capability.MediaControl
@@ -188,112 +188,112 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
         // Looks up every required child view; the first missing one is reported below.
         var id = R.id.cm_space_play_1
         run find@{
-            if (ChildViews.find<Space>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<Space>(view, id) == null) return@find
             id = R.id.cm_space_play_2
-            if (ChildViews.find<Space>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<Space>(view, id) == null) return@find
             id = R.id.cm_space_play_3
-            if (ChildViews.find<Space>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<Space>(view, id) == null) return@find
             id = R.id.cm_space_play_4
-            if (ChildViews.find<Space>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<Space>(view, id) == null) return@find
             id = R.id.duration
-            if (ChildViews.find<TextView>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<TextView>(view, id) == null) return@find
             id = R.id.forward
-            if (ChildViews.find<AppCompatImageView>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<AppCompatImageView>(view, id) == null) return@find
             id = R.id.forward_click_bg
-            val forwardClickBg = ChildViews.find<View>(view, id) ?: return@find
+            val forwardClickBg = ChildViews.findChildViewById<View>(view, id) ?: return@find
             id = R.id.guide_play_1
-            val guidePlay1 = ChildViews.find<View>(view, id) ?: return@find
+            val guidePlay1 = ChildViews.findChildViewById<View>(view, id) ?: return@find
             id = R.id.guide_play_2
-            val guidePlay2 = ChildViews.find<View>(view, id) ?: return@find
+            val guidePlay2 = ChildViews.findChildViewById<View>(view, id) ?: return@find
             id = R.id.guide_play_3
-            val guidePlay3 = ChildViews.find<View>(view, id) ?: return@find
+            val guidePlay3 = ChildViews.findChildViewById<View>(view, id) ?: return@find
             id = R.id.guide_play_4
-            val guidePlay4 = ChildViews.find<View>(view, id) ?: return@find
+            val guidePlay4 = ChildViews.findChildViewById<View>(view, id) ?: return@find
             id = R.id.im_mode_icon
-            val imModeIcon = ChildViews.find<ImageView>(view, id) ?: return@find
+            val imModeIcon = ChildViews.findChildViewById<ImageView>(view, id) ?: return@find
             id = R.id.im_queue_icon
-            val imQueueIcon = ChildViews.find<ImageView>(view, id) ?: return@find
+            val imQueueIcon = ChildViews.findChildViewById<ImageView>(view, id) ?: return@find
             id = R.id.im_stop_icon
-            if (ChildViews.find<ImageView>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<ImageView>(view, id) == null) return@find
             id = R.id.image_space1
-            if (ChildViews.find<Space>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<Space>(view, id) == null) return@find
             id = R.id.image_space2
-            if (ChildViews.find<Space>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<Space>(view, id) == null) return@find
             id = R.id.iv_play_animation
-            val ivPlayAnimation = ChildViews.find<LottieAnimationView>(view, id) ?: return@find
+            val ivPlayAnimation = ChildViews.findChildViewById<LottieAnimationView>(view, id) ?: return@find
             id = R.id.iv_play_plate
-            val ivPlayPlate = ChildViews.find<AppCompatImageView>(view, id) ?: return@find
+            val ivPlayPlate = ChildViews.findChildViewById<AppCompatImageView>(view, id) ?: return@find
             id = R.id.key_split_1
-            val keySplit1 = ChildViews.find<View>(view, id) ?: return@find
+            val keySplit1 = ChildViews.findChildViewById<View>(view, id) ?: return@find
             id = R.id.key_split_2
-            val keySplit2 = ChildViews.find<View>(view, id) ?: return@find
+            val keySplit2 = ChildViews.findChildViewById<View>(view, id) ?: return@find
             id = R.id.key_split_3
-            val keySplit3 = ChildViews.find<View>(view, id) ?: return@find
+            val keySplit3 = ChildViews.findChildViewById<View>(view, id) ?: return@find
             id = R.id.key_split_4
-            val keySplit4 = ChildViews.find<View>(view, id) ?: return@find
+            val keySplit4 = ChildViews.findChildViewById<View>(view, id) ?: return@find
             id = R.id.layout_horizontal_key
-            if (ChildViews.find<ConstraintLayout>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<ConstraintLayout>(view, id) == null) return@find
             id = R.id.layout_key
-            if (ChildViews.find<ConstraintLayout>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<ConstraintLayout>(view, id) == null) return@find
             id = R.id.layout_progress
-            if (ChildViews.find<ConstraintLayout>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<ConstraintLayout>(view, id) == null) return@find
             id = R.id.layout_seekbar_time
-            val layoutSeekbarTime = ChildViews.find<FrameLayout>(view, id) ?: return@find
+            val layoutSeekbarTime = ChildViews.findChildViewById<FrameLayout>(view, id) ?: return@find
             id = R.id.media_cover
-            val mediaCover = ChildViews.find<ImageView>(view, id) ?: return@find
+            val mediaCover = ChildViews.findChildViewById<ImageView>(view, id) ?: return@find
             id = R.id.media_cover_layout
-            if (ChildViews.find<ConstraintLayout>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<ConstraintLayout>(view, id) == null) return@find
             id = R.id.mode
-            val mode = ChildViews.find<ConstraintLayout>(view, id) ?: return@find
+            val mode = ChildViews.findChildViewById<ConstraintLayout>(view, id) ?: return@find
             id = R.id.mode_text
-            val modeText = ChildViews.find<AppCompatTextView>(view, id) ?: return@find
+            val modeText = ChildViews.findChildViewById<AppCompatTextView>(view, id) ?: return@find
             id = R.id.next
-            val next = ChildViews.find<AppCompatImageView>(view, id) ?: return@find
+            val next = ChildViews.findChildViewById<AppCompatImageView>(view, id) ?: return@find
             id = R.id.next_click_bg
-            val nextClickBg = ChildViews.find<View>(view, id) ?: return@find
+            val nextClickBg = ChildViews.findChildViewById<View>(view, id) ?: return@find
             id = R.id.play
-            val play = ChildViews.find<AppCompatImageView>(view, id) ?: return@find
+            val play = ChildViews.findChildViewById<AppCompatImageView>(view, id) ?: return@find
             id = R.id.play_click_bg
-            val playClickBg = ChildViews.find<View>(view, id) ?: return@find
+            val playClickBg = ChildViews.findChildViewById<View>(view, id) ?: return@find
             id = R.id.preview_bg
-            val previewBg = ChildViews.find<View>(view, id) ?: return@find
+            val previewBg = ChildViews.findChildViewById<View>(view, id) ?: return@find
             id = R.id.previous
-            val previous = ChildViews.find<AppCompatImageView>(view, id) ?: return@find
+            val previous = ChildViews.findChildViewById<AppCompatImageView>(view, id) ?: return@find
             id = R.id.previous_click_bg
-            val previousClickBg = ChildViews.find<View>(view, id) ?: return@find
+            val previousClickBg = ChildViews.findChildViewById<View>(view, id) ?: return@find
             id = R.id.progress
-            if (ChildViews.find<TextView>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<TextView>(view, id) == null) return@find
             id = R.id.queue
-            val queue = ChildViews.find<ConstraintLayout>(view, id) ?: return@find
+            val queue = ChildViews.findChildViewById<ConstraintLayout>(view, id) ?: return@find
             id = R.id.queue_text
-            val queueText = ChildViews.find<AppCompatTextView>(view, id) ?: return@find
+            val queueText = ChildViews.findChildViewById<AppCompatTextView>(view, id) ?: return@find
             id = R.id.resume
-            if (ChildViews.find<LinearLayout>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<LinearLayout>(view, id) == null) return@find
             id = R.id.resume_close
-            if (ChildViews.find<AppCompatImageView>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<AppCompatImageView>(view, id) == null) return@find
             id = R.id.resume_pane
-            if (ChildViews.find<RelativeLayout>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<RelativeLayout>(view, id) == null) return@find
             id = R.id.resume_parent
-            if (ChildViews.find<LinearLayout>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<LinearLayout>(view, id) == null) return@find
             id = R.id.rewind
-            if (ChildViews.find<AppCompatImageView>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<AppCompatImageView>(view, id) == null) return@find
             id = R.id.rewind_click_bg
-            val rewindClickBg = ChildViews.find<View>(view, id) ?: return@find
+            val rewindClickBg = ChildViews.findChildViewById<View>(view, id) ?: return@find
             id = R.id.rl_audio_play
-            val rlAudioPlay = ChildViews.find<RelativeLayout>(view, id) ?: return@find
+            val rlAudioPlay = ChildViews.findChildViewById<RelativeLayout>(view, id) ?: return@find
             val root = view as ConstraintLayout
             id = R.id.seekbar
-            val seekbar = ChildViews.find<AppCompatSeekBar>(view, id) ?: return@find
+            val seekbar = ChildViews.findChildViewById<AppCompatSeekBar>(view, id) ?: return@find
             id = com.connectsdk.R.id.stop
-            val stop = ChildViews.find<ConstraintLayout>(view, id) ?: return@find
+            val stop = ChildViews.findChildViewById<ConstraintLayout>(view, id) ?: return@find
             id = R.id.stop_text
-            if (ChildViews.find<AppCompatTextView>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<AppCompatTextView>(view, id) == null) return@find
             id = R.id.time_played
-            val timePlayed = ChildViews.find<TextView>(view, id) ?: return@find
+            val timePlayed = ChildViews.findChildViewById<TextView>(view, id) ?: return@find
             id = R.id.time_total
-            val timeTotal = ChildViews.find<TextView>(view, id) ?: return@find
+            val timeTotal = ChildViews.findChildViewById<TextView>(view, id) ?: return@find
             id = com.connectsdk.R.id.title
-            if (ChildViews.find<TextView>(view, id) == null) return@find
+            if (ChildViews.findChildViewById<TextView>(view, id) == null) return@find
             return PlayerControlsBinding(
                 root, forwardClickBg, guidePlay1, guidePlay2, guidePlay3, guidePlay4,
                 imModeIcon, imQueueIcon, ivPlayAnimation, ivPlayPlate, keySplit1, keySplit2,

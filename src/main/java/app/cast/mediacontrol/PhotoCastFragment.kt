@@ -34,7 +34,7 @@ import app.util2.SafeHandler
 import app.util2.logEvent
 import app.util2.showMessage
 import app.view.RootViewProvider
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import ads.callbacks.Analytics
 import binding.ProgressPagerBinding
 import com.bumptech.glide.Glide
@@ -131,33 +131,33 @@ class PhotoCastFragment :
         container: ViewGroup?
     ): RootViewProvider {
         val inflate = inflater.inflate(R.layout.fragment_photo_cast, container, false)
-        val contentLayout = ViewLookup.findChild(inflate, R.id.content_layout) as LinearLayout?
+        val contentLayout = ViewLookup.findChildViewById(inflate, R.id.content_layout) as LinearLayout?
         if (contentLayout != null) {
-            val controlLayout = ViewLookup.findChild(inflate, R.id.control_layout) as LinearLayout?
+            val controlLayout = ViewLookup.findChildViewById(inflate, R.id.control_layout) as LinearLayout?
             if (controlLayout != null) {
-                val nextButton = ViewLookup.findChild(inflate, R.id.next) as ImageView?
+                val nextButton = ViewLookup.findChildViewById(inflate, R.id.next) as ImageView?
                 if (nextButton != null) {
-                    val clickBgView = ViewLookup.findChild(inflate, R.id.next_click_bg)
+                    val clickBgView = ViewLookup.findChildViewById(inflate, R.id.next_click_bg)
                     if (clickBgView != null) {
-                        val recyclerView = ViewLookup.findChild(inflate, R.id.photo_recyclerview) as RecyclerView?
+                        val recyclerView = ViewLookup.findChildViewById(inflate, R.id.photo_recyclerview) as RecyclerView?
                         if (recyclerView != null) {
-                            val progressBar = ViewLookup.findChild(inflate, R.id.playProgress) as RoundProgressBar?
+                            val progressBar = ViewLookup.findChildViewById(inflate, R.id.playProgress) as RoundProgressBar?
                             if (progressBar != null) {
-                                val statusImage = ViewLookup.findChild(inflate, R.id.playpause) as ImageView?
+                                val statusImage = ViewLookup.findChildViewById(inflate, R.id.playpause) as ImageView?
                                 if (statusImage != null) {
-                                    val playPauseContainer = ViewLookup.findChild(inflate, R.id.playpause_click_bg)
+                                    val playPauseContainer = ViewLookup.findChildViewById(inflate, R.id.playpause_click_bg)
                                     if (playPauseContainer != null) {
-                                        val relativeLayout = ViewLookup.findChild(inflate, R.id.playpause_layout) as RelativeLayout?
+                                        val relativeLayout = ViewLookup.findChildViewById(inflate, R.id.playpause_layout) as RelativeLayout?
                                         if (relativeLayout != null) {
-                                            val arrowImage = ViewLookup.findChild(inflate, R.id.previous) as ImageView?
+                                            val arrowImage = ViewLookup.findChildViewById(inflate, R.id.previous) as ImageView?
                                             if (arrowImage != null) {
-                                                val previousClickBg = ViewLookup.findChild(inflate, R.id.previous_click_bg)
+                                                val previousClickBg = ViewLookup.findChildViewById(inflate, R.id.previous_click_bg)
                                                 if (previousClickBg != null) {
-                                                    val badgeImage = ViewLookup.findChild(inflate, R.id.rotate) as ImageView?
+                                                    val badgeImage = ViewLookup.findChildViewById(inflate, R.id.rotate) as ImageView?
                                                     if (badgeImage != null) {
-                                                        val widgetFrame = ViewLookup.findChild(inflate, com.connectsdk.R.id.stop) as FrameLayout?
+                                                        val widgetFrame = ViewLookup.findChildViewById(inflate, com.connectsdk.R.id.stop) as FrameLayout?
                                                         if (widgetFrame != null) {
-                                                            val viewPager = ViewLookup.findChild(inflate, R.id.viewpager) as ViewPager?
+                                                            val viewPager = ViewLookup.findChildViewById(inflate, R.id.viewpager) as ViewPager?
                                                             if (viewPager != null) {
                                                                 val binding = ProgressPagerBinding(inflate as ConstraintLayout, nextButton, clickBgView, recyclerView, progressBar, statusImage, playPauseContainer, arrowImage, previousClickBg, badgeImage, widgetFrame, viewPager)
                                                                 StringCipher.decodeString("", "")

@@ -26,7 +26,7 @@ import app.imageoptions.ImageRequestOptions
 import app.iptv.WebHotAdapter
 import app.buffer.BillingBridge as StringDecoder
 import app.ui.ripple.GradientBorderDrawable
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import binding.AddressItemBinding
 import binding.HomeBinding
 import com.bumptech.glide.Glide

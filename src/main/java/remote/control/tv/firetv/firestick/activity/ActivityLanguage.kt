@@ -23,7 +23,7 @@ import app.buffer.BillingBridge
 import tracking.ActivityTracker
 import ui.BrowserBaseActivity
 import util.showMessage
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import app.view.RootViewProvider
 
 class ActivityLanguage : BrowserBaseActivity() {
@@ -71,22 +71,22 @@ class ActivityLanguage : BrowserBaseActivity() {
     override fun createBinding(): RootViewProvider {
         val view = layoutInflater.inflate(R.layout.activity_language, null, false)
         var id = R.id.back
-        val back = ViewFinder.findChildView(view, R.id.back) as ImageView?
+        val back = ViewFinder.findChildViewById(view, R.id.back) as ImageView?
         if (back != null) {
             id = R.id.ok
-            val ok = ViewFinder.findChildView(view, R.id.ok) as ImageView?
+            val ok = ViewFinder.findChildViewById(view, R.id.ok) as ImageView?
             if (ok != null) {
                 id = R.id.recycler_view
-                val recyclerView = ViewFinder.findChildView(view, R.id.recycler_view) as RecyclerView?
+                val recyclerView = ViewFinder.findChildViewById(view, R.id.recycler_view) as RecyclerView?
                 if (recyclerView != null) {
                     id = R.id.status_bar
-                    val statusBar: View? = ViewFinder.findChildView(view, R.id.status_bar)
+                    val statusBar: View? = ViewFinder.findChildViewById(view, R.id.status_bar)
                     if (statusBar != null) {
                         id = R.id.title_text
-                        val titleText = ViewFinder.findChildView(view, R.id.title_text) as AppCompatTextView?
+                        val titleText = ViewFinder.findChildViewById(view, R.id.title_text) as AppCompatTextView?
                         if (titleText != null) {
                             id = R.id.top_bar_panel
-                            val topBarPanel: View? = ViewFinder.findChildView(view, R.id.top_bar_panel)
+                            val topBarPanel: View? = ViewFinder.findChildViewById(view, R.id.top_bar_panel)
                             if (topBarPanel != null) {
                                 val layout = view as ConstraintLayout
                                 val binding =

@@ -6,7 +6,7 @@ import app.buffer.BillingBridge as StringCipher
 
 import databinding.ActivitySplashBinding
 
-import viewfind.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 import app.ads.AdsManager
 

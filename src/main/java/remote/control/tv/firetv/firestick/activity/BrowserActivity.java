@@ -1,6 +1,6 @@
 package remote.control.tv.firetv.firestick.activity;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.display.ScreenMetrics;
 
@@ -414,36 +414,36 @@ public class BrowserActivity extends BrowserBaseActivity
         int missingId = R.id.bottom_zone;
         outer:
         {
-            if ((LinearLayout) ViewFinder.findChildViewById(root, R.id.bottom_zone) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.bottom_zone) == null) {
                 break outer;
             }
             missingId = R.id.cast;
-            AppCompatImageView cast = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.cast);
+            AppCompatImageView cast = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.cast);
             if (cast == null) {
                 break outer;
             }
             missingId = R.id.forward;
-            LinearLayout forward = (LinearLayout) ViewFinder.findChildViewById(root, R.id.forward);
+            LinearLayout forward = (LinearLayout) ViewBindings.findChildViewById(root, R.id.forward);
             if (forward == null) {
                 break outer;
             }
             missingId = R.id.fragment_container;
-            FrameLayout fragmentContainer = (FrameLayout) ViewFinder.findChildViewById(root, R.id.fragment_container);
+            FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(root, R.id.fragment_container);
             if (fragmentContainer == null) {
                 break outer;
             }
             missingId = R.id.go_back;
-            LinearLayout goBack = (LinearLayout) ViewFinder.findChildViewById(root, R.id.go_back);
+            LinearLayout goBack = (LinearLayout) ViewBindings.findChildViewById(root, R.id.go_back);
             if (goBack == null) {
                 break outer;
             }
             missingId = R.id.home;
-            LinearLayout home = (LinearLayout) ViewFinder.findChildViewById(root, R.id.home);
+            LinearLayout home = (LinearLayout) ViewBindings.findChildViewById(root, R.id.home);
             if (home == null) {
                 break outer;
             }
             missingId = R.id.input_layout;
-            View inputLayout = ViewFinder.findChildViewById(root, R.id.input_layout);
+            View inputLayout = ViewBindings.findChildViewById(root, R.id.input_layout);
             if (inputLayout == null) {
                 break outer;
             }
@@ -451,76 +451,76 @@ public class BrowserActivity extends BrowserBaseActivity
             inner:
             {
                 AppCompatAutoCompleteTextView autoComplete =
-                        (AppCompatAutoCompleteTextView) ViewFinder.findChildViewById(inputLayout, R.id.auto_complete);
+                        (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(inputLayout, R.id.auto_complete);
                 if (autoComplete == null) {
                     break inner;
                 }
                 missingInputId = R.id.close;
-                if ((ImageView) ViewFinder.findChildViewById(inputLayout, R.id.close) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(inputLayout, R.id.close) == null) {
                     break inner;
                 }
                 missingInputId = R.id.drop_down;
-                if ((AppCompatImageView) ViewFinder.findChildViewById(inputLayout, R.id.drop_down) == null) {
+                if ((AppCompatImageView) ViewBindings.findChildViewById(inputLayout, R.id.drop_down) == null) {
                     break inner;
                 }
                 missingInputId = R.id.iv_back;
-                ImageView ivBack = (ImageView) ViewFinder.findChildViewById(inputLayout, R.id.iv_back);
+                ImageView ivBack = (ImageView) ViewBindings.findChildViewById(inputLayout, R.id.iv_back);
                 if (ivBack == null) {
                     break inner;
                 }
                 missingInputId = R.id.search_engine_pane;
-                LinearLayout searchEnginePane = (LinearLayout) ViewFinder.findChildViewById(inputLayout, R.id.search_engine_pane);
+                LinearLayout searchEnginePane = (LinearLayout) ViewBindings.findChildViewById(inputLayout, R.id.search_engine_pane);
                 if (searchEnginePane == null) {
                     break inner;
                 }
                 missingInputId = R.id.search_icon;
-                ImageView searchIcon = (ImageView) ViewFinder.findChildViewById(inputLayout, R.id.search_icon);
+                ImageView searchIcon = (ImageView) ViewBindings.findChildViewById(inputLayout, R.id.search_icon);
                 if (searchIcon == null) {
                     break inner;
                 }
                 missingInputId = R.id.view_divider;
-                View divider = ViewFinder.findChildViewById(inputLayout, R.id.view_divider);
+                View divider = ViewBindings.findChildViewById(inputLayout, R.id.view_divider);
                 if (divider == null) {
                     break inner;
                 }
                 SearchBarBinding searchBinding = new SearchBarBinding((LinearLayout) inputLayout, autoComplete, ivBack,
                         searchEnginePane, searchIcon, divider);
                 missingId = R.id.iv_close;
-                AppCompatImageView ivClose = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.iv_close);
+                AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.iv_close);
                 if (ivClose == null) {
                     break outer;
                 }
                 missingId = R.id.progress;
-                ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(root, R.id.progress);
+                ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progress);
                 if (progress == null) {
                     break outer;
                 }
                 missingId = R.id.refresh;
-                LinearLayout refresh = (LinearLayout) ViewFinder.findChildViewById(root, R.id.refresh);
+                LinearLayout refresh = (LinearLayout) ViewBindings.findChildViewById(root, R.id.refresh);
                 if (refresh == null) {
                     break outer;
                 }
                 missingId = R.id.source_button;
-                AppCompatImageView sourceButton = (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.source_button);
+                AppCompatImageView sourceButton = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.source_button);
                 if (sourceButton == null) {
                     break outer;
                 }
                 missingId = R.id.source_button_parent;
-                LinearLayout sourceButtonParent = (LinearLayout) ViewFinder.findChildViewById(root, R.id.source_button_parent);
+                LinearLayout sourceButtonParent = (LinearLayout) ViewBindings.findChildViewById(root, R.id.source_button_parent);
                 if (sourceButtonParent == null) {
                     break outer;
                 }
                 missingId = R.id.topZone;
-                if ((LinearLayout) ViewFinder.findChildViewById(root, R.id.topZone) == null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.topZone) == null) {
                     break outer;
                 }
                 missingId = R.id.tv_url;
-                AppCompatTextView tvUrl = (AppCompatTextView) ViewFinder.findChildViewById(root, R.id.tv_url);
+                AppCompatTextView tvUrl = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.tv_url);
                 if (tvUrl == null) {
                     break outer;
                 }
                 missingId = R.id.view_status_bar;
-                View statusBar = ViewFinder.findChildViewById(root, R.id.view_status_bar);
+                View statusBar = ViewBindings.findChildViewById(root, R.id.view_status_bar);
                 if (statusBar == null) {
                     break outer;
                 }

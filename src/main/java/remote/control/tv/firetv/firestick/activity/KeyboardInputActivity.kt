@@ -30,7 +30,7 @@ import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.base.BaseApp
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 import ui.BindingActivity
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import java.util.Arrays
 import java.util.HashMap
 

@@ -23,7 +23,7 @@ import integrity.PrivacyScreenAudit
 import integrity.PrivacyScreenCheck
 import remote.control.tv.firetv.firestick.R
 import ui.BindingActivity
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class PrivacyActivity : BindingActivity() {
 

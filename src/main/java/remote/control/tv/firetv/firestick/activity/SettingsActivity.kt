@@ -22,7 +22,7 @@ import remote.control.tv.firetv.firestick.R
 import screen.ScreenSetup
 import session.SessionState
 import ui.BrowserBaseActivity
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import kotlin.system.exitProcess
 
 import android.content.Intent

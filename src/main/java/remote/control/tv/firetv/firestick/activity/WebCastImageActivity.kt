@@ -39,7 +39,7 @@ import app.buffer.BillingBridge as StringDecoder
 import utils.EventLogger
 import utils.ToastHelper
 import utils.WifiUtils
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import app.ui.ripple.GradientBorderDrawable
 import app.ui.ripple.LoadMoreFooterView
 

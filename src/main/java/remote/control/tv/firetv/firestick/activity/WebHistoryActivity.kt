@@ -21,7 +21,7 @@ import model.HistoryManager
 import remote.control.tv.firetv.firestick.R
 import screen.StatusBarUtils
 import app.buffer.BillingBridge as StringDecoder
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class WebHistoryActivity : BaseActivity(), View.OnClickListener {
 
