@@ -3,7 +3,6 @@ package transport;
 import app.buffer.BillingBridge;
 import app.core.PlatformManager;
 import app.devices.LogUtil;
-import app.platform.PlatformImpl;
 import discovery.rpc.ChannelKind;
 import discovery.rpc.ServiceDescriptor;
 import discovery.rpc.ServiceKind;
@@ -35,7 +34,7 @@ public final class TransportFactory
         // A null or empty name loads the platform services and falls back to the "memory" channel.
         if ( BillingBridge.isNullOrEmpty( name ) )
         {
-            ((PlatformImpl) PlatformManager.getInstance()).services.load();
+            ((app.platform.PlatformManager) PlatformManager.getInstance()).loadSystemServices();
             name = "memory";
         }
 

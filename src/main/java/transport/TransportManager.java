@@ -5,6 +5,7 @@ import transport.base.ServerTransport;
 import transport.base.Transport;
 import transport.base.TransportException;
 import transport.log.TransportListener;
+import util.NetworkEvent;
 
 /**
  * @exclude
@@ -41,5 +42,11 @@ public interface TransportManager extends SeenUrls {
 	 */
 	public Transport createServerTransport(
 			TransportOptions transOptions) throws TransportException ;
+
+	/**
+	 * A channel that keeps no network state ignores network changes.
+	 */
+	default void onNetworkEvent(NetworkEvent event) {
+	}
 	
 }

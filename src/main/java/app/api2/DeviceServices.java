@@ -3,7 +3,7 @@ package app.api2;
 import android.content.Context;
 import android.os.Build;
 
-import app.platform.DeviceChannelProvider;
+import app.platform.ConfigProvider;
 
 import discovery.rpc.DeviceDescriptor;
 
@@ -14,7 +14,7 @@ import services.DataWriter;
  * One instance is registered under three service types; getWriter and getReader return the same
  * objects on every call.
  */
-public final class DeviceServices implements DeviceServiceProvider, DeviceChannelProvider {
+public final class DeviceServices implements DeviceServiceProvider, ConfigProvider {
     public final DataWriter discovery;
     public final DataReader transport;
 

@@ -14,8 +14,7 @@ import app.api2.PlatformServices;
 import app.api2.TaskInitializer;
 import app.buffer.BillingBridge;
 import app.devices.CastPlaybackController;
-import app.platform.AndroidPlatformManager;
-import app.platform.DeviceChannelProvider;
+import app.platform.ConfigProvider;
 import app.platform.EndpointProvider;
 import app.platform.PlatformConnector;
 import app.udp.UdpTransportFactory;
@@ -23,9 +22,9 @@ import app.udp.UdpTransportFactory;
 import common.PlaylistTracker;
 
 import discovery.device.ExternalChannel;
-import discovery.rpc.CapabilityInfo;
+import discovery.rpc.Capabilities;
 import discovery.rpc.DeviceDescriptor;
-import discovery.rpc.DeviceInfo;
+import discovery.rpc.ExtendedInfo;
 
 import endpoint.Endpoint;
 
@@ -43,15 +42,13 @@ import registry.PlatformRegistry;
 
 import services.ServiceDescriptionParser;
 
-import strings.StringUtil;
 
 import transport.CacheTransportFactory;
 import transport.TransportChannelFactory;
-import transport.TransportComponent;
 import transport.TransportManager;
 import transport.TransportSupplier;
 
-import util.StringBuilders;
+import text.StringBuilders;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -66,7 +63,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Builds the engine registry, channels and service map for Android. Plugin factories are
  * registered in the constructor, so the channel builders and notifyStartListeners can see them.
  */
-public class AndroidPlatform extends PlaylistTracker implements PlatformConnector {
+public class AndroidPlatform extends PlaylistTracker implements PlatformConnector<EngineRegistry> {
     public static final int INITIAL_STATE;
     public PlatformConfig platformServices;
     public Context appContext;
@@ -152,9 +149,9 @@ public class AndroidPlatform extends PlaylistTracker implements PlatformConnecto
                 int value = hash[i] & 0xff;
                 // pad single hex digits with a leading zero
                 if (value <= 15) {
-                    hex = StringUtil.concat(hex, "0");
+                    hex = StringBuilders.append(hex, "0").toString();
                 }
-                hex = StringBuilders.create(hex).append(Integer.toHexString(value)).toString();
+                hex = StringBuilders.append(hex, Integer.toHexString(value)).toString();
             }
             // Locale.US keeps the uppercasing independent of the device language.
             uuid = hex.toUpperCase(Locale.US);
@@ -180,14 +177,14 @@ public class AndroidPlatform extends PlaylistTracker implements PlatformConnecto
         String model = Build.MODEL;
         String release = Build.VERSION.RELEASE;
         String incremental = Build.VERSION.INCREMENTAL;
-        DeviceInfo deviceInfo = new DeviceInfo();
+        ExtendedInfo deviceInfo = new ExtendedInfo();
         deviceInfo.category = "Computer";
         deviceInfo.deviceType = "Android";
         deviceInfo.manufacturer = manufacturer;
         deviceInfo.model = model;
         deviceInfo.osVersion = release;
         deviceInfo.osBuild = incremental;
-        CapabilityInfo capabilities = new CapabilityInfo();
+        Capabilities capabilities = new Capabilities();
         deviceInfo.capabilities = capabilities;
         capabilities.version = 1;
         capabilities.isSet[0] = true;
@@ -199,7 +196,7 @@ public class AndroidPlatform extends PlaylistTracker implements PlatformConnecto
         // The same DeviceServices object goes under three service types, and the registry itself
         // under PlatformRegistry.
         DeviceServices deviceServices = instance.deviceServices = new DeviceServices(deviceContext, descriptor);
-        instance.services.put(DeviceChannelProvider.class, deviceServices);
+        instance.services.put(ConfigProvider.class, deviceServices);
         instance.services.put(DeviceServiceProvider.class, instance.deviceServices);
         instance.services.put(PlatformServices.class, instance.deviceServices);
         instance.services.put(PlatformRegistry.class, instance);
@@ -234,8 +231,8 @@ public class AndroidPlatform extends PlaylistTracker implements PlatformConnecto
     }
 
     @Override
-    public final AndroidPlatformManager createPlatformManager() {
-        return new AndroidPlatformManager();
+    public final app.platform.PlatformManager createPlatformManager() {
+        return new app.platform.PlatformManager();
     }
 
     @Override
@@ -272,9 +269,9 @@ public class AndroidPlatform extends PlaylistTracker implements PlatformConnecto
         Iterator supplierIterator = factoryRegistry.getFactories(TransportSupplier.class).iterator();
         while (supplierIterator.hasNext()) {
             TransportSupplier genericFactory = (TransportSupplier) supplierIterator.next();
-            TransportComponent[] channels = genericFactory.getChannels();
+            transport.SeenUrls[] channels = genericFactory.getChannels();
             if (channels != null) {
-                for (TransportComponent genericChannel : channels) {
+                for (transport.SeenUrls genericChannel : channels) {
                     if (genericChannel instanceof TransportManager) {
                         putChannel(concurrentHashMap, (TransportManager) genericChannel);
                     }
@@ -294,12 +291,12 @@ public class AndroidPlatform extends PlaylistTracker implements PlatformConnecto
         Iterator supplierIterator = factoryRegistry.getFactories(TransportSupplier.class).iterator();
         while (supplierIterator.hasNext()) {
             TransportSupplier genericFactory = (TransportSupplier) supplierIterator.next();
-            TransportComponent[] channels = genericFactory.getChannels();
+            transport.SeenUrls[] channels = genericFactory.getChannels();
             if (channels != null) {
-                for (TransportComponent genericChannel : channels) {
+                for (transport.SeenUrls genericChannel : channels) {
                     if (genericChannel instanceof TransportChannelFactory) {
-                        TransportComponent genericChannelFactory = (TransportChannelFactory) genericChannel;
-                        concurrentHashMap.put(genericChannelFactory.getChannelId(), genericChannelFactory);
+                        transport.SeenUrls genericChannelFactory = (TransportChannelFactory) genericChannel;
+                        concurrentHashMap.put(genericChannelFactory.getName(), genericChannelFactory);
                     }
                 }
             }
@@ -315,7 +312,7 @@ public class AndroidPlatform extends PlaylistTracker implements PlatformConnecto
         Iterator it = platformManager.inputChannels.values().iterator();
         while (it.hasNext()) {
             TransportManager ch = (TransportManager) it.next();
-            String name = ch.getChannelId();
+            String name = ch.getName();
             String description = (String) ExternalChannel.descriptions.get(name);
             ExternalChannel latestChannel;
             if (description != null) {

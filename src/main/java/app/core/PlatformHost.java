@@ -1,7 +1,5 @@
 package app.core;
 
-import app.platform.AndroidPlatformManager;
-
 import common.PreferenceProvider;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,7 +20,7 @@ public interface PlatformHost<T extends PlatformOptions<?>> {
 
     ConcurrentHashMap createInputChannels(PlatformOptions handler);
 
-    AndroidPlatformManager createPlatformManager();
+    app.platform.PlatformManager createPlatformManager();
 
     <F extends SeenUrls> F getService(Class<F> cls);
 
@@ -35,4 +33,12 @@ public interface PlatformHost<T extends PlatformOptions<?>> {
     EngineRegistry createEngineRegistry();
 
     void onResumed();
+
+    void init();
+
+    PlatformOptions getPlatform();
+
+    void configure();
+
+    void setUpComponents();
 }

@@ -3,17 +3,19 @@ package app.core;
 import android.content.Context;
 
 import app.buffer.BillingBridge;
-import app.platform.AndroidPlatformManager;
 
 import discovery.rpc.ServiceDescriptor;
 
-import lifecycle.Lifecycle;
+import events.EventManager;
 
-import logging.LogSettings;
+import lifecycle.LifecycleDispatcher;
+
 import logging.Logger;
 
 import transport.TransportChannelFactory;
 import transport.TransportManager;
+
+import util.NetworkEvent;
 
 import java.security.InvalidParameterException;
 import java.util.Map;
@@ -38,7 +40,8 @@ public class PlatformManager  {
     public PlatformHost<? extends PlatformOptions<?>> platformHost;
 
     public PlatformOptions<? extends PlatformHandle> platform;
-    public final Lifecycle lifecycle = new Lifecycle();
+    public final LifecycleDispatcher lifecycle = new LifecycleDispatcher();
+    public final EventManager eventManager = new EventManager();
     public Map<String, TransportChannelFactory> outputChannels = new ConcurrentHashMap<String, TransportChannelFactory>();
     public Map<String, TransportManager> inputChannels = new ConcurrentHashMap<String, TransportManager>();
 
@@ -58,14 +61,14 @@ public class PlatformManager  {
         if (instance != null) {
             throw new InvalidParameterException("Platform already initialized!!");
         }
-        AndroidPlatformManager manager = platformHost.createPlatformManager();
+        app.platform.PlatformManager manager = platformHost.createPlatformManager();
         // Assigned before setUp, so code running inside setUp can already reach getInstance().
         instance = manager;
         manager.setUp(platformHost);
         return manager;
     }
 
-    public void attach(LogSettings logger) {
+    public void attach(Logger.Handler logger) {
         throw null;
     }
 
@@ -145,6 +148,16 @@ public class PlatformManager  {
 
     public TransportChannelFactory createChannel(ServiceDescriptor serviceDescriptor, String channelType) {
         throw null;
+    }
+
+    /**
+     * Network changes concern the platform's subclass; the core has nothing to update.
+     */
+    public void onNetworkEvent(NetworkEvent event) {
+    }
+
+    public final PlatformOptions<? extends PlatformHandle> getPlatform() {
+        return platform;
     }
 
     public final TransportManager getExternalChannel(String channelName) {

@@ -1,6 +1,5 @@
 package app.platform;
 
-import app.core.PlatformCore;
 import app.core.PlatformHost;
 import app.core.PlatformOptions;
 
@@ -16,17 +15,17 @@ import events.EventManager;
 
 import listeners.NetworkListener;
 
+import logging.Logger;
+
 import services.HostedService;
 
-import socket.ServerTransport;
 import socket.SocketServerTransport;
 
-import transport.ChannelFactory;
-import transport.ChannelTransport;
+import transport.NamedTransport;
 import transport.ProtocolTransport;
-import transport.TransportFactory;
-
-import util.Logger;
+import transport.TransportChannelFactory;
+import transport.TransportManager;
+import transport.base.ServerTransport;
 import util.NetworkEvent;
 import util.ThreadPool;
 
@@ -41,7 +40,7 @@ import java.util.Map;
  * external channels.
  *
  */
-public final class PlatformManager extends PlatformCore {
+public final class PlatformManager extends app.core.PlatformManager {
     /**
      * Set in initialize by casting the host. A host that is not a PlatformConnector fails there.
      */
@@ -76,7 +75,7 @@ public final class PlatformManager extends PlatformCore {
         Logger.debug("PlatformManager", "onNetworkEvent " + event.toString(), null);
 
         // Transports are notified first, then listeners, then the registrar.
-        for (TransportFactory transport : inputChannels.values()) {
+        for (TransportManager transport : inputChannels.values()) {
             transport.onNetworkEvent(event);
         }
 
@@ -88,7 +87,7 @@ public final class PlatformManager extends PlatformCore {
                 try {
                     listener.onNetworkChanged();
                 } catch (Exception e) {
-                    Logger.warn("EventManager", "Exception when calling listener :" + listener, null);
+                    Logger.warning("EventManager", "Exception when calling listener :" + listener, null);
                 }
             }
         }
@@ -106,7 +105,7 @@ public final class PlatformManager extends PlatformCore {
      * The order matters. The platform must exist before the channels are created, and loadRouters
      * needs both the input channels and the registrar made by loadSystemServices.
      */
-    public final synchronized <T extends PlatformOptions<?>> void initialize(PlatformHost<T> host) {
+    public final synchronized <T extends PlatformOptions<?>> void setUp(PlatformHost<T> host) {
         this.connector = (PlatformConnector<?>) host;
 
         connectionPool = new ThreadPool("ExternalConnectionPool");
@@ -123,7 +122,7 @@ public final class PlatformManager extends PlatformCore {
         // This is the connector's own map, so the puts below modify it. A later provider with the
         // same id replaces an earlier endpoint.
         endpoints = this.connector.getEndpoints();
-        List<SinkProvider> endPointProviders = this.connector.getModules().getAll(SinkProvider.class);
+        List<SinkProvider> endPointProviders = this.connector.getFactoryRegistry().getFactories(SinkProvider.class);
         for (SinkProvider provider : endPointProviders) {
             ResultSink[] moreEndpoints = provider.getSinks();
             if (moreEndpoints != null) {
@@ -143,7 +142,7 @@ public final class PlatformManager extends PlatformCore {
         // Secure routers are built only when a ProtocolTransport service exists.
         boolean hasProtocolTransport = hasService(ProtocolTransport.class);
 
-        for (TransportFactory transportManager : inputChannels.values()) {
+        for (TransportManager transportManager : inputChannels.values()) {
             ReceivingTask secureRouter = null;
             if (hasProtocolTransport) {
                 secureRouter = createRouter(transportManager, true);
@@ -213,7 +212,7 @@ public final class PlatformManager extends PlatformCore {
     }
 
     @Override
-    public final ChannelFactory createChannel(ServiceDescriptor serviceInfo, String appId) {
+    public final TransportChannelFactory createChannel(ServiceDescriptor serviceInfo, String appId) {
         boolean useCache = serviceInfo != null;
         if (serviceInfo != null) {
             String serviceId = serviceInfo.serviceId;
@@ -255,43 +254,43 @@ public final class PlatformManager extends PlatformCore {
      * Fails with ClassCastException if the core instance is another PlatformCore subclass.
      */
     public static synchronized PlatformManager requireInstance() {
-        return (PlatformManager) PlatformCore.instance;
+        return (PlatformManager) app.core.PlatformManager.instance;
     }
 
     /**
      * Returns null when no server transport could be made or any step throws. The exception itself
      * is not logged here.
      */
-    public final ReceivingTask createRouter(TransportFactory transportManager, boolean isSecureChannel) {
+    public final ReceivingTask createRouter(TransportManager transportManager, boolean isSecureChannel) {
         ReceivingTask receivingTask = null;
 
-        String externalChannelId = transportManager.getChannelId();
+        String externalChannelId = transportManager.getName();
 
         try {
             ServerTransport baseServiceTransport = createServerTransport(transportManager, isSecureChannel);
 
             DeviceRegistrar selectorService = getRegistrar();
             if (baseServiceTransport != null) {
-                ChannelTransport serverTransport;
+                NamedTransport serverTransport;
                 if (isSecureChannel) {
                     // Secure routers use a view from the ProtocolTransport service. The base
                     // transport only has to exist for this path.
                     serverTransport = getService(ProtocolTransport.class).createView();
                 } else {
-                    serverTransport = new ChannelTransport(baseServiceTransport, externalChannelId, false);
+                    serverTransport = new NamedTransport(baseServiceTransport, externalChannelId, 0);
                 }
                 receivingTask = new ReceivingTask(serverTransport, selectorService, isSecureChannel, connectionPool, externalChannelId);
                 Logger.debug("PlatformCoreManager", "Loaded Service router for external transport=" + externalChannelId + ", secure=" + isSecureChannel, null);
                 return receivingTask;
             } else {
-                Logger.warn("PlatformCoreManager", "Failed to create ServerTransport", null);
+                Logger.warning("PlatformCoreManager", "Failed to create ServerTransport", null);
             }
         } catch (Exception e) {
             if (receivingTask != null) {
                 receivingTask.stop();
             }
         }
-        Logger.warn("PlatformCoreManager", "Failed to start service router for " + externalChannelId + ", secure=" + isSecureChannel, null);
+        Logger.warning("PlatformCoreManager", "Failed to start service router for " + externalChannelId + ", secure=" + isSecureChannel, null);
         return null;
     }
 
@@ -317,7 +316,7 @@ public final class PlatformManager extends PlatformCore {
         systemServices = new SystemServiceRegistry(deviceOnlyServices, registrar);
 
         Logger.debug("PlatformCoreManager", "Loading factory system services:", null);
-        List<ServiceFactory> factories = connector.getModules().getAll(ServiceFactory.class);
+        List<ServiceFactory> factories = connector.getFactoryRegistry().getFactories(ServiceFactory.class);
         // One failing factory stops the remaining ones from loading. Registries added before the
         // failure are kept, and null results are skipped.
         try {
@@ -337,15 +336,15 @@ public final class PlatformManager extends PlatformCore {
      * Makes up to 3 attempts (retries 0, 1, 2) and returns null if every attempt throws or returns
      * null.
      */
-    public static ServerTransport createServerTransport(TransportFactory transportManager, boolean isSecureChannel) {
+    public static ServerTransport createServerTransport(TransportManager transportManager, boolean isSecureChannel) {
 
         ServerTransport serverTransport = null;
         int retries = 0;
 
         while (serverTransport == null && retries < 3) {
             try {
-                serverTransport = isSecureChannel ? transportManager.createSecureServerTransport()
-                        : transportManager.createServerTransport();
+                serverTransport = isSecureChannel ? transportManager.getSource()
+                        : transportManager.getDefaultSource();
                 if (isSecureChannel) {
                     Logger.debug("PlatformCoreManager", "Created secure transport:" + serverTransport, null);
                     if (serverTransport instanceof SocketServerTransport) {
@@ -354,7 +353,7 @@ public final class PlatformManager extends PlatformCore {
                     }
                 }
             } catch (Exception e) {
-                Logger.error("PlatformCoreManager", "Exception when creating server transport for channel :" + transportManager.getChannelId() + ": is secure? :" + isSecureChannel + ", retries=" + retries, e);
+                Logger.error("PlatformCoreManager", "Exception when creating server transport for channel :" + transportManager.getName() + ": is secure? :" + isSecureChannel + ", retries=" + retries, e);
             } finally {
                 // Incremented in finally, so a thrown attempt still counts toward the limit.
                 retries++;

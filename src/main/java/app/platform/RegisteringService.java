@@ -11,10 +11,11 @@ import errors.ServiceException;
 
 import services.HostedService;
 
-import transport.ChannelFactory;
+import logging.Logger;
+
+import transport.TransportChannelFactory;
 
 import util.DeviceUtil;
-import util.Logger;
 import util.TaskRunner;
 
 import java.util.ArrayList;
@@ -38,9 +39,9 @@ public abstract class RegisteringService extends HostedService {
     }
 
     @Override
-    public final int getChannelLevel(ChannelFactory connection) {
+    public final int getChannelLevel(TransportChannelFactory connection) {
         // the 'cache' channel gets level 1, every other channel level 3
-        if (connection.getChannelId().equals("cache")) {
+        if (connection.getName().equals("cache")) {
             return 1;
         } else {
             return 3;
@@ -56,12 +57,12 @@ public abstract class RegisteringService extends HostedService {
         synchronized (serviceList) {
             ArrayList pending = new ArrayList<>();
             pending.add(serviceInfo);
-            changed = serviceList.merge(pending);
+            changed = serviceList.applyChanges(pending);
         }
         // When the merge reports a change, a re-announce runs asynchronously. Registration
         // continues either way.
         if (changed) {
-            Logger.warn("RegistrarService", "The code should never reach here, please file a bug", null);
+            Logger.warning("RegistrarService", "The code should never reach here, please file a bug", null);
             TaskRunner.runAsync("RegistrarService_reAnnounce", new ReAnnounceTask(registrar));
         }
         DeviceDescriptor localDevice = DeviceUtil.getLocalDevice();

@@ -14,7 +14,7 @@ import util.Connection;
 /**
  * Bridge task that serves the device registrar.
  */
-public final class RegistrarService extends BridgeTask {
+public final class RegistrarService extends BridgeTask<DeviceManager, AppManager> {
     /**
      * Every connection is served by this one registrar, so its state is shared by all callers.
      */

@@ -4,14 +4,13 @@ import discovery.device.ReceivingTask;
 
 import errors.ServiceException;
 
-import socket.ServerTransport;
-import socket.TransportException;
+import logging.Logger;
 
-import transport.ChannelTransport;
+import transport.NamedTransport;
 import transport.ProtocolTransport;
-import transport.TransportFactory;
-
-import util.Logger;
+import transport.TransportManager;
+import transport.base.ServerTransport;
+import transport.base.TransportException;
 
 /**
  * Serves a router, re-creating its server transport between retries.
@@ -44,9 +43,9 @@ public final class RouterRunnable implements Runnable {
                 // Before attempting to serve, let's get a new server transport
                 boolean isGetDelegatedTransportSuccess;
                 try {
-                    if (router.transport instanceof ChannelTransport) {
+                    if (router.transport instanceof NamedTransport) {
                         String channel = router.channel;
-                        TransportFactory factory = manager.inputChannels.get(channel);
+                        TransportManager factory = manager.inputChannels.get(channel);
                         if (factory != null) {
                             boolean secure = router.secure;
                             // Itself tries up to 3 times, so one attempt here may create up to 3
@@ -56,26 +55,26 @@ public final class RouterRunnable implements Runnable {
                                 // A secure router gets a new ProtocolTransport view. The newly
                                 // created serverTransport is used only for the plain router.
                                 router.setTransport(secure ? manager.getService(ProtocolTransport.class).createView()
-                                        : new ChannelTransport(serverTransport, channel, false));
+                                        : new NamedTransport(serverTransport, channel, 0));
                                 // The channel is restarted and the registrar re-announces, so
                                 // peers learn about the new transport.
                                 factory.start();
                                 manager.getRegistrar().reannounce(false);
                                 isGetDelegatedTransportSuccess = true;
                             } else {
-                                Logger.warn("PlatformCoreManager", "Fail to get a delegate server transport after retries. ", null);
+                                Logger.warning("PlatformCoreManager", "Fail to get a delegate server transport after retries. ", null);
                                 isGetDelegatedTransportSuccess = false;
                             }
                         } else {
-                            Logger.warn("PlatformCoreManager", "Invalid external communication channel factory", null);
+                            Logger.warning("PlatformCoreManager", "Invalid external communication channel factory", null);
                             isGetDelegatedTransportSuccess = false;
                         }
                     } else {
-                        Logger.warn("PlatformCoreManager", "The server transport is not a valid TWhisperLinkServerTransport", null);
+                        Logger.warning("PlatformCoreManager", "The server transport is not a valid TWhisperLinkServerTransport", null);
                         isGetDelegatedTransportSuccess = false;
                     }
                 } catch (ServiceException e) {
-                    Logger.warn("PlatformCoreManager", "Could not re-create server transport:" + e.getMessage(), null);
+                    Logger.warning("PlatformCoreManager", "Could not re-create server transport:" + e.getMessage(), null);
                     isGetDelegatedTransportSuccess = false;
                 }
                 Logger.debug("PlatformCoreManager", "Result of re-initializing router :" + isGetDelegatedTransportSuccess + ", on channel :" + router.channel + ", isSecure :" + router.secure, null);

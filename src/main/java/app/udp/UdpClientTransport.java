@@ -2,7 +2,7 @@ package app.udp;
 
 import app.buffer.BillingBridge;
 
-import protocol.EngineRegistry;
+import transport.base.TransportException;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -34,18 +34,18 @@ public final class UdpClientTransport extends UdpTransportBase {
    }
 
    @Override
-   public void write(final byte[] buf, final int off, final int len) throws EngineRegistry {
+   public void write(final byte[] buf, final int off, final int len) throws TransportException {
       synchronized (lock) {
          try {
             buffer.put(buf, off, len);
          } catch (java.nio.BufferOverflowException e) {
-            throw new EngineRegistry("Messages more than 65536 are not supported. Failed message size :" + len);
+            throw new TransportException("Messages more than 65536 are not supported. Failed message size :" + len);
          }
       }
    }
 
    @Override
-   public void flush() throws EngineRegistry {
+   public void flush() throws TransportException {
       synchronized (lock) {
          try {
             buffer.flip();
@@ -55,13 +55,13 @@ public final class UdpClientTransport extends UdpTransportBase {
             socket.send(packet);
             buffer.clear();
          } catch (final IOException e) {
-            throw new EngineRegistry("Exception when writing data from UDP Socket", e);
+            throw new TransportException("Exception when writing data from UDP Socket", e);
          }
       }
    }
 
    @Override
-   public int read(final byte[] buf, final int off, final int len) throws EngineRegistry {
+   public int read(final byte[] buf, final int off, final int len) throws TransportException {
       throw new UnsupportedOperationException("Read is not supported on an UDP Client");
    }
 }

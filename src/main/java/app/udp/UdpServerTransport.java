@@ -1,9 +1,9 @@
 package app.udp;
 
-import protocol.EngineRegistry;
+import transport.base.TransportException;
 
 import platform.WorkerThread;
-import platform.Logger;
+import logging.Logger;
 
 import java.net.DatagramPacket;
 import java.nio.BufferOverflowException;
@@ -30,7 +30,7 @@ public final class UdpServerTransport extends UdpTransportBase {
    }
 
    @Override
-   public void open() throws EngineRegistry {
+   public void open() throws TransportException {
       super.open();
       receiveThread.setPriority(Thread.MIN_PRIORITY);
       receiveThread.execute(new ReceiveLoop());
@@ -43,23 +43,23 @@ public final class UdpServerTransport extends UdpTransportBase {
    }
 
    @Override
-   public void write(final byte[] buf, final int off, final int len) throws EngineRegistry {
+   public void write(final byte[] buf, final int off, final int len) throws TransportException {
       throw new UnsupportedOperationException("Write operation is not supported on an UDP Server Socket");
    }
 
    @Override
-   public void flush() throws EngineRegistry {
+   public void flush() throws TransportException {
    }
 
    @Override
-   public int read(final byte[] buf, final int off, final int len) throws EngineRegistry {
+   public int read(final byte[] buf, final int off, final int len) throws TransportException {
 
       synchronized (lock) {
          if (available() <= 0) {
             try {
                lock.wait();
             } catch (InterruptedException e) {
-               Logger.logInfo("TUdpReader", "Exception when waiting for the data to become available", null);
+               Logger.info("TUdpReader", "Exception when waiting for the data to become available", null);
             }
 
             // If data has not arrived even after waiting return no data
@@ -131,14 +131,14 @@ public final class UdpServerTransport extends UdpTransportBase {
                   }
 
                   if (receivePacket.getLength() > buffer.remaining()) {
-                     Logger.logWarning("TUdpReader", "Discarding UDP packet as the size is larger than buffer. Buffer Size :"
+                     Logger.warning("TUdpReader", "Discarding UDP packet as the size is larger than buffer. Buffer Size :"
                            + BUFFER_MAX + ". Received Packet Size :" + receivePacket.getLength(), null);
                   }
 
                   try {
                      buffer.put(receivePacket.getData(), 0, receivePacket.getLength());
                   } catch (BufferOverflowException boe) {
-                     Logger.logWarning("TUdpReader", "BufferOverflow: Discarding UDP packet as the size is larger than buffer. Buffer Size :"
+                     Logger.warning("TUdpReader", "BufferOverflow: Discarding UDP packet as the size is larger than buffer. Buffer Size :"
                            + BUFFER_MAX + ". Received Packet Size :" + receivePacket.getLength(), null);
                   }
 
@@ -150,9 +150,9 @@ public final class UdpServerTransport extends UdpTransportBase {
             } catch (Exception e) {
                if (!isOpen()) {
                   stopped = true;
-                  Logger.logInfo("TUdpReader", "Socket closed already. Stopping continuous receive thread", null);
+                  Logger.info("TUdpReader", "Socket closed already. Stopping continuous receive thread", null);
                } else {
-                  Logger.logWarning("TUdpReader", "Exception when reading data from UDP Socket", e);
+                  Logger.warning("TUdpReader", "Exception when reading data from UDP Socket", e);
                }
             }
          }

@@ -1,9 +1,9 @@
 package app.udp;
 
-import protocol.Transport;
-import protocol.EngineRegistry;
+import transport.base.Transport;
+import transport.base.TransportException;
 
-import platform.Logger;
+import logging.Logger;
 
 import java.net.DatagramSocket;
 import java.net.SocketException;
@@ -18,7 +18,7 @@ public abstract class UdpTransportBase extends Transport {
    }
 
    @Override
-   public void open() throws EngineRegistry {
+   public void open() throws TransportException {
       if (socket != null) {
          return;
       }
@@ -27,7 +27,7 @@ public abstract class UdpTransportBase extends Transport {
          socket = new DatagramSocket();
          socket.setTrafficClass(0x10);
       } catch (SocketException e) {
-         throw new EngineRegistry("Could not open a datagram socket");
+         throw new TransportException("Could not open a datagram socket");
       }
    }
 
@@ -36,7 +36,7 @@ public abstract class UdpTransportBase extends Transport {
       if (socket != null) {
          socket.close();
          socket = null;
-         Logger.logInfo("TUdpBase", "Closing the Datagram socket", null);
+         Logger.info("TUdpBase", "Closing the Datagram socket", null);
       }
    }
 }

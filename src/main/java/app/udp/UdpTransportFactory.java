@@ -1,23 +1,23 @@
 package app.udp;
 
 import discovery.rpc.DeviceDescriptor;
-import discovery.rpc.Endpoint;
+import discovery.rpc.Channel;
 import discovery.rpc.Hashing;
 
 import app.buffer.BillingBridge;
 
-import protocol.Source;
-import protocol.Transport;
-import protocol.EngineRegistry;
+import transport.base.ServerTransport;
+import transport.base.Transport;
+import transport.base.TransportException;
 
-import transport.PrioritizedItem;
+import transport.SeenUrls;
 import transport.TransportManager;
 import transport.PriorityMap;
 import transport.TransportOptions;
 
 import platform.DeviceLookup;
-import platform.ChannelListener;
-import platform.Logger;
+import transport.log.TransportListener;
+import logging.Logger;
 
 import java.net.DatagramSocket;
 import java.net.URI;
@@ -32,54 +32,54 @@ public final class UdpTransportFactory implements TransportManager {
 
    @Override
    public void start() {
-      Logger.logInfo("TUDPTransportFactory", "UDP Transport factory started", null);
+      Logger.info("TUDPTransportFactory", "UDP Transport factory started", null);
    }
 
    @Override
    public void stop() {
-      Logger.logInfo("TUDPTransportFactory", "UDP Transport factory stopped", null);
+      Logger.info("TUDPTransportFactory", "UDP Transport factory stopped", null);
    }
 
    @Override
-   public String getScheme() {
+   public String getName() {
       return UDP_SCHEME;
    }
 
    @Override
-   public boolean isReliable() {
+   public boolean isAvailable() {
       return false;
    }
 
    @Override
-   public Source getDefaultSource() throws EngineRegistry {
+   public ServerTransport getDefaultSource() throws TransportException {
       return null;
    }
 
    @Override
-   public Source getFallbackSource() throws EngineRegistry {
+   public ServerTransport getSource() throws TransportException {
       return null;
    }
 
    @Override
-   public Endpoint getChannel() throws EngineRegistry {
+   public Channel getChannel() throws TransportException {
       return null;
    }
 
    @Override
-   public Transport createTransport(final TransportOptions args) throws EngineRegistry {
+   public Transport createTransport(final TransportOptions args) throws TransportException {
       return createServerTransport(args);
    }
 
    @Override
    public int compareTo(Object o) {
-      final PrioritizedItem obj2 = (PrioritizedItem) o;
-      return getPriorityMap().getPriority() - obj2.getPriorityMap().getPriority();
+      final SeenUrls obj2 = (SeenUrls) o;
+      return getConfig().getPriority() - obj2.getConfig().getPriority();
    }
 
    @Override
-   public Transport createServerTransport(final TransportOptions options) throws EngineRegistry {
+   public Transport createServerTransport(final TransportOptions options) throws TransportException {
 
-      final Endpoint channelId = options.channel;
+      final Channel channelId = options.channel;
 
       // Without a channel a server is created; otherwise a client to the channel's host or fallback host
       if (channelId == null) {
@@ -102,39 +102,39 @@ public final class UdpTransportFactory implements TransportManager {
    }
 
    @Override
-   public String getAddress(final Transport transport) throws EngineRegistry {
+   public String getAddress(final Transport transport) throws TransportException {
       if (!(transport instanceof UdpServerTransport)) {
-         throw new EngineRegistry("Unsupported class as param");
+         throw new TransportException("Unsupported class as param");
       }
       try {
          final DatagramSocket socket = ((UdpServerTransport) transport).socket;
          final int port = socket.getLocalPort();
          if (port == -1) {
-            throw new EngineRegistry("Transport doesn't contain a valid port");
+            throw new TransportException("Transport doesn't contain a valid port");
          }
          return new URI(UDP_SCHEME, null, DeviceLookup.localHost(), port, null, null, null).toString();
       } catch (URISyntaxException e) {
-         throw new EngineRegistry("Could not create a String connection info", e);
+         throw new TransportException("Could not create a String connection info", e);
       }
    }
 
    @Override
-   public void setListener(final ChannelListener listener) {
+   public void setListener(final TransportListener listener) {
 
    }
 
    @Override
-   public String describeChannel(Endpoint channel) {
+   public String describeChannel(Channel channel) {
       return null;
    }
 
    @Override
-   public Endpoint openChannel(final String name, Transport transport) {
+   public Channel openChannel(final String name, Transport transport) {
       return null;
    }
 
    @Override
-   public Endpoint openChannelByName(final String channelName) throws EngineRegistry {
+   public Channel openChannelByName(final String channelName) throws TransportException {
       if (BillingBridge.isNullOrEmpty(channelName)) {
          return null;
       } else {
@@ -144,18 +144,18 @@ public final class UdpTransportFactory implements TransportManager {
 
             final DeviceDescriptor device = DeviceLookup.findDevice(uri.getHost());
 
-            if (device != null && device.endpoints != null && device.endpoints.containsKey("inet")) {
+            if (device != null && device.routes != null && device.routes.containsKey("inet")) {
 
-               final Endpoint endpoint = new Endpoint(device.endpoints.get("inet"));
+               final Channel endpoint = new Channel(device.routes.get("inet"));
                endpoint.setPort(uri.getPort());
                endpoint.setTimeout(-1);
                return endpoint;
             }
 
-            throw new EngineRegistry(Hashing.formatMessage("Device :", uri.getHost(), " is not reacheable"));
+            throw new TransportException(Hashing.formatMessage("Device :", uri.getHost(), " is not reacheable"));
          }
 
-         throw new EngineRegistry("Communication channel id :" + uri.getScheme() + " is not supported by " + this);
+         throw new TransportException("Communication channel id :" + uri.getScheme() + " is not supported by " + this);
       }
    }
 
@@ -165,15 +165,15 @@ public final class UdpTransportFactory implements TransportManager {
    }
 
    @Override
-   public String formatRequest(Source source, boolean error) throws EngineRegistry {
+   public String formatRequest(ServerTransport source, boolean error) throws TransportException {
       throw new UnsupportedOperationException("Operation not yet implemented");
    }
 
    @Override
-   public PriorityMap getPriorityMap() {
+   public PriorityMap getConfig() {
       final PriorityMap map = new PriorityMap();
-      map.settings.put(PriorityMap.ConfigKey.DATA_CHANNEL, true);
-      map.settings.put(PriorityMap.ConfigKey.DATA_CHANNEL_RELIABILITY, false);
+      map.config.put(PriorityMap.ConfigKey.DATA_CHANNEL, true);
+      map.config.put(PriorityMap.ConfigKey.DATA_CHANNEL_RELIABILITY, false);
       return map;
    }
 }

@@ -3,7 +3,7 @@ package discovery.device;
 import app.buffer.BillingBridge;
 import app.common.Metrics;
 import app.common.ServiceRules;
-import app.flags.Flags;
+import app.devices.LogUtil;
 import app.platform.PlatformManager;
 import discovery.rpc.Capabilities;
 import discovery.rpc.DeviceDescriptor;
@@ -70,7 +70,7 @@ public final class DeviceServicesRecord {
      * Returns at most one type, or an empty list when the name is not a registered endpoint.
      */
     public static List<String> getServiceTypes(final String name) {
-        final DiscoveryService discoveryService = (DiscoveryService) PlatformManager.getInstance().endpoints.get(name);
+        final DiscoveryService discoveryService = (DiscoveryService) PlatformManager.getCurrent().endpoints.get(name);
         if (discoveryService == null) {
             return Collections.emptyList();
         }
@@ -108,15 +108,15 @@ public final class DeviceServicesRecord {
             return new DidUpdate(false, false);
         }
         boolean didChange = false;
-        if (!BillingBridge.equalsNullable(mInfo.id, dev.id)) {
+        if (!BillingBridge.equals(mInfo.id, dev.id)) {
             mInfo.id = dev.id;
             didChange = true;
         }
-        if (!BillingBridge.equalsNullable(mInfo.name, dev.name)) {
+        if (!BillingBridge.equals(mInfo.name, dev.name)) {
             mInfo.name = dev.name;
             didChange = true;
         }
-        if (!BillingBridge.equalsNullable(mInfo.address, dev.address)) {
+        if (!BillingBridge.equals(mInfo.address, dev.address)) {
             mInfo.address = dev.address;
             didChange = true;
         }
@@ -136,27 +136,27 @@ public final class DeviceServicesRecord {
             final ExtendedInfo info = mInfo.info;
             final ExtendedInfo info2 = dev.info;
             boolean didChange2 = false;
-            if (!BillingBridge.equalsNullable(info.manufacturer, info2.manufacturer)) {
+            if (!BillingBridge.equals(info.manufacturer, info2.manufacturer)) {
                 info.manufacturer = info2.manufacturer;
                 didChange2 = true;
             }
-            if (!BillingBridge.equalsNullable(info.model, info2.model)) {
+            if (!BillingBridge.equals(info.model, info2.model)) {
                 info.model = info2.model;
                 didChange2 = true;
             }
-            if (!BillingBridge.equalsNullable(info.version, info2.version)) {
+            if (!BillingBridge.equals(info.version, info2.version)) {
                 info.version = info2.version;
                 didChange2 = true;
             }
-            if (!BillingBridge.equalsNullable(info.serial, info2.serial)) {
+            if (!BillingBridge.equals(info.serial, info2.serial)) {
                 info.serial = info2.serial;
                 didChange2 = true;
             }
-            if (!BillingBridge.equalsNullable(info.firmware, info2.firmware)) {
+            if (!BillingBridge.equals(info.firmware, info2.firmware)) {
                 info.firmware = info2.firmware;
                 didChange2 = true;
             }
-            if (!BillingBridge.equalsNullable(info.udn, info2.udn)) {
+            if (!BillingBridge.equals(info.udn, info2.udn)) {
                 info.udn = info2.udn;
                 didChange2 = true;
             }
@@ -179,7 +179,7 @@ public final class DeviceServicesRecord {
                             final String str2 = values2.get(str);
                             // An entry is written only when its value differs, so unchanged keys
                             // leave didChange alone.
-                            if (!BillingBridge.equalsNullable(str2, stringValue)) {
+                            if (!BillingBridge.equals(str2, stringValue)) {
                                 if (capabilities2.values == null) {
                                     capabilities2.values = new HashMap<String, String>();
                                 }
@@ -312,7 +312,7 @@ public final class DeviceServicesRecord {
                             b = false;
                         }
                         if (b) {
-                            if ((mInfo.flags & Flags.combine(new ServiceFlag[]{ServiceFlag.HIDDEN, ServiceFlag.DISABLED})) != 0x0) {
+                            if ((mInfo.flags & LogUtil.combineFlags(new ServiceFlag[]{ServiceFlag.HIDDEN, ServiceFlag.DISABLED})) != 0x0) {
                                 b = true;
                             }
                             else {

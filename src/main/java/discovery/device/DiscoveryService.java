@@ -4,7 +4,8 @@ package discovery.device;
  * A discovery mechanism (mdns, tclocal, ...) with its id, the service type it finds and its
  * lifecycle hooks.
  */
-public interface DiscoveryService {
+public interface DiscoveryService extends ResultSink {
+    @Override
     String getId();
 
     String getServiceType();

@@ -57,7 +57,7 @@ public final class ServiceInfoResolver extends DnsResolver {
         StringBuilder sb = new StringBuilder();
         sb.append("ServiceInfoResolver(");
         MdnsResponder mdnsResponder = this.responder;
-        return ToStringHelper.appendPair(sb, mdnsResponder != null ? mdnsResponder.name : "", ")");
+        return ToStringHelper.appendTwo(sb, mdnsResponder != null ? mdnsResponder.name : "", ")");
     }
 
     @Override

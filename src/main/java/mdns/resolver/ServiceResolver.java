@@ -34,7 +34,7 @@ public final class ServiceResolver extends DnsResolver {
         StringBuilder sb = new StringBuilder();
         sb.append("ServiceResolver(");
         MdnsResponder mdnsResponder = this.responder;
-        return ToStringHelper.appendPair(sb, mdnsResponder != null ? mdnsResponder.name : "", ")");
+        return ToStringHelper.appendTwo(sb, mdnsResponder != null ? mdnsResponder.name : "", ")");
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Wraps an int code, and the public constructor accepts any int. Without an equals override, equal
  * values compare unequal, so compare value.
  */
-public final class PlayerState implements e2.c_2, Serializable {
+public final class PlayerState implements options.OptionFlag, Serializable {
   public static final PlayerState PLAY_STATE = new PlayerState(0);
   public static final PlayerState PAUSED_STATE = new PlayerState(1);
   public static final PlayerState STOP_STATE = new PlayerState(2);

@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Type of the preference store a platform host may offer.
+ */
+public interface PreferenceProvider {
+}

@@ -1,0 +1,8 @@
+package discovery.device;
+
+/**
+ * A discovery endpoint of the platform, known by its id.
+ */
+public interface ResultSink {
+    String getId();
+}

@@ -1,0 +1,8 @@
+package discovery.device;
+
+/**
+ * Factory type by which a plugin adds discovery endpoints.
+ */
+public interface SinkProvider {
+    ResultSink[] getSinks();
+}

@@ -1,0 +1,31 @@
+package media.player;
+
+import core.RpcException;
+import discovery.rpc.CallbackHandle;
+
+/**
+ * The media player service: playback control, status and media info.
+ */
+public interface MediaPlayer2 {
+    void play() throws PlayerException, RpcException;
+
+    void pause() throws PlayerException, RpcException;
+
+    void stop() throws PlayerException, RpcException;
+
+    void seek(QueueTracker target, long position) throws PlayerException, RpcException;
+
+    long getDuration() throws PlayerException, RpcException;
+
+    long getPosition() throws PlayerException, RpcException;
+
+    HistoryRecord getStatus() throws PlayerException, RpcException;
+
+    EngineRegistry getMediaInfo() throws PlayerException, RpcException;
+
+    void setMediaSource(String uri, String mimeType, boolean loop, boolean mute, String headers) throws PlayerException, RpcException;
+
+    void addStatusCallback(CallbackHandle callback) throws RpcException;
+
+    void removeStatusCallback(CallbackHandle handle) throws RpcException;
+}
