@@ -41,16 +41,15 @@ public final class WorkerThread {
     }
 
     /**
-     * Cancels the task and waits up to waitMillis for the thread to end, then interrupts it and
-     * waits up to interruptMillis more.
+     * Waits up to waitMillis for the task to end by itself; then cancels it, interrupts the thread
+     * and waits up to interruptMillis more.
      */
     public final void stopAndWait(long waitMillis, long interruptMillis) {
         Thread t;
+        WorkerTask running;
         synchronized (this) {
             t = thread;
-            if (task != null) {
-                task.cancel();
-            }
+            running = task;
             thread = null;
             task = null;
         }
@@ -60,6 +59,7 @@ public final class WorkerThread {
         try {
             t.join(waitMillis);
             if (t.isAlive()) {
+                running.cancel();
                 t.interrupt();
                 t.join(interruptMillis);
             }
