@@ -37,6 +37,6 @@ class PurchaseFlowCallback(val callback: PurchaseCallback?, val skuDetail: SkuDe
 
     override fun onInitFailed(msg: String?) {
         LogUtil.logPurchaseEvent("make purchase init failed", msg.toString())
-        callback?.onFailure(ConfigException(msg))
+        callback?.onFailure(ConfigException(msg.toString()))
     }
 }

@@ -1,16 +1,21 @@
 package billing
 
 import android.content.Context
-import app.billing.proxy.ProductInfo
 import app.buffer.BillingBridge
-import app.callbacks2.IapPurchaseListener
 import app.devices.CastPlaybackController
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
 import iap.BillingManager
 import iap.QueryPurchasesConnectionListener
 import kotlin.concurrent.thread
+import listeners.PurchaseResultListener
 
 class PurchaseQuery {
+    /** Drops the billing connection so the queries that follow start from a new one. */
+    fun refresh() {
+        clear()
+    }
+
     companion object {
         @Volatile
         private var instance: PurchaseQuery? = null
@@ -21,7 +26,12 @@ class PurchaseQuery {
             }
         }
 
-        fun queryPurchases(context: Context, callback: IapPurchaseListener) {
+        /** Ends the billing connection; the next query or purchase connects again. */
+        fun clear() {
+            BillingManager.getInstance().endConnection()
+        }
+
+        fun queryPurchases(context: Context, callback: PurchaseResultListener?) {
             val platformInAppSkusList: ArrayList<String> = SkuRegistry.inAppSkus
 
             if (platformInAppSkusList.isNotEmpty()) {
@@ -51,17 +61,17 @@ class PurchaseQuery {
         /**
          * 获取花费最少的订阅项的OfferToken
          */
-        fun cheapestOfferToken(details: ProductInfo): String {
+        fun cheapestOfferToken(details: ProductDetails): String {
             var cheapestPrice: Long = Long.MAX_VALUE
             var cheapestOfferToken = ""
 
             if (BillingClient.ProductType.SUBS == details.productType) {
-                details.subscriptionOffers?.let {
+                details.subscriptionOfferDetails?.let {
                     if (it.isNotEmpty()) {
                         it.forEach { offer ->
-                            offer.pricing.phases.forEach { phase ->
-                                if (phase.priceMicros < cheapestPrice) {
-                                    cheapestPrice = phase.priceMicros
+                            offer.pricingPhases.pricingPhaseList.forEach { phase ->
+                                if (phase.priceAmountMicros < cheapestPrice) {
+                                    cheapestPrice = phase.priceAmountMicros
                                     cheapestOfferToken = offer.offerToken
                                 }
                             }

@@ -20,7 +20,7 @@ class PurchaseQueryCallback(val callback: PurchaseResultListener?) : PurchaseRes
             purchaseData.toString()
             val set: MutableList<String> = mutableListOf()
             purchaseList.forEach {
-                set.addAll(it.w())
+                set.addAll(it.products)
             }
             set.toString()
             if (purchaseData.toString() != set.toString()) {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.buffer.StringCipher;
-import playservices.PlayServices;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 public final class StoreLauncher {
     public static StoreLauncher instance;
@@ -29,7 +29,7 @@ public final class StoreLauncher {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                if (PlayServices.getStatus(12451000, context) == 0) {
+                if (GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, 12451000) == 0) {
                     return true;
                 }
                 return false;

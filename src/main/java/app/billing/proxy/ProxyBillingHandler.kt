@@ -4,11 +4,12 @@ import analytics.EventLogger
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import com.android.billingclient.api.ProxyBillingActivity
-import com.google.android.gms.internal.play_billing.zzb
+import android.os.ResultReceiver
+import com.android.billingclient.api.ProxyBillingActivityV2
+import com.google.android.gms.internal.play_billing.zze
 import events.AnalyticsEventListener
-import http.connection.ConnectionPoolCore
-import tasks.TaskQueue
+import okhttp3.internal.concurrent.TaskRunner
+import okhttp3.internal.connection.RealConnectionPool
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
@@ -23,14 +24,14 @@ class ProxyBillingHandler(val target: Any) : ActivityResultCallback<Any>, Analyt
      */
     constructor(type: Int) : this(
         when (type) {
-            4 -> ConnectionPoolCore(TaskQueue.DEFAULT, TimeUnit.MINUTES)
+            4 -> RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, TimeUnit.MINUTES)
             5 -> ""
             else -> HashMap<String, Any?>()
         }
     )
 
     constructor(timeUnit: TimeUnit) : this(
-        target = ConnectionPoolCore(TaskQueue.DEFAULT, timeUnit)
+        target = RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, timeUnit)
     )
 
     override fun onAnalyticsEvent(params: Bundle) {
@@ -39,17 +40,17 @@ class ProxyBillingHandler(val target: Any) : ActivityResultCallback<Any>, Analyt
     }
 
     override fun onActivityResult(event: Any) {
-        val proxyActivity = target as ProxyBillingActivity
+        val proxyActivity = target as ProxyBillingActivityV2
         val result = event as ActivityResult
         val data = result.data
-        val responseCode = zzb.zzc(data, "ProxyBillingActivity")
-        // The response code goes to H before the check below, so it is sent even when the dialog
+        val responseCode = zze.zza(data, "ProxyBillingActivity")
+        // The response code goes to the dialog's result receiver before the check below, so it is sent even when the dialog
         // failed.
-        proxyActivity.H?.send(responseCode, data?.extras)
+        proxyActivity.intent.getParcelableExtra<ResultReceiver>("alternative_billing_only_dialog_result_receiver")?.send(responseCode, data?.extras)
         val resultCode = result.resultCode
         // -1 is RESULT_OK. A failure is only logged, and the activity finishes either way.
         if (resultCode != -1 || responseCode != 0) {
-            zzb.zzk(
+            zze.zzk(
                 "ProxyBillingActivity",
                 "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode
             )
