@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import http.Cookie;
 import http.CookieStore;
-import http.HttpUrl;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 public final class AndroidCookieStore implements CookieStore {
 
@@ -22,9 +22,9 @@ public final class AndroidCookieStore implements CookieStore {
 
 
     @Override
-    public List<Cookie> load(HttpUrl url) {
+    public List<Cookie> loadForRequest(HttpUrl url) {
         try {
-            String urlString = url.url; // String to retrieve cookies for
+            String urlString = url.toString(); // String to retrieve cookies for
             String cookiesString = cookieManager.getCookie(urlString);
 
             if (cookiesString != null && !cookiesString.isEmpty()) {
@@ -32,7 +32,7 @@ public final class AndroidCookieStore implements CookieStore {
                 List<Cookie> cookies = new ArrayList<>(cookieHeaders.length);
 
                 for (String header : cookieHeaders) {
-                    cookies.add(Cookie.Parser.parse(url, header));
+                    cookies.add(Cookie.parse(url, header));
                 }
 
                 return cookies;
@@ -46,10 +46,10 @@ public final class AndroidCookieStore implements CookieStore {
 
 
     @Override
-    public void save(HttpUrl url, List<Cookie> cookie) {
+    public void saveFromResponse(HttpUrl url, List<?> cookie) {
         try {
-            String urlString = url.url;
-            for( Cookie c : cookie){
+            String urlString = url.toString();
+            for( Object c : cookie){
                 cookieManager.setCookie(urlString,c.toString());
             }
         } catch (Exception e) {
