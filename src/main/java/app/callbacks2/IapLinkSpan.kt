@@ -10,12 +10,12 @@ import app.buffer.StringCipher
 import app.util2.AppLogger
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.activity.IapActivity
-import theme.ThemeHolder
+import app.theme.ThemeHolder
 
 class IapLinkSpan(val activity: IapActivity) : ClickableSpan() {
     override fun onClick(view: View) {
         StringCipher.BillingBridge.decodeString("", "")
-        AppLogger.instance.log(StringCipher.BillingBridge.decodeString("", ""))
+        AppLogger.log(StringCipher.BillingBridge.decodeString("", ""))
         val context: Context = activity
         val intent: Intent = Intent(
             StringCipher.BillingBridge.decodeString("", ""),
@@ -26,7 +26,7 @@ class IapLinkSpan(val activity: IapActivity) : ClickableSpan() {
 
     override fun updateDrawState(ds: TextPaint) {
         StringCipher.BillingBridge.decodeString("", "")
-        ds.linkColor = ThemeHolder.ColorResolver.getColor(this.activity, R.color.color_B6B6B6)
+        ds.linkColor = ThemeHolder.theme.resolveColor(this.activity, R.color.color_B6B6B6)
         super.updateDrawState(ds)
     }
 }

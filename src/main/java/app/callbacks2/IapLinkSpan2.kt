@@ -18,7 +18,7 @@ class IapLinkSpan2(val activity: IapActivity) : ClickableSpan() {
         activity.startTime = System.currentTimeMillis()
         (activity.binding as DetailCardBinding).progressBar.show()
         AppLogger.log(StringCipher.BillingBridge.decodeString("", ""))
-        PurchaseQuery.instance.refresh()
+        PurchaseQuery.getInstance().refresh()
         PurchaseQuery.queryPurchases(activity, IapPurchaseListener(activity))
     }
 

@@ -7,7 +7,7 @@ import android.webkit.WebView
 
 import api.HostApi
 
-import billing.PremiumState
+import premium.SubscriptionState as PremiumState
 
 import config.RemoteConfig
 
@@ -135,7 +135,7 @@ class ActionHandler(private val target: Any, private val mode: Int)
         if (!isPremium) {
             val activity = fragment.activity
             if (activity != null) {
-                IapActivity.start(activity, StringDecoder.decode("", ""))
+                IapActivity.launchFromSource(activity, StringDecoder.decode("", ""))
             }
             allowed = 0
         } else {

@@ -31,7 +31,7 @@ import coroutines.ScopeFactory
 import hostprep.HostPreparer
 import hostsetup.HostSetup
 import jobs.JobLauncher
-import premium.PremiumState
+import premium.SubscriptionState as PremiumState
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.activity.BrowserActivity
 import remote.control.tv.firetv.firestick.activity.CastsActivity
@@ -483,7 +483,7 @@ class CastsFragment2 : BindingFragment(), PlaybackListener2 {
         ) {
             val hostActivity = fragment.activity ?: return
             if (!PremiumState.isPremium()) {
-                IapActivity.start(
+                IapActivity.launchFromSource(
                     hostActivity,
                     source,
                 )

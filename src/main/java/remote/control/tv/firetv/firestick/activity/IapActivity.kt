@@ -21,7 +21,8 @@ import app.buffer.BillingBridge
 import cache.CacheCleaner
 import app.cachekey.PageKeyProvider
 import app.cachekey.PrefixedKeyProvider
-import com.google.android.gms.internal.play_billing.zzx
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
 import app.devices.LogUtil as MmapLogWriter
 import app.error.ConfigException
 import events.EventBus
@@ -30,22 +31,22 @@ import app.identity.LazyIdentifier
 import premium.BridgeTask
 import premium.SubscriptionState
 import app.provider.IdentifierProvider
-import proxy.EngineRegistry
-import proxy.ProductDetailsInfo
 import purchase.BillingFlow
 import registry.BridgeRegistry
 import remote.control.tv.firetv.firestick.R
 import screen.ScreenSetup
 import session.SessionCleaner
-import span.PrivacyClickSpan
-import span.RestoreClickSpan
-import span.TermsClickSpan
+import app.callbacks2.IapLinkSpan as TermsClickSpan
+import app.callbacks2.IapLinkSpan2 as RestoreClickSpan
+import app.callbacks2.PrivacyLinkSpan as PrivacyClickSpan
 import systembar.StatusBarHelper
 import theme.ThemeSetup
 import ui.BrowserBaseActivity
 import app.util2.AppLogger
 import app.util2.StoreLauncher
-import app.util2.ViewUtilsKt
+import app.util2.hide
+import app.util2.setOnClick
+import app.util2.show
 
 class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
 
@@ -82,7 +83,7 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
         ) {
             AppLogger.log(BillingBridge.decode("", "") + productId)
 
-            if (!StoreLauncher.getInstance().isPackageInstalled(iap) || !SubscriptionState.isBillingReady) {
+            if (!StoreLauncher.isPackageInstalled(iap) || !SubscriptionState.isBillingReady) {
                 try {
                     val builder: AlertDialog.Builder = AlertDialog.Builder(iap)
                     builder.setMessage(iap.getText(R.string.no_google_play_des))
@@ -141,26 +142,15 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
                 try {
                     // Launch the billing flow
                     val rst = PurchaseQuery.cheapestOfferToken(details.productDetails)
-                    val offerList = ArrayList<EngineRegistry.ProductParams>()
+                    val offerList = ArrayList<BillingFlowParams.ProductDetailsParams>()
 
-                    val wParams = EngineRegistry.ProductParams.Builder()
+                    val wParams = BillingFlowParams.ProductDetailsParams.newBuilder()
                     val productDetailsInfo = details.productDetails
-                    wParams.productDetails = productDetailsInfo
+                    wParams.setProductDetails(productDetailsInfo)
+                    wParams.setOfferToken(rst)
 
-                    if (productDetailsInfo.oneTimeOfferDetails() != null) {
-                        wParams.offerToken = productDetailsInfo.oneTimeOfferDetails()!!.offerToken
-                    }
-                    wParams.offerToken = rst
-
-                    zzx.zzc(
-                        wParams.productDetails,
-                        "ProductDetails is required for constructing ProductDetailsParams."
-                    )
-                    zzx.zzc(
-                        wParams.offerToken,
-                        "offerToken is required for constructing ProductDetailsParams."
-                    )
-                    offerList.add(EngineRegistry.ProductParams(wParams))
+                    // build() requires the product details, and the offer token of a subscription
+                    offerList.add(wParams.build())
 
                     BillingFlow.getInstance()
                         .launchBillingFlow(
@@ -180,13 +170,13 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
 
 
         fun logEvent(iap: IapActivity, suffix: String) {
-            ViewUtilsKt.logEvent(BillingBridge.decode("", ""), iap.source + "_" + suffix)
+            app.util2.logEvent(BillingBridge.decode("", ""), iap.source + "_" + suffix)
         }
 
         fun releaseAds(iap: IapActivity, productType: String) {
             AppLogger.log(BillingBridge.decode("", "") + productType)
             if (SubscriptionState.isActive()) {
-                ViewUtilsKt.logEvent(
+                app.util2.logEvent(
                     BillingBridge.decode("", ""),
                     BillingBridge.decode("", "") + productType
                 )
@@ -269,7 +259,7 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
                     500 - elapsed
                 )
             } else {
-                ViewUtilsKt.hide(iap.binding.progressBar)
+                iap.binding.progressBar.hide()
             }
         }
 
@@ -280,7 +270,7 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
             activity.startActivity(intent)
         }
 
-        fun launchFromSource(launcher: Launcher, activity: Activity, source: String) {
+        fun launchFromSource(activity: Activity, source: String) {
             launchWithFlag(activity, source, false)
         }
     }
@@ -313,7 +303,7 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
         source = intent.getStringExtra(sourceExtraKey) ?: ""
 
         if (source.isNotEmpty()) {
-            ViewUtilsKt.logEvent(BillingBridge.decode("", ""), source)
+            app.util2.logEvent(BillingBridge.decode("", ""), source)
         }
 
         // Check the free trial offer
@@ -325,7 +315,7 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
             AppLogger.log(BillingBridge.decode("", ""))
             isFreeTrialAvailable = false
         } else {
-            val productDetailsInfo: ProductDetailsInfo =
+            val productDetailsInfo: ProductDetails =
                 trialDetails.productDetails
 
             var freeTrialDays = 0
@@ -361,15 +351,15 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
         }
 
         if (!isFreeTrialAvailable && !trialFlag) {
-            ViewUtilsKt.show(binding.contentGroup)
-            ViewUtilsKt.hide(binding.subtitleText)
-            ViewUtilsKt.hide(binding.statusText)
-            ViewUtilsKt.hide(binding.nameText)
+            binding.contentGroup.show()
+            binding.subtitleText.hide()
+            binding.statusText.hide()
+            binding.nameText.hide()
         } else {
-            ViewUtilsKt.hide(binding.contentGroup)
-            ViewUtilsKt.show(binding.subtitleText)
-            ViewUtilsKt.show(binding.statusText)
-            ViewUtilsKt.show(binding.nameText)
+            binding.contentGroup.hide()
+            binding.subtitleText.show()
+            binding.statusText.show()
+            binding.nameText.show()
 
         }
 
@@ -464,8 +454,8 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
             restoreIndex + restore.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        binding.privacyText.text = spannableString
-        binding.privacyText.movementMethod = LinkMovementMethod.getInstance()
+        binding.valueText.text = spannableString
+        binding.valueText.movementMethod = LinkMovementMethod.getInstance()
 
         // Setup click listeners
         val planSelect: (String) -> Unit = { productType ->
@@ -484,7 +474,7 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
             releaseAds(iap, id)
         }
 
-        ViewUtilsKt.setOnClick(binding.dividerView) {
+        binding.dividerView.setOnClick {
             if (isNetworkConnected()) {
                 logEvent(this@IapActivity, BillingBridge.decode("", ""))
                 startPurchase(this@IapActivity, BillingBridge.decode("", ""), planSelect)
@@ -493,7 +483,7 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
             }
         }
 
-        ViewUtilsKt.setOnClick(binding.nameText) {
+        binding.nameText.setOnClick {
             if (isNetworkConnected()) {
                 logEvent(this@IapActivity, BillingBridge.decode("", ""))
                 startPurchase(this@IapActivity, BillingBridge.decode("", ""), planSelect)
@@ -502,7 +492,7 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
             }
         }
 
-        ViewUtilsKt.setOnClick(binding.bottomDivider) {
+        binding.bottomDivider.setOnClick {
             if (isNetworkConnected()) {
                 logEvent(this@IapActivity, BillingBridge.decode("", ""))
                 startPurchase(this@IapActivity, BillingBridge.decode("", ""), planSelect)
@@ -511,7 +501,7 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
             }
         }
 
-        ViewUtilsKt.setOnClick(binding.detailText) {
+        binding.detailText.setOnClick {
             if (isNetworkConnected()) {
                 logEvent(this@IapActivity, BillingBridge.decode("", ""))
                 startPurchase(this@IapActivity, BillingBridge.decode("", ""), planSelect)
@@ -520,9 +510,9 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
             }
         }
 
-        ViewUtilsKt.setOnClick(binding.iconImage) {
+        binding.iconImage.setOnClick {
             if (source.isNotEmpty()) {
-                ViewUtilsKt.logEvent(BillingBridge.decode("", ""), source)
+                app.util2.logEvent(BillingBridge.decode("", ""), source)
             }
             finish()
         }

@@ -58,7 +58,7 @@ import remote.control.tv.firetv.firestick.utils.lifecycle.RemoteLifecycleLifecyc
 import remote.control.tv.firetv.firestick.widget.MarqueeTextView
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 import statusbar.StatusBarHelper
-import subscription.SubscriptionState
+import premium.SubscriptionState
 import tracking.EventTracker
 import ui.BrowserBaseActivity
 import app.util2.ActivityStack
