@@ -1,6 +1,5 @@
 package premium
 
-<<<<<<< HEAD
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.android.billingclient.api.BillingClient
@@ -60,14 +59,4 @@ object SubscriptionState {
         }
         return details.oneTimePurchaseOfferDetails?.formattedPrice ?: ""
     }
-=======
-/** Whether the user has bought premium; billing sets it once it has checked the purchases. Unpaid until then. */
-object SubscriptionState {
-    @Volatile
-    @JvmField
-    var premium = false
-
-    @JvmStatic
-    fun isPremium(): Boolean = premium
->>>>>>> main
 }
