@@ -16,4 +16,15 @@ object StringBuilders {
     @JvmStatic
     fun concat(first: String?, second: String?, third: String?): StringBuilder =
         StringBuilder().append(first).append(second).append(third)
+
+    /** Appends [value], the closing [quote] and the hidden label of the next field (a toString in progress). */
+    @JvmStatic
+    fun appendQuoted(builder: StringBuilder, value: String?, quote: Char, nonce: String, key: String) {
+        builder.append(value).append(quote).append(BillingBridge.decodeString(nonce, key))
+    }
+
+    /** Appends the last [value] and the [end], and gives the whole text. */
+    @JvmStatic
+    fun appendAndBuild(builder: StringBuilder, value: String?, end: String): String =
+        builder.append(value).append(end).toString()
 }

@@ -1,7 +1,27 @@
 // Connect SDK replacement (the SDK is not served): a TV found on the network, with what it told about itself.
 package com.connectsdk.device;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.connectsdk.service.DeviceService;
+import com.connectsdk.service.command.ServiceCommandError;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class ConnectableDevice {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private final List<ConnectableDeviceListener> listeners = new CopyOnWriteArrayList<>();
+    private String id;
+    private String ipAddress;
+    private String locationXML;
+    private DeviceService.PairingType pairingType;
+    private volatile boolean connected;
     private String friendlyName;
     private String manufacturer;
     private String modelName;
@@ -38,5 +58,97 @@ public class ConnectableDevice {
 
     public void setConnectedServiceNames(String connectedServiceNames) {
         this.connectedServiceNames = connectedServiceNames;
+    }
+
+    /** The unique service name the TV answered discovery with. */
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getIpAddress() {
+        return ipAddress;
+    }
+
+    public void setIpAddress(String ipAddress) {
+        this.ipAddress = ipAddress;
+    }
+
+    /** Where the TV serves its description XML. */
+    public String getLocationXML() {
+        return locationXML;
+    }
+
+    public void setLocationXML(String locationXML) {
+        this.locationXML = locationXML;
+    }
+
+    public DeviceService.PairingType getPairingType() {
+        return pairingType;
+    }
+
+    public void setPairingType(DeviceService.PairingType pairingType) {
+        this.pairingType = pairingType;
+    }
+
+    public List<ConnectableDeviceListener> getListeners() {
+        return listeners;
+    }
+
+    public void addListener(ConnectableDeviceListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(ConnectableDeviceListener listener) {
+        listeners.remove(listener);
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    /** Reaches the TV at its description address; listeners hear onDeviceReady or onConnectionFailed on the main thread. */
+    public void connect() {
+        new Thread(() -> {
+            ServiceCommandError error = null;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(locationXML).openConnection();
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
+                int code = connection.getResponseCode();
+                connection.disconnect();
+                if (code != HttpURLConnection.HTTP_OK) {
+                    error = new ServiceCommandError(code, "TV answered " + code);
+                }
+            } catch (Exception e) {
+                error = new ServiceCommandError(-1, String.valueOf(e.getMessage()));
+            }
+            ServiceCommandError failure = error;
+            MAIN.post(() -> {
+                connected = failure == null;
+                for (ConnectableDeviceListener listener : new ArrayList<>(listeners)) {
+                    if (failure == null) {
+                        listener.onDeviceReady(this);
+                    } else {
+                        listener.onConnectionFailed(this, failure);
+                    }
+                }
+            });
+        }, "connect " + ipAddress).start();
+    }
+
+    public void disconnect() {
+        boolean was = connected;
+        connected = false;
+        if (was) {
+            for (ConnectableDeviceListener listener : new ArrayList<>(listeners)) {
+                listener.onDeviceDisconnected(this);
+            }
+        }
     }
 }

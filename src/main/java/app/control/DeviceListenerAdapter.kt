@@ -4,9 +4,8 @@ import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.device.ConnectableDeviceListener
 import com.connectsdk.service.DeviceService
 import com.connectsdk.service.command.ServiceCommandError
-import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 
-class DeviceListenerAdapter(callback: FireTVConnectManager.FireTVConnectCallback?) : ConnectableDeviceListener {
+class DeviceListenerAdapter(callback: DeviceReadyCallback?) : ConnectableDeviceListener {
     val callback: DeviceReadyCallback?
 
     init {

@@ -2,10 +2,10 @@ package app.util2
 
 import app.buffer.StringCipher
 import lifecycle.DebugLog
-import app.text.replaceText
-import http.client.Callback
-import http.client.HttpResponse
-import http.connection.HttpCall
+import text.StringUtils.replace as replaceText
+import okhttp3.Call as HttpCall
+import okhttp3.Callback
+import okhttp3.Response as HttpResponse
 import java.io.IOException
 
 /**
@@ -18,7 +18,7 @@ class HttpCallback(
     private val parser: ((String) -> Any)?
 ) : Callback {
     override fun onResponse(call: HttpCall, response: HttpResponse) {
-        val body = response.body?.text().toString()
+        val body = response.body?.string().toString()
         val logMsg = StringCipher.decode("", "") + replaceText(url, StringCipher.decode("", ""), "") +
                 StringCipher.decode("", "") + body + StringCipher.decode("", "") + response.code
         DebugLog.log(logMsg)
@@ -34,7 +34,7 @@ class HttpCallback(
                 handler.onSuccess(parsed)
             }
         } else {
-            handler?.onFailure(response.code, body, response.reason)
+            handler?.onFailure(response.code, body, response.message)
         }
     }
 

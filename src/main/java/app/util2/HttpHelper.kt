@@ -2,14 +2,15 @@ package app.util2
 
 import app.buffer.StringCipher
 import lifecycle.DebugLog
-import http.connection.HttpCall
-import http.core.Callback
-import http.core.HttpClient
-import http.core.HttpRequest
-import http.core.HttpResponse
-import http.core.MediaType
-import http.core.RequestBodies
-import http.core.RequestBody
+import okhttp3.Call as HttpCall
+import okhttp3.Callback
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Request as HttpRequest
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response as HttpResponse
+import javax.net.ssl.SSLContext
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import text.StringUtils
@@ -18,10 +19,14 @@ import timing.Durations
 object HttpHelper {
 
     private val clientHolder = lazy {
-        val cw = HttpClient.ConfigBuilder()
+        val cw = HttpClient.Builder()
         cw.connectTimeout(
             Durations.of(10000L, TimeUnit.MILLISECONDS)
         )
+        // The TV's API answers with its own self-signed certificate: the trust-all pair accepts it
+        val trustAll = TrustAllManager()
+        val ssl = SSLContext.getInstance("TLS").apply { init(null, arrayOf(trustAll), null) }
+        cw.sslSocketFactory(ssl.socketFactory, trustAll).hostnameVerifier(TrustAllHostnameVerifier())
         cw.build()
     }
 
@@ -63,13 +68,13 @@ object HttpHelper {
     ) {
         try {
 
-            val builder = HttpRequest.RequestBuilder()
+            val builder = HttpRequest.Builder()
             headerMap?.forEach {
-                builder.headers.add(it.key, it.value)
+                builder.addHeader(it.key, it.value)
             }
 
             val headerStr = StringCipher.BillingBridge.decodeString("", "")
-            DebugLog.logMessage("$headerStr$headerMap")
+            DebugLog.log("$headerStr$headerMap")
 
             var reqBody = ""
             if (jsonParam != null && jsonParam.isNotEmpty()) {
@@ -83,10 +88,10 @@ object HttpHelper {
             val getUrl = "$url$reqBody"
 
             val requestBodyHeader = StringCipher.BillingBridge.decodeString("", "")
-            DebugLog.logMessage("$requestBodyHeader$strParam")
+            DebugLog.log("$requestBodyHeader$strParam")
 
-            val media = MediaType.Parser.parse(StringCipher.BillingBridge.decodeString("", ""))
-            val body: RequestBody = RequestBodies.Factory.create(strParam, media)
+            val media = StringCipher.BillingBridge.decodeString("", "").toMediaTypeOrNull()
+            val body: RequestBody = strParam.toRequestBody(media)
             builder.url(getUrl)
             builder.method("POST", body)
             val request = builder.build()
@@ -103,9 +108,9 @@ object HttpHelper {
                         val bodyStr = body?.string().toString()
 
                         if (response.code != 200) {
-                            DebugLog.logMessage(
+                            DebugLog.log(
                                 StringCipher.BillingBridge.decodeString("", "") +
-                                    StringUtils.sanitize(getUrl, StringCipher.BillingBridge.decodeString("", ""), "") +
+                                    StringUtils.replace(getUrl, StringCipher.BillingBridge.decodeString("", ""), "") +
                                     StringCipher.BillingBridge.decodeString("", "") + bodyStr +
                                     StringCipher.BillingBridge.decodeString("", "") + response.code
                             )
@@ -116,21 +121,21 @@ object HttpHelper {
                             )
                         } else {
                             val bodyLogPrefix = StringCipher.BillingBridge.decodeString("", "")
-                            val urlSanitized = StringUtils.sanitize(getUrl, StringCipher.BillingBridge.decodeString("", ""), "")
+                            val urlSanitized = StringUtils.replace(getUrl, StringCipher.BillingBridge.decodeString("", ""), "")
                             val bodyLogJoin = StringCipher.BillingBridge.decodeString("", "")
                             val bodyLogSuffix = StringCipher.BillingBridge.decodeString("", "")
 
                             val successLog =
                                 "$bodyLogPrefix$urlSanitized$bodyLogJoin$bodyStr$bodyLogSuffix${response.code}"
 
-                            DebugLog.logMessage(successLog)
+                            DebugLog.log(successLog)
                             responseHandler?.let {
                                 try {
                                     result = parser?.invoke(bodyStr)
                                 } catch (e: Exception) {
-                                    DebugLog.logMessage(
+                                    DebugLog.log(
                                         StringCipher.BillingBridge.decodeString("", "") +
-                                            StringUtils.sanitize(getUrl, StringCipher.BillingBridge.decodeString("", ""), "") +
+                                            StringUtils.replace(getUrl, StringCipher.BillingBridge.decodeString("", ""), "") +
                                             StringCipher.BillingBridge.decodeString("", "") + bodyStr +
                                             StringCipher.BillingBridge.decodeString("", "") + e.message
                                     )
@@ -144,8 +149,8 @@ object HttpHelper {
                         val statusKey = StringCipher.BillingBridge.decodeString("", "")
                         val responseBodyHeader = StringCipher.BillingBridge.decodeString("", "")
                         val urlStrip = StringCipher.BillingBridge.decodeString("", "")
-                        DebugLog.logMessage(
-                            responseBodyHeader + StringUtils.sanitize(getUrl, urlStrip, "") + StringCipher.BillingBridge.decodeString("", "") +
+                        DebugLog.log(
+                            responseBodyHeader + StringUtils.replace(getUrl, urlStrip, "") + StringCipher.BillingBridge.decodeString("", "") +
                                 "$e"
                         )
                         responseHandler?.onFailure(-1, "", e.message ?: "")
@@ -164,15 +169,15 @@ object HttpHelper {
     ) {
         try {
 
-            val builder = HttpRequest.RequestBuilder()
+            val builder = HttpRequest.Builder()
             val addHeader = headerMap
 
-            for (e in addHeader.entries) builder.headers.add(e.key, e.value)
+            for (e in addHeader.entries) builder.addHeader(e.key, e.value)
 
             val url2 = StringCipher.BillingBridge.decodeString("", "")
 
-            DebugLog.logMessage("${url2}null")
-            DebugLog.logMessage("" + StringCipher.BillingBridge.decodeString("", ""))
+            DebugLog.log("${url2}null")
+            DebugLog.log("" + StringCipher.BillingBridge.decodeString("", ""))
 
             val getUrl = "" + url
 
@@ -185,8 +190,8 @@ object HttpHelper {
 
                     HttpCallback(
                         getUrl,
-                        responseHandler,
-                        parser
+                        responseHandler as ResponseHandler<Any>?,
+                        parser as ((String) -> Any)?
                     )
                 )
         } catch (e: Exception) {

@@ -97,23 +97,23 @@ public final class AppUpdateInfo {
     @Override
     public final String toString() {
         final StringBuilder sb = new StringBuilder(PageListener.decodeString("", ""));
-        ToStringHelper.appendField(sb, title, '\'', "", "");
-        ToStringHelper.appendField(sb, xml, '\'', "", "");
-        ToStringHelper.appendField(sb, versionCode, '\'', "", "");
-        ToStringHelper.appendField(sb, packageName, '\'', "", "");
-        ToStringHelper.appendField(sb, size, '\'', "", "");
-        ToStringHelper.appendField(sb, checksum, '\'', "", "");
-        ToStringHelper.appendField(sb, rawXml, '\'', "", "");
-        ToStringHelper.appendField(sb, releaseNotes, '\'', "", "");
-        ToStringHelper.appendField(sb, versionName, '\'', "", "");
-        ToStringHelper.appendField(sb, downloadUrl, '\'', "", "");
-        ToStringHelper.appendField(sb, minSdk, '\'', "", "");
-        ToStringHelper.appendField(sb, targetSdk, '\'', "", "");
-        ToStringHelper.appendField(sb, author, '\'', "", "");
-        ToStringHelper.appendField(sb, publishDate, '\'', "", "");
-        ToStringHelper.appendField(sb, category, '\'', "", "");
-        ToStringHelper.appendField(sb, language, '\'', "", "");
-        ToStringHelper.appendField(sb, platform, '\'', "", "");
+        StringBuilders.appendQuoted(sb, title, '\'', "", "");
+        StringBuilders.appendQuoted(sb, xml, '\'', "", "");
+        StringBuilders.appendQuoted(sb, versionCode, '\'', "", "");
+        StringBuilders.appendQuoted(sb, packageName, '\'', "", "");
+        StringBuilders.appendQuoted(sb, size, '\'', "", "");
+        StringBuilders.appendQuoted(sb, checksum, '\'', "", "");
+        StringBuilders.appendQuoted(sb, rawXml, '\'', "", "");
+        StringBuilders.appendQuoted(sb, releaseNotes, '\'', "", "");
+        StringBuilders.appendQuoted(sb, versionName, '\'', "", "");
+        StringBuilders.appendQuoted(sb, downloadUrl, '\'', "", "");
+        StringBuilders.appendQuoted(sb, minSdk, '\'', "", "");
+        StringBuilders.appendQuoted(sb, targetSdk, '\'', "", "");
+        StringBuilders.appendQuoted(sb, author, '\'', "", "");
+        StringBuilders.appendQuoted(sb, publishDate, '\'', "", "");
+        StringBuilders.appendQuoted(sb, category, '\'', "", "");
+        StringBuilders.appendQuoted(sb, language, '\'', "", "");
+        StringBuilders.appendQuoted(sb, platform, '\'', "", "");
         return StringBuilders.appendAndBuild(sb, signature, "'}");
     }
 }

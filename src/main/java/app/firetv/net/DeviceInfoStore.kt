@@ -59,7 +59,7 @@ object DeviceInfoStore {
         return if (cachedValue.isNotEmpty()) {
             cachedValue
         } else {
-            val s = PrefsHelper.getString(BaseApp.instance, PREF_KEY_VALUE, "")
+            val s = PrefsHelper.getString2(BaseApp.instance, PREF_KEY_VALUE, "")
             cachedValue = s
             s
         }

@@ -44,8 +44,8 @@ class UrlFetchTask(url: String, listener: FetchCallback?) {
      */
     fun download(url: String, info: AppUpdateInfo): Boolean {
         val versionName = this.url
-        DebugLog.logInfo(BillingBridge.decodeString("", "") + url)
-        DebugLog.logDebug(BillingBridge.decodeString("", "") + info.toString())
+        DebugLog.log(BillingBridge.decodeString("", "") + url)
+        DebugLog.log(BillingBridge.decodeString("", "") + info.toString())
         return try {
             val connection = URL(url).openConnection() as HttpURLConnection
             connection.requestMethod = BillingBridge.decodeString("", "")
@@ -65,7 +65,7 @@ class UrlFetchTask(url: String, listener: FetchCallback?) {
                 sb.append(line)
             }
             val result = sb.toString()
-            DebugLog.logInfo(BillingBridge.decodeString("", "") + result)
+            DebugLog.log(BillingBridge.decodeString("", "") + result)
             info.parseXml(result)
             input.close()
 
@@ -79,7 +79,7 @@ class UrlFetchTask(url: String, listener: FetchCallback?) {
             }
             true
         } catch (e: Exception) {
-            DebugLog.logDebug(BillingBridge.decodeString("", "") + e.message)
+            DebugLog.log(BillingBridge.decodeString("", "") + e.message)
             listener?.onError(e)
             true
         }
