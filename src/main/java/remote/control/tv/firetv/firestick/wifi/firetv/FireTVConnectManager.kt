@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import lifecycle.DebugLog
 import app.firetv.net.ConnectStateObserver
 import app.firetv.net.DeviceInfoStore
-import app.firetv.net.RequestManager
+import app.firetv.net.EngineRegistry as RequestManager
 import net.RequestTimeout
 import app.firetv.net.UrlFetchTask
 import prefs.PrefsInitializer
@@ -57,10 +57,10 @@ object FireTVConnectManager {
 
             val callback = ActionDispatcher(device, 8)
 
-            RequestManager.activeTask?.stop()
-            RequestManager.activeTask = null
+            RequestManager.currentTask?.cancel()
+            RequestManager.currentTask = null
             RequestManager.pendingCallback = null
-            val handler = RequestManager.handler
+            val handler = RequestManager.mainHandler
             handler.removeCallbacksAndMessages(null)
 
             val friendlyName = device.getFriendlyName()
@@ -68,11 +68,11 @@ object FireTVConnectManager {
                 callback.dispatch("")
             } else {
                 RequestManager.pendingCallback = callback
-                RequestManager.activeTask = UrlFetchTask(device.getFriendlyName(), FetchListener())
+                RequestManager.currentTask = UrlFetchTask(device.getFriendlyName(), FetchListener())
                 handler.postDelayed(RequestTimeout(), 10000L)
-                val task = RequestManager.activeTask
+                val task = RequestManager.currentTask
                 if (task != null) {
-                    task.stop()
+                    task.cancel()
                     // Runs the lookup for the device name on its own thread
                     val thread = Thread(aHw_2(task, 11))
                     task.thread = thread
