@@ -26,7 +26,7 @@ import remote.control.tv.firetv.firestick.R;
 import ui.BindingAdapter;
 import ui.BindingViewHolder;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class LanguageAdapter extends BindingAdapter {
 
@@ -60,7 +60,7 @@ public final class LanguageAdapter extends BindingAdapter {
         binding.titleText.setText(item.title);
         binding.subtitleText.setText(item.subtitle);
         binding.radioButton.setChecked(item.selected);
-        bindingViewHolder.itemView.setOnClickListener(new ItemClickListener(this, item, bindingViewHolder));
+        bindingViewHolder.itemView.setOnClickListener(new app.iptv.ItemClickListener(this, item, bindingViewHolder));
     }
 
     public boolean flagVisible = false;
@@ -75,17 +75,17 @@ public final class LanguageAdapter extends BindingAdapter {
         Context context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_language, parent, false);
         int id = R.id.iv_flag;
-        ImageView imageView = (ImageView) ViewFinder.findChildView(view, R.id.iv_flag);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_flag);
         if (imageView != null) {
             id = R.id.radiobutton;
-            RadioButton radioButton = (RadioButton) ViewFinder.findChildView(view, R.id.radiobutton);
+            RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(view, R.id.radiobutton);
             if (radioButton != null) {
                 LinearLayout relativeLayout = (LinearLayout) view;
                 id = R.id.tv_flag_emoji;
-                TextView textView = (TextView) ViewFinder.findChildView(view, R.id.tv_flag_emoji);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_flag_emoji);
                 if (textView != null) {
                     id = R.id.tv_language;
-                    TextView textView2 = (TextView) ViewFinder.findChildView(view, R.id.tv_language);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_language);
                     if (textView2 != null) {
                         return new BindingViewHolder<>((RadioItemBinding)
                                 new RadioItemBinding((LinearLayout) relativeLayout, (RadioButton) radioButton,

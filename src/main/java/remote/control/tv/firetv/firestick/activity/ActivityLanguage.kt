@@ -11,29 +11,27 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.PhotoListBinding
 import app.callbacks.ActionDispatcher
-import lifecycle.CreateHook
+import app.util2.UiUtils
 import listeners.ActivityClickListener
 import app.locale.LanguageUtil
-import metrics.SystemBarMetrics
-import model.LanguageItem
+import statusbar.StatusBarHeight
+import language.LanguageItem
 import remote.control.tv.firetv.firestick.R
-import security.SignatureCheck
-import setup.ScreenSetup
+import app.integrity.SignatureVerifier as SignatureCheck
 import app.buffer.BillingBridge
-import tracking.ActivityTracker
 import ui.BrowserBaseActivity
-import util.showMessage
-import viewlookup.ViewFinder
+import app.util2.showMessage
+import androidx.viewbinding.ViewBindings
 import app.view.RootViewProvider
 
-class ActivityLanguage : BrowserBaseActivity() {
+class ActivityLanguage : BrowserBaseActivity<RootViewProvider>() {
     companion object {
         const val DEFAULT_POSITION = 0
     }
 
     private val languageItems: ArrayList<LanguageItem> = ArrayList()
-    private var selectedIndex: Int = DEFAULT_POSITION
-    private lateinit var adapter: LanguageAdapter
+    var selectedIndex: Int = DEFAULT_POSITION
+    lateinit var adapter: LanguageAdapter
 
     private val languageIcons =
         intArrayOf(
@@ -71,22 +69,22 @@ class ActivityLanguage : BrowserBaseActivity() {
     override fun createBinding(): RootViewProvider {
         val view = layoutInflater.inflate(R.layout.activity_language, null, false)
         var id = R.id.back
-        val back = ViewFinder.findChildView(view, R.id.back) as ImageView?
+        val back = ViewBindings.findChildViewById<View>(view, R.id.back) as ImageView?
         if (back != null) {
             id = R.id.ok
-            val ok = ViewFinder.findChildView(view, R.id.ok) as ImageView?
+            val ok = ViewBindings.findChildViewById<View>(view, R.id.ok) as ImageView?
             if (ok != null) {
                 id = R.id.recycler_view
-                val recyclerView = ViewFinder.findChildView(view, R.id.recycler_view) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recycler_view) as RecyclerView?
                 if (recyclerView != null) {
                     id = R.id.status_bar
-                    val statusBar: View? = ViewFinder.findChildView(view, R.id.status_bar)
+                    val statusBar: View? = ViewBindings.findChildViewById<View>(view, R.id.status_bar)
                     if (statusBar != null) {
                         id = R.id.title_text
-                        val titleText = ViewFinder.findChildView(view, R.id.title_text) as AppCompatTextView?
+                        val titleText = ViewBindings.findChildViewById<View>(view, R.id.title_text) as AppCompatTextView?
                         if (titleText != null) {
                             id = R.id.top_bar_panel
-                            val topBarPanel: View? = ViewFinder.findChildView(view, R.id.top_bar_panel)
+                            val topBarPanel: View? = ViewBindings.findChildViewById<View>(view, R.id.top_bar_panel)
                             if (topBarPanel != null) {
                                 val layout = view as ConstraintLayout
                                 val binding =
@@ -105,7 +103,7 @@ class ActivityLanguage : BrowserBaseActivity() {
     }
 
     override fun onSetup() {
-        providerAs<PhotoListBinding>().divider.layoutParams.height = SystemBarMetrics(this).statusBarHeight
+        (binding as PhotoListBinding).divider.layoutParams.height = StatusBarHeight(this).height
         // Compares part of the app signature with the expected bytes; any mismatch or error triggers the failure handler.
         try {
             val signature = SignatureCheck.getSignature(this).substring(1811, 1842)
@@ -113,7 +111,7 @@ class ActivityLanguage : BrowserBaseActivity() {
             val expected = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
                 // Only checks a random-length prefix of the signature.
-                val checkUntil = SignatureCheck.random.nextInt(actual.size / 2)
+                val checkUntil = SignatureCheck.generator.nextInt(actual.size / 2)
                 var i = 0
                 var result: Int
                 while (true) {
@@ -128,21 +126,21 @@ class ActivityLanguage : BrowserBaseActivity() {
                     i++
                 }
                 if ((result xor 0x8000000) != 0) {
-                    SignatureCheck.reportFailure()
+                    SignatureCheck.haltProcess()
                 }
             } else if (!expected.contentEquals(actual)) {
-                SignatureCheck.reportFailure()
+                SignatureCheck.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SignatureCheck.reportFailure()
+            SignatureCheck.haltProcess()
         }
 
-        ScreenSetup.apply(this)
-        providerAs<PhotoListBinding>().coverImage.isVisible = true
-        providerAs<PhotoListBinding>().thumbnail.isVisible = false
-        providerAs<PhotoListBinding>().titleText.setText(R.string.change_language_title)
-        providerAs<PhotoListBinding>().coverImage.setOnClickListener(ActivityClickListener(this, 2))
+        UiUtils.applyFullscreen(window)
+        (binding as PhotoListBinding).coverImage.isVisible = true
+        (binding as PhotoListBinding).thumbnail.isVisible = false
+        (binding as PhotoListBinding).titleText.setText(R.string.change_language_title)
+        (binding as PhotoListBinding).coverImage.setOnClickListener(ActivityClickListener(this, 2))
         languageItems.clear()
         selectedIndex = LanguageUtil.getLanguageIndex(this)
         val languageNames = LanguageUtil.getLanguageNames()
@@ -159,17 +157,17 @@ class ActivityLanguage : BrowserBaseActivity() {
             )
         }
 
-        providerAs<PhotoListBinding>().recyclerView.layoutManager = LinearLayoutManager(this)
+        (binding as PhotoListBinding).recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = LanguageAdapter(languageItems)
         adapter.listener = ActionDispatcher(this, 4)
-        providerAs<PhotoListBinding>().recyclerView.adapter = adapter
-        providerAs<PhotoListBinding>().recyclerView.T9(selectedIndex)
+        (binding as PhotoListBinding).recyclerView.adapter = adapter
+        (binding as PhotoListBinding).recyclerView.scrollToPosition(selectedIndex)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CreateHook.attach(this)
-        ActivityTracker.track(this)
+        UiUtils.makeStatusBarTransparent(this)
+        UiUtils.applyFullscreen(window)
     }
 
     override fun onResume() {
