@@ -16,21 +16,21 @@ import androidx.emoji2.text.H_2;
 
 import java.util.Locale;
 
-import ratelib.DialogBuilder;
-import ratelib.DialogCallback;
-import ratelib.DialogConfig;
+import ratebuilder.DialogBuilder;
+import ratebuilder.DialogCallback;
+import ratebuilder.DialogConfig;
 import ratelib.ListenerDialog;
 
 import remote.control.tv.firetv.firestick.R;
 import remote.control.tv.firetv.firestick.rate.StarCheckView1;
 import remote.control.tv.firetv.firestick.rate.common.roundview.DJRoundLinearLayout;
 
-import shape.RoundDelegate;
+import round.RoundDelegate;
 
-import widget.BaseDialog;
+import android.app.Dialog;
 
 public abstract class RateView {
-    public BaseDialog dialog;
+    public Dialog dialog;
     public View titleLayer, subtitleLayer;
     public StarCheckView1 star1, star2, star3, star4, star5;
     public TextView titleText, subtitleText;

@@ -6,8 +6,8 @@ import app.buffer.StringCipher
 import java.util.Locale
 import ltd.zank.common.core.activity.PolicyActivity
 import remote.control.tv.firetv.firestick.R
-import telemetry.Telemetry
-import themes.Themes
+import tracking.EventTracker
+import app.theme.ThemeHolder
 import ui.BindingActivity
 
 object PrivacyPolicyLauncher {
@@ -19,7 +19,7 @@ object PrivacyPolicyLauncher {
         policyExtraValue = StringCipher.BillingBridge.decodeString("", "")
     }
 
-    fun openPrivacyPolicy(activity: BindingActivity) {
+    fun openPrivacyPolicy(activity: BindingActivity<*>) {
         val intent = Intent(activity, PolicyActivity::class.java)
         val urlKey = StringCipher.BillingBridge.decodeString("", "")
         val urlBase = "$policyBaseUrl"
@@ -38,9 +38,9 @@ object PrivacyPolicyLauncher {
         intent.putExtra(urlKey, url)
 
         val colorKey = StringCipher.BillingBridge.decodeString("", "")
-        val themeHolder = Themes.ThemeHolder.instance
-        val resolver = Themes.ThemeHolder.ColorResolver
-        val bgColor = resolver.resolve(activity, R.color.black)
+        val themeHolder = ThemeHolder.theme
+        val resolver = ThemeHolder.theme
+        val bgColor = resolver.resolveColor(activity, R.color.black)
         intent.putExtra(colorKey, bgColor)
 
         val supportUrlKey = StringCipher.BillingBridge.decodeString("", "")
@@ -56,7 +56,7 @@ object PrivacyPolicyLauncher {
 
         activity.startActivity(intent)
         val eventName = StringCipher.BillingBridge.decodeString("", "")
-        Telemetry.Instance.get().track(eventName)
+        EventTracker.track(activity, eventName, "")
 
         val msg = StringCipher.BillingBridge.decodeString("", "")
         showMessage(msg)

@@ -16,7 +16,7 @@ public final class ProgressDialogFragment implements Runnable {
     public final void run() {
         Activity activity = this.activity;
         String key = StringCipher.decodeString("", "");
-        int level = PageController.level;
+        int level = RatingDialogHelper.level;
         synchronized (Settings2.class) {
             Settings2.getPrefs(activity).edit().putInt(key, level).apply();
         }

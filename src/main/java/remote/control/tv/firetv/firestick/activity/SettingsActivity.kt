@@ -7,22 +7,22 @@ import app.util2.DebouncedClickListener
 import app.util2.PrivacyPolicyLauncher
 import app.util2.RatingDialogHelper
 import app.util2.setVisible
-import app.util2.trackEvent
+import app.util2.showMessage as trackEvent
 import app.view.RootViewProvider
 import binding.ActivitySettingsBinding
 import app.buffer.BillingBridge as StringCodec
-import device.DeviceUtil
-import diagnostics.DebugLog
+import statusbar.StatusBarHeight
+import ads.callbacks.Analytics as DebugLog
 import app.dialog.FeedbackSuccessDialog
-import info.AdvertisingId
+import app.devices.LogUtil as AdvertisingId
 import premium.SubscriptionState
 import rating.RateState
 import ratedialog.RateView
 import remote.control.tv.firetv.firestick.R
-import screen.ScreenSetup
+import app.util2.UiUtils
 import session.SessionState
 import ui.BrowserBaseActivity
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import kotlin.system.exitProcess
 
 import android.content.Intent
@@ -34,7 +34,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-class SettingsActivity : BrowserBaseActivity() {
+class SettingsActivity : BrowserBaseActivity<RootViewProvider>() {
     var savedMode: Int = 0
     var showDialog=false
     override fun isLanguageScreen(): Boolean {
@@ -119,8 +119,8 @@ class SettingsActivity : BrowserBaseActivity() {
     }
 
     override fun onSetup() {
-        (binding as ActivitySettingsBinding).ViewStatusBar.layoutParams.height = DeviceUtil(this).statusBarHeight
-        ScreenSetup.apply(this)
+        (binding as ActivitySettingsBinding).ViewStatusBar.layoutParams.height = StatusBarHeight(this).height
+        UiUtils.applyFullscreen(window)
         SessionState.refresh(this)
         val versionInfo = AdvertisingId.getVersionInfo(this)
         (binding as ActivitySettingsBinding).TvVersion.text = versionInfo
@@ -133,7 +133,7 @@ class SettingsActivity : BrowserBaseActivity() {
         if (LanguageUtil.isRtlLanguage(this)) {
             (binding as ActivitySettingsBinding).IvIapCrown.setScaleX(-1f)
         }
-        (binding as ActivitySettingsBinding).LayoutShare.setOnClickListener(object : DebouncedClickListener {
+        (binding as ActivitySettingsBinding).LayoutShare.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 trackEvent(StringCodec.decode("", ""))
                 val intent = Intent(StringCodec.decode("", ""))
@@ -142,7 +142,7 @@ class SettingsActivity : BrowserBaseActivity() {
                 startActivity(Intent.createChooser(intent, StringCodec.decode("", "")))
             }
         })
-        (binding as ActivitySettingsBinding).FlPremium.setOnClickListener(object : DebouncedClickListener {
+        (binding as ActivitySettingsBinding).FlPremium.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 IapActivity.Launcher.launchFromSource(
                     this@SettingsActivity,
@@ -150,7 +150,7 @@ class SettingsActivity : BrowserBaseActivity() {
                 )
             }
         })
-        (binding as ActivitySettingsBinding).LayoutFeedback.setOnClickListener(object : DebouncedClickListener {
+        (binding as ActivitySettingsBinding).LayoutFeedback.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 val mIntent =
                     Intent(this@SettingsActivity, ActivityFeedback::class.java)
@@ -164,7 +164,7 @@ class SettingsActivity : BrowserBaseActivity() {
                 )
             }
         })
-        (binding as ActivitySettingsBinding).LayoutLanguageOption.setOnClickListener(object : DebouncedClickListener {
+        (binding as ActivitySettingsBinding).LayoutLanguageOption.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 val intent =
                     Intent(this@SettingsActivity, ActivityLanguage::class.java)
@@ -178,24 +178,24 @@ class SettingsActivity : BrowserBaseActivity() {
         (binding as ActivitySettingsBinding).TvSettingLanguageDesc.setText(
             LanguageUtil.getCurrentLanguage(
                 this
-            ).language
+            ).displayName
         )
-        (binding as ActivitySettingsBinding).LayoutPrivacyPolicy.setOnClickListener(object : DebouncedClickListener {
+        (binding as ActivitySettingsBinding).LayoutPrivacyPolicy.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 PrivacyPolicyLauncher.openPrivacyPolicy(this@SettingsActivity)
             }
         })
         if (RateView.isTargetLocale(this)) {
-            DebugLog.log("", "", "", "", "", "", "", "")
+            DebugLog.logEvent("", "", "", "", "", "", "", "")
             (binding as ActivitySettingsBinding).LayoutRateUs.visibility = View.GONE
         }
-        (binding as ActivitySettingsBinding).LayoutRateUs.setOnClickListener(object : DebouncedClickListener {
+        (binding as ActivitySettingsBinding).LayoutRateUs.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 SessionState.refresh(this@SettingsActivity)
                 RateState.refresh(this@SettingsActivity)
-                if (RatingDialogHelper.getRateMode() == 1 && !RateView.isTargetLocale(this@SettingsActivity)) {
-                    RatingDialogHelper.prepare(this@SettingsActivity)
-                    RatingDialogHelper.show(this@SettingsActivity, 5)
+                if (RatingDialogHelper.getConfigLevel() == 1 && !RateView.isTargetLocale(this@SettingsActivity)) {
+                    RatingDialogHelper.getSavedRating(this@SettingsActivity)
+                    RatingDialogHelper.showRateDialog(this@SettingsActivity, 5)
                 }
             }
         })
@@ -223,7 +223,7 @@ class SettingsActivity : BrowserBaseActivity() {
             // Language changed: restart the app from the splash screen
             val mIntent = Intent(this, ActivitySplash::class.java)
             startActivity(mIntent)
-            ActivityStack.getInstance().finishAll()
+            ActivityStack.finishAll()
             try {
                 android.os.Process.killProcess(android.os.Process.myPid())
                 exitProcess(0)
@@ -248,7 +248,7 @@ class SettingsActivity : BrowserBaseActivity() {
     override fun onResume() {
         super.onResume()
         val flPremium = (binding as ActivitySettingsBinding).FlPremium
-        setVisible(flPremium, !SubscriptionState.isSubscribed())
+        flPremium.setVisible(!SubscriptionState.isSubscribed())
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

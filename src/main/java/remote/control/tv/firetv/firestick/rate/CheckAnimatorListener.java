@@ -6,7 +6,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 
-import dialog.DialogItems;
+import ratebuilder.DialogItems;
 import dialog.ShakeListener;
 
 public final class CheckAnimatorListener extends AnimatorListenerAdapter {

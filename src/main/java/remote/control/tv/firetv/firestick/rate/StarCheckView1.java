@@ -2,8 +2,8 @@ package remote.control.tv.firetv.firestick.rate;
 
 import app.devices.CastPlaybackController;
 
-import ratedialog.AnimatorEndResetD;
-import ratedialog.AnimatorEndResetV;
+import ratedialog.PulseAnimatorEndListener;
+import ratedialog.ShrinkAnimatorEndListener;
 import ratedialog.SeenUrls;
 
 import android.animation.ValueAnimator;
@@ -47,7 +47,7 @@ public class StarCheckView1 extends View {
         lastOnBitmap = defaultStartBitmap = BitmapFactory.decodeResource(this.getContext().getResources(), R.drawable.lib_rate_star_last_on);
         boolean last = false;
         if (attrs != null) {
-            TypedArray ta = this.getContext().obtainStyledAttributes(attrs, CastPlaybackController.STAR_CHECK_VIEW_ATTRS);
+            TypedArray ta = this.getContext().obtainStyledAttributes(attrs, R.styleable.StarCheckView1);
             last = ta.getBoolean(0, false);
             ta.recycle();
         }
@@ -140,12 +140,12 @@ public class StarCheckView1 extends View {
             this.pulseAnimator = ValueAnimator.ofFloat(0.4F, 1.0F);
             this.pulseAnimator.addUpdateListener(new SeenUrls(this));
             this.pulseAnimator.setDuration(1200L);
-            this.pulseAnimator.addListener(new AnimatorEndResetD(this));
+            this.pulseAnimator.addListener(new PulseAnimatorEndListener(this));
             this.pulseAnimator.setInterpolator(new OvershootInterpolator(2.0F));
             this.pulseAnimator.start();
             this.shrinkAnimator = ValueAnimator.ofFloat(1.0F, 0.4F);
             this.shrinkAnimator.setDuration(400L);
-            this.shrinkAnimator.addListener(new AnimatorEndResetV(this));
+            this.shrinkAnimator.addListener(new ShrinkAnimatorEndListener(this));
             this.shrinkAnimator.setInterpolator(new OvershootInterpolator(2.0F));
             this.shrinkAnimator.start();
             this.rippleAnimator = ValueAnimator.ofFloat(0.4F, 1.2F);
@@ -211,6 +211,13 @@ public class StarCheckView1 extends View {
     }
 
     public void setPosition(int position) {
+    }
+
+    /** Turns on or off the invitation that the star's animation end sets going. */
+    public void addRevealListener(boolean enabled) {
+        if (animationEndListener instanceof ratebuilder.DialogItems.StarAnimationEndListener) {
+            ((ratebuilder.DialogItems.StarAnimationEndListener) animationEndListener).enabled = enabled;
+        }
     }
 
     public void setOnAnimationEnd(StarCheckView1.OnAnimationEndListener animationEndListener) {

@@ -21,7 +21,7 @@ import ratedialog.DialogViews;
 import ratedialog.RateView;
 import remoteconfig.KeyGenerator;
 
-public final class PageController {
+public final class RatingDialogHelper {
     public static final String PREFS_NAME = StringCipher.decodeString("", "");
     public static int cachedLevel = -1;
     public static String ratingTrigger = "";
@@ -139,7 +139,7 @@ public final class PageController {
                 if (StoreLauncher.openUrl(currentActivity, StringCipher.decodeString("", ""))) {
                     logRating(rating);
                 }
-                PageController.recordRatingLevel(rating, currentActivity);
+                RatingDialogHelper.recordRatingLevel(rating, currentActivity);
             }
         }
 

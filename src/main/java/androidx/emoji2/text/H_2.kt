@@ -1,0 +1,13 @@
+package androidx.emoji2.text
+
+import ratedialog.RateView
+
+/** The app's merged runnable: [kind] selects what runs on [target]. */
+class H_2(val target: Any, val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            // the rate dialog's subtitle got new text: lay it out again
+            7 -> (target as RateView).subtitleText.requestLayout()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ratebuilder;
+
+/** Told the rating the user gave in the rate dialog. */
+public interface DialogCallback {
+    void onRatingSelected(int rating);
+}
