@@ -255,7 +255,7 @@ public abstract class RateView {
             } else {
                 // 重置第五颗星的显示并重绘
                 synchronized (star5) {
-                    star5.currentImage = star5.defaultImage;
+                    star5.currentBitmap = star5.starBitmap;
                     star5.postInvalidate();
                 }
                 if (vid == R.id.rate_star_1) { // 点击第一颗星

@@ -3,7 +3,7 @@ package app.util2;
 import android.app.Activity;
 
 import app.buffer.StringCipher;
-import app.prefs.Settings2;
+import app.prefs.PrefsHelper;
 
 public final class ProgressDialogFragment implements Runnable {
     public final Activity activity;
@@ -17,8 +17,8 @@ public final class ProgressDialogFragment implements Runnable {
         Activity activity = this.activity;
         String key = StringCipher.decodeString("", "");
         int level = RatingDialogHelper.level;
-        synchronized (Settings2.class) {
-            Settings2.getPrefs(activity).edit().putInt(key, level).apply();
+        synchronized (PrefsHelper.class) {
+            PrefsHelper.getPrefs(activity).edit().putInt(key, level).apply();
         }
     }
 }

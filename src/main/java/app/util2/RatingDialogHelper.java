@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.buffer.StringCipher;
-import app.prefs.Settings2;
+import app.prefs.PrefsHelper;
 import ratebuilder.DialogBuilder;
 import ratebuilder.DialogCallback;
 import ratebuilder.DialogConfig;
@@ -46,7 +46,7 @@ public final class RatingDialogHelper {
 
     public static int getSavedRating(Activity activity) {
         JSONObject jsonObject;
-        String info = Settings2.getString2(activity, StringCipher.decodeString("", ""), "");
+        String info = PrefsHelper.getString2(activity, StringCipher.decodeString("", ""), "");
         if (!TextUtils.isEmpty(info)) {
             try {
                 jsonObject = new JSONObject(info);
@@ -116,7 +116,7 @@ public final class RatingDialogHelper {
                 JSONObject ratingJson = new JSONObject();
                 ratingJson.put(StringCipher.decodeString("", ""), rating >= 4);
                 ratingJson.put(StringCipher.decodeString("", ""), rating);
-                Settings2.putString2(activity, StringCipher.decodeString("", ""), ratingJson.toString());
+                PrefsHelper.putString2(activity, StringCipher.decodeString("", ""), ratingJson.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package app.util2
 
 import android.os.Handler
