@@ -18,7 +18,7 @@ public abstract class WebVideoSheet
     public android.view.View loadingView;
     public android.view.View overlayView;
     public android.os.Handler handler;
-    public SelectListener selectListener;
+    public OnSelectListener selectListener;
     public androidx.recyclerview.widget.RecyclerView recyclerView;
     public android.view.View recyclePage;
     public android.view.View refreshView;
@@ -292,7 +292,7 @@ public abstract class WebVideoSheet
         }
     }
 
-    public interface SelectListener {
+    public interface OnSelectListener {
         void onSelect(WebVideoSheet webVideoSheet, MediaInfo2 mediaInfo2);
     }
 

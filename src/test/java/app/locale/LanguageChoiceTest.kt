@@ -1,5 +1,6 @@
 package app.locale
 
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -8,6 +9,13 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LanguageChoiceTest {
+    // LanguageUtil's store lives as long as the test JVM: give the others back an app with no choice
+    @After
+    fun followTheSystemAgain() {
+        val getStore = LanguageUtil::class.java.getDeclaredMethod("getStore").apply { isAccessible = true }
+        (getStore.invoke(LanguageUtil) as LanguageStore).selectedLanguage = ""
+    }
+
     @Test
     fun aPickedLanguageIsStoredAndRestartsTheAppInIt() {
         val app = RuntimeEnvironment.getApplication()
