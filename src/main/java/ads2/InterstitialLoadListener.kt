@@ -46,9 +46,9 @@ internal class InterstitialLoadListener(
         // Paid events of this ad go through EventRowMapper with this manager and context.
         interstitialAd.setOnPaidEventListener(
             EventRowMapper(
-                manager = manager,
-                context = context,
-                ad = interstitialAd
+                manager,
+                context,
+                interstitialAd
             )
         )
     }

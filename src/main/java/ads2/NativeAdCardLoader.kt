@@ -13,11 +13,11 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.ads.AdsManager
-import app.ads.AdsRequest
-import app.ads.RequestBuilder
+import adsdk.AdLoadRequest as AdsRequest
+import adsdk.AdLoadRequest.Builder as RequestBuilder
 import com.google.android.gms.internal.ads.zzbfc
 import com.google.android.gms.internal.ads.zzcat
-import helpers.ActivityWindowHelper
+import app.callbacks.EventMetadataLoader as ActivityWindowHelper
 import diagnostics.DebugFlags
 import nativead.AdMediaView
 import nativead.LoadedNativeAd

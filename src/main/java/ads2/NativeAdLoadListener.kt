@@ -1,21 +1,20 @@
 package ads2
 
-import adkit.AdEventListener
-import adkit.AdRevenue
+import adsdk.PaidValueListener as AdEventListener
+import adsdk.AdPaidValue as AdRevenue
 import android.content.Context
-import com.google.android.gms.internal.ads.zzbsd
 import nativead.LoadedNativeAd
 
 /**
  * Reports paid events for the held ad, always tagged NATIVE_CARD whatever the owner's layoutType.
  */
 class NativeAdLoadListener(
-	val context: Context, nativeAd: zzbsd,
+	val context: Context, nativeAd: LoadedNativeAd,
 	val ownerAd: NativeAdLoaderBase
 ) : AdEventListener {
 	val nativeAd: LoadedNativeAd = nativeAd
 
-	override fun onNativeAdLoaded(
+	override fun onPaidEvent(
 		mediaAd: AdRevenue,
 	) {
 		val nativeAd = this.nativeAd

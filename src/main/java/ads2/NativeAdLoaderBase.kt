@@ -6,8 +6,8 @@ import android.content.Context
 import android.os.RemoteException
 import android.util.Log
 import app.ads.AdsManager
-import app.ads.AdsRequest
-import app.ads.RequestBuilder
+import adsdk.AdLoadRequest as AdsRequest
+import adsdk.AdLoadRequest.Builder as RequestBuilder
 import com.google.android.gms.internal.ads.zzbfc
 import com.google.android.gms.internal.ads.zzcat
 import diagnostics.DebugFlags

@@ -7,6 +7,6 @@ import app.provider.IdentifierProvider
 object AdDismissLambda : (Activity, ViewGroup) -> Unit {
 
     override fun invoke(activity: Activity, container: ViewGroup) {
-        IdentifierProvider.Holder.getInstance().dismissAd(activity, container)
+        IdentifierProvider.Holder.getInstance().showNativeAd(activity, container)
     }
 }

@@ -4,8 +4,7 @@ import android.content.Context
 import app.ads3.BaseAdAdapter
 import app.buffer.BillingBridge
 import app.devices.CastPlaybackController as DeviceHelper
-import finder.ViewFinder
-import qgT.aHw_2
+import app.finder.ViewFinder
 import tracking.EventTracker
 
 class AdUnitProvider : BaseAdAdapter() {
@@ -16,7 +15,7 @@ class AdUnitProvider : BaseAdAdapter() {
 
     override fun Reference(context: Context): String {
         val key =
-            if (EventTracker.isEnabled()) BillingBridge.decodeString(
+            if (EventTracker.isEnabled(context)) BillingBridge.decodeString(
                 "",
                 ""
             ) else BillingBridge.decodeString("", "")
@@ -26,17 +25,17 @@ class AdUnitProvider : BaseAdAdapter() {
     override fun getAdUnitId(context: Context): String {
         BillingBridge.decodeString("", "")
         BillingBridge.decodeString("", "")
-        val f = ViewFinder.shouldSkip(context)
+        val f = ViewFinder.isEnabled(context)
         var id = ""
-        if (!f) id = if (EventTracker.isSupported(context)) {
+        if (!f) id = if (EventTracker.isEnabled(context)) {
             val k = DeviceHelper.loadKeyMap(context, "")
             if (k.isNotEmpty()) {
-                aHw_2.jv(k.values) as String
+                k.values.last() as String
             } else ""
         } else {
             val k = DeviceHelper.loadKeyMap(context, "")
             if (k.isNotEmpty()) {
-                aHw_2.jv(k.values) as String
+                k.values.last() as String
             } else id
         }
         return id

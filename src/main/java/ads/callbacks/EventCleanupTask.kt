@@ -3,29 +3,29 @@ package ads.callbacks
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import ads2.NativeAdCardLoader
-import app.adsdk.AdRevenue
-import app.adsdk.PaidEventListener
+import adsdk.AdPaidValue as AdRevenue
+import adsdk.PaidValueListener as PaidEventListener
 import app.callbacks.DatabaseTaskCallback
-import app.nativead.NativeAdHandle
+import nativead.LoadedNativeAd as NativeAdHandle
 
 /**
  * Runs [setupSql], handles the rows of the query [owner], then deletes events
  * with 16 or more attempts. Also reports paid events of a native ad card.
  */
 class EventCleanupTask(
-    val target: Any,
-    val setupSql: Any,
-    val owner: Any
+    val target: Any?,
+    val setupSql: Any?,
+    val owner: Any?
 ) : LogDatabase.LogDatabaseListener, PaidEventListener {
 
     override fun onPaidEvent(adValue: AdRevenue) {
         target as NativeAdCardLoader
         setupSql as Context
         owner as NativeAdHandle
-        target.reportRevenue(
+        target.reportPaidEvent(
             setupSql, adValue,
-            target.adUnitId(setupSql),
-            owner.responseInfo?.mediationName(),
+            target.getAdUnitId(setupSql),
+            owner.responseInfo?.sourceName(),
             "NATIVE_CARD"
         )
     }

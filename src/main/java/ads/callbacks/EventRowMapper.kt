@@ -3,10 +3,10 @@ package ads.callbacks
 import android.content.Context
 import android.database.Cursor
 import ads2.InterstitialAdManager
-import app.adsdk.AdRevenue
-import app.adsdk.PaidEventListener
+import adsdk.AdPaidValue as AdRevenue
+import adsdk.PaidValueListener as PaidEventListener
 import app.encoding.PayloadEncoding
-import app.interstitial.InterstitialAdHandle
+import adsdk.InterstitialAd as InterstitialAdHandle
 import app.transport.CursorFunctions
 import app.transport.EventRecord
 import app.transport.MessageContext
@@ -17,19 +17,19 @@ import java.util.HashMap
  * Reads stored events from a cursor into [results], and reports paid events of an interstitial ad.
  */
 class EventRowMapper(
-    val database: Any,
-    val results: Any,
-    val owner: Any
+    val database: Any?,
+    val results: Any?,
+    val owner: Any?
 ) : LogDatabase.LogDatabaseListener, PaidEventListener {
 
     override fun onPaidEvent(adValue: AdRevenue) {
         database as InterstitialAdManager
         results as Context
         owner as InterstitialAdHandle
-        database.reportRevenue(
+        database.reportPaidEvent(
             results, adValue,
-            database.adUnitId(results),
-            owner.responseInfo.mediationName(),
+            database.getAdUnitId(results),
+            owner.responseInfo?.sourceName(),
             "INTERSTITIAL"
         )
     }

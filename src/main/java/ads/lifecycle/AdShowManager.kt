@@ -153,7 +153,7 @@ class AdShowManager {
                                     )
                                     handled = true
                                 }
-                                AppExecutors.runInBackground(PreferenceSaver(activity))
+                                AppExecutors.INSTANCE.runInBackground(PreferenceSaver(activity))
                             }
                         } else {
                             Analytics.logEvent("", "", "", "", "", "", "", "")

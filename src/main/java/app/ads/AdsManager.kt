@@ -21,15 +21,15 @@ import app.cachekey.PrefixedKeyProvider
 import com.google.android.gms.internal.ads.zzbsq
 import com.google.android.gms.internal.ads.zzcav
 import com.google.android.gms.internal.measurement.zzoj
-import com.google.android.gms.internal.play_billing.zzb
-import com.google.android.gms.internal.play_billing.zzhy
-import com.google.android.gms.internal.play_billing.zzic
-import com.google.android.gms.internal.play_billing.zzii
+import com.google.android.gms.internal.play_billing.zze
+import com.google.android.gms.internal.play_billing.zzjz
+import com.google.android.gms.internal.play_billing.zzkd
+import com.google.android.gms.internal.play_billing.zzki
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Objects
-import flags.DebugListener
-import flags.FlagList
+import flags.FlagSupplier as DebugListener
+import flags.FlagRegistry as FlagList
 import layout.Widget
 import layout.WidgetContainer
 import adconfig.DeviceConfiguration
@@ -37,9 +37,9 @@ import listutil.ListHelper
 import remoteconfig.MD5Utils
 import solver.EquationSystem
 import sync.LockHandle
-import diskcache.FileCache
-import keys.CacheKey
-import writers.CacheWriter
+import com.bumptech.glide.load.engine.cache.DiskCache as FileCache
+import com.bumptech.glide.load.Key as CacheKey
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer as CacheWriter
 import app.buffer.BillingBridge as StringDecoder
 
 class AdsManager : zzcav, DebugListener, FileCache {
@@ -67,29 +67,29 @@ class AdsManager : zzcav, DebugListener, FileCache {
 			return if (f and mask == mask) true else false
 		}
 
-		fun buildBillingPayload(reason: Int, type: Int, billingResult: com.android.billingclient.api.w_2): zzhy? {
+		fun buildBillingPayload(reason: Int, type: Int, billingResult: com.android.billingclient.api.BillingResult): zzjz? {
 			try {
-				val builder = zzhy.zzv()
-				val details = zzii.zzv()
-				details.zzk(billingResult.w)
-				details.zzj(billingResult.p8)
-				details.zzl(reason)
-				builder.zzi(details)
-				builder.zzk(type)
-				return builder.zzc() as zzhy
+				val builder = zzjz.zzc()
+				val details = zzki.zzc()
+				details.zzn(billingResult.responseCode)
+				details.zzm(billingResult.debugMessage)
+				details.zzo(reason)
+				builder.zza(details)
+				builder.zzn(type)
+				return builder.zzf() as zzjz
 			} catch (e: Exception) {
-				zzb.zzl("BillingLogger", "Unable to create logging payload", e)
+				zze.zzm("BillingLogger", "Unable to create logging payload", e)
 				return null
 			}
 		}
 
-		fun buildBillingEvent(type: Int): zzic? {
+		fun buildBillingEvent(type: Int): zzkd? {
 			try {
-				val builder = zzic.zzv()
-				builder.zzj(type)
-				return builder.zzc() as zzic
+				val builder = zzkd.zzc()
+				builder.zzn(type)
+				return builder.zzf() as zzkd
 			} catch (e: Exception) {
-				zzb.zzl("BillingLogger", "Unable to create logging payload", e)
+				zze.zzm("BillingLogger", "Unable to create logging payload", e)
 				return null
 			}
 		}
@@ -101,9 +101,9 @@ fun showBanner(activity: Activity?, adContainer: LinearLayout?, adListener: AdEv
     if (tryShowBanner(activity, adContainer, adListener)) return
     if (!NotificationHelper.isActivityAlive(activity)) return
 
-    val adManager = LazyIdentifier.getInstance()
-    adManager.listener = SafeAdListener(adListener, WeakReference(activity), WeakReference(adContainer), AdRefreshLambda)
-    LazyIdentifier.getInstance().loadAd(activity)
+    val adManager = LazyIdentifier.instance
+    adManager.adHolder = SafeAdListener(adListener, WeakReference(activity), WeakReference(adContainer), AdRefreshLambda)
+    LazyIdentifier.instance.loadAd(activity)
     StringDecoder.decode("", "")
     StringDecoder.decode("", "")
     StringDecoder.decode("", "")
@@ -113,10 +113,10 @@ fun showBanner(activity: Activity?, adContainer: LinearLayout?, adListener: AdEv
 fun tryShowBanner(activity: Activity?, adContainer: LinearLayout?, adListener: AdEventListener?): Boolean {
     if (activity == null || !NotificationHelper.isActivityAlive(activity)) return false
     if (adContainer == null) return false
-    if (LazyIdentifier.getInstance().loadedAd != null) {
-        val adManager = LazyIdentifier.getInstance()
-        adManager.listener = SafeAdListener(adListener, WeakReference(activity), WeakReference(adContainer), NoOpAdLambda)
-        LazyIdentifier.getInstance().showInLayout(activity, adContainer)
+    if (LazyIdentifier.instance.adView != null) {
+        val adManager = LazyIdentifier.instance
+        adManager.adHolder = SafeAdListener(adListener, WeakReference(activity), WeakReference(adContainer), NoOpAdLambda)
+        LazyIdentifier.instance.showAd(activity, adContainer)
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")
@@ -228,23 +228,23 @@ fun tryShowBanner(activity: Activity?, adContainer: LinearLayout?, adListener: A
 			sessionCount = 0
 			try {
 				val identifier =
-					Identifier.getInstance()
-				identifier.release(activity)
+					Identifier.Singleton.instance
+				identifier.destroy(activity)
 
 				val deviceKeysIntervention =
 					AdUnitProvider.getInstance()
-				deviceKeysIntervention.release(activity)
+				deviceKeysIntervention.destroyAd(activity)
 
 				val lazyIdentifier =
-					LazyIdentifier.getInstance()
-				lazyIdentifier.release(activity)
+					LazyIdentifier.instance
+				lazyIdentifier.destroy(activity)
 
 				val identifierProvider =
 					IdentifierProvider.getInstance()
-				identifierProvider.release(activity)
+				identifierProvider.destroyAd(activity)
 
-				PrefixedKeyProvider.getInstance().callback = null
-				PageKeyProvider.getInstance().callback = null
+				PrefixedKeyProvider.Holder.instance.callback = null
+				PageKeyProvider.Holder.instance.callback = null
 
 			} catch (e: Exception) {
 				e.printStackTrace()
@@ -263,6 +263,10 @@ fun tryShowBanner(activity: Activity?, adContainer: LinearLayout?, adListener: A
 	}
 
 	override fun put(key: CacheKey, writer: CacheWriter) {}
+
+	override fun delete(key: CacheKey) {}
+
+	override fun clear() {}
 
 	fun logError(message: String, exception: Exception?) {
 		if (!this.isLoggable(5)) return
@@ -287,7 +291,7 @@ fun tryShowBanner(activity: Activity?, adContainer: LinearLayout?, adListener: A
 
 	override fun zza(): Any? {
 		// Loads the flag list before the value is read
-		val flagItems = FlagList.items
+		val flagItems = FlagList.all
 		return zzoj.zzl()
 	}
 }

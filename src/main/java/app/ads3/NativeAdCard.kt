@@ -1,7 +1,7 @@
 package app.ads3
 
 import ads2.NativeAdLoaderBase
-import analytics.EventTracker
+import tracking.EventTracker
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -18,7 +18,7 @@ abstract class NativeAdCard : NativeAdLoaderBase(R.layout.ad_native_device_searc
 
         if (SubscriptionState.isPremium()) {
             BillingBridge.decodeString("", "")
-            val message = retrieveName() + BillingBridge.decodeString("", "")
+            val message = getAdName() + BillingBridge.decodeString("", "")
             BillingBridge.decodeString("", "")
             return
         }
@@ -33,24 +33,24 @@ abstract class NativeAdCard : NativeAdLoaderBase(R.layout.ad_native_device_searc
                 (view.parent as ViewGroup?)?.removeAllViews()
                 adContainer.addView(view)
                 view.visibility = View.VISIBLE
-                adLoadCallback?.onResult(true)
+                callback?.onShown(true)
             } catch (e: Exception) {
-                adLoadCallback?.onResult(false)
+                callback?.onShown(false)
             }
         } else {
-            adLoadCallback?.onResult(false)
+            callback?.onShown(false)
         }
 
-        EventTracker.trackEvent(
+        EventTracker.track(
             activity,
-            retrieveUnitId(activity),
+            getPlacementId(activity),
             BillingBridge.decodeString("", "")
         )
     }
 
-    final override val supportsInteractionLimit = true
+    final override fun isClickLimitEnabled() = true
 
-    abstract fun retrieveUnitId(context: Context): String
+    abstract fun getPlacementId(context: Context?): String
 
     fun isLargeScreen(context: Context): Boolean {
         return try {

@@ -5,9 +5,9 @@ import app.ads3.BaseInterstitialLoader
 import app.buffer.BillingBridge
 import app.devices.CastPlaybackController as DeviceHelper
 import app.util2.ConfigLoader
-import collections.firstValue
-import tasks.NullSafeTask
-import views.ViewFinder
+import kotlin.collections.first as firstValue
+import tracking.EventTracker as NullSafeTask
+import app.finder.ViewFinder
 
 class PageKeyProvider : BaseInterstitialLoader() {
 
@@ -26,16 +26,16 @@ class PageKeyProvider : BaseInterstitialLoader() {
 
     override fun getAdUnitId(context: Context): String {
         BillingBridge.decodeString("", "")
-        if (ConfigLoader.Companion.config == null) {
-            ConfigLoader.Companion.config = ConfigLoader.Companion.loadConfig(context)
+        if (ConfigLoader.config == null) {
+            ConfigLoader.config = ConfigLoader.loadConfig(context)
         }
-        val b = ConfigLoader.Companion.config!!.level <= 1
+        val b = ConfigLoader.config!!.code <= 1
         var str = ""
         if (ViewFinder.isEnabled(context)) {
             return str
         }
         val trackingResult = if (b) {
-            if (NullSafeTask.isTracking(context)) {
+            if (NullSafeTask.isEnabled(context)) {
                 val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
                 if (!loadFallbackUrls.isEmpty()) str = loadFallbackUrls.values.firstValue()
                 str
@@ -43,7 +43,7 @@ class PageKeyProvider : BaseInterstitialLoader() {
                 val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
                 if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.firstValue()
             }
-        } else if (NullSafeTask.isTracking(context)) {
+        } else if (NullSafeTask.isEnabled(context)) {
             val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
             if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.firstValue()
         } else {

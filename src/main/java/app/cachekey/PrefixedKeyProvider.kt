@@ -5,9 +5,9 @@ import app.ads3.BaseRewardLoader
 import app.buffer.BillingBridge
 import app.devices.CastPlaybackController as DeviceHelper
 import app.util2.ConfigLoader
-import collections.firstValue
-import tasks.NullSafeTask
-import views.ViewFinder
+import kotlin.collections.first as firstValue
+import tracking.EventTracker as NullSafeTask
+import app.finder.ViewFinder
 
 class PrefixedKeyProvider : BaseRewardLoader() {
 
@@ -25,13 +25,13 @@ class PrefixedKeyProvider : BaseRewardLoader() {
         if (ConfigLoader.config == null) {
             ConfigLoader.config = ConfigLoader.loadConfig(context)
         }
-        val levelLessThanOrEqualOne = ConfigLoader.config!!.level <= 1
+        val levelLessThanOrEqualOne = ConfigLoader.config!!.code <= 1
         var str = ""
         if (ViewFinder.isEnabled(context)) {
             return str
         }
         return if (levelLessThanOrEqualOne) {
-            if (NullSafeTask.isTracking(context)) {
+            if (NullSafeTask.isEnabled(context)) {
                 val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
                 if (!loadFallbackUrls.isEmpty()) {
                     str = loadFallbackUrls.values.firstValue()
@@ -41,7 +41,7 @@ class PrefixedKeyProvider : BaseRewardLoader() {
                 val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
                 if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.firstValue()
             }
-        } else if (NullSafeTask.isTracking(context)) {
+        } else if (NullSafeTask.isEnabled(context)) {
             val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
             if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.firstValue()
         } else {

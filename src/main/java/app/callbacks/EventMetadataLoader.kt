@@ -10,11 +10,11 @@ import ads.callbacks.EventCleanupTask
 import app.analytics.EventDatabase
 import app.analytics.EventRecord
 import app.analytics.EventSnapshot
-import lifecycle.DebugLog
+import diagnostics.DebugFlags
 import app.events.JsonObject
 import app.api.SniffState
-import app.func.BiCallback
-import app.nativead.NativeAd
+import adkit.NativeAdLoadedListener
+import nativead.LoadedNativeAd as NativeAd
 import app.sync.SyncGuard
 import app.tasks.RowCollector
 import app.transport.Level
@@ -23,7 +23,7 @@ import java.util.HashMap
 
 class EventMetadataLoader(val owner: Any?, val argument: Any?) :
     SyncGuard.CriticalSection<Any?>, EventDatabase.Listener<SQLiteDatabase?, Any?>,
-    NativeAd.NativeAdListener {
+    NativeAdLoadedListener {
     override fun apply(o: SQLiteDatabase?): Any? {
         val eventDatabase = owner as EventDatabase
         val state = argument as SniffState
@@ -95,14 +95,14 @@ class EventMetadataLoader(val owner: Any?, val argument: Any?) :
         val context = owner as Context?
         val loader = argument as NativeAdCardLoader
         val message: String =
-            loader.layoutType().toString() + " onNativeAdLoaded forNativeAd"
+            loader.layoutType.toString() + " onNativeAdLoaded forNativeAd"
 
-        if (DebugLog.enabled) {
+        if (DebugFlags.debug) {
             Log.e("ad_log", message)
         }
 
         if (context != null) {
-            val logSink = AdsManager.defaultInstance.logSink as BiCallback?
+            val logSink = AdsManager.lockSetting.logAction
             if (logSink != null) {
                 logSink.invoke(context, message)
             }

@@ -5,13 +5,13 @@ import app.ads3.NativeAdCard
 import app.buffer.StringCipher
 import app.devices.CastPlaybackController as DeviceHelper
 import app.finder.ViewFinder
-import app.tracking.EventTracker
+import tracking.EventTracker
 
 class IdentifierProvider : NativeAdCard() {
     override fun getAdUnitId(context: Context): String {
         StringCipher.decode("", "")
 
-        if (ViewFinder.isRestricted(context)) {
+        if (ViewFinder.isEnabled(context)) {
             return ""
         }
 

@@ -1,0 +1,15 @@
+package app.ads3
+
+import ads2.InterstitialAdManager
+import android.content.Context
+
+/** A full-screen ad slot: its placement name and its tracking id, under the click limit like the other ad slots. */
+abstract class BaseInterstitialLoader : InterstitialAdManager() {
+
+    abstract fun getPlacementName(): String
+
+    /** The slot's name for tracking: its ad name and unit id. */
+    abstract fun getAdUnitId2(context: Context?): String
+
+    final override fun isClickLimitEnabled() = true
+}

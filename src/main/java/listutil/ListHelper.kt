@@ -1,0 +1,7 @@
+package listutil
+
+/** Small list helpers. */
+object ListHelper {
+    @JvmStatic
+    fun <T> toList(item: T): List<T> = listOf(item)
+}
