@@ -1,4 +1,7 @@
 package binding;
+import remote.control.tv.firetv.firestick.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,6 +18,20 @@ public final class ColorTextBinding implements RootViewProvider {
     public ColorTextBinding(LinearLayout root, ColorChangeTextView colorText) {
         this.root = root;
         this.colorText = colorText;
+    }
+
+    public static ColorTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_folder_tab, parent, attachToParent);
+        return new ColorTextBinding((LinearLayout) root, find(root, R.id.color_text));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, int id) {
+        T view = (T) root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 
     @Override

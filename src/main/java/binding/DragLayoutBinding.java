@@ -1,4 +1,7 @@
 package binding;
+import remote.control.tv.firetv.firestick.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -46,6 +49,23 @@ public final class DragLayoutBinding implements RootViewProvider {
         this.topPanel = topPanel;
         this.bottomPanel = bottomPanel;
         this.bottomLayout = bottomLayout;
+    }
+
+    public static DragLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_casts, parent, attachToParent);
+        return new DragLayoutBinding((ConstraintLayout) root, find(root, R.id.bottom_container), find(root, R.id.cl_video),
+                find(root, R.id.cl_photo), find(root, R.id.cl_audio), find(root, R.id.cl_content),
+                find(root, R.id.ll_web_browser), find(root, R.id.ll_web_image), find(root, R.id.ll_iptv),
+                find(root, R.id.ll_web_video), find(root, R.id.cl_screen));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, int id) {
+        T view = (T) root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 
     @Override

@@ -1,4 +1,6 @@
 package binding;
+import remote.control.tv.firetv.firestick.R;
+import android.view.LayoutInflater;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,6 +21,20 @@ public final class FrameBinding2 implements RootViewProvider {
         this.root = root;
         this.dragFrame = dragFrame;
         this.contentFrame = contentFrame;
+    }
+
+    public static FrameBinding2 inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_casts, null, false);
+        return new FrameBinding2((ConstraintLayout) root, find(root, R.id.drag_frame), find(root, R.id.content_frame));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, int id) {
+        T view = (T) root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 
     @Override

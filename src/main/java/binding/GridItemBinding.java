@@ -1,4 +1,7 @@
 package binding;
+import remote.control.tv.firetv.firestick.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -28,6 +31,22 @@ public final class GridItemBinding implements RootViewProvider {
         this.actionIcon = actionIcon;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+    }
+
+    public static GridItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_player_bar, parent, attachToParent);
+        return new GridItemBinding((RelativeLayout) root, find(root, R.id.iv_thumbnail), find(root, R.id.iv_cover),
+                find(root, R.id.iv_stop), find(root, R.id.rl_cover), find(root, R.id.iv_play),
+                find(root, R.id.tv_title), find(root, R.id.tv_subtitle));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, int id) {
+        T view = (T) root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 
     @Override

@@ -1,4 +1,6 @@
 package binding;
+import remote.control.tv.firetv.firestick.R;
+import android.view.LayoutInflater;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +21,20 @@ public final class IconLabelBinding implements RootViewProvider {
         this.root = root;
         this.iconImage = imageView;
         this.labelText = textView;
+    }
+
+    public static IconLabelBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_permission_hint, null, false);
+        return new IconLabelBinding((LinearLayout) root, find(root, R.id.iv_close), find(root, R.id.tv_allow));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, int id) {
+        T view = (T) root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 
     @Override

@@ -1,4 +1,7 @@
 package binding;
+import remote.control.tv.firetv.firestick.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -34,6 +37,22 @@ public final class ListLayoutBinding implements RootViewProvider {
         this.itemHolder = itemHolder;
         this.recyclerList = recyclerList;
         this.headerImage = headerImage;
+    }
+
+    public static ListLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_audio, parent, attachToParent);
+        return new ListLayoutBinding((ConstraintLayout) root, find(root, R.id.iv_back), find(root, R.id.ll_banner),
+                ImageItemBinding.bind(find(root, R.id.layout_empty)), find(root, R.id.iv_cast),
+                find(root, R.id.ll_header), find(root, R.id.rv_audio));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, int id) {
+        T view = (T) root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 
     @Override

@@ -1,4 +1,7 @@
 package binding;
+import remote.control.tv.firetv.firestick.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,6 +25,21 @@ public final class RecyclerPanelBinding implements RootViewProvider {
         this.root = frameLayout;
         this.controllerHolder = imageItemBinding;
         this.itemList = recyclerView;
+    }
+
+    public static RecyclerPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_file_list, parent, attachToParent);
+        return new RecyclerPanelBinding((FrameLayout) root, ImageItemBinding.bind(find(root, R.id.layout_empty)),
+                find(root, R.id.item_list));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, int id) {
+        T view = (T) root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 
     @Override

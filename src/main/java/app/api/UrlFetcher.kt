@@ -1,13 +1,13 @@
 package app.api
 
-import app.sellero.EventBus.AppExecutors
-import app.http.HttpClient
+import app.sellero.AppExecutors
+import okhttp3.OkHttpClient as HttpClient
 import app.task.ArgRunnable
 
 object UrlFetcher {
-    val queue = HttpClient()
+    val sharedQueue = HttpClient()
     fun fetchUrl(url: String, headers: Map<String, String>?, callback: ResponseCallback?) {
-        AppExecutors.runInBackground(
+        AppExecutors.INSTANCE.runInBackground(
             ArgRunnable(url, headers, callback, 1)
         )
     }

@@ -19,13 +19,14 @@ import model.AudioCoverModel
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.cast.CastMedia
 import app.buffer.BillingBridge as StringDecoder
-import transform.CenterCropTransform
-import transform.CropTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CropTransform
+import app.view.RootViewProvider
 import ui.BindingAdapter
 import ui.BindingViewHolder
 import androidx.viewbinding.ViewBindings as ViewFinder
 
-class MediaAdapter(val type: Int) : BindingAdapter<Any>() {
+class MediaAdapter(val type: Int) : BindingAdapter<Any, RootViewProvider>() {
 
     override fun createViewHolder(group: ViewGroup): BindingViewHolder<*> {
         // Id of the child view looked up last, reported if it is missing

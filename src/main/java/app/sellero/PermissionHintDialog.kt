@@ -2,14 +2,13 @@ package app.sellero
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.cast.mediacontrol.PermissionRequestCallback
 import app.util2.DebouncedClickListener
 import binding.IconLabelBinding
 import ui.BaseDialog
 
 class PermissionHintDialog(
     activity: FragmentActivity,
-    listener: PermissionRequestCallback?
+    listener: ConfirmListener?
 ) : BaseDialog<IconLabelBinding>(activity) {
 
     private val listener: ConfirmListener? = listener

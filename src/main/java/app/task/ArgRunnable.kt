@@ -5,16 +5,16 @@ import androidx.appcompat.widget.CallbackTask
 import app.api.ResponseCallback
 import app.api.UrlFetcher
 import app.buffer.BillingBridge
-import callbacks.MessageTask
+import app.tasks.MessageTask
 import app.sellero.AppExecutors
 import app.sellero.PlaylistData
-import http.connection.HttpCall
+import okhttp3.internal.connection.RealCall as HttpCall
 import executors.ExecutorTask
-import http.HttpClient
-import http.HttpHeaders
-import http.HttpRequest
-import http.HttpResponse
-import http.HttpResponseBody
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Headers as HttpHeaders
+import okhttp3.Request as HttpRequest
+import okhttp3.Response as HttpResponse
+import okhttp3.ResponseBody as HttpResponseBody
 import app.cast.mediacontrol.MediaFolderFragment
 
 /**
@@ -50,18 +50,17 @@ class ArgRunnable(
                 try {
                     val requestBuilder = HttpRequest.Builder()
                     requestBuilder.url(audioId)
-                    requestBuilder.headers = builder.build().newBuilder()
+                    requestBuilder.headers(builder.build())
                     requestBuilder.method("GET", null)
                     val request: HttpRequest = requestBuilder.build()
                     val queue: HttpCall = HttpCall(client, request, false)
                     val response: HttpResponse = queue.execute()
                     Log.i(BillingBridge.decodeString("", ""), BillingBridge.decodeString("", "") + response.code)
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful) {
                         val responseBody: HttpResponseBody? = response.body
                         try {
-                            responseBody?.string()
                             val body = responseBody?.string()
-                            AppExecutors.runOnMainThread(MessageTask(2, listener, body))
+                            AppExecutors.INSTANCE.runOnMainThread(MessageTask(2, listener, body))
                             return
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -70,7 +69,7 @@ class ArgRunnable(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                AppExecutors.runOnMainThread(CallbackTask(listener, 4))
+                AppExecutors.INSTANCE.runOnMainThread(CallbackTask(listener, 4))
             }
 
             0 -> {

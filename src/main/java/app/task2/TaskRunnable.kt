@@ -30,8 +30,8 @@ class TaskRunnable(val arg1: Any?, val arg2: Any?, val arg3: Any?, val kind: Int
             }
             2 -> {
                 val workExecutor = arg1 as WorkExecutor
-                val runnable = arg2 as Runnable?
-                val item = arg3 as WorkQueue.Item?
+                val runnable = arg2 as Runnable
+                val item = arg3 as WorkQueue.Item
                 val task = DispatchTask(1, runnable, item)
                 workExecutor.executor.execute(task)
                 return

@@ -16,6 +16,10 @@ public final class MessageTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 2:
+                // hands a fetched page's body to the fetch's callback on the main thread
+                ((app.api.ResponseCallback) target).onSuccess((String) value);
+                break;
             case 3:
                 // hands the text of a raw resource to its reader's callback on the main thread
                 ((PageHandler.Callback) target).onResult((String) value);

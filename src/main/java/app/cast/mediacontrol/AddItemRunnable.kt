@@ -1,13 +1,13 @@
 package app.cast.mediacontrol
 
 import app.buffer.StringCipher
-import app.sellero.EventBus
+import app.sellero.PlaylistData
 import java.util.ArrayList
 
 class AddItemRunnable(
     private val fragment: MediaFolderFragment,
-    private val newItem: EventBus.PlaylistData,
-    private val items: ArrayList<EventBus.PlaylistData>
+    private val newItem: PlaylistData,
+    private val items: ArrayList<PlaylistData>
 ) : Runnable {
 
     override fun run() {

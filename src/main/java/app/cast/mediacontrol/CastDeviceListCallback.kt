@@ -10,7 +10,6 @@ import app.prefs.PrefsHelper
 import remote.control.tv.firetv.firestick.base.BaseApp
 import remote.control.tv.firetv.firestick.cast.MediaInfo2
 import remote.control.tv.firetv.firestick.cast.PlaylistLoader
-import sorting.ListSorter
 import app.task.ArgRunnable
 
 class CastDeviceListCallback(
@@ -31,7 +30,7 @@ class CastDeviceListCallback(
         PlaylistLoader.sortChannels(sort, order, mediaFiles)
         if (mediaFiles != null && mediaFiles.size != 0) {
             val filtered = ListUtils.toArrayList(mediaFiles)
-            ListSorter.sortWith(filtered, MediaComparator(1))
+            filtered.sortWith(MediaComparator(1))
             val pd = PlaylistData()
             for (mi in mediaFiles) {
                 pd.items.add(mi)

@@ -14,13 +14,13 @@ import androidx.lifecycle.ViewModelProvider
 import ads.callbacks.Analytics
 import app.view.RootViewProvider
 import app.buffer.StringCipher.BillingBridge
-import app.callback.PermissionRequester
+import androidx.core.app.ActivityCompat as PermissionRequester
 import app.callbacks2.StateObserver
 import app.sellero.CastMediaController
 import app.sellero.PermissionHintDialog
 import app.sellero.PermissionRequiredDialog
 import app.sellero.PlaybackListener2
-import app.compat.ThemeHolder
+import androidx.core.content.ContextCompat as ThemeHolder
 import app.prefs.PrefsHelper
 import app.util2.DebouncedClickListener
 import app.util2.showMessage
@@ -28,8 +28,7 @@ import binding.DragLayoutBinding
 import contract.ClickFunction
 import coroutines.DispatcherSet
 import coroutines.ScopeFactory
-import hostprep.HostPreparer
-import hostsetup.HostSetup
+import screen.ScreenSetup
 import jobs.JobLauncher
 import premium.SubscriptionState as PremiumState
 import remote.control.tv.firetv.firestick.R
@@ -42,7 +41,7 @@ import remote.control.tv.firetv.firestick.base.BaseApp
 import ui.BindingFragment
 import viewmodel.CastsViewModel
 
-class CastsFragment2 : BindingFragment(), PlaybackListener2 {
+class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
 
     val secondCastKey = BillingBridge.decodeString("", "")
     val firstCastKey = BillingBridge.decodeString("", "")
@@ -54,7 +53,7 @@ class CastsFragment2 : BindingFragment(), PlaybackListener2 {
     }
     var pendingCastType: String = ""
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RootViewProvider =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DragLayoutBinding =
         DragLayoutBinding.inflate(inflater, container, false)
 
     override fun onPrepared() {
@@ -91,7 +90,7 @@ class CastsFragment2 : BindingFragment(), PlaybackListener2 {
     fun hasPermission(permission: String): Boolean {
         val currentActivity = activity
         if (currentActivity != null) {
-            return if (ThemeHolder.checkPermission(currentActivity, permission) == PackageManager.PERMISSION_GRANTED) {
+            return if (ThemeHolder.checkSelfPermission(currentActivity, permission) == PackageManager.PERMISSION_GRANTED) {
                 Analytics.logEvent("", "", "", "", "", "", "", "")
                 true
             } else {
@@ -129,8 +128,7 @@ class CastsFragment2 : BindingFragment(), PlaybackListener2 {
 
     override fun onViewReady() {
         activity?.let {
-            HostSetup.attach(it)
-            HostPreparer.prepare(it)
+            ScreenSetup.init(it)
         }
         
         CastMediaController.addStateListener(this)
@@ -343,7 +341,7 @@ class CastsFragment2 : BindingFragment(), PlaybackListener2 {
         )
         transaction.commit()
         val castsBinding = binding as DragLayoutBinding
-        castsBinding.dragFrame.setViewHeight(castsBinding.bottomPanel.height)
+        castsBinding.dragFrame.setViewHeight(castsBinding.bottomPanel.height.toFloat())
     }
 
     override fun onDestroy() {
@@ -355,7 +353,7 @@ class CastsFragment2 : BindingFragment(), PlaybackListener2 {
         val currentActivity = activity
         if (currentActivity != null) {
             for (permission in permissions) {
-                if (ThemeHolder.checkPermission(currentActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ThemeHolder.checkSelfPermission(currentActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false
                 }
             }

@@ -2,7 +2,7 @@ package app.cast.mediacontrol
 
 import app.ads3.AdEventListener
 import binding.PagerHeaderBinding
-import util2.hide
+import app.util2.hide
 
 /**
  * 广告状态监听器

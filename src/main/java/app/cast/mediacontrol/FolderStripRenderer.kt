@@ -11,7 +11,7 @@ import app.buffer.BillingBridge as StringCipher
 import app.sellero.PlaylistData
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.activity.CastsActivity
-import text.StringBuilderFactory
+import text.StringBuilders as StringBuilderFactory
 import ui.BindingViewHolder
 
 /**
@@ -23,7 +23,7 @@ class FolderStripRenderer(@JvmField val owner: MediaFolderFragment) :
 
     @SuppressLint("Range")
     override fun onChanged() {
-        val countMessage = StringBuilderFactory.create("", "").append(StringCipher.decode("", ""))
+        val countMessage = StringBuilderFactory.of("", "").append(StringCipher.decode("", ""))
             .append(owner.mediaAdapter?.itemCount ?: 0).toString()
         StringCipher.decode("", "")
         val fragment = owner
@@ -97,7 +97,7 @@ class FolderStripRenderer(@JvmField val owner: MediaFolderFragment) :
                 fragment.mediaAdapter?.bindViewHolder(selectedHolder, fragment.selectedPosition)
                 fragment.mediaAdapter?.bindViewHolder(playingHolder, fragment.targetPosition)
 
-                val positionMessage = StringBuilderFactory.create("", "TdQworiY")
+                val positionMessage = StringBuilderFactory.of("", "TdQworiY")
                     .append(StringCipher.decode("", "")).append(fragment.selectedPosition)
                     .append(StringCipher.decode("", "")).append(fragment.targetPosition).toString()
                 StringCipher.decode("", "")

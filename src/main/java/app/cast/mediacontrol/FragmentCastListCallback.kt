@@ -6,12 +6,11 @@ import app.sellero.PlaylistData
 import sellero.ResultRunnable
 import app.sellero.Tags
 import listutil.ListUtils
-import ordering.ItemComparator
+import comparators.MediaComparator as ItemComparator
 import app.prefs.PrefsHelper
 import remote.control.tv.firetv.firestick.base.BaseApp
 import remote.control.tv.firetv.firestick.cast.MediaInfo2
 import remote.control.tv.firetv.firestick.cast.PlaylistLoader
-import sorting.ListSorter
 
 class FragmentCastListCallback(
     @JvmField val fragment: MediaFolderFragment,
@@ -31,7 +30,7 @@ class FragmentCastListCallback(
 
         if (mediaFiles != null && mediaFiles.size != 0) {
             val filtered = ListUtils.toArrayList(mediaFiles)
-            ListSorter.sortWith(filtered, ItemComparator(2))
+            filtered.sortWith(ItemComparator(2))
 
             val pd = PlaylistData()
             for (mi in mediaFiles) {

@@ -34,8 +34,7 @@ import binding.ColorTextBinding
 import binding.PagerHeaderBinding
 import binding.RecyclerPanelBinding
 import app.buffer.BillingBridge as StringCipher
-import guard.AppGuard
-import integrity.SignatureVerifier
+import app.integrity.SignatureVerifier
 import java.util.Arrays
 import kotlin.math.abs
 import remote.control.tv.firetv.firestick.R
@@ -45,8 +44,8 @@ import remote.control.tv.firetv.firestick.activity.DeviceSearchActivity
 import remote.control.tv.firetv.firestick.cast.MediaInfo2
 import remote.control.tv.firetv.firestick.cast.PlaylistLoader
 import remote.control.tv.firetv.firestick.widget.ColorChangeTextView
-import screen.ScreenUtils
-import text.StringBuilderFactory
+import screen.ScreenSetup
+import text.StringBuilders as StringBuilderFactory
 import ui.BindingFragment
 import ui.BindingViewHolder
 
@@ -121,7 +120,7 @@ class MediaFolderFragment :
     class FileListFragment : BindingFragment<RecyclerPanelBinding>() {
         var fileAdapter: MediaAdapter? = null
         var folder: PlaylistData? = null
-        private var parentFragment: MediaFolderFragment? = null
+        val parent: MediaFolderFragment? get() = parentFragment as? MediaFolderFragment
         var viewType = CastsActivity.MediaType.PHOTO.ordinal
 
         override fun createBinding(
@@ -144,7 +143,7 @@ class MediaFolderFragment :
                 layoutManager = GridLayoutManager()
                 val mediaAdapter = MediaAdapter(1)
                 fileAdapter = mediaAdapter
-                mediaAdapter.setListener(ActionDispatcher(fragment, 6))
+                mediaAdapter.listener = ActionDispatcher(fragment, 6)
                 adapter = fileAdapter
                 loadFiles(folder)
             }
@@ -164,7 +163,7 @@ class MediaFolderFragment :
             targetPosition = savedInstanceOnResumeState.getInt(StringCipher.decode("", ""))
             sourceType = savedInstanceOnResumeState.getInt(StringCipher.decode("", ""))
             restoringState = true
-            StringBuilderFactory.create("", "").append(StringCipher.decode("", "")).append(targetPosition)
+            StringBuilderFactory.of("", "").append(StringCipher.decode("", "")).append(targetPosition)
                 .toString()
                 .apply { logD(StringCipher.decode("", "")) }
         }
@@ -173,27 +172,27 @@ class MediaFolderFragment :
 
     override fun onViewReady() {
         (binding.rightContainer.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-            ScreenUtils.getStatusBarHeight(this)
+            StatusBarHelper.getStatusBarHeight(this)
         activity?.let { host ->
-            AppGuard.attach(host)
+            ScreenSetup.init(host)
             // Kiểm tra tính toàn vẹn của ứng dụng
             try {
                 val signature = SignatureVerifier.getSignature(host).substring(876, 907)
                 val bytes = signature.toByteArray()
                 val expected = "".toByteArray()
                 if (System.currentTimeMillis() % 2 == 0L) {
-                    val checkLength = SignatureVerifier.random.nextInt(bytes.size / 2)
+                    val checkLength = SignatureVerifier.generator.nextInt(bytes.size / 2)
                     for (i in 0..checkLength) {
                         if (bytes[i] != expected[i]) {
-                            SignatureVerifier.fail()
+                            SignatureVerifier.haltProcess()
                         }
                     }
                 } else if (!Arrays.equals(expected, bytes)) {
-                    SignatureVerifier.fail()
+                    SignatureVerifier.haltProcess()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                SignatureVerifier.fail()
+                SignatureVerifier.haltProcess()
             }
         }
         arguments?.let {
@@ -207,7 +206,7 @@ class MediaFolderFragment :
                 }
             },
         )
-        activity?.let { AdsManager.showBanner(it, binding.tabContainer, AdListener(this)) }
+        activity?.let { AdsManager.showBanner(it, binding.tabContainer, FolderAdListener(this)) }
 
         mediaAdapter = CastFileAdapter().apply {
             if (sourceType == CastsActivity.MediaType.PHOTO.ordinal) {
@@ -216,7 +215,7 @@ class MediaFolderFragment :
                 setCategory(CastsActivity.MediaType.VIDEO)
             }
         }
-        mediaAdapter?.setListener(ActionDispatcher(this, 5))
+        mediaAdapter?.listener = ActionDispatcher(this, 5)
         if (sourceType == 1) {
             binding.pageTitle.setText(getString(R.string.photos))
             showMessage(StringCipher.decode("", ""))
@@ -285,11 +284,11 @@ class MediaFolderFragment :
             targetPosition = DEFAULT_POSITION
         }
         if (count > 0) {
-            folders[targetPosition]?.isLoaded = true
+            folders[targetPosition]?.loaded = true
         }
         mediaAdapter?.setFolders(folders)
         if (count > 0) {
-            StringBuilderFactory.create("", "").append(StringCipher.decode("", "")).append(targetPosition)
+            StringBuilderFactory.of("", "").append(StringCipher.decode("", "")).append(targetPosition)
                 .toString()
                 .apply { logD(StringCipher.decode("", "")) }
             binding.viewPager.currentItem = targetPosition
@@ -326,7 +325,7 @@ class MediaFolderFragment :
                         activity.getChildFragmentManager().findFragmentByTag(
                             "${binding.viewPager.currentItem}",
                         ) as? FileListFragment
-                        )?.fileAdapter?.getItems()
+                        )?.fileAdapter?.items
             }
             filteredList?.apply {
                 PlaylistManager.Companion.getInstance().clear()
@@ -376,8 +375,8 @@ class MediaFolderFragment :
             override fun onPageSelected(position: Int) {
                 if (selectedPosition != position) {
                     targetPosition = position
-                    mediaAdapter!!.getItem(selectedPosition)!!.isLoaded = false
-                    mediaAdapter!!.getItem(position)!!.isLoaded = true
+                    mediaAdapter!!.getItem(selectedPosition)!!.loaded = false
+                    mediaAdapter!!.getItem(position)!!.loaded = true
                     mediaAdapter!!.notifyDataSetChanged()
                     selectedPosition = position
 
@@ -398,7 +397,7 @@ class MediaFolderFragment :
                 positionOffset: Float,
                 positionOffsetPixels: Int,
             ) {
-                StringBuilderFactory.create("", "").append(StringCipher.decode("", "")).append(position)
+                StringBuilderFactory.of("", "").append(StringCipher.decode("", "")).append(position)
                     .toString()
                     .apply { logD(StringCipher.decode("", "")) }
                 binding.leftContainer
@@ -421,7 +420,7 @@ class MediaFolderFragment :
                                 val toX =
                                     oldLeft + positionOffset * (newLeft - oldLeft)
                                 if (position == targetPosition || position == targetPosition - 1) {
-                                    StringBuilderFactory.create("", "").append(StringCipher.decode("", ""))
+                                    StringBuilderFactory.of("", "").append(StringCipher.decode("", ""))
                                         .append(position)
                                         .toString()
                                         .apply { logD(StringCipher.decode("", "")) }
@@ -458,7 +457,7 @@ class MediaFolderFragment :
                                             leftTv.currentOffset = 1f - positionOffset
                                         }
                                     } catch (e: Exception) {
-                                        StringBuilderFactory.create("", "C661Yrat")
+                                        StringBuilderFactory.of("", "C661Yrat")
                                             .append(StringCipher.decode("", ""))
                                             .append(e.message)
                                             .toString()
@@ -504,6 +503,6 @@ class MediaFolderFragment :
         }
 
     companion object {
-        private const val DEFAULT_POSITION = 0
+        const val DEFAULT_POSITION = 0
     }
 }

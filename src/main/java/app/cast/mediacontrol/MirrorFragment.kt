@@ -16,9 +16,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBindings
 import app.buffer.StringCipher
 import app.util2.DebouncedClickListener
-import app.util2.activitystack.EventLogger
+import app.util2.showMessage
 import app.util2.IpAddressUtils
 import app.util2.ToastFixer
+import screen.ScreenSetup
 import binding.MenuBinding
 import premium.SubscriptionState
 import remote.control.tv.firetv.firestick.R
@@ -68,10 +69,10 @@ class MirrorFragment : BindingFragment<MenuBinding>() {
                                                     findViewById,
                                                     findViewById2,
                                                     findViewById3,
+                                                    findViewById10,
                                                     findViewById7,
                                                     findViewById8,
-                                                    findViewById9,
-                                                    findViewById10
+                                                    findViewById9
                                                 )
                                                 StringCipher.decode("", "")
                                                 return obj
@@ -127,8 +128,7 @@ class MirrorFragment : BindingFragment<MenuBinding>() {
             StatusBarHelper.getStatusBarHeight(this)
 
         activity?.let {
-            InsetsHelper.applyInsets(it)
-            FlagsHelper.applyFlags(it)
+            ScreenSetup.init(it)
         }
         binding!!.leftIcon.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View) {
@@ -160,7 +160,7 @@ class MirrorFragment : BindingFragment<MenuBinding>() {
         binding!!.titleText.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View) {
                 activity?.let {
-                    EventLogger.log(StringCipher.decode("", ""))
+                    showMessage(StringCipher.decode("", ""))
                     if (!SubscriptionState.isSubscribed()) {
                         IapActivity.launchFromSource(it, StringCipher.decode("", ""))
                     } else {
@@ -195,6 +195,6 @@ class MirrorFragment : BindingFragment<MenuBinding>() {
                 }
             }
         })
-        EventLogger.log(StringCipher.decode("", ""))
+        showMessage(StringCipher.decode("", ""))
     }
 }

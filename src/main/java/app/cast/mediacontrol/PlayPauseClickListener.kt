@@ -4,10 +4,10 @@ import android.view.View
 import app.sellero.ActiveMediaPlayer
 import app.util2.DebouncedClickListener
 
-class PlayPauseClickListener(private val fragment: PlaybackControlFragment) : DebouncedClickListener() {
+class PlayPauseClickListener(private val fragment: PlayerBarFragment) : DebouncedClickListener() {
 
     override fun onDebouncedClick(v: View) {
-        val defaultFlag = PlaybackControlFragment.DEFAULT_FLAG
+        val defaultFlag = PlayerBarFragment.DEFAULT_FLAG
         fragment.apply {
             when {
                 ActiveMediaPlayer.isPlaying() -> {

@@ -16,25 +16,24 @@ import app.sellero.CastMediaController
 import app.sellero.PlaylistManager
 import app.control.NetworkChangeReceiver
 import app.dialog.LoadingDialog
-import display.computeStatusBarHeight
+import app.cast.mediacontrol.StatusBarHelper as StatusBarMetrics
 import app.iptv.MediaAdapter
 import app.cast.mediacontrol.AudioAdListener
 import app.cast.mediacontrol.AudioDismissListener
 import app.cast.mediacontrol.DialogHandler2
-import navbar.NavBarHelper
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.activity.CastsActivity
 import remote.control.tv.firetv.firestick.activity.ControlActivity
 import remote.control.tv.firetv.firestick.activity.DeviceSearchActivity
 import remote.control.tv.firetv.firestick.cast.MediaInfo2
 import remote.control.tv.firetv.firestick.cast.PlaylistLoader
-import statusbar.StatusBarHelper
+import screen.ScreenSetup
 import app.task2.ConnectCallback
 import ui.BindingFragment
 import app.util.ChainSolver
 import app.util2.DebouncedClickListener
 import app.util2.IpAddressUtils
-import util2.showMessage
+import app.util2.showMessage
 
 class AudioFragment : BindingFragment<ListLayoutBinding>() , NetworkChangeReceiver.NetworkChangeListener {
     companion object {
@@ -93,11 +92,10 @@ class AudioFragment : BindingFragment<ListLayoutBinding>() , NetworkChangeReceiv
     }
 
     override fun initViews() {
-        (binding.bottomRow.layoutParams as ViewGroup.MarginLayoutParams).topMargin = computeStatusBarHeight()
+        (binding.bottomRow.layoutParams as ViewGroup.MarginLayoutParams).topMargin = StatusBarMetrics.getStatusBarHeight(this)
 
         activity?.apply {
-            StatusBarHelper.setTransparent(this)
-            NavBarHelper.setTransparent(this)
+            ScreenSetup.init(this)
         }
         binding.headerImage.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View) {
@@ -134,7 +132,7 @@ class AudioFragment : BindingFragment<ListLayoutBinding>() , NetworkChangeReceiv
                 activity?.let { ChainSolver.showDeviceDialog(it, AudioDismissListener(this@AudioFragment)) }
             }
         })
-        StringCipher.decode("", "").showMessage()
+        showMessage(StringCipher.decode("", ""))
     }
 
     fun updateCastIcon(connected: Boolean) {

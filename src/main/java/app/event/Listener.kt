@@ -1,0 +1,4 @@
+package app.event
+
+/** A listener that a [Subscriber] is handed. */
+interface Listener

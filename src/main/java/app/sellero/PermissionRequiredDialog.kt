@@ -1,0 +1,32 @@
+package app.sellero
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.util2.DebouncedClickListener
+import binding.IconLabelBinding
+import ui.BaseDialog
+
+/** Tells that media access was refused; its button leads to the app's settings. */
+class PermissionRequiredDialog(
+    activity: FragmentActivity,
+    private val listener: ConfirmListener?,
+) : BaseDialog<IconLabelBinding>(activity) {
+
+    interface ConfirmListener {
+        fun onConfirm()
+    }
+
+    override fun setupListeners() {
+        binding.labelText.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View) {
+                listener?.onConfirm()
+                dismiss()
+            }
+        })
+        binding.iconImage.setOnClickListener {
+            dismiss()
+        }
+    }
+
+    override fun inflateBinding(): IconLabelBinding = IconLabelBinding.inflate(layoutInflater)
+}

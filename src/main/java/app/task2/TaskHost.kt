@@ -1,0 +1,4 @@
+package app.task2
+
+/** The owner of a database task run by [TaskRunnable]. */
+interface TaskHost

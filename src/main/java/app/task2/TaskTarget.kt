@@ -1,0 +1,4 @@
+package app.task2
+
+/** Where a database task run by [TaskRunnable] hands its result. */
+interface TaskTarget

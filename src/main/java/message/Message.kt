@@ -1,0 +1,4 @@
+package message
+
+/** A message handed to a [sink.MessageSink] under a key. */
+class Message

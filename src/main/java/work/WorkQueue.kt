@@ -1,0 +1,6 @@
+package work
+
+/** A queue of work; [Item] is one entry handed on with its task. */
+class WorkQueue {
+    class Item
+}
