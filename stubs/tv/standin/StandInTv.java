@@ -36,13 +36,15 @@ import javax.net.ssl.SSLContext;
 /**
  * One process holding one or more stand-in TVs on 127.0.0.1. Each TV has a plain HTTP server for its description
  * XML (the LOCATION of its SSDP answer) and an HTTPS server (self-signed) for its REST API; one UDP socket answers
- * SSDP M-SEARCH for all of them. Start: {@code java -cp app/target/classes tv.standin.StandInTv [--ssdp-port N] NAME...}.
+ * SSDP M-SEARCH for all of them. Start: {@code java -cp app/target/classes tv.standin.StandInTv [--ssdp-port N] [--app ID=NAME]... NAME...}.
  * The app finds it when the setting {@code tv.discovery.target} (a system property) is {@code 127.0.0.1:N}.
  *
  * REST API of every TV (JSON bodies):
  * GET /v1/status; POST /v1/pin/display (shows a new 4-digit PIN); POST /v1/pin/verify {"pin":"1234"} answers
  * {"description":"TOKEN"} or 400; routes for later features (key presses, text, apps list, media, image display)
- * are added with {@link Tv#route}; every request is recorded in {@link #requests}.
+ * are added with {@link Tv#route} ("METHOD /prefix/*" for every path under a prefix); every request is recorded in
+ * {@link #requests}. Apps (part 07): {@link Tv#app} gives a TV an app; GET /v1/apps lists them, POST /v1/apps/ID
+ * launches one ({@link Tv#launched}).
  */
 public final class StandInTv {
 
@@ -112,7 +114,47 @@ public final class StandInTv {
             });
             // Later parts add their routes here (key presses, text, apps list, media play/pause/seek/position,
             // image display): route("POST /v1/...", (tv, r) -> new Reply(200, "{}")).
+            appRoutes();
         }
+
+        // ---- part 07: the TV's apps. GET /v1/apps lists the apps it was given ([{"id","name","icon"}]);
+        // POST /v1/apps/<id> launches one (recorded in launched; 404 for an app it doesn't have). ----
+        private final List<String[]> apps = new CopyOnWriteArrayList<>();
+        /** The ids of the apps launched, in order. */
+        public final List<String> launched = new CopyOnWriteArrayList<>();
+
+        /** Gives the TV an app: its id, name and icon address. */
+        public Tv app(String id, String name, String icon) {
+            apps.add(new String[] {id, name, icon});
+            return this;
+        }
+
+        private void appRoutes() {
+            route("GET /v1/apps", (tv, r) -> {
+                StringBuilder json = new StringBuilder("[");
+                for (String[] app : apps) {
+                    json.append(json.length() > 1 ? "," : "").append("{\"id\":").append(quote(app[0]))
+                            .append(",\"name\":").append(quote(app[1])).append(",\"icon\":").append(quote(app[2])).append('}');
+                }
+                return new Reply(200, json.append(']').toString());
+            });
+            route("POST /v1/apps/*", (tv, r) -> {
+                String id = r.path.substring("/v1/apps/".length());
+                for (String[] app : apps) {
+                    if (app[0].equals(id)) {
+                        launched.add(id);
+                        System.out.println("[" + tv.name + "] launched " + id);
+                        return new Reply(200, "{\"description\":\"OK\"}");
+                    }
+                }
+                return new Reply(404, "{\"message\":\"no such app\"}");
+            });
+        }
+
+        private String quote(String text) {
+            return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+        }
+        // ---- end of part 07 ----
 
         /** Adds or replaces the answer to "METHOD /path". */
         public void route(String methodAndPath, Route route) {
@@ -167,6 +209,9 @@ public final class StandInTv {
         private void serveApi(HttpExchange exchange) throws IOException {
             Request request = record(exchange);
             Route route = routes.get(request.method + " " + request.path);
+            if (route == null) { // "METHOD /prefix/*" answers every path under /prefix/
+                route = routes.get(request.method + " " + request.path.substring(0, request.path.lastIndexOf('/') + 1) + "*");
+            }
             Reply reply = route == null ? new Reply(404, "{\"message\":\"unknown\"}") : route.handle(this, request);
             send(exchange, reply.status, "application/json", reply.body);
         }
@@ -301,9 +346,12 @@ public final class StandInTv {
     public static void main(String[] args) throws Exception {
         int port = 19000;
         List<String> names = new ArrayList<>();
+        List<String> apps = new ArrayList<>();
         for (int i = 0; i < args.length; i++) {
             if ("--ssdp-port".equals(args[i])) {
                 port = Integer.parseInt(args[++i]);
+            } else if ("--app".equals(args[i])) { // part 07: --app ID=NAME gives every TV that app
+                apps.add(args[++i]);
             } else {
                 names.add(args[i]);
             }
@@ -312,6 +360,11 @@ public final class StandInTv {
             names.add("Living Room TV");
         }
         StandInTv standIn = new StandInTv(names.toArray(new String[0])).start(port);
+        for (String app : apps) {
+            for (Tv tv : standIn.tvs) {
+                tv.app(app.substring(0, app.indexOf('=')), app.substring(app.indexOf('=') + 1), "");
+            }
+        }
         System.out.println("Stand-in TV: SSDP on " + standIn.discoveryTarget() + " (app setting -D"
                 + "tv.discovery.target=" + standIn.discoveryTarget() + ")");
         for (Tv tv : standIn.tvs) {

@@ -32,11 +32,11 @@ class StateObserver(
             1 -> {
                 val fragment = payload as CastsFragment
                 if (!(value as Boolean)) {
-                    fragment.adapter.items.clear()
+                    fragment.appAdapter.items.clear()
                     fragment.binding.listView.hide()
                     fragment.binding.contentLayout.show()
                 } else {
-                    fragment.viewModel.load()
+                    fragment.viewModel.refreshList()
                 }
             }
 

@@ -1,6 +1,6 @@
 package app.task2
 
-import adapter.ItemAdapter
+import ui.BindingAdapter as ItemAdapter
 
 import android.os.Bundle
 import android.webkit.WebView
@@ -15,14 +15,15 @@ import app.buffer.BillingBridge as StringDecoder
 
 import errors.wrapError
 
-import functions.Consumer
+import androidx.core.util.Consumer
 
 import messaging.MessageChannel
-import messaging.Responder
+import messaging.MessageChannel.Reply as Responder
 
-import model.RemoteKey
+import app.model.ChannelItem as RemoteKey
+import binding.CardBinding
 
-import net.HttpClient
+import app.util2.HttpHelper as HttpClient
 
 import remote.control.tv.firetv.firestick.activity.IapActivity
 import remote.control.tv.firetv.firestick.base.BaseApp
@@ -30,11 +31,11 @@ import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 
 import responses.EmptyResponseCallback
 
-import savedstate.RestoreOwner
+import androidx.activity.ComponentActivity as RestoreOwner
 
-import security.SignatureCheck
+import app.integrity.SignatureVerifier as SignatureCheck
 
-import session.TvSession
+import app.firetv.net.ApiClient as TvSession
 
 import setup.AppSetup
 
@@ -42,39 +43,39 @@ import state.RestoreListener
 
 import store.CombinedContinuation
 
-import tasks.Continuation
-import tasks.SuccessContinuation
-import tasks.Task
-import tasks.TaskCompletionSource
-import tasks.Tasks
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
 
-import ui.RemoteFragment
+import app.cast.mediacontrol.CastsFragment as RemoteFragment
 
-import viewmodel.RemoteViewModel
+import app.viewmodel.CastViewModel as RemoteViewModel
 
 import web.ScriptLoader
 
 /*
  * Shared implementation of several single-method callbacks around [target].
- * [mode] selects the variant of [onSuccess].
+ * [mode] selects the variant of [then].
  */
 class ActionHandler(private val target: Any, private val mode: Int)
-    : RestoreListener, Continuation, SuccessContinuation, MessageChannel.Reply, MessageChannel.MessageHandler,
-    ScriptLoader.ResultCallback, ItemAdapter.OnItemClickListener, Consumer {
+    : RestoreListener, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>, MessageChannel.Reply, MessageChannel.MessageHandler,
+    ScriptLoader.ResultCallback, ItemAdapter.ItemClickListener<CardBinding, RemoteKey>, Consumer<Any?> {
 
     override fun onRestore(bundle: Bundle) {
-        (target as RestoreOwner).registry.restore(bundle)
+        (target as RestoreOwner).activityResultRegistry.onRestoreInstanceState(bundle)
     }
 
     override fun accept(o: Any?) {
         val viewModel = target as RemoteViewModel
-        val list = o as List<*>?
+        val list = o as List<RemoteKey>?
         if (list != null) {
-            viewModel.apps.update(list.toMutableList())
+            viewModel.apps.postValue(list.toMutableList())
         }
     }
 
-    override fun onSuccess(o: Any): Task<*> {
+    override fun then(o: Any?): Task<Any?> {
         when (mode) {
              4 -> {
                 val config = target as RemoteConfig
@@ -86,7 +87,7 @@ class ActionHandler(private val target: Any, private val mode: Int)
             }
              else -> {
                 val response = target as com.google.firebase.remoteconfig.internal.p8_2.w_2
-                return Tasks.forResult(response)
+                return Tasks.forResult<Any?>(response)
             }
         }
     }
@@ -103,7 +104,7 @@ class ActionHandler(private val target: Any, private val mode: Int)
         } catch (e: Throwable) {
             wrapError(e)
         }
-        reply.respond(wrapped)
+        reply.reply(wrapped)
     }
 
     override fun reply(o: Any?) {
@@ -112,7 +113,7 @@ class ActionHandler(private val target: Any, private val mode: Int)
     }
 
     // Forwards the task's result or exception to the completion source
-    override fun then(task: Task<*>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         val source = target as TaskCompletionSource<Any?>
         if (task.isSuccessful) {
             source.setResult(task.result)
@@ -143,15 +144,15 @@ class ActionHandler(private val target: Any, private val mode: Int)
         }
         if (allowed != 0) {
             val viewModel = fragment.viewModel
-            val code = key.code
+            val code = key.id
             val applicationContext = BaseApp.instance.applicationContext
-            // Compares part of the app signature with the expected value; a mismatch ends in onTampered()
+            // Compares part of the app signature with the expected value; a mismatch halts the process
             try {
                 val signature = SignatureCheck.getSignature(applicationContext).substring(1351, 1382)
                 val bytes = signature.toByteArray()
                 val expected = "".toByteArray()
                 if (System.currentTimeMillis() % 2 == 0L) {
-                    val last = SignatureCheck.random.nextInt(bytes.size / 2)
+                    val last = SignatureCheck.generator.nextInt(bytes.size / 2)
                     var index = 0
                     var result = 0
                     while (true) {
@@ -166,23 +167,23 @@ class ActionHandler(private val target: Any, private val mode: Int)
                         index++
                     }
                     if ((result xor 0x8000000) != 0) {
-                        SignatureCheck.onTampered()
+                        SignatureCheck.haltProcess()
                     }
                 } else if (!expected.contentEquals(bytes)) {
-                    SignatureCheck.onTampered()
+                    SignatureCheck.haltProcess()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                SignatureCheck.onTampered()
+                SignatureCheck.haltProcess()
             }
             AppSetup.initialize(applicationContext)
-            if (!TvSession.isReady()) {
-                FireTVConnectManager.reconnect()
+            if (!TvSession.isConfigured()) {
+                FireTVConnectManager.disconnectDevice()
             } else {
-                TvSession.refresh()
-                HttpClient.request(
-                    TvSession.baseUrl() + StringDecoder.decode("", "") + code, TvSession.headers(),
-                    callback = EmptyResponseCallback()
+                TvSession.requireToken()
+                HttpClient.sendPost(
+                    TvSession.getBaseUrl() + StringDecoder.decode("", "") + code, TvSession.buildParams(),
+                    responseHandler = EmptyResponseCallback()
                 )
             }
         }

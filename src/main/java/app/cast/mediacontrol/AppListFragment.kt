@@ -8,11 +8,10 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ViewBinding
 import app.buffer.StringCipher
 import app.callbacks2.StateObserver
 import app.model.ChannelItem
-import app.task2.JsMessages
+import app.task2.ActionHandler
 import app.util2.setOnClick
 import app.util2.showMessage
 import app.viewmodel.CastViewModel
@@ -26,7 +25,7 @@ import ui.BindingAdapter
 import ui.BindingFragment
 import ui.BindingViewHolder
 
-class AppListFragment : BindingFragment() {
+class CastsFragment : BindingFragment<ContentListBinding>() {
 
     // Prefer Activity-scoped ViewModel; fall back to Fragment-scoped if hosted standalone.
     val viewModelLazy = lazy {
@@ -37,7 +36,7 @@ class AppListFragment : BindingFragment() {
     val viewModel: CastViewModel get() = viewModelLazy.value
     val appAdapter = AppListAdapter()
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ContentListBinding {
         val bindingRef = inflater.inflate(
             R.layout.fragment_app_list,
             container,
@@ -73,7 +72,7 @@ class AppListFragment : BindingFragment() {
 
     override fun onViewReady() {
         (binding as ContentListBinding).listView.adapter = appAdapter
-        appAdapter.listener = JsMessages.ActionHandler(this, 9)
+        appAdapter.listener = ActionHandler(this, 9)
         (binding as ContentListBinding).emptyText.setOnClick {
             val ctx = activity
             if (ctx != null) {
@@ -115,7 +114,7 @@ class AppListFragment : BindingFragment() {
         showMessage(msg)
     }
 
-    inner class AppListAdapter : BindingAdapter() {
+    inner class AppListAdapter : BindingAdapter<ChannelItem, CardBinding>() {
         var selectedIndex: Int = 0
 
         override fun createViewHolder(parent: ViewGroup): BindingViewHolder<*> {
@@ -137,7 +136,7 @@ class AppListFragment : BindingFragment() {
                             customView3,
                         )
                         val holder = BindingViewHolder(viewBinding)
-                        setupHolder(holder)
+                        bindClickListener(holder)
                         return holder
                     }
                 }
@@ -147,15 +146,15 @@ class AppListFragment : BindingFragment() {
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val viewHolder = holder as BindingViewHolder<*>
+            val viewHolder = holder as BindingViewHolder<CardBinding>
             val item = getItem(position) as ChannelItem
 
-            (viewHolder.binding as CardBinding).titleText.text = item.name
+            (viewHolder.binding as CardBinding).titleText.text = item.label
 
             activity?.let { act ->
                 Glide.with(act)
                     .asDrawable()
-                    .load(item.imageUrl)
+                    .load(item.value)
                     .into(ChannelIconTarget(position, viewHolder, this))
             }
         }

@@ -8,10 +8,10 @@ import app.util2.setBackgroundColorRes
 import app.util2.setVisible
 import app.util2.show
 import binding.CardBinding
-import model.ChannelItem
-import image.ImageTargetBase
+import app.model.ChannelItem
+import target.ImageTargetBase
 import remote.control.tv.firetv.firestick.R
-import adapter.ChannelAdapter
+import app.cast.mediacontrol.CastsFragment.AppListAdapter as ChannelAdapter
 import ui.BindingViewHolder
 
 class ChannelIconTarget(position: Int, adapterHolder: BindingViewHolder<CardBinding>, adapter: ChannelAdapter) : ImageTargetBase<Drawable?>() {
@@ -44,7 +44,7 @@ class ChannelIconTarget(position: Int, adapterHolder: BindingViewHolder<CardBind
                 binding.iconImage.setImageDrawable(drawable)
             } else {
                 val item = adapter.getItem(adapterHolder.getAdapterPosition()) as ChannelItem
-                binding.titleText.setVisible(!TextUtils.isEmpty(item.title))
+                binding.titleText.setVisible(!TextUtils.isEmpty(item.label))
                 binding.coverImage.show()
                 // Placeholder style cycles through four colour/drawable pairs
                 val colorIndex = adapter.selectedIndex % 4

@@ -2,24 +2,24 @@ package app.cast.mediacontrol
 
 import androidx.lifecycle.Observer
 import app.buffer.StringCipher
-import app.sellero.EventBus
+import app.model.ChannelItem
 import app.util2.hide
 import app.util2.show
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 
-class ListObserver(private val owner: CastsFragment) : Observer<List<EventBus.PlaylistData>> {
+class ListObserver(private val owner: CastsFragment) : Observer<List<ChannelItem>> {
 
-    override fun onChanged(o: List<EventBus.PlaylistData>) {
+    override fun onChanged(o: List<ChannelItem>) {
         val firstIndex = CastsFragment.DEFAULT_POSITION
         val folders = o
 
 
         StringCipher.BillingBridge.decodeString("", "")
 
-        val adapter = owner.adapter
+        val adapter = owner.appAdapter
         adapter.apply {
             StringCipher.BillingBridge.decodeString("", "")
-            val currentItems = fragment.adapter.items
+            val currentItems = owner.appAdapter.items
             when {
                 folders.size != currentItems.size -> {
                     selectedIndex = 0
@@ -35,7 +35,7 @@ class ListObserver(private val owner: CastsFragment) : Observer<List<EventBus.Pl
                     when {
                         currentItems.size > 1 -> {
                             when {
-                                fragment.adapter.selectedIndex > 0 -> {
+                                owner.appAdapter.selectedIndex > 0 -> {
                                     selectedIndex = 0
                                     setItems(folders)
                                 }

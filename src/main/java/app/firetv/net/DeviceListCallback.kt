@@ -9,14 +9,14 @@ class DeviceListCallback(actionHandler: ActionHandler?) : ResponseHandler<Any?> 
 
     val callback = actionHandler
 
-    override fun onFailure(status: Int, rawBody: String?, errorMessage: String) {
+    override fun onFailure(status: Int, rawBody: String, errorMessage: String) {
         BillingBridge.obfuscatedCryHeavy("", "")
 
-        callback?.onResult(null)
+        callback?.accept(null)
     }
 
     override fun onSuccess(result: Any?) {
         val items = result as List<ChannelItem>?
-        callback?.onResult(items)
+        callback?.accept(items)
     }
 }

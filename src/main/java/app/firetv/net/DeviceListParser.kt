@@ -2,7 +2,7 @@ package app.firetv.net
 
 import app.buffer.BillingBridge
 import app.model.ChannelItem
-import app.util.StringBuilderFactory
+import text.StringBuilders as StringBuilderFactory
 import org.json.JSONArray
 
 object DeviceListParser : (String) -> ArrayList<ChannelItem> {
@@ -29,7 +29,7 @@ object DeviceListParser : (String) -> ArrayList<ChannelItem> {
             }
         } catch (e: Exception) {
             // The message is built but not logged anywhere
-            val log = StringBuilderFactory.create(
+            val log = StringBuilderFactory.of(
                 "", ""
             )
                 .append(BillingBridge.obfuscatedCryHeavy("", "")).append(e.message).toString()

@@ -1,0 +1,4 @@
+package app.state
+
+/** A connection event of the TV, by its [type] code. */
+class StateEvent(val type: Int)
