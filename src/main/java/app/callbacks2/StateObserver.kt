@@ -16,7 +16,7 @@ class StateObserver(
     private val type: Int
 ) : Observer<Any> {
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: Any) {
         when (type) {
             0 -> {
                 val activity = payload as WebCastImageActivity

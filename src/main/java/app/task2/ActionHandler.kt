@@ -118,7 +118,7 @@ class ActionHandler(private val target: Any, private val mode: Int)
         if (task.isSuccessful) {
             source.setResult(task.result)
         } else if (task.exception != null) {
-            source.setException(task.exception)
+            source.setException(task.exception!!)
         }
         return null
     }
