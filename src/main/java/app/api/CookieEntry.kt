@@ -5,9 +5,9 @@ import app.buffer.StringCipher
 class CookieEntry(name: String?, value: String, expired: Long) {
     constructor() : this(null, "", 0L)
 
-    var cookieName: String? = name
-    var cookieValue: String = value
-    val expiry: Long = expired
+    @JvmField var cookieName: String? = name
+    @JvmField var cookieValue: String = value
+    @JvmField val expiry: Long = expired
 
     override fun equals(o: Any?): Boolean {
         if (this === o) {

@@ -4,9 +4,9 @@ import java.util.Random;
 
 public final class SearchEngineTable {
 
-	public static final String defaultEngine = Cve.fuM.kKs("", "");
+	public static final String letters = Cve.fuM.kKs("", "");
 
-	public static final String[] engines = new String[]{Cve.fuM.kKs("", ""),
+	public static final String[] colors = new String[]{Cve.fuM.kKs("", ""),
 			Cve.fuM.kKs("", ""),
 			Cve.fuM.kKs("", ""),
 			Cve.fuM.kKs("", ""),
@@ -35,6 +35,6 @@ public final class SearchEngineTable {
 			Cve.fuM.kKs("", "")};
 
 	static {
-		new Random(engines.length);
+		new Random(colors.length);
 	}
 }

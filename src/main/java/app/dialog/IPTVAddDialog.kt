@@ -14,17 +14,18 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.viewbinding.ViewBindings
 import app.api.CookieEntry
 import app.api.HistoryDatabase
 import app.api.ToastUtil
 import ui.BaseDialog
 import app.font.FontLoader
 import app.buffer.BillingBridge as StringDecoder
-import app.util2.NoDoubleClickListener
+import app.util2.DebouncedClickListener as NoDoubleClickListener
 import app.util2.hide
 import app.util2.setOnClick
 import app.util2.show
-import binding.DialogIptvAddBinding
+import binding.EditDialogBinding as DialogIptvAddBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,7 +43,7 @@ class IPTVAddDialog(
 
     var listener: OnSavedListener? = null
 
-    override fun initViews() {
+    override fun setupListeners() {
         setCancelable(false)
         val b = binding
 
@@ -112,9 +113,9 @@ class IPTVAddDialog(
                 val url = b.secondInput.text.toString()
 
                 if (
-                    !TextUtils.isEmpty(url) && _F.FN_2.kKs(url.toString(), StringDecoder.decode("", ""), false)
-                    || _F.FN_2.kKs(url.toString(), StringDecoder.decode("", ""), false)
-                    || _F.FN_2.kKs(url.toString(), StringDecoder.decode("", ""), false)
+                    !TextUtils.isEmpty(url) && url.toString().startsWith(StringDecoder.decode("", ""), false)
+                    || url.toString().startsWith(StringDecoder.decode("", ""), false)
+                    || url.toString().startsWith(StringDecoder.decode("", ""), false)
                 ) {
                     entry?.let {
                         it.cookieName = b.firstInput.text.toString()
@@ -124,8 +125,8 @@ class IPTVAddDialog(
                         scope.launch {
                             // Update the stored entry with the same time if there is one, otherwise insert it
                             val database = HistoryDatabase()
-                            val time = it.time
-                            val helper = database.dbHelper
+                            val time = it.expiry
+                            val helper = database.helper
                             val readableDatabase = helper.readableDatabase
                             var stored: CookieEntry? = null
                             if (readableDatabase.isOpen) {
@@ -159,7 +160,7 @@ class IPTVAddDialog(
                                         StringDecoder.decode("", ""),
                                         values,
                                         StringDecoder.decode("", ""),
-                                        arrayOf("" + it.time)
+                                        arrayOf("" + it.expiry)
                                     )
                                     writableDatabase.close()
                                 }
@@ -232,14 +233,14 @@ class IPTVAddDialog(
     override fun inflateBinding(): DialogIptvAddBinding {
         val root = layoutInflater.inflate(R.layout.dialog_iptv_add, null, false)
 
-        val cancel = Fa.p8_2.O1w(root, R.id.cancel) as TextView?
-        val errorMsg = Fa.p8_2.O1w(root, R.id.error_msg) as TextView?
-        val ivClear = Fa.p8_2.O1w(root, R.id.iv_clear) as AppCompatImageView?
-        val ivClose = Fa.p8_2.O1w(root, R.id.iv_close) as ImageView?
-        val name = Fa.p8_2.O1w(root, R.id.name) as AppCompatEditText?
-        val save = Fa.p8_2.O1w(root, R.id.save) as AppCompatTextView?
-        val title = Fa.p8_2.O1w(root, R.id.tv_title) as AppCompatTextView?
-        val url = Fa.p8_2.O1w(root, R.id.url) as AppCompatEditText?
+        val cancel = ViewBindings.findChildViewById<View>(root, R.id.cancel) as TextView?
+        val errorMsg = ViewBindings.findChildViewById<View>(root, R.id.error_msg) as TextView?
+        val ivClear = ViewBindings.findChildViewById<View>(root, R.id.iv_clear) as AppCompatImageView?
+        val ivClose = ViewBindings.findChildViewById<View>(root, R.id.iv_close) as ImageView?
+        val name = ViewBindings.findChildViewById<View>(root, R.id.name) as AppCompatEditText?
+        val save = ViewBindings.findChildViewById<View>(root, R.id.save) as AppCompatTextView?
+        val title = ViewBindings.findChildViewById<View>(root, R.id.tv_title) as AppCompatTextView?
+        val url = ViewBindings.findChildViewById<View>(root, R.id.url) as AppCompatEditText?
 
         if (cancel == null || errorMsg == null || ivClear == null || ivClose == null || name == null || save == null || title == null || url == null) {
             // Report the first view that could not be found
@@ -278,10 +279,8 @@ class IPTVAddDialog(
 
                 val url = entry.cookieValue
                 val flag =
-                    _F.H_2.r(
-                        url,
-                        StringDecoder.decode("", ""),
-                        6
+                    url.lastIndexOf(
+                        StringDecoder.decode("", "")
                     )
 
                 if (flag > 0) {

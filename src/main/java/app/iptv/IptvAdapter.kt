@@ -15,7 +15,7 @@ import remote.control.tv.firetv.firestick.R
 import ui.BindingAdapter
 import ui.BindingViewHolder
 
-class IptvAdapter(val context: Context, val callback: Callback) : BindingAdapter<CookieEntry>() {
+class IptvAdapter(val context: Context, val callback: Callback) : BindingAdapter<CookieEntry, DescriptionItemBinding>() {
 
     interface Callback {
         fun onItemClick(item: CookieEntry)

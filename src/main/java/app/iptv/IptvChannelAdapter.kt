@@ -23,7 +23,7 @@ import ui.ItemClickBinder
 import java.util.Locale
 
 class IptvChannelAdapter(val context: Context) :
-    BindingAdapter<PageState>() {
+    BindingAdapter<PageState, TitleRowBinding2>() {
     init {
         BillingBridge.decodeString("", "")
     }

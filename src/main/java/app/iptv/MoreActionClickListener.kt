@@ -13,6 +13,7 @@ import app.api.CookieEntry
 import app.locale.LanguageUtil
 import app.util2.UiUtils
 import lifecycle.DebugLog
+import lifecycle.screenSize
 import remote.control.tv.firetv.firestick.R
 import app.buffer.BillingBridge as StringDecoder
 import ui.BindingViewHolder
@@ -82,7 +83,7 @@ class MoreActionClickListener(
                             } else {
                                 adapter.popupWindow!!.showAsDropDown(view)
                             }
-                            adapter.callback.onShown()
+                            adapter.callback.onAddClick()
                             adapter.popupWindow?.setOnDismissListener(PopupDismissListener(adapter))
                             UiUtils.applyStickyImmersive(adapter.popupWindow!!.contentView)
                             adapter.popupWindow!!.update()

@@ -1,0 +1,6 @@
+package app.iptv
+
+/** The presenter that PresenterClickListener is given, with its listener type. */
+class EngineRegistry {
+    interface Listener
+}
