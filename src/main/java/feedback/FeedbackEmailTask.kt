@@ -3,8 +3,8 @@ package feedback
 import app.devices.LogUtil
 import CoroutineSupport.FeedbackListener
 import IoContexts.BackgroundTasks
-import functions.NoArgAction
-import common.UnitType
+import kotlin.Function0 as NoArgAction
+import kotlin.Unit as UnitType
 import remote.control.tv.firetv.firestick.R
 
 import android.app.Activity

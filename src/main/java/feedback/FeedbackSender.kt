@@ -4,8 +4,8 @@ import app.devices.LogUtil
 import CoroutineSupport.FeedbackListener
 import IoContexts.BackgroundTasks
 import Themes.UriResolver
-import functions.NoArgAction
-import common.UnitType
+import kotlin.Function0 as NoArgAction
+import kotlin.Unit as UnitType
 import ui.BindingActivity
 
 import android.net.Uri
@@ -16,7 +16,7 @@ import androidx.appcompat.widget.alpha.utils.FbFileProvider
 import java.io.File
 
 class FeedbackSender(
-    private val activity: BindingActivity,
+    private val activity: BindingActivity<*>,
     private val listener: FeedbackListener,
     private val feedbackContent: String,
     private val reasonSelect: String,

@@ -13,7 +13,7 @@ class AppInfoProviderAlt : CoroutineSupport.FeedbackListener() {
     fun reportAppInfo(context: Context, sender: FeedbackSender) {
         val to: String = StringCipher.BillingBridge.decodeString("", "")
         val subject: String = context.getString(R.string.fire_tv_app_name_gpt)
-        val deviceInfo: String = DeviceInfoHolder.DeviceInfo.describe(context as BindingActivity)
+        val deviceInfo: String = DeviceInfoHolder.buildDeviceInfo(context as BindingActivity<*>)
         val body: String = LogManager.config?.logDir ?: ""
         sender.sendFeedback(to, subject, deviceInfo, body)
     }

@@ -2,13 +2,12 @@ package app.callbacks2
 
 import android.widget.CompoundButton
 import app.buffer.StringCipher
-import ck.TwoArgAction
 import remote.control.tv.firetv.firestick.activity.ActivityFeedback
 
-class CheckedChangeListener(val callback: TwoArgAction) :
+class CheckedChangeListener(val callback: (CompoundButton, Boolean) -> Unit) :
     CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(
-        p0: CompoundButton?,
+        p0: CompoundButton,
         p1: Boolean
     ) {
         ActivityFeedback.DEFAULT_INDEX

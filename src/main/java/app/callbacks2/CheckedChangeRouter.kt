@@ -1,6 +1,5 @@
 package app.callbacks2
 
-import actions.TwoArgAction
 import android.widget.CompoundButton
 import app.iptv.DebugAdapter
 
@@ -11,7 +10,7 @@ class CheckedChangeRouter(
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (kind) {
             0 -> {
-                val handler: TwoArgAction = payload as TwoArgAction
+                val handler = payload as (CompoundButton, Boolean) -> Unit
                 handler.invoke(buttonView, isChecked)
             }
             else -> {

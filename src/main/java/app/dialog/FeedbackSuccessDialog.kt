@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.content.Context
+import android.content.DialogInterface
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -12,9 +13,15 @@ import click.OnClickCallback3
 import remote.control.tv.firetv.firestick.R
 import ui.BaseDialog
 
-class FeedbackSuccessDialog(context: Context) : BaseDialog(context) {
+class FeedbackSuccessDialog(context: Context) : BaseDialog<RootViewProvider>(context) {
 
-    override fun createRootView(): RootViewProvider {
+    var action: ((FeedbackSuccessDialog, DialogInterface) -> Unit)? = null
+
+    fun setOnAction(action: (FeedbackSuccessDialog, DialogInterface) -> Unit) {
+        this.action = action
+    }
+
+    override fun inflateBinding(): RootViewProvider {
         val view = layoutInflater.inflate(R.layout.dialog_feedback_success, null, false)
         val ifAttached = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_feedback_success)
             ?: throw NullPointerException(BillingBridge.decodeString("", "").plus(view.resources.getResourceName(R.id.iv_feedback_success)))
@@ -28,7 +35,7 @@ class FeedbackSuccessDialog(context: Context) : BaseDialog(context) {
     }
 
     override fun setupListeners() {
-        (rootView as ItemHeaderBinding).titleText.setOnClickListener(OnClickCallback3(this, 2))
+        (binding as ItemHeaderBinding).titleText.setOnClickListener(OnClickCallback3(this, 2))
         setOnDismissListener(DialogDismissListener(this))
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.alpha.activity.FeedbackActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.U_2
+import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import remote.control.tv.firetv.firestick.R
 
@@ -54,7 +54,7 @@ class PhotoAdapter(
             holder.itemView.setOnClickListener(ActionClickListener(this, 0))
         } else {
             holder.itemView.setOnClickListener(PhotoClickListener(this, position))
-            U_2.U(context).p8(context).H(uris[position]).zOb().ZJo(photoIv)
+            Glide.with(context).load(uris[position]).centerCrop().into(photoIv)
             deleteIv.visibility = View.VISIBLE
             deleteIv.setOnClickListener(PhotoDeleteClickListener(this, position))
         }

@@ -40,15 +40,14 @@ import binding.SettingsBinding
 import clicks.ActionClickListener
 import app.dialog.FeedbackSuccessDialog
 import feedback.FeedbackSender
-import fonts.FontLoader
-import initializers.ActivityInitializer
-import setup.ActivitySetup
+import app.font.FontLoader
+import app.util2.UiUtils
 import statusbar.StatusBarHeight
 import ui.BindingActivity
 import remote.control.tv.firetv.firestick.R
 import java.util.ArrayList
 
-class ActivityFeedback : BindingActivity() {
+class ActivityFeedback : BindingActivity<RootViewProvider>() {
 
     var keepDialog = false
     var pendingExit = false
@@ -60,6 +59,7 @@ class ActivityFeedback : BindingActivity() {
     var lastPosition = 0
     var selectedProblem = -1
     var autoScroll = true
+    var lastVisibleHeight = 0
 
     override fun createBinding(): RootViewProvider {
         val rootContainer = layoutInflater.inflate(R.layout.activity_feedback, null, false)
@@ -211,7 +211,7 @@ class ActivityFeedback : BindingActivity() {
             override fun afterTextChanged(s: Editable?) {
                 val defaultIndex = DEFAULT_INDEX
                 // 130 is View.FOCUS_DOWN
-                (this@ActivityFeedback.binding as SettingsBinding).scrollContainer.mx6(130)
+                (this@ActivityFeedback.binding as SettingsBinding).scrollContainer.fullScroll(130)
             }
         })
 
@@ -289,8 +289,8 @@ class ActivityFeedback : BindingActivity() {
                 )!! else 0
         }
         super.onCreate(bundle)
-        ActivityInitializer.initialize(this)
-        ActivitySetup.setUp(this)
+        UiUtils.makeStatusBarTransparent(this)
+        UiUtils.applyFullscreen(window)
     }
 
     object Launcher {
