@@ -1,6 +1,8 @@
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -10,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.RootViewProvider;
+
+import remote.control.tv.firetv.firestick.R;
 
 public final class ContentBinding implements RootViewProvider {
 
@@ -51,6 +55,26 @@ public final class ContentBinding implements RootViewProvider {
         this.dividerView = dividerView;
         this.containerLayout = containerLayout;
         this.titleText = titleText;
+    }
+
+    public static ContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_language_choose, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ContentBinding((ConstraintLayout) root, find(root, R.id.header_view), find(root, R.id.main_layout),
+                find(root, R.id.row_one), find(root, R.id.row_two), find(root, R.id.row_three), find(root, R.id.iv_done),
+                find(root, R.id.rv_language), find(root, R.id.bottom_view), find(root, R.id.tv_title),
+                find(root, R.id.view_status_bar), find(root, R.id.container_layout));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, int id) {
+        T view = (T) root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 
     @Override

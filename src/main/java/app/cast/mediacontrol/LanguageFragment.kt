@@ -18,16 +18,15 @@ import app.locale.LanguageUtil
 import app.util2.DebouncedClickListener
 import app.util2.NotificationHelper
 import binding.ContentBinding
-import display.DisplaySetup
-import languages.LanguageItem
+import language.LanguageItem
+import app.util2.UiUtils
 import premium.SubscriptionState
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.activity.MainActivity
 import remote.control.tv.firetv.firestick.cast.BackgroundService
 import selection.LanguageSelectionHandler
-import statusbar.StatusBarMetrics
-import systemui.SystemUiSetup
-import text.StringBuilderFactory
+import statusbar.StatusBarHeight
+import text.StringBuilders as StringBuilderFactory
 import tracking.EventTracker
 import ui.BindingFragment
 import java.util.ArrayList
@@ -80,15 +79,15 @@ class LanguageFragment : BindingFragment<ContentBinding>(), Listener {
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun onViewReady() {
         activity?.let { a: Activity ->
-            SystemUiSetup.setUp(a)
-            DisplaySetup.setUp(a)
+            UiUtils.makeStatusBarTransparent(a)
+            UiUtils.applyFullscreen(a.window)
         }
 
         binding.imageView.visibility = View.VISIBLE
 
         // Size the placeholder view to the system status bar
         binding.dividerView.apply {
-            layoutParams.height = StatusBarMetrics.getStatusBarHeight(this@LanguageFragment)
+            layoutParams.height = StatusBarHeight(this@LanguageFragment.requireContext()).height
         }
 
         binding.imageView.setOnClickListener(object : DebouncedClickListener() {
@@ -149,7 +148,7 @@ class LanguageFragment : BindingFragment<ContentBinding>(), Listener {
 
                 else -> {
                     val msg = StringBuilderFactory
-                        .create("", "")
+                        .of("", "")
                         .append(StringCipher.BillingBridge.decodeString("", ""))
                         .append(EventTracker.isCardAdEnabled())
                         .toString()
@@ -177,7 +176,7 @@ class LanguageFragment : BindingFragment<ContentBinding>(), Listener {
 
     fun refreshViews() {
         activity?.let { a: Activity ->
-            if (!hasBinding()) return
+            if (!isAlive()) return
             binding.titleText.text = LanguageUtil.attachLocale(a).getString(R.string.language_title)
 
             // Right-to-left languages mirror the layout
@@ -215,13 +214,13 @@ class LanguageFragment : BindingFragment<ContentBinding>(), Listener {
         StringCipher.BillingBridge.decodeString("", "")
         StringCipher.BillingBridge.decodeString("", "")
 
-        if (!hasBinding()) return
+        if (!isAlive()) return
 
         binding.rowThree.visibility = View.GONE
 
         activity?.let { a ->
             val msg = StringBuilderFactory
-                .create("", "")
+                .of("", "")
                 .append(StringCipher.BillingBridge.decodeString("", ""))
                 .append(EventTracker.isCardAdEnabled())
                 .toString()
@@ -248,7 +247,7 @@ class LanguageFragment : BindingFragment<ContentBinding>(), Listener {
                         binding.rowTwo.visibility = View.VISIBLE
                         binding.rowOne.visibility = View.GONE
 
-                        if (hasBinding()) {
+                        if (isAlive()) {
 
                             EventTracker.logEvent(
                                 context = a,
@@ -295,14 +294,14 @@ class LanguageFragment : BindingFragment<ContentBinding>(), Listener {
 
     override fun onClose() {
         Analytics.trackAdEvent(
-            prompt = "",
-            launchMode = "",
-            totalAds = "",
-            impressionId = "G1UenfuL",
-            categoryId = "",
-            screenId = "",
-            slotId = "",
-            screenName = ""
+            "",
+            "",
+            "",
+            "G1UenfuL",
+            "",
+            "",
+            "",
+            ""
         )
 
         binding.mainLayout.visibility = View.GONE

@@ -8,16 +8,16 @@ import app.util2.logEvent
 import app.view.RootViewProvider
 import binding.FrameBinding
 import ads.banner.AdUnitProvider
-import analytics.EventTracker
+import tracking.EventTracker
 import app.cast.mediacontrol.LanguageFragment
-import integrity.LanguageScreenCheck
-import integrity.LaunchSignatureGuard
+import app.integrity.SignatureVerifier as LanguageScreenCheck
+import app.integrity.SignatureVerifier as LaunchSignatureGuard
 import ui.BrowserBaseActivity
 import remote.control.tv.firetv.firestick.R
 import java.util.Arrays
 import gdpr.GdprSettings
 
-class LanguageChooseActivity : BrowserBaseActivity() {
+class LanguageChooseActivity : BrowserBaseActivity<RootViewProvider>() {
 
     @JvmField
     var chooser: LanguageFragment? = null
@@ -47,8 +47,8 @@ class LanguageChooseActivity : BrowserBaseActivity() {
             fragmentTransaction.add(R.id.fragment_container, chooser!!)
         }
         val languageFragment = chooser!!
-        fragmentTransaction.R(languageFragment)
-        fragmentTransaction.mx6()
+        fragmentTransaction.show(languageFragment)
+        fragmentTransaction.commit()
         logEvent(BillingBridge.decodeString("", ""), BillingBridge.decodeString("", ""))
     }
 
@@ -67,12 +67,12 @@ class LanguageChooseActivity : BrowserBaseActivity() {
         }
         // Compares part of the app signature with the expected bytes and fails on mismatch.
         try {
-            val signature = LaunchSignatureGuard.signature(this).substring(1776, 1807)
-            val charset = _F.w_2.p8
+            val signature = LaunchSignatureGuard.getSignature(this).substring(1776, 1807)
+            val charset = Charsets.UTF_8
             val actual = signature.toByteArray(charset)
             val expected = "".toByteArray(charset)
             if (System.currentTimeMillis() % 2 == 0L) {
-                val limit = LaunchSignatureGuard.random.nextInt(actual.size / 2)
+                val limit = LaunchSignatureGuard.generator.nextInt(actual.size / 2)
                 var result = 0
                 while (true) {
                     if (index > limit) {
@@ -86,14 +86,14 @@ class LanguageChooseActivity : BrowserBaseActivity() {
                     index++
                 }
                 if ((result xor 0x8000000) != 0) {
-                    LaunchSignatureGuard.fail()
+                    LaunchSignatureGuard.haltProcess()
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                LaunchSignatureGuard.fail()
+                LaunchSignatureGuard.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            LaunchSignatureGuard.fail()
+            LaunchSignatureGuard.haltProcess()
         }
         LanguageScreenCheck.verify(this)
         GdprSettings.restoreSettings(this)

@@ -19,13 +19,13 @@ import consent.SettingsClickListener
 import consent.SheetStateCallback
 import consent.StartClickListener
 import gdpr.GdprSettings
-import integrity.PrivacyScreenAudit
-import integrity.PrivacyScreenCheck
+import app.integrity.SignatureVerifier as PrivacyScreenAudit
+import app.integrity.SignatureVerifier as PrivacyScreenCheck
 import remote.control.tv.firetv.firestick.R
 import ui.BindingActivity
 import androidx.viewbinding.ViewBindings as ViewFinder
 
-class PrivacyActivity : BindingActivity() {
+class PrivacyActivity : BindingActivity<RootViewProvider>() {
 
     override fun isLanguageScreen(): Boolean = true
 
@@ -122,7 +122,7 @@ class PrivacyActivity : BindingActivity() {
                 val dialog = PersonalAdsDialog(this@PrivacyActivity, height)
                 dialog.setCancelable(true)
                 dialog.setContentView(R.layout.gpdr_layout_bottom_dialog_personalized_ads_setting)
-                val sheet = dialog.p8().c(R.id.design_bottom_sheet)
+                val sheet = dialog.delegate.findViewById<View>(R.id.design_bottom_sheet)
                 if (sheet != null) {
                     val behavior = BottomSheetBehavior.from(sheet)
                     val callback = SheetStateCallback(dialog)
