@@ -6,6 +6,6 @@ import remote.control.tv.firetv.firestick.activity.IPTVWebChannelActivity
 
 class WebChannelDismissListener(val activity: IPTVWebChannelActivity) : DismissListener {
     override fun onDismiss() {
-        activity.updateWifiState(IpAddressUtils.isWifiConnected(activity))
+        activity.updateCastIcon(IpAddressUtils.isWifiConnected(activity))
     }
 }

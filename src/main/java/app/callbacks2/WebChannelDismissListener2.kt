@@ -8,6 +8,6 @@ class WebChannelDismissListener2(val activity: IPTVWebChannelActivity) : Dismiss
     override fun onDismiss() {
         val webActivity: IPTVWebChannelActivity = activity
         val connected: Boolean = IpAddressUtils.isWifiConnected(webActivity)
-        webActivity.updateWifiState(connected)
+        webActivity.updateCastIcon(connected)
     }
 }

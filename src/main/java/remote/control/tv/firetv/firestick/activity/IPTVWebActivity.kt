@@ -28,18 +28,18 @@ import app.callbacks2.IptvDismissListener
 import app.callbacks2.WebDialogClickListener
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.base.BaseApp
-import screen.ScreenMetrics
+import statusbar.StatusBarHeight as ScreenMetrics
 import app.api.CookieEntry
 import app.api.HistoryDatabase
 import app.buffer.BillingBridge as StringDecoder
 import ui.BrowserBaseActivity
 import app.util2.IpAddressUtils
 import app.util2.UiUtils
-import util.hide
-import util.show
-import util.showMessage
+import app.util2.hide
+import app.util2.show
+import app.util2.showMessage
 
-class IPTVWebActivity : BrowserBaseActivity(), View.OnClickListener {
+class IPTVWebActivity : BrowserBaseActivity<RootViewProvider>(), View.OnClickListener {
     private var adapter: IptvAdapter? = null
 
     private var currentContainer: ViewGroup? = null
@@ -80,23 +80,23 @@ class IPTVWebActivity : BrowserBaseActivity(), View.OnClickListener {
     override fun onSetup() {
         val targetBinding = binding as PageBinding
 
-        targetBinding.viewStatusBar.layoutParams.height = ScreenMetrics(this@IPTVWebActivity).height
+        targetBinding.dividerView.layoutParams.height = ScreenMetrics(this@IPTVWebActivity).height
 
-        targetBinding.titleTv.text = String.format(
+        targetBinding.titleText.text = String.format(
             getString(R.string.cast_x), StringDecoder.decode("", "")
         )
 
-        targetBinding.ivCast.setOnClickListener(this)
-        targetBinding.llAddIptv.setOnClickListener(this)
-        targetBinding.tvAdIptv.setOnClickListener(this)
-        targetBinding.ivBack.setOnClickListener(this)
+        targetBinding.rightImage.setOnClickListener(this)
+        targetBinding.footerRow.setOnClickListener(this)
+        targetBinding.subtitleText.setOnClickListener(this)
+        targetBinding.leftImage.setOnClickListener(this)
 
-        targetBinding.recyclerView.layoutManager =
+        targetBinding.recyclerList.layoutManager =
             LinearLayoutManager(this@IPTVWebActivity, RecyclerView.VERTICAL, false)
 
         adapter = IptvAdapter(this@IPTVWebActivity, object : IptvAdapter.Callback {
             override fun onAddClick() {
-                targetBinding.vShadowMorePopup.show()
+                targetBinding.spacerView.show()
             }
 
             override fun onItemClick(record: CookieEntry) {
@@ -124,7 +124,7 @@ class IPTVWebActivity : BrowserBaseActivity(), View.OnClickListener {
                         dialog.show()
                         val window: Window? = dialog.window
                         if (window != null) {
-                            UiUtils.setupDialogWindow(window)
+                            UiUtils.applyFullscreen(window)
                         }
                         return
                     }
@@ -144,27 +144,27 @@ class IPTVWebActivity : BrowserBaseActivity(), View.OnClickListener {
             }
 
             override fun onDismissed() {
-                targetBinding.vShadowMorePopup.hide()
+                targetBinding.spacerView.hide()
             }
         })
 
-        targetBinding.recyclerView.adapter = adapter
+        targetBinding.recyclerList.adapter = adapter
 
         refreshData()
 
         showMessage(StringDecoder.decode("", ""))
     }
 
-    override fun onNetworkChanged(ssid: String, connected: Boolean) {
+    override fun onNetworkChanged(ssid: String?, connected: Boolean) {
         updateCastIcon(connected)
     }
 
-    private fun updateCastIcon(connected: Boolean) {
+    fun updateCastIcon(connected: Boolean) {
         val targetBinding = binding as PageBinding
         if (CastMediaController.isReady() && connected) {
-            targetBinding.ivCast.setImageResource(R.drawable.ic_cast_connected)
+            targetBinding.rightImage.setImageResource(R.drawable.ic_cast_connected)
         } else {
-            targetBinding.ivCast.setImageResource(R.drawable.ic_cast_disconnect)
+            targetBinding.rightImage.setImageResource(R.drawable.ic_cast_disconnect)
         }
     }
 
@@ -221,11 +221,11 @@ class IPTVWebActivity : BrowserBaseActivity(), View.OnClickListener {
 
         (binding as PageBinding).let { targetBinding ->
             if (hasChannels) {
-                targetBinding.emptyView.visibility = View.GONE
-                showAdContainer(targetBinding.bannerAdBottom)
+                targetBinding.sideRow.visibility = View.GONE
+                showAdContainer(targetBinding.headerRow)
             } else {
-                targetBinding.emptyView.visibility = View.VISIBLE
-                showAdContainer(targetBinding.bannerAdTop)
+                targetBinding.sideRow.visibility = View.VISIBLE
+                showAdContainer(targetBinding.bodyRow)
             }
         }
     }
@@ -241,7 +241,7 @@ class IPTVWebActivity : BrowserBaseActivity(), View.OnClickListener {
     private fun showChannelDialog(entry: CookieEntry?) {
         val dialog = IPTVAddDialog(this@IPTVWebActivity, entry)
         dialog.setup()
-        dialog.onSavedListener = object : IPTVAddDialog.OnSavedListener {
+        dialog.listener = object : IPTVAddDialog.OnSavedListener {
             override fun onSaved() {
                 refreshData()
             }
@@ -253,7 +253,7 @@ class IPTVWebActivity : BrowserBaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun openChannel(title: String?, url: String?) {
+    fun openChannel(title: String?, url: String?) {
         val intent = Intent(this, IPTVWebChannelActivity::class.`java`)
         intent.putExtra(StringDecoder.decode("", ""), title)
         intent.putExtra(StringDecoder.decode("", ""), url)

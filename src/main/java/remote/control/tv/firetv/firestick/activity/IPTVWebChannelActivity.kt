@@ -9,13 +9,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.AdsManager
 import app.buffer.StringCipher
 import app.sellero.CastMediaController
+import app.task2.ConnectCallback
 import app.callbacks2.WebChannelDismissListener
-import app.display.StatusBarInfo
+import statusbar.StatusBarHeight as StatusBarInfo
 import app.iptv.IptvChannelAdapter
-import app.model.WebData
+import app.api.PageState as WebData
 import app.util.ChainSolver
 import app.util2.IpAddressUtils
-import app.widget.RippleFactory
+import app.ui.ripple.GradientBorderDrawable
 import binding.ActivityIptvDetailBinding
 import java.io.BufferedReader
 import java.io.File
@@ -45,7 +46,7 @@ class IPTVWebChannelActivity : BrowserBaseActivity<ActivityIptvDetailBinding>() 
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initViews() {
+    override fun onSetup() {
         binding.viewStatusBar.layoutParams.height = StatusBarInfo(this).height
         var stringExtra = intent.getStringExtra(StringCipher.decodeString("", ""))
         if (TextUtils.isEmpty(stringExtra)) {
@@ -55,8 +56,7 @@ class IPTVWebChannelActivity : BrowserBaseActivity<ActivityIptvDetailBinding>() 
         binding.titleTv.text = stringExtra
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = IptvChannelAdapter(this)
-        adapter!!.listener = { isCronet: Boolean, channel: WebData ->
-        }
+        adapter!!.listener = ConnectCallback(this, 0)
         binding.recyclerView.adapter = adapter
         val stringExtra1 = intent.getStringExtra(StringCipher.decodeString("", ""))
         if (stringExtra1.isNullOrEmpty()) {
@@ -81,7 +81,7 @@ class IPTVWebChannelActivity : BrowserBaseActivity<ActivityIptvDetailBinding>() 
                 }
             }
         }
-        binding.llSearch.background = RippleFactory.createDefault(this)
+        binding.llSearch.background = GradientBorderDrawable.Factory.createDefault(this)
         binding.inputSearchChannel.addTextChangedListener(searchWatcher)
         val inputClear = binding.inputClear
         inputClear.setOnClickListener {
@@ -98,7 +98,7 @@ class IPTVWebChannelActivity : BrowserBaseActivity<ActivityIptvDetailBinding>() 
         }
     }
 
-    private fun updateCastIcon(isConnected: Boolean) {
+    fun updateCastIcon(isConnected: Boolean) {
         if (CastMediaController.isReady() && isConnected) binding.ivCast.setImageResource(remote.control.tv.firetv.firestick.R.drawable.ic_cast_connected)
         else binding.ivCast.setImageResource(remote.control.tv.firetv.firestick.R.drawable.ic_cast_disconnect)
     }
@@ -144,8 +144,8 @@ class IPTVWebChannelActivity : BrowserBaseActivity<ActivityIptvDetailBinding>() 
                 }
                 // The line after the info line holds the stream address
                 s = reader.readLine()!!
-                video.webUrl = s
-                if (video.title.isNullOrEmpty()) video.title = video.webUrl
+                video.url = s
+                if (video.title.isNullOrEmpty()) video.title = video.url
                 channels.add(video)
             }
         }
@@ -153,7 +153,7 @@ class IPTVWebChannelActivity : BrowserBaseActivity<ActivityIptvDetailBinding>() 
         return channels
     }
 
-    override fun onNetworkChanged(reason: String, wifiConnected: Boolean) {
+    override fun onNetworkChanged(reason: String?, wifiConnected: Boolean) {
         updateCastIcon(wifiConnected)
     }
 
