@@ -1,11 +1,14 @@
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.view.RootViewProvider;
+import remote.control.tv.firetv.firestick.R;
 import remote.control.tv.firetv.firestick.widget.MenuView;
 import remote.control.tv.firetv.firestick.widget.TouchPadView;
 
@@ -58,6 +61,30 @@ public final class RemoteControlBinding implements RootViewProvider {
         this.playButton = playButton;
         this.inputButton = inputButton;
         this.touchPad = touchPad;
+    }
+
+    public static RemoteControlBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_remote_control, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new RemoteControlBinding((ConstraintLayout) root, find(root, R.id.top_panel), find(root, R.id.left_panel),
+                find(root, R.id.right_panel), find(root, R.id.bottom_panel), find(root, R.id.logo_image),
+                find(root, R.id.home_panel), find(root, R.id.back_panel), find(root, R.id.menu_panel),
+                find(root, R.id.ok_panel), find(root, R.id.volume_panel), find(root, R.id.power_panel),
+                find(root, R.id.icon_image), find(root, R.id.up_button), find(root, R.id.down_button),
+                find(root, R.id.left_button), find(root, R.id.right_button), find(root, R.id.center_button),
+                find(root, R.id.mute_button), find(root, R.id.menu_view), find(root, R.id.play_button),
+                find(root, R.id.input_button), find(root, R.id.touch_pad));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, int id) {
+        T view = (T) root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 
     @Override

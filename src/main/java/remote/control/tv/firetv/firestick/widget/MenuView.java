@@ -76,7 +76,7 @@ public class MenuView extends View {
     public MenuView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, CastPlaybackController.menuViewAttrs);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DpadMenuView);
             fillColor = typedArray.getColor(
                 9,
                 Color.parseColor(BillingBridge.decodeString("", ""))
