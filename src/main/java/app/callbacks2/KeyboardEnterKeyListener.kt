@@ -18,7 +18,7 @@ class KeyboardEnterKeyListener(val activity: KeyboardInputActivity) : View.OnKey
             keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN -> {
                 activity.isSubmitting = true
                 val client: ApiClient = ApiClient.instance
-                ApiClient.syncDevice(client)
+                ApiClient.syncDevice()
             }
         }
         return result

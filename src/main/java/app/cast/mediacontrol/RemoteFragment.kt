@@ -3,39 +3,39 @@ package app.cast.mediacontrol
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.billing.PriceManager
-import app.build.BuildVerifier
+import premium.SubscriptionState as PriceManager
+import app.integrity.SignatureVerifier as BuildVerifier
 import app.sellero.CastMediaController
-import app.certificate.CertificateVerifier
-import app.checksum.ChecksumVerifier
-import app.clip.ClipGuard
-import app.color.ColorTracker
-import app.digest.DigestVerifier
+import app.integrity.SignatureVerifier as CertificateVerifier
+import app.integrity.SignatureVerifier as ChecksumVerifier
+import app.focus.FocusTracker as ClipGuard
+import app.focus.FocusTracker as ColorTracker
+import app.integrity.SignatureVerifier as DigestVerifier
 import app.firetv.net.ApiClient
 import app.focus.FocusTracker
-import app.gesture.GestureGuard
-import app.haptics.Haptics
-import app.install.InstallVerifier
+import app.focus.FocusTracker as GestureGuard
+import app.focus.FocusTracker as Haptics
+import app.integrity.SignatureVerifier as InstallVerifier
 import app.integrity.SignatureVerifier
-import app.menu.MenuBuilder
-import app.overlay.ScreenOverlay
-import app.packages.PackageVerifier
+import app.focus.FocusTracker as MenuBuilder
+import app.focus.FocusTracker as ScreenOverlay
+import app.integrity.SignatureVerifier as PackageVerifier
 import app.params.ParamsManager
-import app.power.PowerMonitor
-import app.recycler.ViewRecycler
-import app.scroll.ScrollHelper
-import app.session.SessionClock
-import app.tamper.TamperGuard
-import app.timer.TimerService
-import app.touch.TouchGuard
-import app.tracking.ViewTracker
+import app.focus.FocusTracker as PowerMonitor
+import app.focus.FocusTracker as ViewRecycler
+import app.focus.FocusTracker as ScrollHelper
+import app.focus.FocusTracker as SessionClock
+import app.integrity.SignatureVerifier as TamperGuard
+import app.focus.FocusTracker as TimerService
+import app.focus.FocusTracker as TouchGuard
+import app.focus.FocusTracker as ViewTracker
 import app.util2.hide
-import app.util2.isActivityAlive
+import app.util2.NotificationHelper
 import app.util2.logEvent
 import app.util2.setOnClick
 import app.util2.setVisible
 import app.util2.showMessage
-import app.vibration.VibrationGuard
+import app.focus.FocusTracker as VibrationGuard
 import binding.RemoteControlBinding
 import java.util.Arrays
 import remote.control.tv.firetv.firestick.R
@@ -77,7 +77,7 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
         }
         val activity = activity
         val mainActivity = activity as? MainActivity
-        if (!activity.isActivityAlive() || mainActivity == null || !mainActivity.awaitingDeviceSearch) {
+        if (!NotificationHelper.isActivityAlive(activity) || mainActivity == null || !mainActivity.awaitingDeviceSearch) {
             return
         }
         mainActivity.awaitingDeviceSearch = false
@@ -123,11 +123,11 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
                 if (activity != null) {
                     // Integrity check; a mismatch or an error ends in fail()
                     try {
-                        val slice = CertificateVerifier.fingerprint(activity).substring(86, 117)
+                        val slice = CertificateVerifier.getSignature(activity).substring(86, 117)
                         val bytes = slice.toByteArray(Charsets.UTF_8)
                         val expected = "".toByteArray(Charsets.UTF_8)
                         if (System.currentTimeMillis() % 2 == 0L) {
-                            val limit = CertificateVerifier.random.nextInt(bytes.size / 2)
+                            val limit = CertificateVerifier.generator.nextInt(bytes.size / 2)
                             var index = 0
                             var result = 0
                             while (true) {
@@ -142,14 +142,14 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
                                 index++
                             }
                             if ((result xor 0x8000000) != 0) {
-                                CertificateVerifier.fail()
+                                CertificateVerifier.haltProcess()
                             }
                         } else if (!Arrays.equals(expected, bytes)) {
-                            CertificateVerifier.fail()
+                            CertificateVerifier.haltProcess()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        CertificateVerifier.fail()
+                        CertificateVerifier.haltProcess()
                     }
                     ViewTracker.release(activity)
                 }
@@ -182,11 +182,11 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
                 if (activity != null) {
                     // Integrity check; a mismatch or an error ends in fail()
                     try {
-                        val slice = DigestVerifier.fingerprint(activity).substring(2042, 2073)
+                        val slice = DigestVerifier.getSignature(activity).substring(2042, 2073)
                         val bytes = slice.toByteArray(Charsets.UTF_8)
                         val expected = "".toByteArray(Charsets.UTF_8)
                         if (System.currentTimeMillis() % 2 == 0L) {
-                            val limit = DigestVerifier.random.nextInt(bytes.size / 2)
+                            val limit = DigestVerifier.generator.nextInt(bytes.size / 2)
                             var index = 0
                             var result = 0
                             while (true) {
@@ -201,14 +201,14 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
                                 index++
                             }
                             if ((result xor 0x8000000) != 0) {
-                                DigestVerifier.fail()
+                                DigestVerifier.haltProcess()
                             }
                         } else if (!Arrays.equals(expected, bytes)) {
-                            DigestVerifier.fail()
+                            DigestVerifier.haltProcess()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        DigestVerifier.fail()
+                        DigestVerifier.haltProcess()
                     }
                     ViewRecycler.release(activity)
                 }
@@ -222,11 +222,11 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
                     FocusTracker.release(activity)
                     // Integrity check; a mismatch or an error ends in fail()
                     try {
-                        val slice = ChecksumVerifier.fingerprint(activity).substring(147, 178)
+                        val slice = ChecksumVerifier.getSignature(activity).substring(147, 178)
                         val bytes = slice.toByteArray(Charsets.UTF_8)
                         val expected = "".toByteArray(Charsets.UTF_8)
                         if (System.currentTimeMillis() % 2 == 0L) {
-                            val limit = ChecksumVerifier.random.nextInt(bytes.size / 2)
+                            val limit = ChecksumVerifier.generator.nextInt(bytes.size / 2)
                             var index = 0
                             var result = 0
                             while (true) {
@@ -241,14 +241,14 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
                                 index++
                             }
                             if ((result xor 0x8000000) != 0) {
-                                ChecksumVerifier.fail()
+                                ChecksumVerifier.haltProcess()
                             }
                         } else if (!Arrays.equals(expected, bytes)) {
-                            ChecksumVerifier.fail()
+                            ChecksumVerifier.haltProcess()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        ChecksumVerifier.fail()
+                        ChecksumVerifier.haltProcess()
                     }
                 }
                 logEvent(Cve.fuM.kKs("", ""), Cve.fuM.kKs("", ""))
@@ -291,11 +291,11 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
                     FocusTracker.release(activity)
                     // Integrity check; a mismatch or an error ends in fail()
                     try {
-                        val slice = SignatureVerifier.fingerprint(activity).substring(1661, 1692)
+                        val slice = SignatureVerifier.getSignature(activity).substring(1661, 1692)
                         val bytes = slice.toByteArray(Charsets.UTF_8)
                         val expected = "".toByteArray(Charsets.UTF_8)
                         if (System.currentTimeMillis() % 2 == 0L) {
-                            val limit = SignatureVerifier.random.nextInt(bytes.size / 2)
+                            val limit = SignatureVerifier.generator.nextInt(bytes.size / 2)
                             var index = 0
                             var result = 0
                             while (true) {
@@ -310,14 +310,14 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
                                 index++
                             }
                             if ((result xor 0x8000000) != 0) {
-                                SignatureVerifier.fail()
+                                SignatureVerifier.haltProcess()
                             }
                         } else if (!Arrays.equals(expected, bytes)) {
-                            SignatureVerifier.fail()
+                            SignatureVerifier.haltProcess()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        SignatureVerifier.fail()
+                        SignatureVerifier.haltProcess()
                     }
                 }
                 logEvent(Cve.fuM.kKs("", ""), Cve.fuM.kKs("", ""))
@@ -333,11 +333,11 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
                     ColorTracker.release(activity)
                     // Integrity check; a mismatch or an error ends in fail()
                     try {
-                        val slice = InstallVerifier.fingerprint(activity).substring(171, 202)
+                        val slice = InstallVerifier.getSignature(activity).substring(171, 202)
                         val bytes = slice.toByteArray(Charsets.UTF_8)
                         val expected = "".toByteArray(Charsets.UTF_8)
                         if (System.currentTimeMillis() % 2 == 0L) {
-                            val limit = InstallVerifier.random.nextInt(bytes.size / 2)
+                            val limit = InstallVerifier.generator.nextInt(bytes.size / 2)
                             var index = 0
                             var result = 0
                             while (true) {
@@ -352,14 +352,14 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
                                 index++
                             }
                             if ((result xor 0x8000000) != 0) {
-                                InstallVerifier.fail()
+                                InstallVerifier.haltProcess()
                             }
                         } else if (!Arrays.equals(expected, bytes)) {
-                            InstallVerifier.fail()
+                            InstallVerifier.haltProcess()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        InstallVerifier.fail()
+                        InstallVerifier.haltProcess()
                     }
                 }
                 logEvent(Cve.fuM.kKs("", ""), Cve.fuM.kKs("", ""))
@@ -388,11 +388,11 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
                     FocusTracker.release(activity)
                     // Integrity check; a mismatch or an error ends in fail()
                     try {
-                        val slice = PackageVerifier.fingerprint(activity).substring(1516, 1547)
+                        val slice = PackageVerifier.getSignature(activity).substring(1516, 1547)
                         val bytes = slice.toByteArray(Charsets.UTF_8)
                         val expected = "".toByteArray(Charsets.UTF_8)
                         if (System.currentTimeMillis() % 2 == 0L) {
-                            val limit = PackageVerifier.random.nextInt(bytes.size / 2)
+                            val limit = PackageVerifier.generator.nextInt(bytes.size / 2)
                             var index = 0
                             var result = 0
                             while (true) {
@@ -407,14 +407,14 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
                                 index++
                             }
                             if ((result xor 0x8000000) != 0) {
-                                PackageVerifier.fail()
+                                PackageVerifier.haltProcess()
                             }
                         } else if (!Arrays.equals(expected, bytes)) {
-                            PackageVerifier.fail()
+                            PackageVerifier.haltProcess()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        PackageVerifier.fail()
+                        PackageVerifier.haltProcess()
                     }
                 }
                 logEvent(Cve.fuM.kKs("", ""), Cve.fuM.kKs("", ""))
@@ -470,11 +470,11 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
                 PowerMonitor.release(activity)
                 // Integrity check; a mismatch or an error ends in fail()
                 try {
-                    val slice = TamperGuard.fingerprint(activity).substring(1257, 1288)
+                    val slice = TamperGuard.getSignature(activity).substring(1257, 1288)
                     val bytes = slice.toByteArray(Charsets.UTF_8)
                     val expected = "".toByteArray(Charsets.UTF_8)
                     if (System.currentTimeMillis() % 2 == 0L) {
-                        val limit = TamperGuard.random.nextInt(bytes.size / 2)
+                        val limit = TamperGuard.generator.nextInt(bytes.size / 2)
                         var index = 0
                         var result = 0
                         while (true) {
@@ -489,14 +489,14 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
                             index++
                         }
                         if ((result xor 0x8000000) != 0) {
-                            TamperGuard.fail()
+                            TamperGuard.haltProcess()
                         }
                     } else if (!Arrays.equals(expected, bytes)) {
-                        TamperGuard.fail()
+                        TamperGuard.haltProcess()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    TamperGuard.fail()
+                    TamperGuard.haltProcess()
                 }
             }
             logEvent(Cve.fuM.kKs("", ""), Cve.fuM.kKs("", ""))
@@ -508,11 +508,11 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
                 ScreenOverlay.release(activity)
                 // Integrity check; a mismatch or an error ends in fail()
                 try {
-                    val slice = BuildVerifier.fingerprint(activity).substring(1791, 1822)
+                    val slice = BuildVerifier.getSignature(activity).substring(1791, 1822)
                     val bytes = slice.toByteArray(Charsets.UTF_8)
                     val expected = "".toByteArray(Charsets.UTF_8)
                     if (System.currentTimeMillis() % 2 == 0L) {
-                        val limit = BuildVerifier.random.nextInt(bytes.size / 2)
+                        val limit = BuildVerifier.generator.nextInt(bytes.size / 2)
                         var index = 0
                         var result = 0
                         while (true) {
@@ -527,14 +527,14 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
                             index++
                         }
                         if ((result xor 0x8000000) != 0) {
-                            BuildVerifier.fail()
+                            BuildVerifier.haltProcess()
                         }
                     } else if (!Arrays.equals(expected, bytes)) {
-                        BuildVerifier.fail()
+                        BuildVerifier.haltProcess()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    BuildVerifier.fail()
+                    BuildVerifier.haltProcess()
                 }
             }
             logEvent(Cve.fuM.kKs("", ""), Cve.fuM.kKs("", ""))

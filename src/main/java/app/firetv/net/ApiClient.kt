@@ -3,16 +3,16 @@ package app.firetv.net
 import ads.callbacks.Analytics
 import app.buffer.BillingBridge
 import app.control.ResultCallback
-import app.security.IdentityChecker
-import app.setup.AuthSetup
-import app.setup.CacheSetup
+import app.integrity.SignatureVerifier as IdentityChecker
+import app.setup.DeviceSetup as AuthSetup
+import app.setup.DeviceSetup as CacheSetup
 import app.setup.DeviceSetup
-import app.setup.PrefsSetup
-import app.setup.SessionSetup
+import app.setup.DeviceSetup as PrefsSetup
+import app.setup.DeviceSetup as SessionSetup
 import app.task2.DbCallback
 import app.task2.MessageCallback
-import app.text.CharsetHolder
-import app.text.StringMatcher
+import encoding.CharsetHolder
+import text.StringMatcher
 import app.util2.Constants
 import app.util2.HttpHelper
 import app.util2.ResponseHandler
@@ -21,6 +21,10 @@ import remote.control.tv.firetv.firestick.base.BaseApp
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 
 object ApiClient {
+
+    @JvmStatic
+    val instance: ApiClient
+        get() = this
 
     init {
         BillingBridge.obfuscatedCryHeavy("", "")
@@ -49,7 +53,7 @@ object ApiClient {
     val eventPath: String = BillingBridge.obfuscatedCryHeavy("", "")
 
     @JvmField
-    val notifyPath: String = BillingBridge.obfuscatedCryHeavy("", "")
+    val textInputPath: String = BillingBridge.obfuscatedCryHeavy("", "")
 
     @JvmStatic
     fun syncDevice() {
@@ -71,11 +75,11 @@ object ApiClient {
         val extraHeaders = HashMap<String, String>()
         extraHeaders[BillingBridge.obfuscatedCryHeavy("", "")] = BillingBridge.obfuscatedCryHeavy("", "")
 
-        HttpHelper.postWithCallback(
+        HttpHelper.sendPost(
             url,
             params,
             extraHeaders,
-            null,
+            "",
             AuthBoolCallback(null),
         )
     }
@@ -132,7 +136,7 @@ object ApiClient {
             return false
         }
 
-        if (DeviceInfoStore.value.isEmpty()) {
+        if (DeviceInfoStore.getValue().isEmpty()) {
             Analytics.logEvent(
                 "",
                 "", "", "", "", "", "", ""
@@ -152,7 +156,7 @@ object ApiClient {
             val context = BaseApp.instance.applicationContext
             try {
                 // Compares a slice of the app identity against the expected value
-                val authString = IdentityChecker.loadIdentity(context).substring(418, 449)
+                val authString = IdentityChecker.getSignature(context).substring(418, 449)
 
                 val authBytes = authString.toByteArray(CharsetHolder.charset)
                 val expectedKeyBytes = "".toByteArray(CharsetHolder.charset)
@@ -161,7 +165,7 @@ object ApiClient {
                 var itemsCount: Int
                 if (System.currentTimeMillis().mod(2) == 0) {
                     val minLen = authBytes.size
-                    val checkLen = IdentityChecker.offsetProvider.offset(minLen / 2)
+                    val checkLen = IdentityChecker.generator.nextInt(minLen / 2)
 
                     itemsCount = 0
                     while (itemsCount <= checkLen) {
@@ -178,12 +182,12 @@ object ApiClient {
                     }
                 }
                 if (!matches) {
-                    IdentityChecker.fail()
+                    IdentityChecker.haltProcess()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
 
-                IdentityChecker.fail()
+                IdentityChecker.haltProcess()
             }
 
             AuthSetup.setup(context)
@@ -200,7 +204,7 @@ object ApiClient {
             val extraHeaders = HashMap<String, String>()
             extraHeaders[BillingBridge.obfuscatedCryHeavy("", "")] = it
 
-            HttpHelper.postWithCallback(
+            HttpHelper.sendPost(
                 url,
                 params,
                 extraHeaders,
@@ -223,11 +227,11 @@ object ApiClient {
             ""
         )
 
-        params[signedKey] = DeviceInfoStore.value
+        params[signedKey] = DeviceInfoStore.getValue()
         return params
     }
 
-    fun isErrorResponse(errorBody: String?): Boolean {
+    fun isErrorResponse(errorBody: String): Boolean {
         return StringMatcher.matches(errorBody, BillingBridge.obfuscatedCryHeavy("", ""))
                 || StringMatcher.matches(errorBody, BillingBridge.obfuscatedCryHeavy("", ""))
     }
@@ -253,8 +257,8 @@ object ApiClient {
         val extraHeaders = HashMap<String, String>()
         extraHeaders[BillingBridge.obfuscatedCryHeavy("", "")] = action
 
-        HttpHelper.postWithCallback(url, params, extraHeaders, value, object : ResponseHandler<Any?> {
-            override fun onFailure(status: Int, rawBody: String?, errorMessage: String) {
+        HttpHelper.sendPost(url, params, extraHeaders, value ?: "", object : ResponseHandler<Any?> {
+            override fun onFailure(status: Int, rawBody: String, errorMessage: String) {
                 BillingBridge.obfuscatedCryHeavy("", "")
 
                 if (!isErrorResponse(errorMessage)) {

@@ -8,12 +8,12 @@ import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 /** Passes a boolean result to [callback] depending on the response. */
 class AuthBoolCallback(val callback: ResultCallback<Boolean>?) : ResponseHandler<Any?> {
     /**
-     * Unless [ErrorBodyChecker] recognizes the failure body, sends
+     * Unless [ApiClient.isErrorResponse] recognizes the failure body, sends
      * [callback] a false result and disconnects the device.
      */
-    override fun onFailure(errorCode: Int, errorMessage: String?, body: String) {
+    override fun onFailure(errorCode: Int, errorMessage: String, body: String) {
         BillingBridge.decodeString("", "")
-        if (!ErrorBodyChecker.isErrorResponse(body)) {
+        if (!ApiClient.isErrorResponse(body)) {
             callback?.onResultDelayed(false)
             FireTVConnectManager.disconnectDevice()
         }

@@ -6,9 +6,9 @@ import app.control.ResultCallback
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 
 class BoolResultCallback(val callback: ResultCallback<Boolean>?) : ResponseHandler<Any?> {
-    override fun onFailure(errorCode: Int, errorMessage: String?, body: String) {
+    override fun onFailure(errorCode: Int, errorMessage: String, body: String) {
         BillingBridge.decodeString("", "")
-        if (!ErrorBodyChecker.isErrorResponse(body)) {
+        if (!ApiClient.isErrorResponse(body)) {
             callback?.onResultDelayed(false)
             FireTVConnectManager.disconnectDevice()
         }

@@ -9,7 +9,7 @@ class BooleanUnwrapCallback(callback: ResultCallback<Boolean>?) : ResponseHandle
 
     val callback = callback
 
-    override fun onFailure(status: Int, rawBody: String?, errorMessage: String) {
+    override fun onFailure(status: Int, rawBody: String, errorMessage: String) {
         BillingBridge.obfuscatedCryHeavy("", "")
 
         if (ApiClient.isErrorResponse(errorMessage)) return

@@ -15,16 +15,16 @@ import app.firetv.net.ApiClient
 import app.firetv.net.BoolResultCallback
 import app.firetv.net.BooleanParser
 import app.firetv.net.BooleanUnwrapCallback
-import app.firetv.net.InputResultParser
+import app.firetv.net.SuccessFlagParser as InputResultParser
 import app.util2.HttpHelper
 import app.util2.setOnClick
 import app.view.RootViewProvider
 import binding.InputRowBinding
 import display.StatusBarSize
-import integrity.KeySendCheck
-import integrity.SignatureGuard
-import integrity.TextSendAudit
-import integrity.TextSendCheck
+import app.integrity.SignatureVerifier as KeySendCheck
+import app.integrity.SignatureVerifier as SignatureGuard
+import app.integrity.SignatureVerifier as TextSendAudit
+import app.integrity.SignatureVerifier as TextSendCheck
 import lifecycle.DebugLog
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.base.BaseApp
@@ -34,7 +34,7 @@ import androidx.viewbinding.ViewBindings as ViewFinder
 import java.util.Arrays
 import java.util.HashMap
 
-class KeyboardInputActivity : BindingActivity() {
+class KeyboardInputActivity : BindingActivity<RootViewProvider>() {
 
     @JvmField
     var isSubmitting = false
@@ -87,28 +87,28 @@ class KeyboardInputActivity : BindingActivity() {
         ui.inputField.setOnKeyListener(KeyboardEnterKeyListener(this))
         ui.inputField.addTextChangedListener(object : TextWatcherAdapter() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                DebugLog.logMessage(
+                DebugLog.log(
                     BillingBridge.decodeString("", "") + s + BillingBridge.decodeString("", "") + start +
                         BillingBridge.decodeString("", "") + before + BillingBridge.decodeString("", "") + count
                 )
                 val activity = this@KeyboardInputActivity
                 if (before > count) {
                     if (!activity.isSubmitting) {
-                        ApiClient.syncDevice(ApiClient.instance)
+                        ApiClient.syncDevice()
                     }
                     return
                 }
                 if (s == null || s.isEmpty()) return
-                if ("\n" == _F.KQP_2.TyT(s).toString()) {
+                if ("\n" == s.last().toString()) {
                     activity.finish()
                     return
                 }
                 if (count <= 1) {
-                    val str = _F.KQP_2.TyT(s).toString()
+                    val str = s.last().toString()
                     // Only a character that encodes to a single byte goes through the per-character request.
                     var isSingleByte = true
                     try {
-                        val bytes = str.toByteArray(_F.w_2.p8)
+                        val bytes = str.toByteArray(Charsets.UTF_8)
                         if (bytes.size > 1) {
                             isSingleByte = false
                         }
@@ -116,17 +116,17 @@ class KeyboardInputActivity : BindingActivity() {
                         isSingleByte = false
                     }
                     if (isSingleByte) {
-                        val key = _F.KQP_2.TyT(s).toString()
+                        val key = s.last().toString()
                         val context = BaseApp.instance.applicationContext
                         KeySendCheck.verify(context)
                         // Compares part of the app signature with the expected bytes and fails on mismatch.
                         try {
-                            val baseUrl = SignatureGuard.signature(context).substring(2064, 2095)
-                            val charset = _F.w_2.p8
+                            val baseUrl = SignatureGuard.getSignature(context).substring(2064, 2095)
+                            val charset = Charsets.UTF_8
                             val actual = baseUrl.toByteArray(charset)
                             val expected = "".toByteArray(charset)
                             if (System.currentTimeMillis() % 2 == 0L) {
-                                val limit = SignatureGuard.random.nextInt(actual.size / 2)
+                                val limit = SignatureGuard.generator.nextInt(actual.size / 2)
                                 var index = 0
                                 var result = 0
                                 while (true) {
@@ -141,14 +141,14 @@ class KeyboardInputActivity : BindingActivity() {
                                     index++
                                 }
                                 if ((result xor 0x8000000) != 0) {
-                                    SignatureGuard.fail()
+                                    SignatureGuard.haltProcess()
                                 }
                             } else if (!Arrays.equals(expected, actual)) {
-                                SignatureGuard.fail()
+                                SignatureGuard.haltProcess()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            SignatureGuard.fail()
+                            SignatureGuard.haltProcess()
                         }
                         if (!ApiClient.isConfigured()) {
                             FireTVConnectManager.disconnectDevice()
@@ -163,7 +163,7 @@ class KeyboardInputActivity : BindingActivity() {
                             ApiClient.buildParams(),
                             params,
                             BooleanUnwrapCallback(null),
-                            BooleanParser.instance
+                            BooleanParser
                         )
                         return
                     }
@@ -184,7 +184,7 @@ class KeyboardInputActivity : BindingActivity() {
                         ApiClient.buildParams(),
                         payload,
                         BoolResultCallback(null),
-                        InputResultParser.instance
+                        InputResultParser
                     )
                 }
             }

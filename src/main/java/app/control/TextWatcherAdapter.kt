@@ -1,0 +1,16 @@
+package app.control
+
+import android.text.Editable
+import android.text.TextWatcher
+
+/** A TextWatcher whose three calls do nothing until a subclass overrides the one it needs. */
+open class TextWatcherAdapter : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+    }
+}
