@@ -16,14 +16,14 @@ class LanguageUtilTest {
         val context = RuntimeEnvironment.getApplication()
         assertSame(context, LanguageUtil.attachLocale(context))
         assertEquals(Locale("en", ""), LanguageUtil.getSystemLocale(context))
-        assertSame(SystemLanguage, LanguageUtil.getCurrentLanguage(context))
+        assertEquals("en", LanguageUtil.getCurrentLanguage(context).code)
         assertFalse(LanguageUtil.isRtlLanguage(context))
     }
 
     @Test
     fun anIndexOutsideTheListChangesNothing() {
         val context = RuntimeEnvironment.getApplication()
-        LanguageUtil.setSelectedLanguage(5, context)
+        LanguageUtil.setSelectedLanguage(13, context)
         assertEquals(-1, LanguageUtil.getSelectedIndex())
     }
 }
