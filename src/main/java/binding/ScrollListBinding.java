@@ -1,5 +1,6 @@
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -7,7 +8,11 @@ import android.widget.ImageView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
+
+import app.buffer.BillingBridge;
 import app.view.RootViewProvider;
+import remote.control.tv.firetv.firestick.R;
 
 public final class ScrollListBinding implements RootViewProvider {
 
@@ -25,6 +30,20 @@ public final class ScrollListBinding implements RootViewProvider {
         this.actionButton = actionButton;
         this.headerImage = headerImage;
         this.recyclerList = recyclerList;
+    }
+
+    public static ScrollListBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_debug, null, false);
+        return new ScrollListBinding((NestedScrollView) root, find(root, R.id.header_image),
+                find(root, R.id.action_button), find(root, R.id.recycler_list));
+    }
+
+    private static <T extends View> T find(View root, int id) {
+        T view = ViewBindings.findChildViewById(root, id);
+        if (view == null) {
+            throw new NullPointerException(BillingBridge.decodeString("", "") + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 
     @Override

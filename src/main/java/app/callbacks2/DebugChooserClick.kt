@@ -8,7 +8,7 @@ import remote.control.tv.firetv.firestick.activity.DebugActivity
 
 class DebugChooserClick(val activity: DebugActivity) : DebugAdapter.DefaultDebugListener() {
     override fun onClick(view: View) {
-        val dialog: DeviceDisconnectDialog = DeviceDisconnectDialog.create(activity)
+        val dialog: DeviceDisconnectDialog = DeviceDisconnectDialog.DeviceDisconnectDialogFactory.create(activity)
         val message: String = StringCipher.BillingBridge.decodeString("", "")
         dialog.setMessage(message)
         dialog.show()

@@ -1,8 +1,8 @@
 package app.callbacks2
 
 import android.view.View
-import app.billing.BillingManager
-import app.billing.QueryTask
+import iap.BillingManager
+import iap.QueryPurchasesConnectionListener as QueryTask
 import app.buffer.StringCipher
 import app.iptv.DebugAdapter
 import app.purchase.QueryCallback
@@ -19,8 +19,8 @@ class DebugPurchaseQueryClickListener(val activity: DebugActivity) : DebugAdapte
             val timedCallback = TimedCallback(startTime, queryCallback)
             synchronized(bm) {
                 val ctx = activity.applicationContext
-                BillingManager.logEvent(ctx, "queryPurchase")
-                bm.queryPurchases(ctx, QueryTask(bm, ctx, timedCallback))
+                BillingManager.prepare(ctx, "queryPurchase")
+                bm.connect(ctx, QueryTask(bm, ctx, timedCallback))
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.CheckedChangeRouter
-import binding.ItemDebugBinding
+import binding.SwitchItemBinding as ItemDebugBinding
 import remote.control.tv.firetv.firestick.R
 import app.buffer.BillingBridge as StringDecoder
 import ui.BindingAdapter
@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings as ViewFinder
 class DebugAdapter(
     val context: Context,
     list: ArrayList<DebugItem>,
-) : BindingAdapter<DebugAdapter.DebugItem>() {
+) : BindingAdapter<DebugAdapter.DebugItem, ItemDebugBinding>() {
 
     interface DebugListener {
         fun onClick(view: View)

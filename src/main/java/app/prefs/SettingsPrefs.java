@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 public final class SettingsPrefs {
 
     public static final String prefsName;
+    public static final String debugFlagKey = BillingBridge.decodeString("", "");
 
     static {
         BillingBridge.decodeString("", "");

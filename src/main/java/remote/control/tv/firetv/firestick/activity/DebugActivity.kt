@@ -2,7 +2,6 @@ package remote.control.tv.firetv.firestick.activity
 
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import app.buffer.BillingBridge
 import app.callbacks2.AppSwitchListener
 import app.callbacks2.DebugAppManagerClick
@@ -28,13 +27,14 @@ import app.iptv.DebugAdapter
 import app.iptv.DebugAdapter.DebugItem
 import app.util2.Constants
 import app.util2.UiUtils
+import app.view.RootViewProvider
 import binding.ScrollListBinding
 import remote.control.tv.firetv.firestick.R
 import ui.BrowserBaseActivity
 
-class DebugActivity : BrowserBaseActivity() {
+class DebugActivity : BrowserBaseActivity<RootViewProvider>() {
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): RootViewProvider {
         return ScrollListBinding.inflate(layoutInflater)
     }
 
@@ -115,7 +115,7 @@ class DebugActivity : BrowserBaseActivity() {
         )
         items.add(DebugItem(BillingBridge.decodeString("",""), false, DebugChooserClick(this)))
         val label = BillingBridge.decodeString("","")
-        Constants.mode
+        Constants.flag
         items.add(
             DebugItem(
                 label + BillingBridge.decodeString("","") + ")",
@@ -127,7 +127,7 @@ class DebugActivity : BrowserBaseActivity() {
         items.add(DebugItem(BillingBridge.decodeString("",""), false, TapToOpenSnackbarClick(this)))
 
         (binding as ScrollListBinding).headerImage.setOnClickListener{
-            startActivity(Intent(this@DebugActivity,ReleaseNotesActivity::class.java))
+            startActivity(Intent(this@DebugActivity,DebugAdsActivity::class.java))
         }
 
         (binding as ScrollListBinding).recyclerList.setLayoutManager(LinearLayoutManager(this))

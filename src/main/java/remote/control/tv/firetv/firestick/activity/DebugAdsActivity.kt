@@ -14,7 +14,7 @@ import remote.control.tv.firetv.firestick.R
 import app.buffer.BillingBridge as StringDecoder
 import ui.BrowserBaseActivity
 
-class DebugAdsActivity : BrowserBaseActivity() {
+class DebugAdsActivity : BrowserBaseActivity<RootViewProvider>() {
     private val items: MutableList<Any> = mutableListOf()
 
     override fun createBinding(): RootViewProvider? {
