@@ -6,9 +6,9 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 /** Resumes the waiting call [source] with the platform's result or error. */
-class Wrapper(private val source: ForwardingSource) : OutcomeReceiver<Any?, Exception> {
+class Wrapper<R>(private val source: ForwardingSource) : OutcomeReceiver<R, Exception> {
     @Suppress("UNCHECKED_CAST")
-    override fun onResult(result: Any?) {
+    override fun onResult(result: R) {
         (source as kotlin.coroutines.Continuation<Any?>).resume(result)
     }
 

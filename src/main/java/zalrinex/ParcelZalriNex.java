@@ -81,7 +81,7 @@ public final class ParcelZalriNex extends ZalriNex {
                 parcel,
                 parcel.dataPosition(),
                 currentPosition == startPosition ? endPosition : currentPosition,
-                ToStringHelper.join(new StringBuilder(), indent, "  "),
+                ToStringHelper.appendTwo(new StringBuilder(), indent, "  "),
                 readMethodCache,
                 writeMethodCache,
                 parcelizerClassCache);

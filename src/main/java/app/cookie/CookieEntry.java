@@ -36,6 +36,6 @@ public final class CookieEntry implements Serializable {
       sb.append(secure);
       sb.append('\'');
       sb.append(BillingBridge.decodeString("", ""));
-      return ToStringHelper.appendPair(sb, label, "'}");
+      return ToStringHelper.appendTwo(sb, label, "'}");
    }
 }

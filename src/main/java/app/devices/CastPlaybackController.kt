@@ -289,7 +289,7 @@ open class CastPlaybackController : DebugListener, ProviderComponent, MessageLog
     }
 
     @JvmStatic
-    fun wrap(source: ForwardingSource): Wrapper {
+    fun <R> wrap(source: ForwardingSource): Wrapper<R> {
       return Wrapper(source)
     }
 

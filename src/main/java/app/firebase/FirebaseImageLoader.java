@@ -1,8 +1,8 @@
 package app.firebase;
 
-import load.DataSource;
-import load.EngineRegistry;
-import load.HistoryRecord;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
 
 import android.util.Log;
 
@@ -16,11 +16,11 @@ import java.security.MessageDigest;
 import storage.LogDatabase;
 import storage.StorageReference;
 
-import model.BridgeTask;
-import model.LoaderRegistry;
-import model.ResultSink;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-public final class FirebaseImageLoader implements ResultSink<StorageReference, InputStream> {
+public final class FirebaseImageLoader implements ModelLoader<StorageReference, InputStream> {
 
     @Override
     public final boolean handles(StorageReference uri) {
@@ -28,17 +28,21 @@ public final class FirebaseImageLoader implements ResultSink<StorageReference, I
     }
 
     @Override
-    public final LoadData<InputStream> buildLoadData(StorageReference url, int width, int height, HistoryRecord options) {
+    public final LoadData<InputStream> buildLoadData(StorageReference url, int width, int height, Options options) {
         ModelCacheKey key = new ModelCacheKey(url);
         FirebaseStreamFetcher fetcher = new FirebaseStreamFetcher(url);
         return new LoadData<>(key, fetcher);
     }
 
     public static final class FirebaseLoaderFactory
-        implements BridgeTask<StorageReference, InputStream> {
+        implements ModelLoaderFactory<StorageReference, InputStream> {
         @Override
-        public final ResultSink<StorageReference, InputStream> build(LoaderRegistry multiFactory) {
+        public final ModelLoader<StorageReference, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new FirebaseImageLoader();
+        }
+
+        @Override
+        public final void teardown() {
         }
     }
 
@@ -87,7 +91,7 @@ public final class FirebaseImageLoader implements ResultSink<StorageReference, I
 
     }
 
-    public static final class ModelCacheKey implements EngineRegistry {
+    public static final class ModelCacheKey implements Key {
         @Override
         public final boolean equals(Object o) {
             if (o == this)
@@ -109,7 +113,7 @@ public final class FirebaseImageLoader implements ResultSink<StorageReference, I
         }
 
         @Override
-        public final void updateDigest(MessageDigest digest) {
+        public final void updateDiskCacheKey(MessageDigest digest) {
             throw null;
         }
 
