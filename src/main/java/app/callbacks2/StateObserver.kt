@@ -16,7 +16,7 @@ class StateObserver(
     private val type: Int
 ) : Observer<Any> {
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: Any) {
         when (type) {
             0 -> {
                 val activity = payload as WebCastImageActivity
@@ -32,11 +32,11 @@ class StateObserver(
             1 -> {
                 val fragment = payload as CastsFragment
                 if (!(value as Boolean)) {
-                    fragment.adapter.items.clear()
+                    fragment.appAdapter.items.clear()
                     fragment.binding.listView.hide()
                     fragment.binding.contentLayout.show()
                 } else {
-                    fragment.viewModel.load()
+                    fragment.viewModel.refreshList()
                 }
             }
 
