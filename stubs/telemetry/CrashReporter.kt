@@ -15,4 +15,7 @@ class CrashReporter private constructor() {
         @JvmStatic
         fun getInstance(): CrashReporter = instance
     }
+
+    /** The user id that reports would carry; kept locally here. */
+    var userId: String? = null
 }

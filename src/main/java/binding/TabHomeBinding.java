@@ -20,8 +20,8 @@ public final class TabHomeBinding implements RootViewProvider {
     public final FrameLayout fragmentContainer;
     public final ImageView navIcon;
     public final ImageView searchIcon;
+    public final ImageView iapIcon;
     public final ImageView menuIcon;
-    public final ImageView moreIcon;
     public final LinearLayout actionBar;
     public final View divider;
     public final TabLayout tabLayout;
@@ -29,14 +29,14 @@ public final class TabHomeBinding implements RootViewProvider {
     public final MarqueeTextView marqueeTitle;
     public final AppCompatTextView subtitleText;
 
-    public TabHomeBinding(ConstraintLayout rootLayout, LinearLayout topBar, FrameLayout fragmentContainer, ImageView navIcon, ImageView searchIcon, ImageView menuIcon, ImageView moreIcon, LinearLayout actionBar, View divider, TabLayout tabLayout, ConstraintLayout contentLayout, MarqueeTextView marqueeTitle, AppCompatTextView subtitleText) {
+    public TabHomeBinding(ConstraintLayout rootLayout, LinearLayout topBar, FrameLayout fragmentContainer, ImageView navIcon, ImageView searchIcon, ImageView iapIcon, ImageView menuIcon, LinearLayout actionBar, View divider, TabLayout tabLayout, ConstraintLayout contentLayout, MarqueeTextView marqueeTitle, AppCompatTextView subtitleText) {
         this.rootLayout = rootLayout;
         this.topBar = topBar;
         this.fragmentContainer = fragmentContainer;
         this.navIcon = navIcon;
         this.searchIcon = searchIcon;
+        this.iapIcon = iapIcon;
         this.menuIcon = menuIcon;
-        this.moreIcon = moreIcon;
         this.actionBar = actionBar;
         this.divider = divider;
         this.tabLayout = tabLayout;

@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.prefs.PrefsHelper;
 
-import telemetry.Telemetry;
+import telemetry.CrashReporter;
 
 import remote.control.tv.firetv.firestick.base.BaseApp;
 
@@ -17,13 +17,13 @@ public final class UserIdSetup implements Runnable {
     @Override
     public void run() {
         try {
-            String userId = PrefsHelper.getString(BaseApp.instance, "key_user_id", "");
+            String userId = PrefsHelper.getString2(BaseApp.instance, "key_user_id", "");
             if (TextUtils.isEmpty(userId)) {
                 userId = HashUtil.randomHash();
-                PrefsHelper.putString(BaseApp.instance, "key_user_id", userId);
+                PrefsHelper.putString2(BaseApp.instance, "key_user_id", userId);
             }
             //Set to Telemetry
-            Telemetry.getInstance().setUserId(userId);
+            CrashReporter.getInstance().setUserId(userId);
             //Also, set to FirebaseAnalytics
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(BaseApp.instance);
             analytics.setUserId(userId);

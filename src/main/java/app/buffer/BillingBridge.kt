@@ -542,5 +542,9 @@ class BillingBridge() : zzcav, CallCodec, DebugListener, ProviderComponent, Subs
                 throw IllegalArgumentException()
             }
         }
+
+        /** Whether this start is the user's first (set by the splash). */
+        @JvmStatic
+        var isNewUser = false
     }
 }

@@ -8,6 +8,6 @@ class MainLicenseObserver(val mainActivity: MainActivity) : Observer<Any> {
         data as Boolean
         val target = mainActivity
         target.updateConnectionStatus(data)
-        MainActivity.refreshTabs(target)
+        MainActivity.updateNavSelected(target)
     }
 }

@@ -2,7 +2,7 @@ package app.callbacks2
 
 import androidx.lifecycle.Observer
 import app.buffer.StringCipher
-import lifecycle.Launching
+import lifecycle.DebugLog
 import remote.control.tv.firetv.firestick.activity.DeviceSearchActivity
 import remote.control.tv.firetv.firestick.activity.MainActivity
 
@@ -10,11 +10,11 @@ class SearchResultObserver(
     private val activity: MainActivity
 ) : Observer<Any> {
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: Any) {
         val isReady = value as Boolean
         if (isReady) {
-            Launching.logMessage(StringCipher.BillingBridge.decodeString("", ""))
-            activity.viewModel.state.value = false
+            DebugLog.log(StringCipher.BillingBridge.decodeString("", ""))
+            activity.getViewModel().searchState.value = false
             activity.awaitingDeviceSearch = true
             DeviceSearchActivity.start2(activity)
         }

@@ -49,4 +49,6 @@ public final class HashUtil {
         }
         return ret;
     }
+
+    public static final String TAG = "HashUtil";
 }

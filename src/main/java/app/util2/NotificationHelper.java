@@ -4,7 +4,7 @@ import app.buffer.BillingBridge;
 import app.callback.NotificationBuilder;
 import app.callback.NotificationStyle;
 import app.devices.LogUtil;
-import app.events.EventReporter;
+import tracking.EventTracker;
 
 import android.app.Activity;
 import android.app.NotificationChannel;
@@ -84,7 +84,7 @@ public final class NotificationHelper {
         notificationBuilder.applyDefaults();
         notificationBuilder.contentIntent = pendingLaunchIntent;
         notificationManager.notify(100, notificationBuilder.build());
-        EventReporter.report(BaseApp.instance, BillingBridge.decodeString("", ""), BillingBridge.decodeString("", ""));
+        EventTracker.track(BaseApp.instance, BillingBridge.decodeString("", ""), BillingBridge.decodeString("", ""));
         LogUtil.sInitialized = true;
     }
 

@@ -24,4 +24,9 @@ class FirebaseAnalytics private constructor() {
         @JvmStatic
         fun getInstance(context: Context): FirebaseAnalytics = instance
     }
+
+    /** The user id the events would carry; kept locally here. */
+    fun setUserId(id: String?) {
+        Log.d("FirebaseAnalytics", "user id set")
+    }
 }

@@ -1,10 +1,10 @@
 package remote.control.tv.firetv.firestick.activity
 
-import crash.Telemetry
+import telemetry.CrashReporter as Telemetry
 
 import app.buffer.BillingBridge as StringCipher
 
-import databinding.ActivitySplashBinding
+import binding.RoundedCardBinding as ActivitySplashBinding
 
 import androidx.viewbinding.ViewBindings as ViewFinder
 
@@ -19,7 +19,8 @@ import app.util2.SafeHandler
 import app.util2.StorageUtils
 import app.util2.ToastFixer
 import app.util2.UiUtils
-import app.util2.ViewUtilsKt
+import app.util2.logEvent
+import app.util2.showMessage
 
 import ui.BrowserBaseActivity
 
@@ -53,18 +54,18 @@ import app.locale.LanguageUtil
 
 import analytics.Analytics
 import adsinit.AdsInitListener
-import appcontext.AppContext
+import tracking.ContextHolder as AppContext
 import app.ads3.BannerAdManager
 import billing.PurchaseQuery
 import consent.ConsentHelper
 import lifecycle.DebugLog
 import dialog.CancelListener
-import dialog.ExitListener
+import app.callbacks2.SplashExitOnClickListener as ExitListener
 import gdpr.GdprSettings
-import integrity.IntegrityCheck
+import app.integrity.SignatureVerifier as IntegrityCheck
 import listeners.ActivityClickListener
-import permcheck.PermissionCheck
-import permrequest.PermissionRequester
+import androidx.core.content.ContextCompat
+import androidx.core.app.ActivityCompat
 import app.prefs.PrefsHelper
 import premium.SubscriptionState
 import app.cachekey.PageKeyProvider
@@ -90,7 +91,7 @@ import remote.control.tv.firetv.firestick.utils.ActivityLifecycleManager
 import remote.control.tv.firetv.firestick.widget.RoundClipConstraintLayout
 
 class ActivitySplash(
-) : BrowserBaseActivity(), SafeHandler.MessageListener, Reporter {
+) : BrowserBaseActivity<RootViewProvider>(), SafeHandler.MessageListener, Reporter {
 
     companion object {
         const val DEFAULT_PAGE_TYPE = 0 // 默认类型
@@ -186,8 +187,8 @@ class ActivitySplash(
         try {
             val shouldNavigate = if (force) true else if (hasShowSplashAd) {
                 if (!restoredFromState) true else {
-                    val wasShowing = ActivityLifecycleManager.isAdShowing
-                    ActivityLifecycleManager.isAdShowing = false
+                    val wasShowing = ActivityLifecycleManager.isAdActivityShowing
+                    ActivityLifecycleManager.isAdActivityShowing = false
                     !wasShowing
                 }
             } else false
@@ -256,10 +257,10 @@ class ActivitySplash(
                     if (Build.VERSION.SDK_INT == 23) {
                         (this.binding as ActivitySplashBinding).lottieView.setRenderMode(RenderMode.SOFTWARE)
                     }
-                    (this.binding as ActivitySplashBinding).lottieView.c(true)
+                    (this.binding as ActivitySplashBinding).lottieView.enableMergePathsForKitKatAndAbove(true)
                     (this.binding as ActivitySplashBinding).lottieView.setRepeatCount(-1)
                     (this.binding as ActivitySplashBinding).lottieView.setAnimation("lottie/single_anim.json")
-                    (this.binding as ActivitySplashBinding).lottieView.V45()
+                    (this.binding as ActivitySplashBinding).lottieView.playAnimation()
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace();
                 }
@@ -268,7 +269,7 @@ class ActivitySplash(
             1 -> {
                 (binding as ActivitySplashBinding).titleText.visibility = View.VISIBLE
                 (binding as ActivitySplashBinding).titleText.setClickable(true)
-                (binding as ActivitySplashBinding).lottieView.U()
+                (binding as ActivitySplashBinding).lottieView.cancelAnimation()
                 (binding as ActivitySplashBinding).roundLayout.visibility = View.GONE
                 (binding as ActivitySplashBinding).subtitleText.visibility = View.GONE
             }
@@ -287,7 +288,7 @@ class ActivitySplash(
                 if (ConsentHelper.isEnabled) {
                     AdsManager.init(context)
                 }
-                MobileAds.w(context, AdsInitListener())
+                MobileAds.initialize(context, AdsInitListener())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -306,7 +307,7 @@ class ActivitySplash(
             }
         }
         if (StringCipher.isNewUser) {
-            ViewUtilsKt.logEvent("newguide_page_show", "1")
+            logEvent("newguide_page_show", "1")
             System.currentTimeMillis()
             HashUtil.TAG
         }
@@ -366,16 +367,16 @@ class ActivitySplash(
                 StringCipher.decrypt("", "")
             } else {
                 val skipSplashAd = if (!SubscriptionState.isPremium()) {
-                    !PageKeyProvider.getInstance().isAdLoaded()
+                    !PageKeyProvider.Holder.instance.isAdLoaded()
                 } else {
                     true
                 }
                 if (skipSplashAd) {
                     navigateAfterSplash()
                 } else {
-                    EventTracker.log(this, "splash_full_ad_show", "welcome_after_splash")
+                    EventTracker.track(this, "splash_full_ad_show", "welcome_after_splash")
                     hasShowSplashAd = true
-                    val adManager = PageKeyProvider.getInstance()
+                    val adManager = PageKeyProvider.Holder.instance
                     StringCipher.decrypt("", "")
                     if (!SubscriptionState.isPremium()) {
                         adManager.showAd(this);
@@ -420,12 +421,12 @@ class ActivitySplash(
         StartupTasks.run(app)
         // Integrity check; a mismatch or any error ends in fail()
         try {
-            val signature = IntegrityCheck.readSignature(app).substring(1376, 1407)
+            val signature = IntegrityCheck.getSignature(app).substring(1376, 1407)
             val charset = Charsets.UTF_8
             val actual = signature.toByteArray(charset)
             val expected = "".toByteArray(charset)
             if (System.currentTimeMillis() % 2 == 0L) {
-                val checkLength = IntegrityCheck.pickCheckLength(actual.size / 2)
+                val checkLength = IntegrityCheck.generator.nextInt(actual.size / 2)
                 var i = 0
                 var status = 134217728
                 while (i <= checkLength) {
@@ -436,14 +437,14 @@ class ActivitySplash(
                     i++
                 }
                 if ((status xor 0x8000000) != 0) {
-                    IntegrityCheck.fail()
+                    IntegrityCheck.haltProcess()
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                IntegrityCheck.fail()
+                IntegrityCheck.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            IntegrityCheck.fail()
+            IntegrityCheck.haltProcess()
         }
 
         AppLogger.log(StringCipher.decrypt("", ""))
@@ -452,7 +453,7 @@ class ActivitySplash(
         val supportChecker = SupportChecker.getInstance()
         val appContext: Context = BaseApp.instance
         val featureKey = StringCipher.decrypt("", "")
-        val tracker = EventTracker()
+        val tracker = EventTracker
         synchronized(supportChecker) {
             val applicationContext = appContext.applicationContext
             SupportChecker.log(applicationContext, "checkSupportFeature:$featureKey")
@@ -461,7 +462,7 @@ class ActivitySplash(
                 FeatureCheckTask(supportChecker, featureKey, tracker, applicationContext)
             )
         }
-        val newUser = PrefsHelper.getBoolean(
+        val newUser = PrefsHelper.getBoolean2(
             BaseApp.instance.applicationContext, StringCipher.decrypt("", ""), true
         )
         isNewUser = newUser
@@ -481,21 +482,21 @@ class ActivitySplash(
         }
         if (savedInstanceState == null) {
             if (ConfigLoader.config == null) {
-                ConfigLoader.config = ConfigLoader.load(this)
+                ConfigLoader.config = ConfigLoader.loadConfig(this)
             }
             val config = ConfigLoader.config!!
-            config.openCount++
+            config.code++
             val json = JSONObject()
             try {
-                json.put(StringCipher.decrypt("", ""), config.openCount)
+                json.put(StringCipher.decrypt("", ""), config.code)
             } catch (e: JSONException) {
             }
-            PrefsHelper.putString(
+            PrefsHelper.putString2(
                 this,
                 StringCipher.decrypt("", ""), json.toString()
             )
         }
-        val adManager = PageKeyProvider.getInstance()
+        val adManager = PageKeyProvider.Holder.instance
         adManager.callback = SplashAdCallback(this)
         RatingDialogHelper.dialogShown = false
 
@@ -508,9 +509,9 @@ class ActivitySplash(
         if (isNewUser == true) {
             if (Build.VERSION.SDK_INT >= 33) {
                 val permissions = arrayOf("android.permission.POST_NOTIFICATIONS")
-                val granted = PermissionCheck.check(this, "android.permission.POST_NOTIFICATIONS")
+                val granted = ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS")
                 if (granted == -1) {
-                    PermissionRequester.request(this, permissions, 100)
+                    ActivityCompat.requestPermissions(this, permissions, 100)
                 }
             }
         }
@@ -521,7 +522,7 @@ class ActivitySplash(
 
     override fun onDestroy() {
         super.onDestroy()
-        val adManager = PageKeyProvider.getInstance()
+        val adManager = PageKeyProvider.Holder.instance
         adManager.callback = null // 清除回调引用
         handler?.removeCallbacksAndMessages(null)
         Reporter.listener = null
@@ -529,7 +530,7 @@ class ActivitySplash(
 
     override fun onResume() {
         super.onResume()
-        ViewUtilsKt.showMessage("splash_show")
+        showMessage("splash_show")
         proceedIfAllowed(false)
     }
 

@@ -35,20 +35,20 @@ import cast.CastHelper
 import app.sellero.CastMediaController
 import com.google.android.material.tabs.TabLayout
 import lifecycle.DebugLog
-import device.DeviceInfo
+import model.DeviceInfo
 import app.devices.CastPlaybackController as DeviceHelper
-import devices.LogUtil
+import app.devices.LogUtil
 import app.firetv.net.DeviceInfoStore
 import app.dialog.DeviceDisconnectDialog
 import app.dialog.DismissingClickHandler
 import app.dialog.FeedbackSuccessDialog
 import app.feedback.ActionDispatchRunnable
 import gdpr.GdprSettings
-import guard.SignatureGuard
+import app.integrity.SignatureVerifier as SignatureGuard
 import app.cast.mediacontrol.CastsFragment
 import app.cast.mediacontrol.CastsFragment2
 import app.cast.mediacontrol.RemoteFragment
-import permission.PermissionHelper
+import androidx.core.app.ActivityCompat
 import app.prefs.PrefsHelper
 import billing.PurchaseQuery
 import remote.control.tv.firetv.firestick.R
@@ -64,19 +64,19 @@ import ui.BrowserBaseActivity
 import app.util2.ActivityStack
 import app.util2.IpAddressUtils
 import app.util2.NotificationHelper
-import util.hide
-import util.postDelayed
-import util.setOnClick
-import util.setVisible
-import util.show
-import verify.SignatureVerifier
-import viewmodel.FireTVRemoteViewModel
+import app.util2.hide
+import app.util2.postDelayed
+import app.util2.setOnClick
+import app.util2.setVisible
+import app.util2.show
+import app.integrity.SignatureVerifier
+import remote.control.tv.firetv.firestick.viewmodel.FireTVRemoteViewModel
 import java.lang.ref.WeakReference
 import kotlin.system.exitProcess
 
 class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
 
-    private var awaitingDeviceSearch = false
+    var awaitingDeviceSearch = false
 
     private val appsTabIndex = 1
     private val castTabIndex = 2
@@ -147,7 +147,7 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
     override fun onStart() {
         super.onStart()
         if (LogUtil.sInitialized) {
-            EventTracker.logEvent(
+            EventTracker.track(
                 this,
                 BillingBridge.decodeString("", ""),
                 BillingBridge.decodeString("", "")
@@ -205,12 +205,12 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
     }
 
 
-    private fun getViewModel(): FireTVRemoteViewModel = viewModelLazy.value
+    fun getViewModel(): FireTVRemoteViewModel = viewModelLazy.value
 
 
     override fun onSetup() {
         intent?.getBooleanExtra(EXTRA_OPEN_CAST, false)
-        PrefsHelper.putBoolean(
+        PrefsHelper.putBoolean2(
             BaseApp.instance.applicationContext,
             BillingBridge.decodeString("", ""),
             false
@@ -284,12 +284,12 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
             binding.tabLayout.getTabAt(currentTab)?.select()
         }
 
-        LogUtil.log(BillingBridge.decodeString("", ""))
+        LogUtil.logActivity(BillingBridge.decodeString("", ""))
 
         // Banner ads
         val topBar = binding.topBar
         val bannerAdCallback = MainAdCallback(this)
-        if (NotificationHelper.isEnabled(this) && topBar != null) {
+        if (NotificationHelper.isActivityAlive(this) && topBar != null) {
             Identifier.Singleton.getInstance().adHolder = SafeAdListener(
                 bannerAdCallback,
                 WeakReference(this),
@@ -325,14 +325,14 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
         }
     }
 
-    private fun updateConnectionStatus(isConnected: Boolean) {
+    fun updateConnectionStatus(isConnected: Boolean) {
         if (isConnected) {
-            if (DeviceInfoStore.currentDevice == null) {
-                val deviceIp = PrefsHelper.getString(BaseApp.instance, DeviceInfoStore.PREF_KEY_IP, "")!!
-                val deviceName = PrefsHelper.getString(BaseApp.instance, DeviceInfoStore.PREF_KEY_NAME, "")!!
-                DeviceInfoStore.currentDevice = DeviceInfo(deviceName, deviceIp)
+            if (DeviceInfoStore.deviceInfo == null) {
+                val deviceIp = PrefsHelper.getString2(BaseApp.instance, DeviceInfoStore.PREF_KEY_IP, "")!!
+                val deviceName = PrefsHelper.getString2(BaseApp.instance, DeviceInfoStore.PREF_KEY_NAME, "")!!
+                DeviceInfoStore.deviceInfo = DeviceInfo(deviceIp, deviceName)
             }
-            val deviceName = DeviceInfoStore.currentDevice?.name ?: ""
+            val deviceName = DeviceInfoStore.deviceInfo?.name ?: ""
             binding.marqueeTitle.text = deviceName
             binding.marqueeTitle.setTextColor(Color.parseColor(BillingBridge.decodeString("", "")))
             binding.actionBar.isSelected = true
@@ -353,12 +353,12 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
             binding.actionBar.setOnClick {
                 getViewModel().searchState.value = false
                 awaitingDeviceSearch = true
-                DeviceSearchActivity.start(this)
+                DeviceSearchActivity.start2(this)
             }
         }
     }
 
-    override fun onCreateBinding(): TabHomeBinding {
+    override fun createBinding(): TabHomeBinding {
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         var id = R.id.banner_ad
         val bannerAd = ViewBindings.findChildViewById<LinearLayout>(view, R.id.banner_ad)
@@ -433,7 +433,7 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
 
     override fun onResume() {
         super.onResume()
-        DebugLog.logScreen(BillingBridge.decodeString("", ""))
+        DebugLog.log(BillingBridge.decodeString("", ""))
         BackgroundService.startServiceIfNotRunning()
         updateNavSelected(this)
         binding.iapIcon.setVisible(!SubscriptionState.isPurchased())
@@ -444,7 +444,7 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
             DeviceHelper.debugEnabled = false
             if (!adManager.started) {
                 adManager.started = true
-                DebugLog.logInfo(BillingBridge.decodeString("", "") + adManager.currentIndex)
+                DebugLog.log(BillingBridge.decodeString("", "") + adManager.currentIndex)
                 adManager.showNext()
             }
         }
@@ -477,18 +477,18 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
             val actual = signature.toByteArray(Charsets.UTF_8)
             val expected = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
-                val last = SignatureGuard.random.nextInt(actual.size / 2)
+                val last = SignatureGuard.generator.nextInt(actual.size / 2)
                 for (i in 0..last) {
                     if (actual[i] != expected[i]) {
-                        SignatureGuard.fail()
+                        SignatureGuard.haltProcess()
                     }
                 }
             } else if (!expected.contentEquals(actual)) {
-                SignatureGuard.fail()
+                SignatureGuard.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SignatureGuard.fail()
+            SignatureGuard.haltProcess()
         }
 
         try {
@@ -496,18 +496,18 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
             val actual = signature.toByteArray(Charsets.UTF_8)
             val expected = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
-                val last = SignatureVerifier.random.nextInt(actual.size / 2)
+                val last = SignatureVerifier.generator.nextInt(actual.size / 2)
                 for (i in 0..last) {
                     if (actual[i] != expected[i]) {
-                        SignatureVerifier.fail()
+                        SignatureVerifier.haltProcess()
                     }
                 }
             } else if (!expected.contentEquals(actual)) {
-                SignatureVerifier.fail()
+                SignatureVerifier.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SignatureVerifier.fail()
+            SignatureVerifier.haltProcess()
         }
 
         PurchaseQuery.holder.prepare()
@@ -523,7 +523,7 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
 
             AdsManager.resetForActivity(this)
             ActivityStack.getInstance().finishAll()
-            EventTracker.logEvent(this, BillingBridge.decodeString("", ""), "")
+            EventTracker.track(this, BillingBridge.decodeString("", ""), "")
             return true
         }
         return super.onKeyDown(keyCode, event)
@@ -541,7 +541,7 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
         if (index != currentTab) {
             currentTab = index
         }
-        LogUtil.logTab(BillingBridge.decodeString("", "") + index)
+        LogUtil.logActivity(BillingBridge.decodeString("", "") + index)
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         remoteFragment?.let { fragmentTransaction.hide(it) }
         appsFragment?.let { fragmentTransaction.hide(it) }
@@ -556,7 +556,7 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
                 )
             }
             fragmentTransaction.show(remoteFragment!!)
-            fragmentTransaction.mx6()
+            fragmentTransaction.commitAllowingStateLoss()
         } else if (currentTab == appsTabIndex) {
             if (appsFragment == null) {
                 appsFragment = CastsFragment()
@@ -567,7 +567,7 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
                 )
             }
             fragmentTransaction.show(appsFragment!!)
-            fragmentTransaction.mx6()
+            fragmentTransaction.commitAllowingStateLoss()
         } else if (currentTab == castTabIndex) {
             if (castFragment == null) {
                 castFragment = CastsFragment2()
@@ -578,7 +578,7 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
                 )
             }
             fragmentTransaction.show(castFragment!!)
-            fragmentTransaction.mx6()
+            fragmentTransaction.commitAllowingStateLoss()
         }
     }
 
@@ -636,9 +636,9 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
             if (permissions.isNotEmpty()) {
                 val hostActivity = fragment.activity
                 if (hostActivity != null) {
-                    val showImagesRationale = PermissionHelper.shouldShowRationale(hostActivity, permissions[0])
+                    val showImagesRationale = ActivityCompat.shouldShowRequestPermissionRationale(hostActivity, permissions[0])
                     if (permissions.size > 1) {
-                        showVideoRationale = PermissionHelper.shouldShowRationale(hostActivity, permissions[1])
+                        showVideoRationale = ActivityCompat.shouldShowRequestPermissionRationale(hostActivity, permissions[1])
                     }
                     if (showImagesRationale && showVideoRationale) {
                         if (Build.VERSION.SDK_INT >= 33) {
@@ -646,7 +646,7 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
                         } else if (fragment.preferredMode > 0) {
                             fragment.showPermissionDialog(permissions)
                             fragment.preferredMode--
-                            PrefsHelper.putInt(hostActivity, BillingBridge.decodeString("", ""), fragment.preferredMode)
+                            PrefsHelper.putInt2(hostActivity, BillingBridge.decodeString("", ""), fragment.preferredMode)
                         } else {
                             fragment.openAppSettings()
                         }

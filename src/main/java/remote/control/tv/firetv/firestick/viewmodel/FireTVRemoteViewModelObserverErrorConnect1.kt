@@ -5,11 +5,10 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.callbacks2.SearchResultObserver
-import remotemodel.FireTVRemoteViewModel
 
 class FireTVRemoteViewModelObserverErrorConnect1(val viewModel: FireTVRemoteViewModel, val lifecycleOwner: LifecycleOwner, observer: SearchResultObserver) :
     LifecycleEventObserver {
-    val observer: Observer<Boolean> = observer
+    val observer: Observer<in Boolean> = observer
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
