@@ -39,4 +39,18 @@ public class ConnectableDevice {
     public void setConnectedServiceNames(String connectedServiceNames) {
         this.connectedServiceNames = connectedServiceNames;
     }
+
+    // ---- media capabilities (part 05): the stand-in TV's /media endpoints ----
+    private com.connectsdk.service.TvMediaService mediaService;
+
+    /** Where the TV answers media commands (http://host:port); set when the device is connected. */
+    public void setMediaBaseUrl(String baseUrl) {
+        mediaService = baseUrl == null ? null : new com.connectsdk.service.TvMediaService(baseUrl);
+    }
+
+    /** MediaPlayer, MediaControl or VolumeControl of this device, or null when it has none. */
+    public <T> T getCapability(Class<T> capability) {
+        return capability.isInstance(mediaService) ? capability.cast(mediaService) : null;
+    }
+    // ---- end of media capabilities ----
 }

@@ -8,7 +8,7 @@ import app.devices.LogUtil as MmapLogWriter
 import app.dispatch.SearchTask
 import app.media.ImageMediaItem
 import app.buffer.BillingBridge as StringCipher
-import app.text.StringBuilderFactory
+import text.StringBuilders as StringBuilderFactory
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.CastService
 import com.connectsdk.service.capability.MediaControl
@@ -21,44 +21,67 @@ import java.lang.ref.SoftReference
 import java.lang.ref.WeakReference
 import remote.control.tv.firetv.firestick.cast.ChannelSwitchTimer
 import remote.control.tv.firetv.firestick.cast.MediaInfoFactory
+import app.sellero.PlaylistManager2 as PlaylistManager
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 
 class CastMediaController : PlaybackListener {
     companion object {
+        @JvmField
         val INSTANCE = CastMediaController()
+        @JvmField
         val TAG: String = CastMediaController::class.java.simpleName
     }
 
+    @JvmField
     var position: Long = 0
+    @JvmField
     var mediaPlayer: MediaPlayer? = null
+    @JvmField
     var mediaControl: MediaControl? = null
+    @JvmField
     var playStateListener: MediaControl.PlayStateListener? = null
+    @JvmField
     var volumeControl: VolumeControl? = null
 
+    @JvmField
     var previousMedia: MediaItem? = null
 
+    @JvmField
     var castHandler: ChannelSwitchTimer? = null
+    @JvmField
     var device: ConnectableDevice? = null
+    @JvmField
     var launchSession: LaunchSession? = null
+    @JvmField
     var currentMedia: MediaItem? = null
 
+    @JvmField
     var progressTimer: PositionPoller? = null
 
     var playbackState: PlaybackState = PlaybackState.IDLE
         private set
 
+    @JvmField
     val stateRing: PlayMode = PlayMode()
 
+    @JvmField
     val positionCache: MutableMap<String?, Long> = HashMap()
+    @JvmField
     val stateListeners = MediaQueue()
+    @JvmField
     val seekQueue = LimitedCache(5)
 
+    @JvmField
     val sessionTracker: StateFlags = StateFlags()
+    @JvmField
     val positionObservers: MutableList<PlaybackListener> = ArrayList()
+    @JvmField
     val pendingItems: MutableList<Any> = ArrayList()
 
+    @JvmField
     val completedItems: MutableList<Any> = ArrayList()
 
+    @JvmField
     var autoPlay = true
 
     init {
@@ -107,14 +130,14 @@ class CastMediaController : PlaybackListener {
     fun updatePlaybackState(state: PlaybackState) {
         val old = playbackState
         playbackState = state
-        val message = StringBuilderFactory.create("", "").append(StringCipher.decode("", "")).append(state.name).toString()
+        val message = StringBuilderFactory.of("", "").append(StringCipher.decode("", "")).append(state.name).toString()
         StringCipher.decode("", "")
         when (playbackState) {
             PlaybackState.IDLE -> {
-                AppExecutors.runOnMainThread(StateNotifier(this))
+                AppExecutors.INSTANCE.runOnMainThread(StateNotifier(this))
             }
             else -> if (playbackState != old && old != PlaybackState.STOPPED) {
-                AppExecutors.runOnMainThread(StateNotifier(this))
+                AppExecutors.INSTANCE.runOnMainThread(StateNotifier(this))
             }
         }
     }
@@ -125,10 +148,10 @@ class CastMediaController : PlaybackListener {
         if (currentMedia != null) {
                 val url = currentMedia.getSubtitleUrl()
                 val info = PlaylistManager.INSTANCE
-                    .tracks
+                    .items
                     .firstOrNull { TextUtils.equals(it.url, url) }
                 if (info != null) {
-                    PlaylistManager.INSTANCE.select(info)
+                    PlaylistManager.INSTANCE.setCurrent(info)
                 }
         }
     }
@@ -223,7 +246,7 @@ class CastMediaController : PlaybackListener {
         notifyPositionChanged()
         position = 0
         setCurrentMedia(null)
-        MediaItemRegistry.INSTANCE.items.clear()
+        MediaItemRegistry.instance.items.clear()
     }
 
 
@@ -362,7 +385,7 @@ class CastMediaController : PlaybackListener {
     fun notifyPositionChanged() {
         val media = currentMedia
         if (position > 0 && media?.getSubtitleUrl() != null)  {
-            AppExecutors.runInBackground(SearchTask(2, this, media))
+            AppExecutors.INSTANCE.runInBackground(SearchTask(2, this, media))
         }
     }
 

@@ -7,7 +7,7 @@ public final class ConnectResponseListener implements ResponseListener<Object> {
 
     @Override
     public void onSuccess(Object obj) {
-        CastMediaController.INSTANCE.setPlaybackState(PlaybackState.BUFFERING);
+        CastMediaController.INSTANCE.updatePlaybackState(PlaybackState.BUFFERING);
     }
 
     @Override

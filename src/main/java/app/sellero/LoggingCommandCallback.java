@@ -8,7 +8,7 @@ public final class LoggingCommandCallback implements CommandCallback {
 
     @Override
     public void onSuccess() {
-        CastMediaController.INSTANCE.setPlaybackState(PlaybackState.PLAYING);
+        CastMediaController.INSTANCE.updatePlaybackState(PlaybackState.PLAYING);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
 import remote.control.tv.firetv.firestick.cast.MediaInfo2
 
-class MediaInfoCallback(val owner: CastMediaController) : MediaPlayer.MediaInfoListener  {
+class MediaInfoCallback(@JvmField val owner: CastMediaController) : MediaPlayer.MediaInfoListener  {
 
     override fun onSuccess(mediaInfo: MediaInfo) {
         MmapLogWriter.logCommon(StringCipher.decode("", ""))

@@ -118,9 +118,9 @@ public final class MultiUrlInputStream extends InputStream {
 
         if (!this.urls.hasMoreElements()) {
             String pageContent = this.pageUrl;
-            if (pageContent != null && CastMediaController.INSTANCE.playbackState != PlaybackState.IDLE) {
+            if (pageContent != null && CastMediaController.INSTANCE.getPlaybackState() != PlaybackState.IDLE) {
                 Vector<String> vector = new Vector<>();
-                while (vector.isEmpty() && CastMediaController.INSTANCE.playbackState != PlaybackState.IDLE) {
+                while (vector.isEmpty() && CastMediaController.INSTANCE.getPlaybackState() != PlaybackState.IDLE) {
                     ArrayList<String> fetchedUrls = PlaylistLoader.fetchLines(pageContent, headerMap);
                     if (fetchedUrls != null) {
                         String logMsg = Strings.BillingBridge.decodeString("", "");

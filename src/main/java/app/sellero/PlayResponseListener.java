@@ -7,7 +7,7 @@ public final class PlayResponseListener implements ResponseListener<Object> {
 
     @Override
     public void onSuccess(Object obj) {
-        CastMediaController.INSTANCE.setPlaybackState(PlaybackState.PLAYING);
+        CastMediaController.INSTANCE.updatePlaybackState(PlaybackState.PLAYING);
     }
 
     @Override

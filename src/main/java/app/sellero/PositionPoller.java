@@ -54,6 +54,6 @@ public final class PositionPoller {
     public final void release() {
         stopPolling();
         listener = null;
-        Analytics.Analytics.track("", "", "", "", "", "", "", "");
+        ads.callbacks.Analytics.track("", "", "", "", "", "", "", "");
     }
 }

@@ -7,4 +7,6 @@ public final class StateFlags {
 
     public boolean enabled;
     public boolean active;
+    public boolean hasTTS;
+    public boolean closeRequested;
 }

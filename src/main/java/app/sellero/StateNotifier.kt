@@ -26,7 +26,7 @@ class StateNotifier(private val controller: CastMediaController) : Runnable {
             }
             2 -> {
                 listeners.forEach { listener ->
-                    listener.onPaused()
+                    listener.onRefresh()
                 }
             }
             3 -> {

@@ -16,6 +16,6 @@ class BusyResetResponseListener : ResponseListener<Any> {
     }
 
     override fun onSuccess(any: Any?) {
-        CastMediaController.sessionTracker.active = false
+        CastMediaController.INSTANCE.sessionTracker.active = false
     }
 }

@@ -20,6 +20,6 @@ class ErrorLoggingListener : ResponseListener<Any?> {
 
     // 成功回调，重置播放状态为空闲
     override fun onSuccess(`object`: Any?) {
-        CastMediaController.setPlaybackState(PlaybackState.IDLE)
+        CastMediaController.INSTANCE.updatePlaybackState(PlaybackState.IDLE)
     }
 }

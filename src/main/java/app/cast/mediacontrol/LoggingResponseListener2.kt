@@ -3,6 +3,7 @@ package app.cast.mediacontrol
 import app.buffer.StringCipher
 import app.devices.LogUtil as MmapLogWriter
 import com.connectsdk.service.capability.listeners.ResponseListener
+import app.sellero.CastMediaController
 import com.connectsdk.service.command.ServiceCommandError
 
 class LoggingResponseListener2 : ResponseListener<Any?> {
@@ -15,6 +16,6 @@ class LoggingResponseListener2 : ResponseListener<Any?> {
     }
 
     override fun onSuccess(obj: Any?) {
-        CastMediaController.SessionTracker.isActive = false
+        CastMediaController.INSTANCE.sessionTracker.active = false
     }
 }

@@ -1,8 +1,8 @@
 package app.cast.mediacontrol
 
 import app.buffer.StringCipher
-import app.sellero.EventBus.CastMediaController
-import app.sellero.EventBus.PlaybackState
+import app.sellero.CastMediaController
+import app.sellero.PlaybackState
 import app.devices.LogUtil as MmapLogWriter
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
@@ -17,8 +17,8 @@ class PlayResponseListener(val player: CastPlaybackController) : ResponseListene
     }
 
     override fun onSuccess(response: Any?) {
-        CastMediaController.emitTelegram(PlaybackState.PLAYING)
-        CastMediaController.sessionTracker.active = true
+        CastMediaController.INSTANCE.updatePlaybackState(PlaybackState.PLAYING)
+        CastMediaController.INSTANCE.sessionTracker.active = true
         player.stopSpinner()
     }
 }

@@ -1,8 +1,8 @@
 package app.cast.mediacontrol
 
 import app.buffer.StringCipher
-import app.sellero.EventBus.CastMediaController
-import app.sellero.EventBus.PlaybackState
+import app.sellero.CastMediaController
+import app.sellero.PlaybackState
 import app.devices.LogUtil as MmapLogWriter
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
@@ -13,6 +13,6 @@ class StopResponseListener : ResponseListener<Any> {
     }
 
     override fun onSuccess(response: Any?) {
-        CastMediaController.emitTelegram(PlaybackState.STOPPED)
+        CastMediaController.INSTANCE.updatePlaybackState(PlaybackState.STOPPED)
     }
 }

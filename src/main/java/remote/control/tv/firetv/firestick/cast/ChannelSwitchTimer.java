@@ -56,7 +56,7 @@ public final class ChannelSwitchTimer {
 							item.session = null;
 							final CastMediaController castMediaController = CastMediaController.INSTANCE;
 							castMediaController.setCurrentMedia(new ProxiedMediaInfo(item));
-							castMediaController.setPlaybackState(PlaybackState.PLAYING);
+							castMediaController.updatePlaybackState(PlaybackState.PLAYING);
 							castMediaController.playMedia(new LoggingCommandCallback());
 						}
 						channelSwitchTimer.listener.onFinished();

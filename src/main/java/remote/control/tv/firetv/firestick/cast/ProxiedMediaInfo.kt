@@ -50,7 +50,7 @@ class ProxiedMediaInfo(val wrapped: MediaItem) : MediaItem {
             return builder.build()
         } else {
             val proxyToken = toProxyPath(subtitleInfo.url)
-            LabelRegistry.addLabel(proxyToken, subtitleInfo.url, fuM.kKs("", ""))
+            LabelRegistry.INSTANCE.addLabel(proxyToken, subtitleInfo.url, fuM.kKs("", ""))
 
             return SubtitleInfo.Builder(buildProxyUrl(proxyToken)).apply {
                 setLanguage(subtitleInfo.language)
@@ -73,14 +73,14 @@ class ProxiedMediaInfo(val wrapped: MediaItem) : MediaItem {
 
                 when {
                     state.playing -> {
-                        url = toProxyPath(state.path + System.currentTimeMillis())
-                        LabelRegistry.addLabel(url, state.path, wrapped.getFileName())
+                        url = toProxyPath(state.url + System.currentTimeMillis())
+                        LabelRegistry.INSTANCE.addLabel(url, state.url, wrapped.getFileName())
                         MediaItemRegistry.instance.items[url] = this
                     }
 
                     else -> {
                         url = toProxyPath("null" + System.currentTimeMillis())
-                        LabelRegistry.addLabel(
+                        LabelRegistry.INSTANCE.addLabel(
                             url,
                             fuM.kKs("", "") + "null",
                             wrapped.getFileName()
@@ -95,14 +95,14 @@ class ProxiedMediaInfo(val wrapped: MediaItem) : MediaItem {
 
                 when {
                     item.session != null && item.session!!.value != 0 -> {
-                        url = toProxyPath(item.path + System.currentTimeMillis())
-                        LabelRegistry.addLabel(url, wrapped.getUrl(), wrapped.getFileName())
+                        url = toProxyPath(item.url + System.currentTimeMillis())
+                        LabelRegistry.INSTANCE.addLabel(url, wrapped.getUrl(), wrapped.getFileName())
                         MediaItemRegistry.instance.items[url] = this
                     }
 
                     else -> url =
                         toProxyPath(wrapped.getUrl()).also {
-                            LabelRegistry.addLabel(it, wrapped.getUrl(), wrapped.getFileName())
+                            LabelRegistry.INSTANCE.addLabel(it, wrapped.getUrl(), wrapped.getFileName())
                             MediaItemRegistry.instance.items[it] = this
                         }
                 }
@@ -110,7 +110,7 @@ class ProxiedMediaInfo(val wrapped: MediaItem) : MediaItem {
 
             else -> url =
                 toProxyPath(wrapped.getUrl()).also {
-                    LabelRegistry.addLabel(it, wrapped.getUrl(), wrapped.getFileName())
+                    LabelRegistry.INSTANCE.addLabel(it, wrapped.getUrl(), wrapped.getFileName())
                     MediaItemRegistry.instance.items[it] = this
                 }
         }
