@@ -25,7 +25,7 @@ class ProgressSeekListener(val host: MediaCastFragment) : OnSeekBarChangeListene
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         val currentTimeMillis = System.currentTimeMillis()
         host.lastSeekTime = currentTimeMillis
-        val timeText = (host.binding as PlayerControlsBinding).timeText
+        val timeText = (host.binding as PlayerControlsBinding).timePlayed
         if (timeText != null) {
             val duration = seekBar.progress.toLong()
             val formatDuration = CastMediaController.MediaUtils.formatDuration(duration)
