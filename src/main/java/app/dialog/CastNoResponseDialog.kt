@@ -3,7 +3,7 @@ package app.dialog
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.mG_2
+import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBindings
 import app.buffer.BillingBridge
 import app.view.RootViewProvider
@@ -14,11 +14,11 @@ import click.OnClickCallback2
 import remote.control.tv.firetv.firestick.R
 import ui.BaseDialog
 
-class CastNoResponseDialog(activity: mG_2) : BaseDialog(activity) {
+class CastNoResponseDialog(activity: FragmentActivity) : BaseDialog<InfoRowBinding>(activity) {
 
     var callback: Callback? = null
 
-    override fun createRootView(): RootViewProvider {
+    override fun inflateBinding(): InfoRowBinding {
         val view = layoutInflater.inflate(R.layout.dialog_cast_no_response, null, false)
         val ifAttached = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_close)
             ?: throw NullPointerException(BillingBridge.decodeString("", "").plus(view.resources.getResourceName(R.id.iv_close)))
@@ -42,7 +42,7 @@ class CastNoResponseDialog(activity: mG_2) : BaseDialog(activity) {
     }
 
     override fun setupListeners() {
-        val root = rootView as InfoRowBinding
+        val root = binding
         root.iconImage.setOnClickListener(OnClickCallback1(this, 5))
         root.labelText.setOnClickListener(OnClickCallback2(this, 3))
         // 8 = Paint.UNDERLINE_TEXT_FLAG

@@ -2,7 +2,7 @@ package app.iptv
 
 import android.text.TextUtils
 import android.view.View
-import app.sellero.PlaylistManager
+import app.sellero.PlaylistManager2 as PlaylistManager
 import app.util2.DebouncedClickListener
 import remote.control.tv.firetv.firestick.cast.MediaInfo2
 
@@ -12,18 +12,18 @@ class ChannelRemoveListener(val adapter: QueueAdapter) : DebouncedClickListener(
         val url = item.url
 
         val queueItem =
-            PlaylistManager.items.firstOrNull { TextUtils.equals(it.url, url) }
+            PlaylistManager.INSTANCE.items.firstOrNull { TextUtils.equals(it.url, url) }
         queueItem?.let {
-            PlaylistManager.items.remove(it)
-            val current = PlaylistManager.current
+            PlaylistManager.INSTANCE.items.remove(it)
+            val current = PlaylistManager.INSTANCE.current
             if (current != null && TextUtils.equals(current.url, it.url)) {
-                PlaylistManager.currentIndex--
+                PlaylistManager.INSTANCE.currentIndex--
             } else {
-                PlaylistManager.onCurrentRemoved(PlaylistManager.current)
+                PlaylistManager.INSTANCE.setCurrent(PlaylistManager.INSTANCE.current)
             }
         }
         adapter.items.remove(item)
         adapter.notifyDataSetChanged()
-        adapter.sheet.refreshCount()
+        adapter.sheet.buildSuccessAddress()
     }
 }

@@ -1,22 +1,22 @@
 package app.sellero
 
-import androidx.recyclerview.widget.D_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Collections
 
-class PlaylistTouchCallback(val owner: PlayQueueSheet) : D_2.V45_2() {
+class PlaylistTouchCallback(val owner: PlayQueueSheet) : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
 
     override fun onMove(recyclerView: RecyclerView, source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         val sourcePos = source.adapterPosition
         val targetPos = target.adapterPosition
         if (sourcePos < targetPos) {
             for (i in sourcePos until targetPos) {
-                Collections.swap(PlaylistManager.INSTANCE.tracks, i, i + 1)
+                Collections.swap(PlaylistManager2.INSTANCE.items, i, i + 1)
                 Collections.swap(owner.queueController?.items, i, i + 1)
             }
         } else  {
             for (i in sourcePos downTo targetPos + 1) {
-                Collections.swap(PlaylistManager.INSTANCE.tracks, i, i - 1)
+                Collections.swap(PlaylistManager2.INSTANCE.items, i, i - 1)
                 Collections.swap(owner.queueController?.items, i, i - 1)
             }
         }

@@ -9,7 +9,7 @@ class FeedbackRequestCallback (val openFeedback: MediaCastFragment) : CastNoResp
         val activity = openFeedback.activity
         if (activity != null) {
             val defaultIndex = ActivityFeedback.DEFAULT_INDEX
-            val feedbackAdIdLauncher = BaseApp.getInstance()
+            val feedbackAdIdLauncher = BaseApp.instance
             ActivityFeedback.Launcher.start(activity, 12)
         }
     }

@@ -85,11 +85,11 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
 
     private var castDialog: LoadingDialog? = null
 
-    private var lastUpdateStart = 0L
+    var lastUpdateStart = 0L
 
-    private var queueSheet: PlayQueueSheet? = null
+    var queueSheet: PlayQueueSheet? = null
 
-    private var infoToast: Toast? = null
+    var infoToast: Toast? = null
 
     private var counter = 0
 
@@ -98,28 +98,28 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
      */
     private var restoredFromState = false
 
-    private var uiHandler: SafeHandler<MediaCastFragment>? = null
+    var uiHandler: SafeHandler<MediaCastFragment>? = null
 
     /**
      * Last position reported to [updateProgress].
      */
-    private var lastPosition = 0L
+    var lastPosition = 0L
 
     /**
      * The pending progress-ring timeout task.
      */
     private var pendingTimeout: SearchTask? = null
 
-    private var errorToast: Toast? = null
+    var errorToast: Toast? = null
 
-    private var controlsView: View? = null
+    var controlsView: View? = null
 
     /**
      * True when reconnecting to the media that is already being cast.
      */
     private var restoring = false
 
-    private var resumePosition = 0L
+    var resumePosition = 0L
 
     private var resumeOnStart = false
 
@@ -131,11 +131,11 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
 
     private var isAudioCast = false
 
-    private var lastSeenTime = 0L
+    var lastSeenTime = 0L
 
-    private val updateIntervalMs = 1000L
+    val updateIntervalMs = 1000L
 
-    private var selectedIndex = -1
+    var selectedIndex = -1
 
     private var queueEnabled = true
 
@@ -143,7 +143,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
 
     private val disabledAlpha = 0.4f
 
-    private var lastSeekTime = -1L
+    var lastSeekTime = -1L
 
     private var lastInteractionTime = -1L
 
@@ -160,7 +160,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
         }
     }
 
-    private val progressRunnable = DispatchRunnable(this, 9)
+    val progressRunnable = DispatchRunnable(this, 9)
 
     private val dialogProgress = ActionDispatchRunnable(this, 10)
 

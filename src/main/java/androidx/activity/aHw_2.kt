@@ -1,0 +1,13 @@
+package androidx.activity
+
+import app.sellero.PlayQueueSheet
+
+/** The app's runnable of several small tasks on [target], chosen by [kind]. */
+class aHw_2(val target: Any, val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            // the queue after a drag has ended: redraw its rows in their new order
+            5 -> (target as PlayQueueSheet).queueController.notifyDataSetChanged()
+        }
+    }
+}
