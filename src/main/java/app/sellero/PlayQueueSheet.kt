@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.buffer.StringCipher
 import app.cast.mediacontrol.DeviceSelectListener
 import app.iptv.QueueAdapter
-import app.prefs.Settings2
+import app.prefs.PrefsHelper as Settings2
 import app.util2.UiUtils
 import binding.MessageItemBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -14,7 +14,7 @@ import remote.control.tv.firetv.firestick.R
 
 class PlayQueueSheet(
     activity: FragmentActivity,
-    private val callback: DeviceSelectListener
+    val callback: DeviceSelectListener
 ) : BottomSheetDialog(activity, R.style.BottomSheetDialog) {
 
     val activityContext: Context = activity
@@ -38,17 +38,17 @@ class PlayQueueSheet(
         when (mode) {
             PlayMode.Mode.ONCE -> {
                 binding.avatarImage.setImageResource(R.drawable.ic_queue_repeat_once)
-                Settings2.putInt(context, StringCipher.decode("", ""), 0)
+                Settings2.putInt2(context, StringCipher.decode("", ""), 0)
             }
 
             PlayMode.Mode.SHUFFLE -> {
                 binding.avatarImage.setImageResource(R.drawable.ic_queue_repeat_shuffle)
-                Settings2.putInt(context, StringCipher.decode("", ""), 2)
+                Settings2.putInt2(context, StringCipher.decode("", ""), 2)
             }
 
             PlayMode.Mode.ALL -> {
                 binding.avatarImage.setImageResource(R.drawable.ic_queue_repeat_all)
-                Settings2.putInt(context, StringCipher.decode("", ""), 1)
+                Settings2.putInt2(context, StringCipher.decode("", ""), 1)
             }
 
             else -> {}

@@ -58,7 +58,7 @@ import app.imagetarget.LoadInfo
 import app.imagetransform.ScaleTransform
 import app.imageurl.ImageUrl
 import app.integrity.SignatureVerifier
-import app.prefs.Settings2
+import app.prefs.PrefsHelper as Settings2
 import app.startup.ActivityInit
 import app.task2.DispatchRunnable
 import app.text.StringBuilders
@@ -593,7 +593,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
 
     override fun onViewReady() {
         val controller = CastMediaController.instance
-        val savedIndex = Settings2.getInt(activity, StringCipher.decodeString("", ""), 1)
+        val savedIndex = Settings2.getInt2(activity, StringCipher.decodeString("", ""), 1)
         val playMode = controller.playMode
         val modes = playMode.modeList
         if (savedIndex <= modes.size - 1 && savedIndex >= 0) {
@@ -996,7 +996,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
                 Toast.makeText(activity, getString(R.string.repeat_all), 0).show()
             }
         }
-        Settings2.putInt(
+        Settings2.putInt2(
             activity,
             StringCipher.decodeString("", ""), playMode.currentIndex
         )

@@ -1,8 +1,8 @@
 package app.cast.mediacontrol
 
 import android.view.View
-import app.sellero.EventBus.CastMediaController
-import app.sellero.EventBus.PlaylistManager2
+import app.sellero.CastMediaController
+import app.sellero.PlaylistManager2
 import app.util2.DebouncedClickListener
 import java.util.ArrayList
 import java.util.Arrays

@@ -1,7 +1,7 @@
 package app.cast.mediacontrol
 
 import android.view.View
-import app.sellero.EventBus.CastMediaController
+import app.sellero.CastMediaController
 import app.util2.DebouncedClickListener
 import binding.ProgressPagerBinding
 import java.util.Arrays

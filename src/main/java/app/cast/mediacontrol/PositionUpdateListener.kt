@@ -1,7 +1,7 @@
 package app.cast.mediacontrol
 
-import app.sellero.EventBus.AppExecutors
-import app.sellero.EventBus.CastMediaController
+import app.sellero.AppExecutors
+import app.sellero.CastMediaController
 import com.connectsdk.service.capability.MediaControl
 import com.connectsdk.service.command.ServiceCommandError
 

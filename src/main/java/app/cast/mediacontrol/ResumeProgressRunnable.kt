@@ -3,7 +3,7 @@ package app.cast.mediacontrol
 import android.view.View
 import android.widget.TextView
 import app.buffer.StringCipher
-import app.sellero.EventBus.MediaUtils
+import app.sellero.MediaUtils
 import java.util.Locale
 import remote.control.tv.firetv.firestick.R
 
