@@ -115,13 +115,13 @@ class AdShowManager {
         override fun show() {
             val activity = activityRef.get() ?: return
             var handled = false
-            if (!RatingDialogHelper.getDialogShown()) {
-                if (RatingDialogHelper.getPrefs() == 1) {
+            if (!RatingDialogHelper.dialogShown) {
+                if (RatingDialogHelper.getConfigLevel() == 1) {
                     val shouldSkip = RateView.isTargetLocale(activity)
                     if (shouldSkip) {
                         Analytics.logEvent("", "", "", "", "", "", "", "")
                     } else {
-                        val ratingCount = RatingDialogHelper.getRatingCount(activity)
+                        val ratingCount = RatingDialogHelper.getSavedRating(activity)
                         if (ratingCount <= 4) {
                             val prefKey = BillingBridge.decodeString(
                                 "",
@@ -131,10 +131,10 @@ class AdShowManager {
                                 val prefs = PrefsHelper.getPrefs(activity)
                                 prefs.getInt(prefKey, 0)
                             }
-                            RatingDialogHelper.setLastLevel(storedLevel)
+                            RatingDialogHelper.level = storedLevel
                             if (storedLevel < 6) {
-                                val newLevel = RatingDialogHelper.getLastLevel() + 1
-                                RatingDialogHelper.setLastLevel(newLevel)
+                                val newLevel = RatingDialogHelper.level + 1
+                                RatingDialogHelper.level = newLevel
                                 val debugTag = StringBuilderFactory.of("", "")
                                 debugTag.append(
                                     BillingBridge.decodeString(
@@ -142,12 +142,12 @@ class AdShowManager {
                                         ""
                                     )
                                 )
-                                debugTag.append(RatingDialogHelper.getLastLevel())
+                                debugTag.append(RatingDialogHelper.level)
                                 debugTag.toString()
                                 BillingBridge.decodeString("", "")
-                                val currentLevel = RatingDialogHelper.getLastLevel()
+                                val currentLevel = RatingDialogHelper.level
                                 if (currentLevel == 3 || currentLevel == 6) {
-                                    RatingDialogHelper.showRatingDialog(
+                                    RatingDialogHelper.showRateDialog(
                                         activity,
                                         if (currentLevel == 3) 1 else 2
                                     )

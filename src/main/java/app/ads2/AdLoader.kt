@@ -44,7 +44,7 @@ object AdLoader  {
                 }
                 fuM.kKs("", "")  -> {
 
-                    if( AdUnitProvider.instance.interstitialAdUnit != null) {
+                    if( AdUnitProvider.getInstance().interstitialAdUnit != null) {
 
                         return true
                     }
@@ -93,7 +93,7 @@ object AdLoader  {
                     logTestMessage(fuM.kKs("", ""), fuM.kKs("", ""))
                     logTestMessage(fuM.kKs("", ""), fuM.kKs("", "") + actionKey + fuM.kKs("", "") + EventTracker.calculateSelectedTotalFocusTime())
 
-                    val adUnit = AdUnitProvider.instance
+                    val adUnit = AdUnitProvider.getInstance()
 
 
                     if( SubscriptionState.isSubscribed())

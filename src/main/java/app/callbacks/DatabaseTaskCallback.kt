@@ -1,7 +1,7 @@
 package app.callbacks
 
 import android.database.Cursor
-import app.analytics.EventDatabase
+import ads.callbacks.LogDatabase as EventDatabase
 import app.analytics.Source
 import app.analytics.Tracker
 import app.bridge.PageTracker

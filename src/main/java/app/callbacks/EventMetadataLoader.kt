@@ -7,12 +7,12 @@ import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import app.ads.AdsManager
 import ads.callbacks.EventCleanupTask
-import app.analytics.EventDatabase
-import app.analytics.EventRecord
-import app.analytics.EventSnapshot
+import ads.callbacks.LogDatabase as EventDatabase
+import ads.callbacks.StoredEvent as EventRecord
+import ads.callbacks.StoredEvent as EventSnapshot
 import diagnostics.DebugFlags
-import app.events.JsonObject
-import app.api.SniffState
+import app.transport.EventRecord as JsonObject
+import app.transport.MessageContext as SniffState
 import adkit.NativeAdLoadedListener
 import nativead.LoadedNativeAd as NativeAd
 import app.sync.SyncGuard
@@ -49,7 +49,7 @@ class EventMetadataLoader(val owner: Any?, val argument: Any?) :
         val sb: StringBuilder = StringBuilder()
         sb.append("event_id IN (")
         for (i2 in list.indices) {
-            sb.append(list[i2].id())
+            sb.append(list[i2].id)
             if (i2 < list.size - 1) {
                 sb.append(',')
             }
@@ -64,20 +64,20 @@ class EventMetadataLoader(val owner: Any?, val argument: Any?) :
             null,
             null
         )
-        EventDatabase.readMetadata(cursorQuery, RowCollector(hashMap, 2))
+        EventDatabase.withCursor(cursorQuery, RowCollector(hashMap, 2))
         val listIterator: MutableListIterator<EventRecord> = list.listIterator()
         while (listIterator.hasNext()) {
             val record = listIterator.next()
-            if (!hashMap.containsKey(record.id())) {
+            if (!hashMap.containsKey(record.id)) {
                 continue
             }
-            val builder: JsonObject.Builder = record.sender().newBuilder()
-            for (metadata in hashMap[record.id()]!!) {
+            val builder: JsonObject.Builder = record.event.newBuilder()
+            for (metadata in hashMap[record.id]!!) {
                 builder.add(metadata.name, metadata.value)
             }
             listIterator.set(
                 EventSnapshot(
-                    record.id(), record.source(),
+                    record.id, record.context,
                     builder.build()
                 )
             )

@@ -28,5 +28,27 @@ class EventRecord private constructor(
         }
 
         fun build(): EventRecord = EventRecord(name, timestamp, uptime, payload, code, tempMetadata ?: emptyMap())
+
+        /** Adds one metadata pair. */
+        fun add(key: String, value: String): Builder {
+            if (tempMetadata == null) {
+                tempMetadata = HashMap()
+            }
+            tempMetadata!![key] = value
+            return this
+        }
+    }
+
+    /** A builder holding this event's values, to add to them. */
+    fun newBuilder(): Builder {
+        val builder = Builder().setName(name)
+        if (payload != null) {
+            builder.setPayload(payload)
+        }
+        builder.timestamp = timestamp
+        builder.uptime = uptime
+        builder.code = code
+        builder.tempMetadata = HashMap(metadata)
+        return builder
     }
 }

@@ -230,7 +230,7 @@ class ControlActivity: BrowserBaseActivity() {
     }
 
     override fun onDestroy() {
-        LazyIdentifier.getInstance().listener = null
+        LazyIdentifier.instance.adHolder = null
         super.onDestroy()
     }
 

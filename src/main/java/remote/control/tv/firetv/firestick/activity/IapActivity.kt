@@ -196,7 +196,7 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
                         e.printStackTrace()
                     }
 
-                    val provider = AdUnitProvider.instance
+                    val provider = AdUnitProvider.getInstance()
                     try {
                         provider.destroyAd(iap)
                     } catch (e: Exception) {
@@ -225,7 +225,7 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
                         e.printStackTrace()
                     }
 
-                    val provider2 = PrefixedKeyProvider.instance
+                    val provider2 = PrefixedKeyProvider.Holder.instance
                     try {
                         val adEventListener = provider2.listener
                         adEventListener?.onAdStart()
@@ -234,7 +234,7 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
                         e.printStackTrace()
                     }
 
-                    val provider3 = PageKeyProvider.instance
+                    val provider3 = PageKeyProvider.Holder.instance
                     try {
                         val adEventListener = provider3.listener
                         adEventListener?.onAdStart()

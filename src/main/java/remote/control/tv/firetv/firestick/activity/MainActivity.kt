@@ -266,8 +266,8 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
                     appsTabIndex -> selectTab(appsTabIndex)
                     castTabIndex -> selectTab(castTabIndex)
                 }
-                if (PrefixedKeyProvider.Holder.getInstance().isAdReady()) {
-                    PrefixedKeyProvider.Holder.getInstance().showAd(this@MainActivity)
+                if (PrefixedKeyProvider.Holder.instance.isAdLoaded()) {
+                    PrefixedKeyProvider.Holder.instance.showAd(this@MainActivity)
                 }
             }
 
@@ -290,16 +290,16 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
         val topBar = binding.topBar
         val bannerAdCallback = MainAdCallback(this)
         if (NotificationHelper.isActivityAlive(this) && topBar != null) {
-            Identifier.Singleton.getInstance().adHolder = SafeAdListener(
+            Identifier.Singleton.instance.adHolder = SafeAdListener(
                 bannerAdCallback,
                 WeakReference(this),
                 WeakReference(topBar),
                 AdLoadLambda
             )
-            if (Identifier.Singleton.getInstance().loadedAd != null) {
-                Identifier.Singleton.getInstance().showBanner(this, topBar)
+            if (Identifier.Singleton.instance.adView != null) {
+                Identifier.Singleton.instance.showAd(this, topBar)
             } else {
-                Identifier.Singleton.getInstance().loadBanner(this)
+                Identifier.Singleton.instance.loadAd(this)
             }
         }
 

@@ -1,0 +1,8 @@
+package app.callbacks
+
+import ads.callbacks.LogDatabase
+
+/** Sends stored events on: reads its batches from [handler]. */
+interface ResultSink {
+    val handler: LogDatabase
+}
