@@ -24,4 +24,8 @@ object DebugLog {
             e.printStackTrace()
         }
     }
+
+    fun getScreenWidth(context: android.content.Context): Float = context.resources.displayMetrics.widthPixels.toFloat()
+
+    fun getScreenHeight(context: android.content.Context): Float = context.resources.displayMetrics.heightPixels.toFloat()
 }

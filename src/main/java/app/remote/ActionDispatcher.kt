@@ -4,7 +4,8 @@ import Themes.ThemeHolder
 import android.content.pm.PackageManager
 import android.os.Build
 import app.api.ResultFilter
-import app.base.BaseListAdapter
+import ui.BindingAdapter as BaseListAdapter
+import app.view.RootViewProvider
 import app.buffer.BillingBridge
 import app.bridge.ChannelApi
 import app.callback.Permissions
@@ -33,7 +34,7 @@ import remote.control.tv.firetv.firestick.cast.MediaInfo2
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 
 class ActionDispatcher(val target: Any?, val kind: Int) : TaskContinuation, ApiChannel.Handler,
-    ResultFilter.ResultCallback, BaseListAdapter.ItemClickListener {
+    ResultFilter.ResultCallback, BaseListAdapter.ItemClickListener<RootViewProvider, Any> {
     override fun process(param: Any?, tcs: ChannelReply) {
         val self = target as ChannelApi?
         BillingBridge.decodeString("", "")

@@ -26,10 +26,11 @@ import app.util2.DebouncedClickListener
 import app.util2.showMessage
 import binding.DragLayoutBinding
 import contract.ClickFunction
-import coroutines.DispatcherSet
-import coroutines.ScopeFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import screen.ScreenSetup
-import jobs.JobLauncher
+import app.devices.LogUtil as MmapLogWriter
 import premium.SubscriptionState as PremiumState
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.activity.BrowserActivity
@@ -68,7 +69,7 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
     override fun onPlayerUpdate() {
         if (!isAlive()) return
 
-        val controller = CastMediaController
+        val controller = CastMediaController.INSTANCE
         if (controller.hasCurrentMedia() && controller.isReady()) {
             showBottomFragment()
         }
@@ -107,7 +108,7 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
             return
         }
 
-        val controller = CastMediaController
+        val controller = CastMediaController.INSTANCE
         if (controller.hasCurrentMedia() && controller.isReady()) {
             showBottomFragment()
         } else {
@@ -117,10 +118,10 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
         showMessage(BillingBridge.decodeString("", ""))
     }
 
-    override fun onMediaChanged() {
+    override fun onProgressChanged() {
         if (!isAlive()) return
 
-        val controller = CastMediaController
+        val controller = CastMediaController.INSTANCE
         if (controller.hasCurrentMedia() && controller.isReady()) {
             showBottomFragment()
         }
@@ -131,7 +132,7 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
             ScreenSetup.init(it)
         }
         
-        CastMediaController.addStateListener(this)
+        CastMediaController.INSTANCE.addStateListener(this)
         viewModel.castState.observe(this, StateObserver(this, 2))
 
         (binding as DragLayoutBinding).bottomLayout.setOnClickListener(object : DebouncedClickListener() {
@@ -315,7 +316,7 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
         }
 
         val safeContext = activity ?: return
-        JobLauncher.launch(ScopeFactory.create(DispatcherSet.background), null, QueueTracker(null), 3)
+        CoroutineScope(Dispatchers.IO).launch { }
 
         PrefsHelper.putBoolean2(safeContext, BillingBridge.decodeString("", ""), true)
     }
@@ -329,7 +330,7 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
             return
         }
 
-        if (CastMediaController.currentMedia == null) {
+        if (CastMediaController.INSTANCE.currentMedia == null) {
             return
         }
 
@@ -346,7 +347,7 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
 
     override fun onDestroy() {
         super.onDestroy()
-        CastMediaController.removeStateListener(this)
+        CastMediaController.INSTANCE.removeStateListener(this)
     }
 
     fun hasAllPermissions(permissions: Array<String>): Boolean {
@@ -367,7 +368,7 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
         return true
     }
 
-    override fun onPaused() {
+    override fun onRefresh() {
     }
 
     private class PermissionRequestCallback(
@@ -384,11 +385,11 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
         }
     }
 
-    override fun onDisconnected() {
+    override fun onStop() {
         if (!isAlive()) return
 
         removeBottomFragment()
-        JobLauncher.log(BillingBridge.decodeString("", ""))
+        MmapLogWriter.logCommon(BillingBridge.decodeString("", ""))
     }
 
     fun removeBottomFragment() {
@@ -421,16 +422,16 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
         .show()
     }
 
-    override fun onPlaying() {
+    override fun onBufferingChanged() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         savedInstanceState?.getBoolean(BillingBridge.decodeString("", ""))
-        preferredMode = PrefsHelper.getInt(activity, BillingBridge.decodeString("", ""), 2)
+        preferredMode = PrefsHelper.getInt2(activity, BillingBridge.decodeString("", ""), 2)
     }
 
-    override fun onStopped() {
+    override fun onFinished() {
     }
 
     private class BrowserWithExtraOpener(private val fragment: CastsFragment2) : ClickFunction {

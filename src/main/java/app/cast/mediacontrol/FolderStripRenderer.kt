@@ -42,7 +42,7 @@ class FolderStripRenderer(@JvmField val owner: MediaFolderFragment) :
 
                 for (i in 0 until itemCount) {
                     // 创建文件夹条目视图
-                    val holder = fragment.mediaAdapter!!.createViewHolder(container, 0) as BindingViewHolder
+                    val holder = fragment.mediaAdapter!!.createViewHolder(container, 0) as BindingViewHolder<*>
                     holder.itemView.setTag(R.id.holder_media_folder, holder)
 
                     val title = (fragment.mediaAdapter!!.getItem(i) as PlaylistData).title
@@ -90,9 +90,9 @@ class FolderStripRenderer(@JvmField val owner: MediaFolderFragment) :
                 // 非加载状态下的渲染逻辑
                 val container = (fragment.binding as PagerHeaderBinding).leftContainer
                 val selectedHolder = container.getChildAt(fragment.selectedPosition)
-                    .getTag(R.id.holder_media_folder) as BindingViewHolder
+                    .getTag(R.id.holder_media_folder) as BindingViewHolder<*>
                 val playingHolder = container.getChildAt(fragment.targetPosition)
-                    .getTag(R.id.holder_media_folder) as BindingViewHolder
+                    .getTag(R.id.holder_media_folder) as BindingViewHolder<*>
 
                 fragment.mediaAdapter?.bindViewHolder(selectedHolder, fragment.selectedPosition)
                 fragment.mediaAdapter?.bindViewHolder(playingHolder, fragment.targetPosition)

@@ -3,7 +3,7 @@ package app.cast.mediacontrol
 import app.buffer.BillingBridge as StringCipher
 import app.sellero.ListCallback
 import app.sellero.PlaylistData
-import sellero.ResultRunnable
+import app.task.ArgRunnable
 import app.sellero.Tags
 import listutil.ListUtils
 import comparators.MediaComparator as ItemComparator
@@ -37,12 +37,12 @@ class FragmentCastListCallback(
                 pd.items.add(mi)
             }
             if (isOneUiStyle) {
-                activity.runOnUiThread(androidx.emoji2.text.V45_2(fragment, pd, filtered, 2))
+                activity.runOnUiThread(AddItemRunnable(fragment, pd, filtered))
             } else {
-                activity.runOnUiThread(ResultRunnable(fragment, pd, filtered, 1))
+                activity.runOnUiThread(ArgRunnable(fragment, pd, filtered, 2))
             }
         } else {
-            activity.runOnUiThread(androidx.activity.aHw_2(fragment, 9))
+            activity.runOnUiThread(androidx.appcompat.widget.zp_2(fragment, 5))
         }
     }
 }

@@ -15,7 +15,7 @@ import app.ads.AdsManager
 import app.sellero.AppExecutors
 import app.sellero.CastMediaController
 import app.sellero.PlaylistData
-import app.sellero.PlaylistManager
+import app.sellero.PlaylistManager2 as PlaylistManager
 import app.sellero.PlaylistManager2
 import app.control.NetworkChangeReceiver
 import app.dialog.LoadingDialog
@@ -134,13 +134,13 @@ class MediaFolderFragment :
             val items: MutableList<MediaInfo2> = ArrayList(playlist.items.size)
             items.addAll(playlist.items)
 
-            AppExecutors.Companion.getInstance().execute(com.connectsdk.device.w_2(8, this, items))
+            AppExecutors.INSTANCE.runInBackground(com.connectsdk.device.w_2(8, this, items))
         }
 
         override fun onViewReady() {
             val fragment = this
             binding.itemList.apply {
-                layoutManager = GridLayoutManager()
+                layoutManager = GridLayoutManager(context, 3)
                 val mediaAdapter = MediaAdapter(1)
                 fileAdapter = mediaAdapter
                 mediaAdapter.listener = ActionDispatcher(fragment, 6)
@@ -215,7 +215,8 @@ class MediaFolderFragment :
                 setCategory(CastsActivity.MediaType.VIDEO)
             }
         }
-        mediaAdapter?.listener = ActionDispatcher(this, 5)
+        @Suppress("UNCHECKED_CAST")
+        mediaAdapter?.listener = ActionDispatcher(this, 5) as ui.BindingAdapter.ItemClickListener<ColorTextBinding, PlaylistData>
         if (sourceType == 1) {
             binding.pageTitle.setText(getString(R.string.photos))
             showMessage(StringCipher.decode("", ""))
@@ -230,11 +231,11 @@ class MediaFolderFragment :
             sourceType ==
             1
         ) {
-            PlaylistLoader.cachedImages = null
+            PlaylistLoader.cachedItems = null
             Thread(androidx.activity.V45_2(CastDeviceListCallback(this, true), 5)).start()
         } else {
             isConnecting = true
-            PlaylistLoader.load(FragmentCastListCallback(this, true), null)
+            PlaylistLoader.loadInBackground(FragmentCastListCallback(this, true))
         }
 
         binding.bannerImage.setOnClickListener(
@@ -257,11 +258,11 @@ class MediaFolderFragment :
         updateCastIcon(IpAddressUtils.isWifiConnected(this.activity))
         if (folders.isNotEmpty()) {
             if (sourceType == CastsActivity.MediaType.PHOTO.ordinal) {
-                PlaylistLoader.cachedImages = null
+                PlaylistLoader.cachedItems = null
                 Thread(androidx.activity.V45_2(CastDeviceListCallback(this, false), 5)).start()
             } else {
                 isConnecting = true
-                PlaylistLoader.load(FragmentCastListCallback(this, false), null)
+                PlaylistLoader.loadInBackground(FragmentCastListCallback(this, false))
             }
         }
         AdsManager.tryShowBanner(activity, binding.tabContainer, null)
@@ -298,7 +299,7 @@ class MediaFolderFragment :
     fun updateCastIcon(connected: Boolean) {
         binding.bannerImage.setImageResource(
             when {
-                CastMediaController.Companion.getInstance().isDeviceConnected() && connected ->
+                CastMediaController.INSTANCE.isReady() && connected ->
                     R.drawable.ic_cast_connected
                 else -> R.drawable.ic_cast_disconnect
             },
@@ -314,10 +315,10 @@ class MediaFolderFragment :
 
     fun selectDevice(media: MediaInfo2?) {
         if (sourceType == CastsActivity.MediaType.PHOTO.ordinal) {
-            CastMediaController.Companion.getInstance().releaseHandler()
+            CastMediaController.INSTANCE.releaseHandler()
         }
-        val controller = CastMediaController.Companion.getInstance()
-        if (controller.isDeviceConnected() && IpAddressUtils.isWifiConnected(activity)) {
+        val controller = CastMediaController.INSTANCE
+        if (controller.isReady() && IpAddressUtils.isWifiConnected(activity)) {
             var filteredList: MutableList<MediaInfo2>? = null
             pagerAdapter?.apply {
                 filteredList =
@@ -325,23 +326,23 @@ class MediaFolderFragment :
                         activity.getChildFragmentManager().findFragmentByTag(
                             "${binding.viewPager.currentItem}",
                         ) as? FileListFragment
-                        )?.fileAdapter?.items
+                        )?.fileAdapter?.items as MutableList<MediaInfo2>?
             }
             filteredList?.apply {
-                PlaylistManager.Companion.getInstance().clear()
+                PlaylistManager.INSTANCE.items.clear()
                 if (sourceType == 1) {
-                    val playlistManager2 = PlaylistManager2.Companion.getInstance()
-                    playlistManager2.setItems(this)
+                    val playlistManager2 = PlaylistManager2.INSTANCE
+                    playlistManager2.items.addAll(this)
                     playlistManager2.setCurrent(media)
                     if (media == null) {
                         getString(R.string.photo)
                     }
                 } else {
-                    PlaylistManager.Companion.getInstance().setItems(this)
+                    PlaylistManager.INSTANCE.items.addAll(this)
                 }
             }
             activity?.apply {
-                ControlActivity.Launcher.start(this, media, false)
+                ControlActivity.start(this, media, false)
             }
         } else {
             pendingDevice = media
@@ -404,14 +405,14 @@ class MediaFolderFragment :
                     .getChildAt(position)
                     .getTag(R.id.holder_media_folder)
                     .let {
-                        val oldHolder = it as BindingViewHolder
+                        val oldHolder = it as BindingViewHolder<*>
                         val tmpPos =
                             if (position == mediaAdapter!!.itemCount - 1) position else position + 1
                         binding.leftContainer
                             .getChildAt(tmpPos)
                             .getTag(R.id.holder_media_folder)
                             .let {
-                                val newHolder = it as BindingViewHolder
+                                val newHolder = it as BindingViewHolder<*>
                                 val oldLeft = oldHolder.itemView.left.toFloat() + (oldHolder.itemView.width / 2f)
                                 val newLeft = newHolder.itemView.left.toFloat() + (newHolder.itemView.width / 2f)
 
@@ -438,7 +439,7 @@ class MediaFolderFragment :
                                         if (position != tmpPos) {
                                             leftTv.direction =
                                                 when {
-                                                    LanguageUtil.Companion.isRtlLanguage(
+                                                    LanguageUtil.isRtlLanguage(
                                                         leftTv.context,
                                                     ) -> ColorChangeTextView.Direction.LEFT
                                                     else -> ColorChangeTextView.Direction.RIGHT
@@ -447,7 +448,7 @@ class MediaFolderFragment :
 
                                             rightTv.direction =
                                                 when {
-                                                    LanguageUtil.Companion.isRtlLanguage(
+                                                    LanguageUtil.isRtlLanguage(
                                                         leftTv.context,
                                                     ) -> ColorChangeTextView.Direction.RIGHT
                                                     else -> ColorChangeTextView.Direction.LEFT
@@ -480,7 +481,7 @@ class MediaFolderFragment :
                                             .getChildAt(prvPos)
                                             .getTag(R.id.holder_media_folder)
                                             .let {
-                                                ((it as BindingViewHolder).binding as ColorTextBinding)
+                                                ((it as BindingViewHolder<*>).binding as ColorTextBinding)
                                                     .colorText
                                                     .currentOffset = 0f
                                             }
@@ -490,7 +491,7 @@ class MediaFolderFragment :
                                             .getChildAt(tmpPrvPos)
                                             .getTag(R.id.holder_media_folder)
                                             .let {
-                                                ((it as BindingViewHolder).binding as ColorTextBinding)
+                                                ((it as BindingViewHolder<*>).binding as ColorTextBinding)
                                                     .colorText
                                                     .currentOffset = 0f
                                             }

@@ -167,7 +167,7 @@ class MirrorFragment : BindingFragment<MenuBinding>() {
                         try {
                             if (!IpAddressUtils.isWifiConnected(activity)) {
                                 val toast = Toast.makeText(activity, StringCipher.decode("", ""), Toast.LENGTH_SHORT)
-                                ToastFixer.forceShowToast(toast)
+                                ToastFixer.patchToastHandler(toast)
                                 toast.show()
                             } else {
                                 startActivity(Intent(StringCipher.decode("", "")))
@@ -186,7 +186,7 @@ class MirrorFragment : BindingFragment<MenuBinding>() {
                                         getString(R.string.device_not_support_mirror),
                                         Toast.LENGTH_SHORT
                                     )
-                                    ToastFixer.forceShowToast(toast)
+                                    ToastFixer.patchToastHandler(toast)
                                     toast.show()
                                 }
                             }

@@ -54,7 +54,8 @@ class CastsActivity : BindingActivity<FrameBinding2>() {
         }
         currentFragment = fragment
         supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit()
-        FireTVConnectManager.observeStatus(this, ActivityEventObserver(this, 0))
+        @Suppress("UNCHECKED_CAST")
+        FireTVConnectManager.observeStatus(this, ActivityEventObserver(this, 0) as androidx.lifecycle.Observer<status.ConnectStatus>)
     }
 
     /** Shows the connection state on the hosted screen's cast icon. */
