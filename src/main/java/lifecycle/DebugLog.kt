@@ -24,4 +24,8 @@ object DebugLog {
             e.printStackTrace()
         }
     }
+
+    @JvmStatic
+    fun dp2px(context: android.content.Context, dp: Float): Int =
+        (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 }

@@ -25,19 +25,19 @@ public final class ResultFilter {
     }
 
     public final void submit(MediaInfo2 item) {
-        String serviceNames = CastMediaController.instance.getServiceNames();
+        String serviceNames = CastMediaController.INSTANCE.getServiceNames();
         boolean hasServiceMarker =
                 serviceNames != null && serviceNames.contains(Cve.fuM.kKs("", ""));
 
         if (hasServiceMarker) {
             if (item.mimeType.equals(Cve.fuM.kKs("", ""))) {
                 if (!TextUtils.isEmpty(item.url)) {
-                    AppExecutors.instance.runOnMainThread(new CallbackTask(2, this, item));
+                    AppExecutors.INSTANCE.runOnMainThread(new CallbackTask(2, this, item));
                 }
             }
 
         } else if (!TextUtils.isEmpty(item.url)) {
-            AppExecutors.instance.runOnMainThread(new CallbackTask(2, this, item));
+            AppExecutors.INSTANCE.runOnMainThread(new CallbackTask(2, this, item));
         }
     }
 }

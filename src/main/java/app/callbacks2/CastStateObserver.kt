@@ -12,7 +12,7 @@ import binding.TabHomeBinding
 import com.connectsdk.service.capability.MediaControl
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.capability.VolumeControl
-import connection.ConnectionEvent
+import status.ConnectStatus
 import remote.control.tv.firetv.firestick.activity.MainActivity
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 
@@ -29,7 +29,7 @@ class CastStateObserver(val owner: Any, val type: Int) :
                 if (p0) {
                     if (Identifier.instance == null)
                         Identifier.instance = Identifier()
-                    Identifier.instance!!.attach(owner)
+                    Identifier.instance!!.destroy(owner)
                     (owner.binding as TabHomeBinding?)?.topBar?.visibility = View.GONE
                 }
 
@@ -37,7 +37,7 @@ class CastStateObserver(val owner: Any, val type: Int) :
 
             else -> {
                 owner as CastMediaController
-                p0 as ConnectionEvent
+                p0 as ConnectStatus
                 when (p0.state) {
                     2, 3, 7, 8 -> {
                         MmapLogWriter.logCommon(StringCipher.BillingBridge.decodeString("", ""))

@@ -1,17 +1,14 @@
 package app.dispatch
 
 import android.database.SQLException
-import android.util.Log
 import android.view.View
 import app.api.ResultFilter
-import app.cast.mediacontrol.CastPlaybackController
+import app.cast.mediacontrol.MediaCastFragment as CastPlaybackController
+import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.ForcedSender
 import app.sellero.MediaItem
-import app.logging.LogTags
 import app.media.MediaBuilder
 import app.provider.ProviderRequest
-import app.transport.Priority
-import app.transport.runtime.TransportImpl
-import app.transport.runtime.TransportRuntime
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -54,15 +51,8 @@ class CallbackTask(
                 try {
                     val transport = session.transport
                     val priority = Priority.HIGHEST
-                    if (transport is TransportImpl) {
-                        val context = transport.transportContext.withPriority(priority)
-                        TransportRuntime.getInstance().uploader.upload(context, 1)
-                    } else {
-                        val tag = LogTags.tag("ForcedSender")
-                        if (Log.isLoggable(tag, Log.WARN)) {
-                            Log.w(tag, String.format("Expected instance of `TransportImpl`, got `%s`.", transport))
-                        }
-                    }
+                    // The transport's own forced send (its implementation class is not public)
+                    ForcedSender.sendBlocking(transport, priority)
                 } catch (e: SQLException) {
                     // ignore
                 }

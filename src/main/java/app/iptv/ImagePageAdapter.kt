@@ -8,8 +8,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.buffer.BillingBridge
 import app.sellero.PlaylistManager2
-import app.glide.CenterCropTransform
-import app.glide.CropTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CropTransform
 import binding.ImageOverlayBinding
 import com.bumptech.glide.Glide
 import lifecycle.DebugLog
@@ -18,7 +18,7 @@ import remote.control.tv.firetv.firestick.cast.MediaInfo2
 import ui.BindingAdapter
 import ui.BindingViewHolder
 
-class ImagePageAdapter : BindingAdapter<MediaInfo2>() {
+class ImagePageAdapter : BindingAdapter<MediaInfo2, ImageOverlayBinding>() {
     override fun createViewHolder(parent: ViewGroup): BindingViewHolder<ImageOverlayBinding> {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_image_page, parent, false)
         var missingId = R.id.cover
@@ -55,7 +55,7 @@ class ImagePageAdapter : BindingAdapter<MediaInfo2>() {
         val radius = DebugLog.dp2px(context, 3f)
         request.transform(CenterCropTransform(), CropTransform(radius)).into(vh.binding.baseImage)
 
-        val currentMedia = PlaylistManager2.current
+        val currentMedia = PlaylistManager2.INSTANCE.current
         val isCurrent = currentMedia != null && currentMedia.url == item.url
         vh.binding.overlayImage.visibility = if (isCurrent) View.VISIBLE else View.INVISIBLE
         bindClickListener(vh)

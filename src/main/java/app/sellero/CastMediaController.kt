@@ -24,13 +24,9 @@ import remote.control.tv.firetv.firestick.cast.MediaInfoFactory
 import app.sellero.PlaylistManager2 as PlaylistManager
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 
-class CastMediaController : PlaybackListener {
-    companion object {
-        @JvmField
-        val INSTANCE = CastMediaController()
-        @JvmField
-        val TAG: String = CastMediaController::class.java.simpleName
-    }
+object CastMediaController : PlaybackListener {
+    @JvmField
+    val TAG: String = CastMediaController::class.java.simpleName
 
     @JvmField
     var position: Long = 0
@@ -465,4 +461,11 @@ class CastMediaController : PlaybackListener {
             Log.i(TAG, StringCipher.decode("", "") + error.message + StringCipher.decode("", "") + error.code.toString())
         }
     }
+
+    // The names other callers reach the single controller by
+    val instance: CastMediaController
+        get() = this
+
+    val INSTANCE: CastMediaController
+        get() = this
 }

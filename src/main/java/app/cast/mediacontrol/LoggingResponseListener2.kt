@@ -6,7 +6,7 @@ import com.connectsdk.service.capability.listeners.ResponseListener
 import app.sellero.CastMediaController
 import com.connectsdk.service.command.ServiceCommandError
 
-class LoggingResponseListener2 : ResponseListener<Any?> {
+class LoggingResponseListener2 : ResponseListener<Any> {
     override fun onError(error: ServiceCommandError) {
         val log1 = StringCipher.BillingBridge.decodeString("", "")
         val msg = log1 + error

@@ -135,7 +135,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
 
     private val updateIntervalMs = 1000L
 
-    private var selectedIndex = -1
+    var selectedIndex = -1
 
     private var queueEnabled = true
 

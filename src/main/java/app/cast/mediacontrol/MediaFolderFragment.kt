@@ -298,7 +298,7 @@ class MediaFolderFragment :
     fun updateCastIcon(connected: Boolean) {
         binding.bannerImage.setImageResource(
             when {
-                CastMediaController.Companion.getInstance().isDeviceConnected() && connected ->
+                CastMediaController.isDeviceConnected() && connected ->
                     R.drawable.ic_cast_connected
                 else -> R.drawable.ic_cast_disconnect
             },
@@ -314,9 +314,9 @@ class MediaFolderFragment :
 
     fun selectDevice(media: MediaInfo2?) {
         if (sourceType == CastsActivity.MediaType.PHOTO.ordinal) {
-            CastMediaController.Companion.getInstance().releaseHandler()
+            CastMediaController.releaseHandler()
         }
-        val controller = CastMediaController.Companion.getInstance()
+        val controller = CastMediaController
         if (controller.isDeviceConnected() && IpAddressUtils.isWifiConnected(activity)) {
             var filteredList: MutableList<MediaInfo2>? = null
             pagerAdapter?.apply {

@@ -5,23 +5,23 @@ import app.sellero.CastMediaController
 import app.sellero.CommandCallback
 import app.sellero.PlaybackState
 import com.connectsdk.service.command.ServiceCommandError
-import text.StringBuilderFactory
+import text.StringBuilders as StringBuilderFactory
 
 class ReconnectCallback(@JvmField val fragment: MediaCastFragment) :
     CommandCallback {
     override fun onSuccess() {
-        fragment.refreshControls()
+        fragment.refreshUi()
         fragment.sendPlayCommand()
     }
 
     override fun onError(error: ServiceCommandError) {
-        val message = StringBuilderFactory.create("", "").append(StringCipher.decode("", ""))
+        val message = StringBuilderFactory.of("", "").append(StringCipher.decode("", ""))
             .append(error).toString()
         StringCipher.decode("", "")
         val controller: CastMediaController =
             CastMediaController
-        controller.setPlaybackState(PlaybackState.ERROR)
+        controller.updatePlaybackState(PlaybackState.ERROR)
         controller.sessionTracker.active = false
-        fragment.refreshControls()
+        fragment.refreshUi()
     }
 }

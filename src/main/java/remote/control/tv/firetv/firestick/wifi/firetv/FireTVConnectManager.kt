@@ -43,7 +43,7 @@ object FireTVConnectManager {
     var connectedDevice: ConnectableDevice? = null
     val mainHandler = Handler(Looper.getMainLooper())
     val statusPublisher = ConnectStateObserver()
-    val statusObservers = CopyOnWriteArrayList<Observer<ConnectStatus>>()
+    val statusObservers = CopyOnWriteArrayList<Observer<in ConnectStatus>>()
     var currentStatus = ConnectStatus(2, null, null, 30)
 
     val deviceListener = DeviceListenerAdapter(object : DeviceReadyCallback {
@@ -210,7 +210,7 @@ object FireTVConnectManager {
         })
     }
 
-    fun addStatusObserver(observer: Observer<ConnectStatus>) {
+    fun addStatusObserver(observer: Observer<in ConnectStatus>) {
         if (!statusObservers.contains(observer)) {
             statusObservers.add(observer)
         }
