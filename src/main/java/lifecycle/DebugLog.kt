@@ -28,4 +28,8 @@ object DebugLog {
     fun getScreenWidth(context: android.content.Context): Float = context.resources.displayMetrics.widthPixels.toFloat()
 
     fun getScreenHeight(context: android.content.Context): Float = context.resources.displayMetrics.heightPixels.toFloat()
+
+    @JvmStatic
+    fun dp2px(context: android.content.Context, dp: Float): Int =
+        (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 }

@@ -299,7 +299,7 @@ class MediaFolderFragment :
     fun updateCastIcon(connected: Boolean) {
         binding.bannerImage.setImageResource(
             when {
-                CastMediaController.INSTANCE.isReady() && connected ->
+                CastMediaController.isDeviceConnected() && connected ->
                     R.drawable.ic_cast_connected
                 else -> R.drawable.ic_cast_disconnect
             },
@@ -315,10 +315,10 @@ class MediaFolderFragment :
 
     fun selectDevice(media: MediaInfo2?) {
         if (sourceType == CastsActivity.MediaType.PHOTO.ordinal) {
-            CastMediaController.INSTANCE.releaseHandler()
+            CastMediaController.releaseHandler()
         }
-        val controller = CastMediaController.INSTANCE
-        if (controller.isReady() && IpAddressUtils.isWifiConnected(activity)) {
+        val controller = CastMediaController
+        if (controller.isDeviceConnected() && IpAddressUtils.isWifiConnected(activity)) {
             var filteredList: MutableList<MediaInfo2>? = null
             pagerAdapter?.apply {
                 filteredList =
