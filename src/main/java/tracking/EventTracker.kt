@@ -32,4 +32,12 @@ object EventTracker {
     /** A value made on first use. */
     @JvmStatic
     fun <T> createLazy(initializer: () -> T): Lazy<T> = lazy(initializer)
+
+    /** Sends the event [msg] with [title] as its value (as [track]). */
+    @JvmStatic
+    fun logEvent(context: Context, msg: String, title: String) = track(context, msg, title)
+
+    /** Whether the native ad is shown as a card rather than a banner: the remote setting "language_card_ad" is "1". */
+    @JvmStatic
+    fun isCardAdEnabled(): Boolean = remoteconfig.RemoteConfig.getString("language_card_ad", "0") == "1"
 }

@@ -10,7 +10,7 @@ import remote.control.tv.firetv.firestick.activity.DebugActivity
 
 class DebugToastClick(val activity: DebugActivity) : DebugAdapter.DefaultDebugListener() {
     override fun onClick(view: View) {
-        val count: Int = RatingDialogHelper.getRatingCount(activity)
+        val count: Int = RatingDialogHelper.getSavedRating(activity)
         val toast: Toast = Toast.makeText(activity, StringCipher.BillingBridge.decodeString("", "") + count, Toast.LENGTH_SHORT)
         ToastFixer.patchToastHandler(toast)
         toast.show()

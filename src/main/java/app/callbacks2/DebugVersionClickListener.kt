@@ -12,7 +12,7 @@ class DebugVersionClickListener(val activity: DebugActivity) : DebugAdapter.Defa
     override fun onClick(v: View) {
         StringCipher.decodeString("", "")
         val dlg: BaseDialog<InfoRowBinding> = CastNoResponseDialog(activity)
-        dlg.prepare()
+        dlg.setup()
         dlg.show()
     }
 }

@@ -1,13 +1,13 @@
 package app.callbacks2
 
 import androidx.lifecycle.Observer
-import app.connection.StatusEvent
+import status.ConnectStatus as StatusEvent
 import app.status.StatusHandler
 import remote.control.tv.firetv.firestick.activity.DeviceSearchActivity
 import remote.control.tv.firetv.firestick.activity.KeyboardInputActivity
 
-class DeviceSearchObserver(val target: Any, val kind: Int) : Observer<Any> {
-    override fun onChanged(data: Any) {
+class DeviceSearchObserver(val target: Any, val kind: Int) : Observer<StatusEvent> {
+    override fun onChanged(data: StatusEvent) {
         when (kind) {
             0 -> {
                 val activity = target as KeyboardInputActivity

@@ -3,7 +3,7 @@ package app.feedback
 import android.view.View
 
 import app.sellero.PermissionHintDialog
-import app.popup.MessageDialog
+import consent.PersonalAdsDialog as MessageDialog
 import remote.control.tv.firetv.firestick.activity.SettingsActivity
 import app.dialog.ResponseDialog
 

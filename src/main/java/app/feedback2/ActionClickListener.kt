@@ -2,7 +2,7 @@ package app.feedback2
 
 import android.view.View
 import app.sellero.CastMediaController
-import dialog.AppDialog
+import consent.PersonalAdsDialog as AppDialog
 import launcher.ActivityLauncher
 import mediacontrol.CastPlaybackController
 import security.IntegrityCheck

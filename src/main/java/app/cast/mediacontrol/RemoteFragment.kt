@@ -20,7 +20,7 @@ import app.integrity.SignatureVerifier
 import app.focus.FocusTracker as MenuBuilder
 import app.focus.FocusTracker as ScreenOverlay
 import app.integrity.SignatureVerifier as PackageVerifier
-import app.params.ParamsManager
+import app.cachekey.PageKeyProvider as ParamsManager
 import app.focus.FocusTracker as PowerMonitor
 import app.focus.FocusTracker as ViewRecycler
 import app.focus.FocusTracker as ScrollHelper
@@ -82,8 +82,8 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
         }
         mainActivity.awaitingDeviceSearch = false
         activity?.let {
-            if (ParamsManager.Holder.instance.canStart()) {
-                ParamsManager.Holder.instance.start(it)
+            if (ParamsManager.Holder.instance.isAdLoaded()) {
+                ParamsManager.Holder.instance.showAd(it)
             }
         }
     }
@@ -579,8 +579,8 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
         val shouldStop = element == firstStopKey || element == secondStopKey || element == thirdStopKey
 
         if (shouldStop) {
-            tracker.stopPlayback(HistoryRecord())
-            tracker.session.active = true
+            tracker.stopPlayback(LoggingResponseListener3())
+            tracker.sessionTracker.active = true
             ApiClient.instance.sendPayload(element)
         } else {
             ApiClient.instance.sendPayload(element)

@@ -189,14 +189,14 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
                     }
                     val identifier = Identifier.instance!!
                     try {
-                        val adEventListener = identifier.listener
+                        val adEventListener = identifier.adHolder
                         adEventListener?.onAdStart()
                         identifier.destroy(iap)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
 
-                    val provider = AdUnitProvider.instance
+                    val provider = AdUnitProvider.getInstance()
                     try {
                         provider.destroyAd(iap)
                     } catch (e: Exception) {
@@ -209,36 +209,36 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
 
                     val identifier2 = LazyIdentifier.instance
                     try {
-                        val adEventListener = identifier2.listener
+                        val adEventListener = identifier2.adHolder
                         adEventListener?.onAdStart()
                         identifier2.destroy(iap)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
 
-                    val identifierProvider = IdentifierProvider.instance
+                    val identifierProvider = IdentifierProvider.getInstance()
                     try {
-                        val adEventListener = identifierProvider.adListener
+                        val adEventListener = identifierProvider.nativeAdView
                         adEventListener?.onAdStart()
-                        identifierProvider.destroy(iap)
+                        identifierProvider.destroyAd(iap)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
 
-                    val provider2 = PrefixedKeyProvider.instance
+                    val provider2 = PrefixedKeyProvider.Holder.instance
                     try {
                         val adEventListener = provider2.listener
                         adEventListener?.onAdStart()
-                        provider2.destroy()
+                        provider2.clearAd()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
 
-                    val provider3 = PageKeyProvider.instance
+                    val provider3 = PageKeyProvider.Holder.instance
                     try {
                         val adEventListener = provider3.listener
                         adEventListener?.onAdStart()
-                        provider3.destroy()
+                        provider3.clearAd()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -102,7 +102,7 @@ class LanguageChooseActivity : BrowserBaseActivity<RootViewProvider>() {
     override fun onDestroy() {
         super.onDestroy()
         val instance = AdUnitProvider.lazyInstance
-        AdUnitProvider.InstanceHolder.getInstance().release(this)
+        AdUnitProvider.InstanceHolder.getInstance().destroyAd(this)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -53,7 +53,7 @@ class PrivacyActivity : BindingActivity<RootViewProvider>() {
                                 if (privacyPolicyLayout != null) {
                                     val rootLayout = privacyLayout as ConstraintLayout
                                     missingId = R.id.top_bar_panel
-                                    val topBarPanel = ViewFinder.findChildViewById(privacyLayout, R.id.top_bar_panel)
+                                    val topBarPanel = ViewFinder.findChildViewById<View>(privacyLayout, R.id.top_bar_panel)
                                     if (topBarPanel != null) {
                                         missingId = R.id.tv_personal_ads_desc
                                         if ((ViewFinder.findChildViewById(privacyLayout, R.id.tv_personal_ads_desc) as AppCompatTextView?) != null) {
@@ -67,7 +67,7 @@ class PrivacyActivity : BindingActivity<RootViewProvider>() {
                                                         if ((ViewFinder.findChildViewById(privacyLayout, R.id.tv_top_title) as AppCompatTextView?) != null) {
                                                             missingId = R.id.view_status_bar
                                                             val statusBar =
-                                                                ViewFinder.findChildViewById(privacyLayout, R.id.view_status_bar)
+                                                                ViewFinder.findChildViewById<View>(privacyLayout, R.id.view_status_bar)
                                                             if (statusBar != null) {
                                                                 val privacyBinding = HeaderFooterBinding(
                                                                     rootLayout,

@@ -20,7 +20,7 @@ import rating.RateState
 import ratedialog.RateView
 import remote.control.tv.firetv.firestick.R
 import app.util2.UiUtils
-import session.SessionState
+import rating.RateState as SessionState
 import ui.BrowserBaseActivity
 import androidx.viewbinding.ViewBindings as ViewLookup
 import kotlin.system.exitProcess
@@ -202,7 +202,7 @@ class SettingsActivity : BrowserBaseActivity<RootViewProvider>() {
         // Re-show the feedback dialog if it was open before the activity was recreated
         if (showDialog) {
             val dialog = FeedbackSuccessDialog.FeedbackSuccessDialogFactory.create(this)
-            dialog.setOnCloseListener { _, _ -> showDialog=false}
+            dialog.setOnAction { _, _ -> showDialog=false}
             dialog.show()
         }
     }
@@ -212,12 +212,12 @@ class SettingsActivity : BrowserBaseActivity<RootViewProvider>() {
         if ((requestCode == 2) && (resultCode == RESULT_OK)) {
             showDialog=true
             val dialog = FeedbackSuccessDialog.FeedbackSuccessDialogFactory.create(this)
-            dialog.setOnCloseListener { _, _ -> showDialog=false}
+            dialog.setOnAction { _, _ -> showDialog=false}
             dialog.show()
         } else if ((requestCode == 2) && (resultCode == 3)) {
             showDialog=true
             val dialog = FeedbackSuccessDialog.FeedbackSuccessDialogFactory.create(this)
-            dialog.setOnCloseListener { _, _ -> showDialog=false}
+            dialog.setOnAction { _, _ -> showDialog=false}
             dialog.show()
         } else if ((resultCode == RESULT_OK) && (requestCode == 1000)) {
             // Language changed: restart the app from the splash screen
