@@ -2,18 +2,18 @@ package remote.control.tv.firetv.firestick.activity;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.display.ScreenMetrics;
+import statusbar.StatusBarHeight;
 
 import app.secure.StringDecoder;
 
 import lifecycle.DebugLog;
 
-import app.logging.Logger;
+
 
 import app.util.ChainSolver;
 
-import app.util2.DialogManager;
-import app.util2.NetUtils;
+import app.util2.DebouncedClickListener;
+import app.util2.IpAddressUtils;
 import app.util2.ViewUtilsKt;
 
 import app.api.AppPreferences;
@@ -174,7 +174,7 @@ public class BrowserActivity extends BrowserBaseActivity
         if (currentFragment instanceof WebHomeFragment) {
             ItemQueue.getInstance().clear();
         }
-        if (ItemQueue.getInstance().getItemCount() == 0) {
+        if (ItemQueue.getInstance().size() == 0) {
             if (connectDialog == null) {
                 connectDialog = new NoResultDialog(this, new NoResultDialog.ResultListener() {
                     @Override
@@ -208,7 +208,7 @@ public class BrowserActivity extends BrowserBaseActivity
             WebVideoDialog sheet = castManager;
             CastMediaController mediaController = CastMediaController.INSTANCE;
             MediaItem selected = mediaController.currentMedia;
-            sheet.setForceTypeThen((selected == null || mediaController.playbackState == PlaybackState.IDLE) ? null : selected.getSubtitleUrl());
+            sheet.show((selected == null || mediaController.playbackState == PlaybackState.IDLE) ? null : selected.getSubtitleUrl());
         }
     }
 
@@ -255,7 +255,7 @@ public class BrowserActivity extends BrowserBaseActivity
         if (showing) {
             WebVideoSheet current = castManager;
             DebugLog.logCommon(StringDecoder.decode("", ""));
-            current.reloadItems();
+            current.showCurrentPage();
             RecyclerView.Adapter adapter = current.adapter;
             if (adapter != null) {
                 RecyclerView recyclerView = current.recyclerView;
@@ -298,10 +298,10 @@ public class BrowserActivity extends BrowserBaseActivity
     @Override
     public final void onSetup() {
         ArticleBinding binding = (ArticleBinding) this.binding;
-        binding.separator.getLayoutParams().height = new ScreenMetrics(this).height;
+        binding.separator.getLayoutParams().height = new StatusBarHeight(this).height;
         try {
             Resources resources = getResources();
-            String lang = LanguageUtil.getCurrentLanguage(this).locale.getLanguage();
+            String lang = LanguageUtil.INSTANCE.getCurrentLanguage(this).getLocale().getLanguage();
             final Locale locale = new Locale(lang);
             Configuration configuration = resources.getConfiguration();
             Locale.setDefault(locale);
@@ -322,7 +322,7 @@ public class BrowserActivity extends BrowserBaseActivity
         fetchHandler.postDelayed(new HtmlFetchTask(fetcher), 1000L);
         ItemQueue.getInstance().addObserver(this);
         SearchBarBinding searchBinding = binding.searchBinding;
-        controlBar = searchBinding.rootLayout;
+        controlBar = searchBinding.root;
         urlInput = searchBinding.searchInput;
         urlInput.setDropDownBackgroundResource(R.color.dark_theme_colorBackground);
         urlInput.addTextChangedListener(new UrlTextWatcher(this));
@@ -340,15 +340,15 @@ public class BrowserActivity extends BrowserBaseActivity
         binding.searchBinding.suggestionsPanel.setOnClickListener(this);
         SearchBarBinding searchBar = binding.searchBinding;
         statusIcon = searchBar.searchIcon;
-        searchBar.backIcon.setOnClickListener(this);
+        searchBar.clearButton.setOnClickListener(this);
         castButton = binding.iconImage;
         castButton.setOnClickListener(this);
 
         binding.closeImage.setOnClickListener(this);
 
         urlView = binding.labelText;
-        urlView.setBackground(GradientBorderDrawable.Factory.createRipple(this,
-                GradientBorderDrawable.Factory.createWithColors(this,
+        urlView.setBackground(GradientBorderDrawable.Factory.INSTANCE.createRipple(this,
+                GradientBorderDrawable.Factory.INSTANCE.createWithColors(this,
                         R.color.white_26, R.color.white_14, R.color.white_10)));
         urlView.setOnClickListener(this);
         closeButton = findViewById(R.id.close);
@@ -371,7 +371,7 @@ public class BrowserActivity extends BrowserBaseActivity
             new Handler(Looper.getMainLooper()).postDelayed(new com.connectsdk.device.w_2(3, this, intent), 0);
         }
 
-        update(ItemQueue.getInstance(), ItemQueue.getInstance().getItemCount());
+        update(ItemQueue.getInstance(), ItemQueue.getInstance().size());
         webViewHolder = new SniffState();
         View contentView = getWindow().getDecorView().findViewById(android.R.id.content);
         if (contentView != null) {
@@ -535,7 +535,7 @@ public class BrowserActivity extends BrowserBaseActivity
     }
 
     public final void updateCastIcon() {
-        if (CastMediaController.INSTANCE.isReady() && NetUtils.isWifiConnected(this)) {
+        if (CastMediaController.INSTANCE.isReady() && IpAddressUtils.isWifiConnected(this)) {
             castButton.setImageResource(R.drawable.ic_cast_connected);
         } else {
             castButton.setImageResource(R.drawable.ic_cast_disconnect);
@@ -547,15 +547,15 @@ public class BrowserActivity extends BrowserBaseActivity
         if (query != null) {
             Bundle args = new Bundle();
             args.putString(StringDecoder.decode("", ""), query);
-            browserFragment.WuE(args);
+            browserFragment.setArguments(args);
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        androidx.fragment.app.w_2 transaction = new androidx.fragment.app.w_2(fragmentManager);
-        transaction.tWg(R.id.fragment_container, browserFragment, StringDecoder.decode("", ""));
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, browserFragment, StringDecoder.decode("", ""));
 
-        transaction.mx6();
+        transaction.commit();
         currentFragment = browserFragment;
     }
 
@@ -596,7 +596,7 @@ public class BrowserActivity extends BrowserBaseActivity
             if (urlVisible) {
                 AppCompatTextView textView = urlView;
                 if (textView != null && !TextUtils.isEmpty(textView.getText())) {
-                    if (!isFinishing() && !isDestroyed() && ItemQueue.getInstance().getItemCount() == 0) {
+                    if (!isFinishing() && !isDestroyed() && ItemQueue.getInstance().size() == 0) {
                         urlView.getText().toString().contains(StringDecoder.decode("", ""));
                     }
                     return;
@@ -629,7 +629,7 @@ public class BrowserActivity extends BrowserBaseActivity
             int h = getResources().getDimensionPixelOffset(R.dimen.dp_10);
             RecyclerView recyclerView = new RecyclerView(this, null);
             final int px = (int) (getResources().getDisplayMetrics().density * 10.0F + 0.5F);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
             ArrayList<EnginePopup.SearchEngine> engines = new ArrayList<>();
             engines.add(new EnginePopup.SearchEngine(R.drawable.ic_logo_engine_google, getString(R.string.google), StringDecoder.decode("", "")));
             engines.add(new EnginePopup.SearchEngine(R.drawable.ic_logo_engine_yahoo, getString(R.string.yahoo), StringDecoder.decode("", "")));
@@ -655,10 +655,10 @@ public class BrowserActivity extends BrowserBaseActivity
             if (view.getId() == R.id.iv_close) {
                 // ignore repeated clicks within 600 ms
                 long now = Calendar.getInstance().getTimeInMillis();
-                long elapsed = now - DialogManager.lastClickTime;
+                long elapsed = now - DebouncedClickListener.lastClickTime;
                 boolean tooFast = true;
                 if (elapsed > 600L || elapsed < 0L) {
-                    DialogManager.lastClickTime = now;
+                    DebouncedClickListener.lastClickTime = now;
                     tooFast = false;
                 }
                 if (!tooFast) {
@@ -793,7 +793,7 @@ public class BrowserActivity extends BrowserBaseActivity
             webViewHolder.stateListener = null;
         }
         ItemQueue.getInstance().deleteObserver(this);
-        DebugLog.logCommon(StringDecoder.decode("", "") + ItemQueue.getInstance().getItemCount());
+        DebugLog.logCommon(StringDecoder.decode("", "") + ItemQueue.getInstance().size());
         ItemQueue.getInstance().clear();
         CacheManager.getInstance().clearCaches();
         SeenUrls.entries.clear();
@@ -823,7 +823,7 @@ public class BrowserActivity extends BrowserBaseActivity
         super.onResume();
         paused = false;
         if (pendingReconnect) {
-            Logger.log(StringDecoder.decode("", ""));
+            DebugLog.log(StringDecoder.decode("", ""));
             connectOrShowDialog();
             pendingReconnect = false;
         }
@@ -869,10 +869,10 @@ public class BrowserActivity extends BrowserBaseActivity
         WebHomeFragment homeFragment = new WebHomeFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        androidx.fragment.app.w_2 transaction = new androidx.fragment.app.w_2(fragmentManager);
-        transaction.tWg(R.id.fragment_container, homeFragment, StringDecoder.decode("", ""));
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, homeFragment, StringDecoder.decode("", ""));
 
-        transaction.mx6();
+        transaction.commit();
         currentFragment = homeFragment;
     }
 
