@@ -1,11 +1,17 @@
 package androidx.activity
 
 import app.sellero.PlayQueueSheet
+import remote.control.tv.firetv.firestick.activity.BrowserActivity
 
 /** The app's runnable of several small tasks on [target], chosen by [kind]. */
-class aHw_2(val target: Any, val kind: Int) : Runnable {
+class aHw_2(val target: Any?, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
+            4 -> {
+                val activity = target as BrowserActivity
+                activity.urlInput?.requestFocus()
+                activity.setSearchInputVisible(true)
+            }
             // the queue after a drag has ended: redraw its rows in their new order
             5 -> (target as PlayQueueSheet).queueController.notifyDataSetChanged()
         }
