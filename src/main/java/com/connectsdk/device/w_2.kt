@@ -15,11 +15,6 @@ class w_2(val kind: Int, val first: Any?, val second: Any?) : Runnable {
                 config.policy?.let { StrictMode.setThreadPolicy(it) }
                 runnable.run()
             }
-            3 -> {
-                val activity = first as remote.control.tv.firetv.firestick.activity.BrowserActivity
-                val intent = second as android.content.Intent
-                activity.openSearchResults(intent.getStringExtra(app.buffer.BillingBridge.decodeString("", "")))
-            }
         }
     }
 }
