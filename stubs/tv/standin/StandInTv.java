@@ -91,6 +91,7 @@ public final class StandInTv {
         public final String uuid = UUID.randomUUID().toString();
         private final Map<String, Route> routes = new LinkedHashMap<>();
         private HttpServer descriptionServer;
+        public final standin.tv.TvMedia media = new standin.tv.TvMedia(16000);
         private HttpsServer apiServer;
         private volatile String pin;
         private volatile String token;
@@ -184,6 +185,7 @@ public final class StandInTv {
             InetSocketAddress loopback = new InetSocketAddress(InetAddress.getLoopbackAddress(), 0);
             descriptionServer = HttpServer.create(loopback, 0);
             descriptionServer.createContext("/", this::serveDescription);
+            media.mount(descriptionServer); // media: play a URL, pause, seek, position, volume (stubs/standin/tv/TvMedia.java)
             descriptionServer.start();
             apiServer = HttpsServer.create(loopback, 0);
             apiServer.setHttpsConfigurator(new HttpsConfigurator(ssl));
