@@ -3,10 +3,9 @@ package app.callbacks
 import android.content.Intent
 import android.util.Log
 import androidx.recyclerview.widget.RecyclerView
-import app.IoContexts
 import app.ads.AdsManager
-import app.analytics.Analytics
-import app.api.BrowserPanel
+import ads.callbacks.Analytics
+import app.api.SniffState
 import app.api.BrowserState
 import app.api.PageEntry
 import binding.WebDialogBinding
@@ -29,11 +28,11 @@ import app.firetv.net.StringIdentityFunction
 import app.func.Action
 import app.handlers.BreadcrumbHandler
 import app.locale.LanguageUtil
-import app.logging.DeviceLog
-import app.model.Info
-import app.model.KeyInput
-import app.model.LanguageItem
-import app.payload.Payload
+import lifecycle.DebugLog
+import status.ConnectStatus
+import app.model.InputState
+import language.LanguageItem
+import app.transport.Payload
 import app.pipeline.Processor
 import app.pipeline.Stage
 import app.pipeline.Validator
@@ -43,7 +42,7 @@ import app.sync.SyncGuard
 import ui.BindingAdapter
 import app.util2.HttpHelper
 import com.connectsdk.device.ConnectableDevice
-import app.control.SelectionListener
+import app.control.ResultCallback
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import remote.control.tv.firetv.firestick.activity.ActivityLanguage
@@ -58,10 +57,10 @@ class ActionDispatcher(val target: Any?, val kind: Int) :
     DeferredValue.Handler<Any?>,
     Stage.Handler,
     QueueTracker.ReplyHandler,
-    BindingAdapter.ItemClickListener,
-    SelectionListener,
-    BrowserPanel.VisibilityListener {
-    override fun onVisibilityChanged(visible: Boolean) {
+    BindingAdapter.ItemClickListener<app.view.RootViewProvider, Any?>,
+    ResultCallback<Any?>,
+    SniffState.StateListener {
+    override fun onStateChanged(visible: Boolean) {
         val fragment = target as BrowserFragment
         if (!visible) {
             (fragment.activity as BrowserActivity).setControlBarVisible(false)
@@ -79,10 +78,10 @@ class ActionDispatcher(val target: Any?, val kind: Int) :
         throw NullPointerException()
     }
 
-    override fun onSelect(value: Any?) {
+    override fun onResult(value: Any?) {
         if (kind == 5) {
             val activity = target as KeyboardInputActivity
-            val query = value as KeyInput
+            val query = value as InputState?
             activity.runOnUiThread(SearchTask(1, query, activity))
             return
         }
@@ -90,7 +89,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) :
         val fireTvSession = target as ConnectableDevice
         var name = value as String
         val keyPrefix = BillingBridge.decodeString("", "")
-        DeviceLog.d(keyPrefix + name)
+        DebugLog.log(keyPrefix + name)
         if (name.isNotEmpty()) {
             DeviceInfoStore.setDeviceName(name)
             val lang = fireTvSession.getFriendlyName()
@@ -98,7 +97,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) :
             BillingBridge.decodeString("", "")
             val instance = BaseApp.instance
             val keyName = DeviceInfoStore.PREF_KEY_NAME
-            val languageCode = IoContexts.findLanguageByCountry(lang)
+            val languageCode = LanguageUtil.findLanguageByCountry(lang)?.code ?: ""
             val key = keyName + if (languageCode.isNotEmpty()) languageCode else lang
             PrefsHelper.putString2(
                 instance,
@@ -109,7 +108,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) :
             val lang = fireTvSession.getFriendlyName()
             BillingBridge.decodeString("", "")
             val keyName = DeviceInfoStore.PREF_KEY_NAME
-            val languageCode = IoContexts.findLanguageByCountry(lang)
+            val languageCode = LanguageUtil.findLanguageByCountry(lang)?.code ?: ""
             val deviceNameSettings =
                 PrefsHelper.getString2(
                     BaseApp.instance,
@@ -122,8 +121,8 @@ class ActionDispatcher(val target: Any?, val kind: Int) :
         BillingBridge.decodeString("", "")
         if (name.isEmpty()) {
             val statusPublisher = FireTVConnectManager.statusPublisher!!
-            statusPublisher.publish(
-                Info(
+            statusPublisher.onChanged(
+                ConnectStatus(
                     2,
                     fireTvSession.getIpAddress(),
                     fireTvSession.getFriendlyName(),
@@ -134,22 +133,22 @@ class ActionDispatcher(val target: Any?, val kind: Int) :
         }
         val sdkBridge = CallbackAdapter(fireTvSession, 12)
         BillingBridge.decodeString("", "")
-        if (DeviceInfoStore.deviceName.isEmpty()) {
-            Analytics.logEmpty("", "", "", "", "", "", "", "")
-            sdkBridge.onDeviceConnected(false)
+        if (DeviceInfoStore.pendingName.isEmpty()) {
+            Analytics.logEvent("", "", "", "", "", "", "", "")
+            sdkBridge.onConnectionResult(false)
             return
         }
         ApiClient.requireToken()
-        val statusUrl = ApiClient.baseUrl + ApiClient.statusPath
+        val statusUrl = ApiClient.getBaseUrl() + ApiClient.statusPath
         val statusParams = ApiClient.buildParams()
         HttpHelper.sendGet(
             statusUrl, statusParams,
-            ReadyCallback(sdkBridge), StringIdentityFunction.INSTANCE
+            ReadyCallback(sdkBridge), StringIdentityFunction
         )
     }
 
     override fun execute(): Any? {
-        val rescheduler = target as Rescheduler
+        val rescheduler = target as ActionSource
         for (state in rescheduler.store.loadContexts()) {
             rescheduler.scheduler.schedule(state, 1)
         }
@@ -163,8 +162,8 @@ class ActionDispatcher(val target: Any?, val kind: Int) :
 
     override fun handle(provider: ValueProvider<Any?>) {
         val bridge = target as AnalyticsBridge
-        val logger = AdsManager.shared
-        logger.debug("AnalyticsConnector now available.")
+        val logger = AdsManager.defaultInstance
+        logger.logDebug("AnalyticsConnector now available.")
         val connector = provider.get() as AnalyticsConnector
         val eventLogger = AnalyticsEventLogger(connector)
         val listener = AnalyticsListener()
@@ -187,7 +186,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) :
             }
         }
         if (handle != null) {
-            logger.debug("Registered Firebase Analytics listener.")
+            logger.logDebug("Registered Firebase Analytics listener.")
             val collector = BreadcrumbCollector()
             val timedLogger = TimedEventLogger(eventLogger, TimeUnit.MILLISECONDS)
             synchronized(bridge) {
@@ -200,7 +199,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) :
                 bridge.logger = timedLogger
             }
         } else {
-            logger.warn("Could not register Firebase Analytics listener; a listener is already registered.", null)
+            logger.logError("Could not register Firebase Analytics listener; a listener is already registered.", null)
         }
     }
 

@@ -17,7 +17,7 @@ import app.sellero.VideoItem
 import gdpr.GdprSettings
 import binding.ListLayoutBinding
 import binding.MarqueeBinding
-import connection.ConnectionState
+import status.ConnectStatus
 import lifecycle.DebugLog
 import remote.control.tv.firetv.firestick.activity.ActivityFeedback
 import remote.control.tv.firetv.firestick.activity.ControlActivity
@@ -210,9 +210,9 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
                 return
             }
             else -> {
-                val state = target as ConnectionState?
+                val state = target as ConnectStatus
                 for (observer in FireTVConnectManager.statusObservers) {
-                    observer.w(state)
+                    observer.onChanged(state)
                 }
                 return
             }

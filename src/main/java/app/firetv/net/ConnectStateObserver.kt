@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.buffer.BillingBridge
 import app.task2.DispatchRunnable
 import lifecycle.DebugLog
-import model.ConnectStatus
+import status.ConnectStatus
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 
 /** Caches FireTV connect status updates and forwards them to the main thread. */
@@ -14,7 +14,7 @@ class ConnectStateObserver : Observer<ConnectStatus> {
      */
     override fun onChanged(status: ConnectStatus) {
         FireTVConnectManager.currentStatus = status
-        DebugLog.logDebug(BillingBridge.decodeString("", "") + status.state)
+        DebugLog.log(BillingBridge.decodeString("", "") + status.state)
         FireTVConnectManager.mainHandler.post(
             DispatchRunnable(
                 status,

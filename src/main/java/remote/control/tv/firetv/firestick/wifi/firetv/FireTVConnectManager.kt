@@ -65,7 +65,7 @@ object FireTVConnectManager {
 
             val friendlyName = device.getFriendlyName()
             if (friendlyName.isNullOrEmpty()) {
-                callback.dispatch("")
+                callback.onResult("")
             } else {
                 RequestManager.pendingCallback = callback
                 RequestManager.currentTask = UrlFetchTask(device.getFriendlyName(), FetchListener())
@@ -106,7 +106,7 @@ object FireTVConnectManager {
                 }
                 if (!hasNamedInterface) {
                     DebugLog.log(BillingBridge.decode("", ""))
-                    statusPublisher.publish(
+                    statusPublisher.onChanged(
                         ConnectStatus(
                             2,
                             device?.getIpAddress() ?: "",
@@ -130,7 +130,7 @@ object FireTVConnectManager {
             ToastFixer.patchToastHandler(toast)
             toast.show()
 
-            statusPublisher.publish(ConnectStatus(8, null, null, 0x1E))
+            statusPublisher.onChanged(ConnectStatus(8, null, null, 0x1E))
         }
     })
 
@@ -174,7 +174,7 @@ object FireTVConnectManager {
         connectedDevice?.disconnect()
         connectedDevice = null
         DeviceInfoStore.setDeviceName("")
-        statusPublisher.publish(ConnectStatus(7, null, null, 0x1E))
+        statusPublisher.onChanged(ConnectStatus(7, null, null, 0x1E))
     }
 
     fun disconnectAndStopService() {
@@ -187,7 +187,7 @@ object FireTVConnectManager {
         DeviceInfoStore.setDeviceInfo(null)
 
         val immediate = ConnectStatus(3, null, null, 0x1E)
-        statusPublisher.publish(immediate)
+        statusPublisher.onChanged(immediate)
 
         val applicationContext = BaseApp.instance.applicationContext
         ServiceStarter().startServiceSafely(
