@@ -1,7 +1,12 @@
 package app.queue
 
-/** Hands the replies of queued work to their handlers. */
-class QueueTracker {
+/** Messages from the host side, each answered through a [ResultCallback]. */
+interface QueueTracker {
+    /** Handles one message and answers it. */
+    interface Callback {
+        fun onQueryResult(o: Any?, reply: ResultCallback)
+    }
+
     /** Hears the reply of a queued piece of work. */
     interface ReplyHandler {
         fun onReply(o: Any?)

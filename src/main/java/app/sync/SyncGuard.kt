@@ -1,8 +1,8 @@
 package app.sync
 
-/** Runs a piece of work while holding its guard. */
+/** Runs work on the event store as one guarded step. */
 interface SyncGuard {
-    /** The work that runs under the guard. */
+    /** A step run under the guard; its result is handed back. */
     interface CriticalSection<T> {
         fun execute(): T
     }
