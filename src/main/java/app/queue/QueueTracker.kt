@@ -6,4 +6,9 @@ interface QueueTracker {
     interface Callback {
         fun onQueryResult(o: Any?, reply: ResultCallback)
     }
+
+    /** Hears the reply of a queued piece of work. */
+    interface ReplyHandler {
+        fun onReply(o: Any?)
+    }
 }
