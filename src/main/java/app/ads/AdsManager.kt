@@ -243,8 +243,8 @@ fun tryShowBanner(activity: Activity?, adContainer: LinearLayout?, adListener: A
 					IdentifierProvider.getInstance()
 				identifierProvider.destroyAd(activity)
 
-				PrefixedKeyProvider.Holder.instance.callback = null
-				PageKeyProvider.Holder.instance.callback = null
+				PrefixedKeyProvider.Holder.instance.adHolder = null
+				PageKeyProvider.Holder.instance.adHolder = null
 
 			} catch (e: Exception) {
 				e.printStackTrace()

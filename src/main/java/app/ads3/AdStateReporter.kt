@@ -4,27 +4,27 @@ import adcallback.AdCallback
 import android.content.Context
 
 /**
- * Passes a banner's load events on to its holder: a loaded banner is reported as ready to be shown,
+ * Passes an ad slot's load events on to its holder: a loaded banner is reported as ready to be shown,
  * a failed one as done without an ad.
  */
-class AdStateReporter(val manager: BannerAdManager) : AdCallback {
+class AdStateReporter(private val holder: () -> AdEventListener?) : AdCallback {
     override fun onLoaded(context: Context?) {
-        manager.adHolder?.onAdShown()
+        holder()?.onAdShown()
     }
 
     override fun onError(message: String?) {
-        manager.adHolder?.onAdCompleted(false)
+        holder()?.onAdCompleted(false)
     }
 
     override fun onClicked() {
-        manager.adHolder?.onAdOpen()
+        holder()?.onAdOpen()
     }
 
     override fun onClosed() {
-        manager.adHolder?.onAdClose()
+        holder()?.onAdClose()
     }
 
     override fun onShown(shown: Boolean) {
-        if (shown) manager.adHolder?.onAdReady()
+        if (shown) holder()?.onAdReady()
     }
 }

@@ -19,7 +19,7 @@ abstract class BannerAdManager : BannerAdLoader() {
             BillingBridge.decodeString("", "")
             val message = getAdName() + BillingBridge.decodeString("", "")
             BillingBridge.decodeString("", "")
-            callback = AdStateReporter(this)
+            callback = AdStateReporter { adHolder }
             EventTracker.track(
                 AppContextHolder.get(), getPlacementId(AppContextHolder.get()),
                 BillingBridge.decodeString("", "")

@@ -13,7 +13,7 @@ class DeviceSearchObserver(val target: Any, val kind: Int) : Observer<StatusEven
                 val activity = target as KeyboardInputActivity
                 data as StatusEvent
                 if (data.code == 7) {
-                    DeviceSearchActivity.start(activity)
+                    DeviceSearchActivity.start2(activity)
                 }
             }
             else -> {

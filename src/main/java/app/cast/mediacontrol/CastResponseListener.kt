@@ -4,7 +4,7 @@ import app.sellero.CastMediaController
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
 
-class CastResponseListener() : ResponseListener<Any?> {
+class CastResponseListener() : ResponseListener<Any> {
     /**
      * @param any The response data as defined by ResponseListener generic
      */

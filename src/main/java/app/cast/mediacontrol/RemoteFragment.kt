@@ -104,7 +104,7 @@ class RemoteFragment : BindingFragment<RemoteControlBinding>() {
                     if (FireTVConnectManager.isDeviceReady()) {
                         activity.startActivity(Intent(activity, KeyboardInputActivity::class.java))
                     } else {
-                        DeviceSearchActivity.start(activity)
+                        DeviceSearchActivity.start2(activity)
                     }
                 }
             }

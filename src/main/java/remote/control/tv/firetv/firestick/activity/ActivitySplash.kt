@@ -497,7 +497,7 @@ class ActivitySplash(
             )
         }
         val adManager = PageKeyProvider.Holder.instance
-        adManager.callback = SplashAdCallback(this)
+        adManager.adHolder = SplashAdCallback(this)
         RatingDialogHelper.dialogShown = false
 
         val index = LanguageUtil.getLanguageIndex(this)
@@ -523,7 +523,7 @@ class ActivitySplash(
     override fun onDestroy() {
         super.onDestroy()
         val adManager = PageKeyProvider.Holder.instance
-        adManager.callback = null // 清除回调引用
+        adManager.adHolder = null // 清除回调引用
         handler?.removeCallbacksAndMessages(null)
         Reporter.listener = null
     }

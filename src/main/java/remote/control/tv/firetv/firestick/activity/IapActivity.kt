@@ -227,7 +227,7 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
 
                     val provider2 = PrefixedKeyProvider.Holder.instance
                     try {
-                        val adEventListener = provider2.listener
+                        val adEventListener = provider2.adHolder
                         adEventListener?.onAdStart()
                         provider2.clearAd()
                     } catch (e: Exception) {
@@ -236,7 +236,7 @@ class IapActivity : BrowserBaseActivity<DetailCardBinding>() {
 
                     val provider3 = PageKeyProvider.Holder.instance
                     try {
-                        val adEventListener = provider3.listener
+                        val adEventListener = provider3.adHolder
                         adEventListener?.onAdStart()
                         provider3.clearAd()
                     } catch (e: Exception) {
