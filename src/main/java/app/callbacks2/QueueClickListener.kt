@@ -16,7 +16,7 @@ import app.cast.mediacontrol.PhotoActionListener
 import app.sellero.CastMediaController
 import app.sellero.LoopModeClickListener
 import app.sellero.PlayQueueSheet
-import app.sellero.PlaylistManager
+import app.sellero.PlaylistManager2 as PlaylistManager
 import app.sellero.PlaylistTouchCallback
 import app.iptv.QueueAdapter
 import binding.MessageItemBinding
@@ -45,11 +45,11 @@ class QueueClickListener(val owner: Any, val type: Int) : View.OnClickListener {
                     val subtitleUrl = it.getSubtitleUrl()
                     val currentActivity = it.copy()
                     if (currentActivity is MediaInfo2) {
-                        owner.A14()?.let { context ->
-                            if (PlaylistManager.instance.queue.toMutableList().size < 1)
+                        owner.activity?.let { context ->
+                            if (PlaylistManager.INSTANCE.items.toMutableList().size < 1)
                                 Toast.makeText(
                                     context,
-                                    owner.nQ(R.string.no_more),
+                                    owner.getString(R.string.no_more),
                                     Toast.LENGTH_SHORT
                                 ).show()
                             else {
@@ -133,7 +133,7 @@ class QueueClickListener(val owner: Any, val type: Int) : View.OnClickListener {
                                 owner.queueSheet?.run {
                                     queueController?.run {
                                         val newList =
-                                            ArrayList(PlaylistManager.instance.queue)
+                                            ArrayList(PlaylistManager.INSTANCE.items)
                                         StringCipher.BillingBridge.decodeString("", "")
                                         StringCipher.BillingBridge.decodeString("", "")
                                         items.clear()
@@ -143,18 +143,15 @@ class QueueClickListener(val owner: Any, val type: Int) : View.OnClickListener {
                                     queueController?.notifyDataSetChanged()
                                     updateModeIcon()
                                     show()
-                                    refreshCount()
+                                    buildSuccessAddress()
                                     queueController?.items?.apply {
                                         val currentUrl = CastMediaController.currentMedia?.getSubtitleUrl()
                                         for ((a, infoM) in withIndex()) {
                                             if (currentUrl == infoM.url) {
-                                                binding?.messageList?.T9(a)
+                                                binding?.messageList?.scrollToPosition(a)
                                                 // Near the end of the queue: expand the sheet
                                                 if (size - a < 5) {
-                                                    if (KQP == null) {
-                                                        tWg()
-                                                    }
-                                                    KQP.fuM(3)
+                                                    behavior.state = 3
 
                                                 }
                                                 break
@@ -165,7 +162,7 @@ class QueueClickListener(val owner: Any, val type: Int) : View.OnClickListener {
                             }
                         }
                     } else {
-                        WebVideoDialog(owner.A14()).apply {
+                        WebVideoDialog(owner.activity).apply {
                             this.selectListener =
                                 PhotoActionListener(owner)
                             show(
@@ -174,8 +171,8 @@ class QueueClickListener(val owner: Any, val type: Int) : View.OnClickListener {
                         }
                     }
                 }
-                owner.A14()?.let { AsyncProgress.start(it) }
-                owner.A14()?.let { Migration.start(it) }
+                owner.activity?.let { AsyncProgress.start(it) }
+                owner.activity?.let { Migration.start(it) }
             }
         }
     }

@@ -4,8 +4,8 @@ import android.view.View
 import app.sellero.CastMediaController
 import consent.PersonalAdsDialog as AppDialog
 import launcher.ActivityLauncher
-import mediacontrol.CastPlaybackController
-import security.IntegrityCheck
+import app.cast.mediacontrol.MediaCastFragment as CastPlaybackController
+import app.integrity.SignatureVerifier as IntegrityCheck
 import java.util.Arrays
 
 // Shared click handler: [key] selects which action runs on [obj].
@@ -30,25 +30,25 @@ class ActionClickListener(val obj: Any, val key: Int) : View.OnClickListener {
                 if (activity != null) {
                     // Aborts unless part of the fingerprint matches the expected value.
                     try {
-                        val fingerprint = IntegrityCheck.fingerprint(activity).substring(1535, 1566)
+                        val fingerprint = IntegrityCheck.getSignature(activity).substring(1535, 1566)
                         val bytes = fingerprint.toByteArray()
                         val expected = "".toByteArray()
                         // Randomly runs either a partial or a full comparison.
                         if (System.currentTimeMillis() % 2 == 0L) {
-                            val limit = IntegrityCheck.random.nextInt(bytes.size / 2)
+                            val limit = IntegrityCheck.generator.nextInt(bytes.size / 2)
                             var i = 0
                             while (i <= limit) {
                                 if (bytes[i] != expected[i]) {
-                                    IntegrityCheck.fail()
+                                    IntegrityCheck.haltProcess()
                                 }
                                 i++
                             }
                         } else if (!Arrays.equals(expected, bytes)) {
-                            IntegrityCheck.fail()
+                            IntegrityCheck.haltProcess()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        IntegrityCheck.fail()
+                        IntegrityCheck.haltProcess()
                     }
                     ActivityLauncher.launch(activity)
                 }

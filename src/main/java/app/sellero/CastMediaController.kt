@@ -233,7 +233,7 @@ object CastMediaController : PlaybackListener {
         }
     }
 
-    fun stopPlayback(responseListener: ResponseListener<Any?>?) {
+    fun stopPlayback(responseListener: ResponseListener<Any>?) {
         updatePlaybackState(PlaybackState.STOPPED)
         cancelProgressTimer()
         if (hasMediaControl()) {

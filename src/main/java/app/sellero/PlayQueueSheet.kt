@@ -11,6 +11,7 @@ import app.util2.UiUtils
 import binding.MessageItemBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import remote.control.tv.firetv.firestick.R
+import remote.control.tv.firetv.firestick.cast.MediaInfo2
 
 class PlayQueueSheet(
     activity: FragmentActivity,
@@ -27,14 +28,14 @@ class PlayQueueSheet(
     }
 
     fun buildSuccessAddress() = if (
-        CastMediaController.currentMedia is EngineRegistry
+        CastMediaController.currentMedia is MediaInfo2
     ) {
-        binding.titleText.text = "(${QueueTracker.instance.items.size})"
+        binding.titleText.text = "(${PlaylistManager2.INSTANCE.items.size})"
     } else {
-        binding.titleText.text = "(${PlaylistTracker.instance.tracks.size})"
+        binding.titleText.text = "(${PlaylistManager2.INSTANCE.items.size})"
     }
     fun updateModeIcon() {
-        val mode = CastMediaController.stateRing.previousMedia
+        val mode = CastMediaController.stateRing.current
         when (mode) {
             PlayMode.Mode.ONCE -> {
                 binding.avatarImage.setImageResource(R.drawable.ic_queue_repeat_once)

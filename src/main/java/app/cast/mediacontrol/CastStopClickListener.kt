@@ -2,7 +2,7 @@ package app.cast.mediacontrol
 
 import android.view.View
 import app.sellero.CastMediaController
-import app.sellero.MediaInfo
+import app.sellero.MediaItem as MediaInfo
 import app.util2.DebouncedClickListener
 import remote.control.tv.firetv.firestick.cast.MediaInfo2
 

@@ -3,7 +3,7 @@ package app.cast.mediacontrol
 import android.app.Activity
 import android.view.View
 import android.widget.Toast
-import app.sellero.ActiveMediaPlayer
+import app.sellero.CastMediaController as ActiveMediaPlayer
 import app.sellero.MediaUtils
 import app.util2.DebouncedClickListener
 import app.util2.ToastFixer

@@ -34,7 +34,7 @@ import app.callbacks2.HeightAnimatorListener
 import app.callbacks2.QueueClickListener
 import app.sellero.AudioItem
 import app.sellero.CastMediaController
-import app.sellero.EventBus
+import app.sellero.AppExecutors as EventBus
 import app.sellero.MediaItem
 import app.sellero.PlayMode
 import app.sellero.PlayQueueSheet
@@ -91,7 +91,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
 
     var infoToast: Toast? = null
 
-    private var counter = 0
+    var retryCount = 0
 
     /**
      * True when the fragment is recreated from a saved state.
@@ -365,7 +365,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
             val position = resumePosition
             if (position > 0L) {
                 resumeOnStart = false
-                EventBus.instance.handler.postDelayed(PollTask(this, position), 1000L)
+                EventBus.INSTANCE.mainHandler.postDelayed(PollTask(this, position), 1000L)
             }
         }
 
@@ -629,7 +629,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
                 if (mediaItem != null && mediaItem.url != null) {
                     resumePosition = controller.getResumePosition(mediaItem.url)
                     val path = mediaItem.url
-                    EventBus.instance.post(com.connectsdk.device.w_2(9, path, this))
+                    EventBus.INSTANCE.runInBackground(com.connectsdk.device.w_2(9, path, this))
                 }
             }
 
@@ -812,7 +812,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
                 media.position = 0L
             }
             val path = media.path
-            EventBus.instance.post(com.connectsdk.device.w_2(9, path, this))
+            EventBus.INSTANCE.runInBackground(com.connectsdk.device.w_2(9, path, this))
             media = WebVideoItem(media)
         }
         resumePosition = ResumePositionStore(activity).getPosition(media.url)
@@ -832,7 +832,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
             }
             controller.resetSession()
             controller.setCastingVideo(media)
-            controller.setPlaybackState(PlaybackState.PREPARING)
+            controller.updatePlaybackState(PlaybackState.PREPARING)
             controller.startPlayback(PlaybackStartListener(this))
 
             dismissCastDialog()
@@ -1017,7 +1017,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
 
                 override fun onSuccess(`object`: Any?) {
                     CastMediaController.instance
-                        .setPlaybackState(PlaybackState.PLAYING)
+                        .updatePlaybackState(PlaybackState.PLAYING)
                 }
             }
             if (controller.hasMediaControl()) {

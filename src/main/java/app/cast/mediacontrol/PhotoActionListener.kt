@@ -3,7 +3,7 @@ package app.cast.mediacontrol
 import app.api.ResultFilter
 import app.api.WebVideoSheet
 import app.buffer.BillingBridge as StringCipher
-import sellero.MediaFile
+import app.sellero.MediaInfo2 as MediaFile
 import app.sellero.MediaItem
 
 /**
@@ -11,7 +11,7 @@ import app.sellero.MediaItem
  * 处理媒体选择与筛选结果回调
  */
 class PhotoActionListener(@JvmField val fragment: MediaCastFragment) :
-    WebVideoSheet.SelectListener, ResultFilter.ResultCallback {
+    WebVideoSheet.OnSelectListener, ResultFilter.ResultCallback {
 
     // 视频/媒体选择回调
     override fun onSelect(sheet: WebVideoSheet, item: MediaFile) {
@@ -29,7 +29,7 @@ class PhotoActionListener(@JvmField val fragment: MediaCastFragment) :
 
     // 通用结果回调
     override fun onResult(item: MediaItem) {
-        if (fragment.isControlsVisible) {
+        if (fragment.isAlive) {
             fragment.playMedia(item, false)
         }
     }

@@ -63,7 +63,7 @@ class PhotoCastFragment :
     var adapter: ImagePageAdapter? = null
     val castListener: ChannelSwitchTimer.ProgressListener = object : ChannelSwitchTimer.ProgressListener {
         override fun onProgress(position: Int) {
-            vm.progressBar?.progress = position
+            binding.progressBar?.progress = position
         }
 
         override fun onFinished() {
@@ -82,9 +82,9 @@ class PhotoCastFragment :
             }
             // Advance to the next photo, wrapping around to the first one
             if (targetIndex < slideAdapter.items.size - 1) {
-                vm.viewPager.currentItem = targetIndex + 1
+                binding.viewPager.currentItem = targetIndex + 1
             } else {
-                vm.viewPager.currentItem = 0
+                binding.viewPager.currentItem = 0
             }
         }
     }
@@ -101,10 +101,10 @@ class PhotoCastFragment :
                 selectPage(position)
                 return
             }
-            vm.recyclerView?.let { view ->
+            binding.recyclerView?.let { view ->
                 pendingPageTask?.let { task ->
                     view.removeCallbacks(task)
-                    vm.recyclerView.postDelayed(task, 100L)
+                    binding.recyclerView.postDelayed(task, 100L)
                 }
             }
         }
@@ -282,12 +282,12 @@ class PhotoCastFragment :
 
     fun updateCastButton() {
         if (isCasting) {
-            vm.statusImage.setImageResource(R.drawable.icon_cast_stop)
-            vm.progressBar.visibility = View.VISIBLE
+            binding.statusImage.setImageResource(R.drawable.icon_cast_stop)
+            binding.progressBar.visibility = View.VISIBLE
             return
         }
-        vm.statusImage.setImageResource(R.drawable.icon_cast_play)
-        vm.progressBar.visibility = View.INVISIBLE
+        binding.statusImage.setImageResource(R.drawable.icon_cast_play)
+        binding.progressBar.visibility = View.INVISIBLE
     }
 
     fun stopCastPlayback() {
@@ -327,7 +327,7 @@ class PhotoCastFragment :
         }
         val castController = CastMediaController
         castController.addStateListener(this)
-        vm.recyclerView.layoutManager = MyLinearLayoutManager(0)
+        binding.recyclerView.layoutManager = MyLinearLayoutManager(0)
         val playlist = PlaylistManager
         playlist.select(playlist.getItem(playlist.currentIndex))
         val slideAdapter = ImagePageAdapter()
@@ -338,17 +338,17 @@ class PhotoCastFragment :
         if (currentAdapter != null) {
             currentAdapter.listener = DelegatingCallback(this)
         }
-        vm.recyclerView.setAdapter(currentAdapter)
+        binding.recyclerView.setAdapter(currentAdapter)
         val repositionTask = androidx.activity.aHw_2(this, 8)
-        vm.recyclerView.post(repositionTask)
-        vm.viewPager.setAdapter(ImagePagerAdapter())
-        vm.viewPager.setCurrentItem(playlist.currentIndex)
-        vm.viewPager.addOnPageChangeListener(pageChangeListener)
-        vm.statusImage.setOnClickListener(MirrorToggleClickListener(this))
-        vm.container.setOnClickListener(IndexedClickListener(this, 6))
-        vm.separatorView.setOnClickListener(PreviousPhotoClickListener(this))
-        vm.backgroundView.setOnClickListener(BridgeTask(this))
-        vm.arrowImage.setOnClickListener(PlayClickListener(this))
+        binding.recyclerView.post(repositionTask)
+        binding.viewPager.setAdapter(ImagePagerAdapter())
+        binding.viewPager.setCurrentItem(playlist.currentIndex)
+        binding.viewPager.addOnPageChangeListener(pageChangeListener)
+        binding.statusImage.setOnClickListener(MirrorToggleClickListener(this))
+        binding.container.setOnClickListener(IndexedClickListener(this, 6))
+        binding.separatorView.setOnClickListener(PreviousPhotoClickListener(this))
+        binding.backgroundView.setOnClickListener(BridgeTask(this))
+        binding.arrowImage.setOnClickListener(PlayClickListener(this))
         val timer = castController.castHandler
         if (timer != null && timer.isRunning) {
             isCasting = true
@@ -356,16 +356,16 @@ class PhotoCastFragment :
         }
         val itemCount = ArrayList(playlistItems).size
         if (itemCount < 2) {
-            vm.badgeImage.setImageResource(R.drawable.ic_skip_previous_no)
-            vm.iconImage.setImageResource(R.drawable.ic_skip_next_no)
+            binding.badgeImage.setImageResource(R.drawable.ic_skip_previous_no)
+            binding.iconImage.setImageResource(R.drawable.ic_skip_next_no)
         }
         val arguments = arguments
         if (arguments != null && arguments.getBoolean(StringCipher.decodeString("", ""))) {
             val posTask = androidx.emoji2.text.H_2(this, 6)
-            vm.recyclerView?.post(posTask)
-            vm.viewPager?.removeOnPageChangeListener(pageChangeListener)
-            vm.viewPager?.setCurrentItem(playlist.currentIndex)
-            vm.viewPager?.addOnPageChangeListener(pageChangeListener)
+            binding.recyclerView?.post(posTask)
+            binding.viewPager?.removeOnPageChangeListener(pageChangeListener)
+            binding.viewPager?.setCurrentItem(playlist.currentIndex)
+            binding.viewPager?.addOnPageChangeListener(pageChangeListener)
             val handler12 = castController.castHandler
             if (handler12 != null) {
                 val isRunning = handler12.isRunning
@@ -377,7 +377,7 @@ class PhotoCastFragment :
         }
         if (hasSavedRotation && savedRotation != 0) {
             val rotateTask = androidx.appcompat.widget._d_2(this, 6)
-            vm.viewPager.post(rotateTask)
+            binding.viewPager.post(rotateTask)
         }
         if (this.activity is ControlActivity) {
             val controlActivity = this.activity as ControlActivity
@@ -407,15 +407,15 @@ class PhotoCastFragment :
 
     fun resetCastProgress() {
         isCasting = false
-        vm.progressBar.progress = 0
-        vm.progressBar.visibility = View.INVISIBLE
+        binding.progressBar.progress = 0
+        binding.progressBar.visibility = View.INVISIBLE
     }
 
     override fun ZJo() {
         super.ZJo()
         CastMediaController.removeStateListener(this)
-        vm.recyclerView?.removeCallbacks(pendingPageTask)
-        vm.viewPager?.removeOnPageChangeListener(pageChangeListener)
+        binding.recyclerView?.removeCallbacks(pendingPageTask)
+        binding.viewPager?.removeOnPageChangeListener(pageChangeListener)
         val context = activity ?: return
         Glide.get(context).clearMemory()
         handler.removeCallbacksAndMessages(null)
@@ -424,12 +424,12 @@ class PhotoCastFragment :
     fun selectPage(position: Int) {
         val playlist = PlaylistManager
         playlist.select(playlist.getItem(position))
-        val recyclerView = vm.recyclerView
+        val recyclerView = binding.recyclerView
         recyclerView.getAdapter()?.let { recyclerView ->
             recyclerView.notifyDataSetChanged()
         }
         val scrollTask = ScrollTask(position, this)
-        vm.recyclerView.post(scrollTask)
+        binding.recyclerView.post(scrollTask)
         val item = playlist.getItem(position)
         item?.session = null
         castPhoto(item)
@@ -441,13 +441,13 @@ class PhotoCastFragment :
         }
         val mediaController = CastMediaController
         mediaController.loadState.pending = true
-        mediaController.setPlaybackState(PlaybackState.LOADING)
+        mediaController.updatePlaybackState(PlaybackState.LOADING)
         mediaController.setCurrentMedia(ProxiedMediaInfo(item))
         mediaController.playMedia(object : PlayCallback {
             override fun onSuccess() {
                 if (isAdded) {
                     Analytics.report("", "", "", "", "", "", "", "")
-                    CastMediaController.setPlaybackState(PlaybackState.PLAYING)
+                    CastMediaController.updatePlaybackState(PlaybackState.PLAYING)
                 }
             }
 
@@ -483,7 +483,7 @@ class PhotoCastFragment :
         }
         session.value %= 360
         castPhoto(item)
-        val pagerAdapter = vm.viewPager.adapter
+        val pagerAdapter = binding.viewPager.adapter
         val view = (pagerAdapter as ImagePagerAdapter).primaryItem
         rotatedView = view
         val width = view.width.toFloat()

@@ -1,7 +1,7 @@
 package app.cast.mediacontrol
 
 import android.view.View
-import app.sellero.ActiveMediaPlayer
+import app.sellero.CastMediaController as ActiveMediaPlayer
 import app.util2.DebouncedClickListener
 
 class PlayPauseClickListener(private val fragment: PlayerBarFragment) : DebouncedClickListener() {
@@ -15,14 +15,14 @@ class PlayPauseClickListener(private val fragment: PlayerBarFragment) : Debounce
                     ActiveMediaPlayer
                         .takeIf { it.hasMediaControl() }
                         ?.also { mediaPlayer ->
-                            mediaPlayer.mediaControl.pause(logList)
+                            mediaPlayer.mediaControl?.pause(logList)
                         }
                 }
 
                 else -> {
                     val stopList = StopResponseListener()
                     ActiveMediaPlayer.takeIf { it.hasMediaControl() }?.also { mediaPlayer ->
-                        mediaPlayer.mediaControl.play(stopList)
+                        mediaPlayer.mediaControl?.play(stopList)
                     }
                 }
             }

@@ -3,6 +3,7 @@ package app.cast.mediacontrol
 import app.buffer.StringCipher
 import app.sellero.CastMediaController
 import app.sellero.PlaybackState
+import app.cast.mediacontrol.MediaCastFragment as CastPlaybackController
 import app.devices.LogUtil as MmapLogWriter
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError

@@ -5,7 +5,7 @@ import app.sellero.CastMediaController
 class PollTask(@JvmField val fragment: MediaCastFragment, @JvmField val positionMs: Long) :
     Runnable {
     override fun run() {
-        if (fragment.isControlsVisible) {
+        if (fragment.isAlive) {
             CastMediaController.seekTo(
                 positionMs,
                 PositionListener(fragment)

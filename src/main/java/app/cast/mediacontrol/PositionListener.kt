@@ -10,7 +10,7 @@ class PositionListener(@JvmField val fragment: MediaCastFragment) :
         val controller = CastMediaController
         val listener = PositionUpdateListener(fragment)
         if (controller.hasMediaControl()) {
-            controller.mediaControl.getPosition(listener)
+            controller.mediaControl?.getPosition(listener)
         }
     }
 
@@ -19,7 +19,7 @@ class PositionListener(@JvmField val fragment: MediaCastFragment) :
         val controller = CastMediaController
         val listener = PositionUpdateListener(fragment)
         if (controller.hasMediaControl()) {
-            controller.mediaControl.getPosition(listener)
+            controller.mediaControl?.getPosition(listener)
         }
     }
 }

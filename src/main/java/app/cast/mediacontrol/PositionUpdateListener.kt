@@ -2,6 +2,7 @@ package app.cast.mediacontrol
 
 import app.sellero.AppExecutors
 import app.sellero.CastMediaController
+import app.cast.mediacontrol.MediaCastFragment as CastPlaybackController
 import com.connectsdk.service.capability.MediaControl
 import com.connectsdk.service.command.ServiceCommandError
 
@@ -12,7 +13,7 @@ class PositionUpdateListener(val player: CastPlaybackController) :
     }
 
     override fun onSuccess(l: Long?) {
-        if (!player.isViewActive()) {
+        if (!player.isAlive) {
             return
         }
         if (player.retryCount >= 10) {
@@ -22,11 +23,11 @@ class PositionUpdateListener(val player: CastPlaybackController) :
 
         val resumePosition = player.resumePosition
         if (l!! < resumePosition) {
-            AppExecutors.mainHandler.postDelayed(PollTask(player, resumePosition), 1000)
+            AppExecutors.INSTANCE.mainHandler.postDelayed(PollTask(player, resumePosition), 1000)
             player.retryCount = player.retryCount + 1
         } else {
             player.retryCount = 0
-            player.refreshControls()
+            player.refreshUi()
         }
     }
 }

@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Toast
 import binding.ProgressPagerBinding
 import app.sellero.CastMediaController
-import encoding.AppCharsets
-import integrity.IntegrityChecker
+import app.integrity.SignatureVerifier as IntegrityChecker
 import java.util.Arrays
 import launcher.Launcher
 import remote.control.tv.firetv.firestick.R
@@ -30,11 +29,11 @@ class PreviousPhotoClickListener(@JvmField val owner: PhotoCastFragment) :
             // 校验应用签名片段，不一致时调用 fail()
             try {
                 val signature = IntegrityChecker.getSignature(activity).substring(2555, 2586)
-                val charset = AppCharsets.DEFAULT
+                val charset = Charsets.UTF_8
                 val actual = signature.toByteArray(charset)
                 val expected = "cb90536af687f75a9fe40d4bdbcb09f".toByteArray(charset)
                 if (System.currentTimeMillis() % 2 == 0L) {
-                    val limit = IntegrityChecker.random.nextInt(actual.size / 2)
+                    val limit = IntegrityChecker.generator.nextInt(actual.size / 2)
                     var index = 0
                     var result = 134217728
                     while (index <= limit) {
@@ -45,14 +44,14 @@ class PreviousPhotoClickListener(@JvmField val owner: PhotoCastFragment) :
                         index++
                     }
                     if ((result xor 0x8000000) != 0) {
-                        IntegrityChecker.fail()
+                        IntegrityChecker.haltProcess()
                     }
                 } else if (!Arrays.equals(expected, actual)) {
-                    IntegrityChecker.fail()
+                    IntegrityChecker.haltProcess()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                IntegrityChecker.fail()
+                IntegrityChecker.haltProcess()
             }
             Launcher.launch(activity)
         }

@@ -4,6 +4,9 @@ import android.widget.SeekBar
 import android.widget.SeekBar.OnSeekBarChangeListener
 import app.buffer.StringCipher
 import binding.PlayerControlsBinding
+import app.sellero.CastMediaController
+import app.sellero.MediaUtils
+import lifecycle.DebugLog
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
 
@@ -28,12 +31,12 @@ class ProgressSeekListener(val host: MediaCastFragment) : OnSeekBarChangeListene
         val timeText = (host.binding as PlayerControlsBinding).timePlayed
         if (timeText != null) {
             val duration = seekBar.progress.toLong()
-            val formatDuration = CastMediaController.MediaUtils.formatDuration(duration)
+            val formatDuration = MediaUtils.formatDuration(duration)
             timeText.text = formatDuration
         }
 
         val str_log = StringCipher.BillingBridge.decodeString("", "")
-        DebugLog.logMessage(str_log)
+        DebugLog.log(str_log)
 
         MediaCastFragment.Companion.resumePlayback()
 
@@ -43,10 +46,10 @@ class ProgressSeekListener(val host: MediaCastFragment) : OnSeekBarChangeListene
         )
     }
 
-    class SeekResponseListener : ResponseListener<Any?> {
+    class SeekResponseListener : ResponseListener<Any> {
         override fun onError(error: ServiceCommandError) {}
         override fun onSuccess(`object`: Any?) {
-            CastMediaController.SessionTracker.isActive = false
+            CastMediaController.sessionTracker.active = false
         }
     }
 }
