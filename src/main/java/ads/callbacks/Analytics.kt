@@ -1,7 +1,10 @@
 package ads.callbacks
 
 import app.buffer.BillingBridge
+import android.content.Context
+import android.os.Bundle
 import app.devices.LogUtil
+import tracking.EventTracker
 
 /** Analytics events whose four parts are hidden strings, each given as a (nonce, key) pair; they go to the event log. */
 object Analytics {
@@ -30,4 +33,13 @@ object Analytics {
     /** The two strings joined. */
     @JvmStatic
     fun concat(first: String?, second: String?): String = first + second
+
+    /** An error event with its detail, to the event log. */
+    @JvmStatic
+    fun logErrorEvent(context: Context, name: String, detail: String) = EventTracker.track(context, name, detail)
+
+    /** A named event without detail, to the event log. */
+    @JvmStatic
+    fun logEvent(context: Context, name: String, params: Bundle?, detail: String?) =
+        EventTracker.track(context, name, detail ?: "")
 }

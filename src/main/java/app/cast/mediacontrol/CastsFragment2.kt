@@ -77,7 +77,7 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
 
     override fun playNext() = Unit
 
-    fun showPermissionDialog(permissions: Array<String>) {
+    fun showPermissionDialog(permissions: Array<out String>) {
         BillingBridge.decodeString("", "")
         val currentActivity = activity ?: return
         
@@ -372,7 +372,7 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
     }
 
     private class PermissionRequestCallback(
-        private val permissions: Array<String>,
+        private val permissions: Array<out String>,
         private val activity: FragmentActivity,
     ) : PermissionHintDialog.ConfirmListener {
 

@@ -52,10 +52,10 @@ import app.view.RootViewProvider
 
 import app.locale.LanguageUtil
 
-import analytics.Analytics
+import ads.callbacks.Analytics
 import adsinit.AdsInitListener
 import tracking.ContextHolder as AppContext
-import app.ads3.BannerAdManager
+import app.identity.Identifier as BannerAdManager
 import billing.PurchaseQuery
 import consent.ConsentHelper
 import lifecycle.DebugLog
@@ -286,7 +286,7 @@ class ActivitySplash(
             val context = AppContext.get()
             try {
                 if (ConsentHelper.isEnabled) {
-                    AdsManager.init(context)
+                    AdsManager.setDeviceIdHash(context)
                 }
                 MobileAds.initialize(context, AdsInitListener())
             } catch (e: Exception) {
@@ -448,7 +448,7 @@ class ActivitySplash(
         }
 
         AppLogger.log(StringCipher.decrypt("", ""))
-        PurchaseQuery.initSubscriptionListener()
+        PurchaseQuery.getInstance()
         PurchaseQuery.queryPurchases(BaseApp.instance, null)
         val supportChecker = SupportChecker.getInstance()
         val appContext: Context = BaseApp.instance
@@ -515,8 +515,8 @@ class ActivitySplash(
                 }
             }
         }
-        GdprSettings.handler
-        GdprSettings.listener = PlaybackListenerHolder.listener
+        GdprSettings.mainHandler
+        GdprSettings.settingsListener = PlaybackListenerHolder.listener
         GdprSettings.scheduleRestore(this)
     }
 

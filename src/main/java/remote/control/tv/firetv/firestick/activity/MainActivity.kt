@@ -57,7 +57,7 @@ import remote.control.tv.firetv.firestick.cast.BackgroundService
 import remote.control.tv.firetv.firestick.utils.lifecycle.RemoteLifecycleLifecycle
 import remote.control.tv.firetv.firestick.widget.MarqueeTextView
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
-import statusbar.StatusBarHelper
+import statusbar.StatusBarHeight as StatusBarHelper
 import premium.SubscriptionState
 import tracking.EventTracker
 import ui.BrowserBaseActivity
@@ -312,7 +312,7 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
         if (firstLaunch) {
             if (isDialogPending) {
                 val dialog = FeedbackSuccessDialog.FeedbackSuccessDialogFactory.create(this)
-                dialog.setOnCloseListener { _, _ -> isDialogPending = false }
+                dialog.setOnAction { _, _ -> isDialogPending = false }
                 dialog.show()
             }
             GdprSettings.restoreIfBackupExists(this)
@@ -341,7 +341,7 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
                 val dialog = DeviceDisconnectDialog.DeviceDisconnectDialogFactory.create(this@MainActivity)
                 dialog.setMessage(deviceName)
                 val disconnectAction = DisconnectAction(this@MainActivity, 1)
-                val dismissButton = dialog.binding.dismissListener
+                val dismissButton = dialog.binding.secondaryText
                 dismissButton.setOnClick(DismissingClickHandler(disconnectAction, dialog))
                 dialog.show()
             }
@@ -442,8 +442,8 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
         val adManager = stateLazy.value
         if (DeviceHelper.debugEnabled) {
             DeviceHelper.debugEnabled = false
-            if (!adManager.started) {
-                adManager.started = true
+            if (!adManager.isShowing) {
+                adManager.isShowing = true
                 DebugLog.log(BillingBridge.decodeString("", "") + adManager.currentIndex)
                 adManager.showNext()
             }
@@ -467,9 +467,9 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
 
         adManager.currentIndex = savedInstanceState?.getInt(BillingBridge.decodeString("", "")) ?: -1
         adManager.adQueue = ArrayList()
-        adManager.adQueue.add(AdShowManager.InterstitialLifecycleAdapter(WeakReference(this), WeakReference(adManager), lifecycleOwner))
-        adManager.adQueue.add(AdShowManager.RateDialogLifecycleAdapter(WeakReference(this), WeakReference(adManager), lifecycleOwner))
-        adManager.adQueue.add(AdShowManager.DelayedBannerLifecycleAdapter(WeakReference(this), WeakReference(adManager), lifecycleOwner))
+        adManager.adQueue.add(adManager.InterstitialLifecycleAdapter(WeakReference(this), WeakReference(adManager), lifecycleOwner))
+        adManager.adQueue.add(adManager.RateDialogLifecycleAdapter(WeakReference(this), WeakReference(adManager), lifecycleOwner))
+        adManager.adQueue.add(adManager.DelayedBannerLifecycleAdapter(WeakReference(this), WeakReference(adManager), lifecycleOwner))
 
         // Compare a slice of the app signature with the expected value, either a random-length prefix or the whole slice
         try {
@@ -510,7 +510,7 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
             SignatureVerifier.haltProcess()
         }
 
-        PurchaseQuery.holder.prepare()
+        PurchaseQuery.getInstance().refresh()
         PurchaseQuery.queryPurchases(this, null)
     }
 
@@ -519,10 +519,10 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             val adManager = stateLazy.value
             DeviceHelper.debugEnabled = true
-            adManager.started = false
+            adManager.isShowing = false
 
-            AdsManager.resetForActivity(this)
-            ActivityStack.getInstance().finishAll()
+            AdsManager.setSessionTimeout(this)
+            ActivityStack.finishAll()
             EventTracker.track(this, BillingBridge.decodeString("", ""), "")
             return true
         }
@@ -588,17 +588,17 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
         if (requestCode == 601 && resultCode == 602) {
             isDialogPending = true
             val dialog = FeedbackSuccessDialog.FeedbackSuccessDialogFactory.create(this)
-            dialog.setOnCloseListener { _, _ -> isDialogPending = false }
+            dialog.setOnAction { _, _ -> isDialogPending = false }
             dialog.show()
         } else if (requestCode == 2 && resultCode == 3) {
             isDialogPending = true
             val dialog = FeedbackSuccessDialog.FeedbackSuccessDialogFactory.create(this)
-            dialog.setOnCloseListener { _, _ -> isDialogPending = false }
+            dialog.setOnAction { _, _ -> isDialogPending = false }
             dialog.show()
         } else if (resultCode == RESULT_OK && requestCode == 1000) {
             val intent = Intent(this, ActivitySplash::class.java)
             startActivity(intent)
-            ActivityStack.getInstance().finishAll()
+            ActivityStack.finishAll()
 
             try {
                 val pid = android.os.Process.myPid()
@@ -648,10 +648,10 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
                             fragment.preferredMode--
                             PrefsHelper.putInt2(hostActivity, BillingBridge.decodeString("", ""), fragment.preferredMode)
                         } else {
-                            fragment.openAppSettings()
+                            fragment.showPermissionRequiredDialog()
                         }
                     } else {
-                        fragment.openAppSettings()
+                        fragment.showPermissionRequiredDialog()
                     }
                 }
             }
@@ -660,6 +660,6 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AdsManager.resetForActivity(this)
+        AdsManager.setSessionTimeout(this)
     }
 }
