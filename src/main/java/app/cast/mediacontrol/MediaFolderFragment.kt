@@ -299,7 +299,7 @@ class MediaFolderFragment :
     fun updateCastIcon(connected: Boolean) {
         binding.bannerImage.setImageResource(
             when {
-                CastMediaController.isDeviceConnected() && connected ->
+                CastMediaController.isReady() && connected ->
                     R.drawable.ic_cast_connected
                 else -> R.drawable.ic_cast_disconnect
             },
@@ -318,7 +318,7 @@ class MediaFolderFragment :
             CastMediaController.releaseHandler()
         }
         val controller = CastMediaController
-        if (controller.isDeviceConnected() && IpAddressUtils.isWifiConnected(activity)) {
+        if (controller.isReady() && IpAddressUtils.isWifiConnected(activity)) {
             var filteredList: MutableList<MediaInfo2>? = null
             pagerAdapter?.apply {
                 filteredList =

@@ -13,7 +13,7 @@ import binding.ListLayoutBinding
 import app.buffer.BillingBridge as StringCipher
 import app.callback.CallbackAdapter
 import app.sellero.CastMediaController
-import app.sellero.PlaylistManager
+import app.sellero.PlaylistManager2 as PlaylistManager
 import app.control.NetworkChangeReceiver
 import app.dialog.LoadingDialog
 import app.cast.mediacontrol.StatusBarHelper as StatusBarMetrics
@@ -52,6 +52,8 @@ class AudioFragment : BindingFragment<ListLayoutBinding>() , NetworkChangeReceiv
 
     var isCastReady = false
 
+    var isReady = false
+
     var uiHandler: DialogHandler2? = null
 
     var lastShownTime = 0L
@@ -64,7 +66,7 @@ class AudioFragment : BindingFragment<ListLayoutBinding>() , NetworkChangeReceiv
 
     fun updateEmptyState() {
         binding.itemHolder.root.visibility =
-            if (adapter != null && !adapter!!.getItems().isEmpty()) View.GONE else View.VISIBLE
+            if (adapter != null && !adapter!!.items.isEmpty()) View.GONE else View.VISIBLE
     }
 
     fun dismissLoadingDelayed() {
@@ -76,7 +78,12 @@ class AudioFragment : BindingFragment<ListLayoutBinding>() , NetworkChangeReceiv
         }
     }
 
-    override fun onSetup() {
+    override fun onViewReady() {
+        initViews()
+        onSetup()
+    }
+
+    fun onSetup() {
         isReady = true
         val connected: Boolean = IpAddressUtils.isWifiConnected(activity)
         updateCastIcon(connected)
@@ -91,7 +98,7 @@ class AudioFragment : BindingFragment<ListLayoutBinding>() , NetworkChangeReceiv
         AdsManager.tryShowBanner(activity, binding.topRow,null)
     }
 
-    override fun initViews() {
+    fun initViews() {
         (binding.bottomRow.layoutParams as ViewGroup.MarginLayoutParams).topMargin = StatusBarMetrics.getStatusBarHeight(this)
 
         activity?.apply {
@@ -136,7 +143,7 @@ class AudioFragment : BindingFragment<ListLayoutBinding>() , NetworkChangeReceiv
     }
 
     fun updateCastIcon(connected: Boolean) {
-        if (CastMediaController.isReady && connected) {
+        if (CastMediaController.isReady() && connected) {
             binding.footerImage.setImageResource(R.drawable.ic_cast_connected)
         } else {
             binding.footerImage.setImageResource(R.drawable.ic_cast_disconnect)
@@ -144,13 +151,13 @@ class AudioFragment : BindingFragment<ListLayoutBinding>() , NetworkChangeReceiv
     }
 
     fun connectDevice(device: MediaInfo2) {
-        if (CastMediaController.isReady && IpAddressUtils.isWifiConnected(activity)) {
+        if (CastMediaController.isReady() && IpAddressUtils.isWifiConnected(activity)) {
 
-            PlaylistManager.playlist.clear()
-            PlaylistManager.add(adapter!!.getItems())
+            PlaylistManager.INSTANCE.items.clear()
+            PlaylistManager.INSTANCE.items.addAll(adapter!!.items.filterIsInstance<MediaInfo2>())
 
             activity?.let {
-                ControlActivity.launcher.start(it, device,false)
+                ControlActivity.start(it, device,false)
             }
 
         } else {
@@ -158,7 +165,7 @@ class AudioFragment : BindingFragment<ListLayoutBinding>() , NetworkChangeReceiv
             pendingDevice = device
 
             if (activity is CastsActivity) {
-                DeviceSearchActivity.start2(activity as CastsActivity?)
+                DeviceSearchActivity.start2(activity as CastsActivity)
             }
         }
     }
