@@ -1,7 +1,10 @@
 package androidx.activity
 
+import app.firetv.net.AppUpdateInfo
+import app.firetv.net.UrlFetchTask
 import app.sellero.PlayQueueSheet
 import remote.control.tv.firetv.firestick.activity.BrowserActivity
+import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 
 /** The app's runnable of several small tasks on [target], chosen by [kind]. */
 class aHw_2(val target: Any?, val kind: Int) : Runnable {
@@ -14,6 +17,12 @@ class aHw_2(val target: Any?, val kind: Int) : Runnable {
             }
             // the queue after a drag has ended: redraw its rows in their new order
             5 -> (target as PlayQueueSheet).queueController.notifyDataSetChanged()
+            // the connected TV's description: the name it gives goes to the request waiting for it
+            11 -> {
+                val task = target as UrlFetchTask
+                val location = FireTVConnectManager.connectedDevice?.locationXML ?: ""
+                task.download(location, AppUpdateInfo(task.url, location))
+            }
         }
     }
 }

@@ -8,7 +8,7 @@ class BooleanCallback(connectCallback: ConnectCallback?) : ResponseHandler<Any?>
 
     val callback = connectCallback
 
-    override fun onFailure(status: Int, rawBody: String?, errorMessage: String) {
+    override fun onFailure(status: Int, rawBody: String, errorMessage: String) {
         BillingBridge.obfuscatedCryHeavy("", "")
 
         callback?.onResult(false)

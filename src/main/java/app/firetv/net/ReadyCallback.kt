@@ -4,7 +4,7 @@ import ads.callbacks.Analytics
 import app.binding.DelegatingCallback
 import app.buffer.BillingBridge
 import app.callback.CallbackAdapter
-import app.text.StringMatcher
+import text.StringMatcher
 import app.util2.HttpHelper
 import app.util2.ResponseHandler
 
@@ -12,7 +12,7 @@ class ReadyCallback(callback: CallbackAdapter?) : ResponseHandler<Any?> {
 
     val callback = callback
 
-    override fun onFailure(status: Int, rawBody: String?, error: String) {
+    override fun onFailure(status: Int, rawBody: String, error: String) {
         BillingBridge.obfuscatedCryHeavy("", "")
 
         if (StringMatcher.matches(
@@ -28,21 +28,20 @@ class ReadyCallback(callback: CallbackAdapter?) : ResponseHandler<Any?> {
                 return
             }
             ApiClient.requireToken()
-            HttpHelper.requestWithParser(
+            HttpHelper.sendGet(
                 BillingBridge.obfuscatedCryHeavy("", "") + DeviceInfoStore.pendingName +
                         BillingBridge.obfuscatedCryHeavy("", ""),
                 ApiClient.buildParams(),
-                null,
-                SeenUrls(delegating),
+                StatusCodeCallback(delegating),
                 StringIdentity
             )
         } else {
-            callback!!.onResult(false)
+            callback!!.onConnectionResult(false)
         }
     }
 
     override fun onSuccess(result: Any?) {
         val responseBody = result as String?
-        callback!!.onResult(true)
+        callback!!.onConnectionResult(true)
     }
 }

@@ -10,7 +10,7 @@ class StatusCodeCallback(callback: DelegatingCallback) : ResponseHandler<Any?> {
     val callback: ResultCallback<Boolean> = callback
 
     /** Reports success for a 201 status code, otherwise failure, to [callback]. */
-    override fun onFailure(statusCode: Int, errorMessage: String?, body: String) {
+    override fun onFailure(statusCode: Int, errorMessage: String, body: String) {
         BillingBridge.decodeString("", "")
         if (statusCode == 201) {
             callback.onResultDelayed(true)

@@ -9,7 +9,7 @@ class StringFieldCallback(analytics: Analytics?) : ResponseHandler<Any?> {
 
     val callback = analytics
 
-    override fun onFailure(status: Int, rawBody: String?, errorMessage: String) {
+    override fun onFailure(status: Int, rawBody: String, errorMessage: String) {
         BillingBridge.obfuscatedCryHeavy("", "")
 
         callback?.onResult(null)

@@ -11,7 +11,7 @@ class TokenCallback(actionDispatcher: ActionDispatcher?) : ResponseHandler<Any?>
 
     val callback = actionDispatcher
 
-    override fun onFailure(status: Int, rawBody: String?, errorMessage: String) {
+    override fun onFailure(status: Int, rawBody: String, errorMessage: String) {
         BillingBridge.obfuscatedCryHeavy("", "")
 
         if (ApiClient.isErrorResponse(errorMessage)) return

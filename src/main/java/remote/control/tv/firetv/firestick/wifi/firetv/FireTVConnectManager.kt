@@ -10,8 +10,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import ads.AdsInitializer
-import analytics.AnalyticsInitializer
+import app.setup.DeviceSetup as AdsInitializer
+import app.setup.DeviceSetup as AnalyticsInitializer
 import app.buffer.BillingBridge
 import app.callbacks.ActionDispatcher
 import app.sellero.ServiceStarter
@@ -29,11 +29,11 @@ import app.firetv.net.DeviceInfoStore
 import app.firetv.net.EngineRegistry as RequestManager
 import net.RequestTimeout
 import app.firetv.net.UrlFetchTask
-import prefs.PrefsInitializer
+import app.setup.DeviceSetup as PrefsInitializer
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.base.BaseApp
 import remote.control.tv.firetv.firestick.cast.BackgroundService
-import sdk.SdkInitializer
+import app.setup.DeviceSetup as SdkInitializer
 import status.ConnectStatus
 import app.util2.IpAddressUtils
 import app.util2.ToastFixer
@@ -154,7 +154,7 @@ object FireTVConnectManager {
         connectedDevice?.getListeners()?.clear()
         connectedDevice?.disconnect()
 
-        DeviceInfoStore.setDeviceInfo(null)
+        DeviceInfoStore.saveDeviceInfo(null)
         DeviceInfoStore.setDeviceName("")
 
         connectedDevice = device
@@ -183,8 +183,8 @@ object FireTVConnectManager {
         connectedDevice = null
 
         DeviceInfoStore.setDeviceName("")
-        DeviceInfoStore.setDeviceAddress("")
-        DeviceInfoStore.setDeviceInfo(null)
+        DeviceInfoStore.saveValue("")
+        DeviceInfoStore.saveDeviceInfo(null)
 
         val immediate = ConnectStatus(3, null, null, 0x1E)
         statusPublisher.onChanged(immediate)
