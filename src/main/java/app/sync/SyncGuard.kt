@@ -6,4 +6,6 @@ interface SyncGuard {
     interface CriticalSection<T> {
         fun execute(): T
     }
+
+    fun <T> execute(section: CriticalSection<T>): T
 }
