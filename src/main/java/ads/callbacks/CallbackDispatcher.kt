@@ -1,17 +1,18 @@
 package ads.callbacks
 
 import android.database.Cursor
-import app.actions.Action
+import app.func.Action
 import ui.BindingAdapter
 import app.api.EnginePopup
 import app.buffer.StringCipher
 import app.callbacks2.LoadPageTask
 import app.sellero.AppExecutors
-import app.messaging.HostChannel
-import app.metrics.DroppedEvents
-import app.session.Session
-import app.session.SessionEvents
-import app.session.support.SessionChecks
+import messaging.MessageChannel as HostChannel
+import app.drops.DroppedEvent as DroppedEvents
+import app.pipeline.Processor
+import app.pipeline.Stage
+import app.pipeline.Validator
+import app.view.RootViewProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import remote.control.tv.firetv.firestick.activity.WebCastImageActivity
 
@@ -20,16 +21,16 @@ import remote.control.tv.firetv.firestick.activity.WebCastImageActivity
  */
 class CallbackDispatcher(val target: Any) :
     LogDatabase.LogDatabaseListener,
-    SessionEvents.Listener,
-    HostChannel.ResultCallback,
+    Stage.Handler,
+    HostChannel.Reply,
     EnginePopup.DismissCallback,
     BaseQuickAdapter.RequestLoadMoreListener,
-    BindingAdapter.ItemClickHandler {
+    BindingAdapter.ItemClickHandler<RootViewProvider, Any> {
 
     /** Verifies the session; this path always ends in a NullPointerException. */
-    override fun onEvent(value: Any?, holder: Session.Holder) {
-        target as Session
-        SessionChecks.verify(target)
+    override fun process(value: Any?, holder: Processor.Output) {
+        target as Processor
+        Validator.DEFAULT.check(target)
         throw NullPointerException()
     }
 
@@ -40,12 +41,12 @@ class CallbackDispatcher(val target: Any) :
         while (cursor.moveToNext()) {
             val count = cursor.getInt(0)
             val source = cursor.getString(1)
-            target.logDropped(count, DroppedEvents.Reason.MESSAGE_TOO_OLD, source)
+            target.recordDropped(count, DroppedEvents.Reason.MESSAGE_TOO_OLD, source)
         }
         return null
     }
 
-    override fun onResult(value: Any?) {
+    override fun reply(value: Any?) {
         target as Action
         target.invoke()
     }
@@ -57,9 +58,9 @@ class CallbackDispatcher(val target: Any) :
         StringCipher.decode("", "")
         StringCipher.decode("", "")
         StringCipher.decode("", "")
-        val page = target.nextPage
+        val page = target.sessionState
         if (page != 0) {
-            AppExecutors.io.execute(LoadPageTask(target, page))
+            AppExecutors.INSTANCE.fixedPool.execute(LoadPageTask(target, page))
         }
     }
 }

@@ -27,10 +27,10 @@ public final class ClickAction implements View.OnClickListener {
                 BrowserFragment fragment = (BrowserFragment) this.target;
                 PageEntry entry = (PageEntry) this.argument;
                 Defaults.defaultValue = "";
-                fragment.loadPage(entry.url);
+                fragment.loadInput(entry.url);
                 BrowserActivity activity = (BrowserActivity) fragment.getActivity();
                 if (activity != null) {
-                    activity.showPanel(false);
+                    activity.setSearchInputVisible(false);
                 }
                 return;
             }

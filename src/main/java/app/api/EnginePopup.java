@@ -49,7 +49,7 @@ public final class EnginePopup implements PopupWindow.OnDismissListener {
 		if (dismissListener != null) {
 			BrowserActivity activity = (BrowserActivity) ((CallbackDispatcher) dismissListener).target;
 			SearchEngine engine = SearchEngines.getCurrentEngine(activity);
-			activity.engineIcon.setImageResource(engine.iconRes);
+			activity.statusIcon.setImageResource(engine.iconRes);
 		}
 	}
 

@@ -13,7 +13,7 @@ import remote.control.tv.firetv.firestick.base.BaseApp;
 
 public final class HistoryStore {
     public static HistoryStore instance;
-    public final ArrayList entries = new ArrayList();
+    public final ArrayList<PageEntry> entries = new ArrayList<>();
     public final CacheOpenHelper helper = new CacheOpenHelper();
 
     public static HistoryStore getInstance() {

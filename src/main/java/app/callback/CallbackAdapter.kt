@@ -61,7 +61,7 @@ import transport.ReportBackend
 import transportlog.TransportLog
 import verification.CertificateGuard
 import web.CastPrompt
-import web.LinkItem
+import app.api.PageRecord as LinkItem
 import app.api.WebVideoSheet
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -388,8 +388,8 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ProviderCallbacks.Provi
                     if (fragment.activity != null) {
                         val activity: FragmentActivity? = fragment.activity
                         if (activity is BrowserActivity) {
-                            activity.loadLink(url)
-                            activity.saveLink(url)
+                            activity.openSearchResults(url)
+                            activity.setUrlText(url)
                         }
                     }
                 }

@@ -22,7 +22,7 @@ class DispatchClickListener(private val type: Int, private val param1: Any, priv
                 val request = param2 as WebResourceRequest
                 try {
                     val intent = Intent(BillingBridge.decodeString("", ""), Uri.parse(request.url.toString()))
-                    browserWebViewClient.browserHost.startActivity(intent)
+                    browserWebViewClient.browserHost?.startActivity(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -150,9 +150,9 @@ public final class SuggestAdapter extends BaseAdapter implements Filterable {
                     activity.urlInput.setText(text);
                 }
                 activity.urlInput.dismissDropDown();
-                activity.setEditing(false);
-                activity.openUrl(activity.getInputText());
-                activity.showKeyboard(false);
+                activity.setControlBarVisible(false);
+                activity.openSearchResults(activity.getUrlText());
+                activity.setSearchInputVisible(false);
             }
         }
     }

@@ -24,10 +24,10 @@ import app.buffer.BillingBridge as StringDecoder
 import app.devices.LogUtil as MmapLogWriter
 import app.devices.WebSettingsApi29
 import app.feedback.ActionDispatchRunnable
-import app.images.ImageOptions
+import com.bumptech.glide.request.RequestOptions as ImageOptions
 import androidx.viewbinding.ViewBindings as ViewLookup
-import app.text.TextBuilder
-import app.transform.CropTransform
+import text.StringBuilders as TextBuilder
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CropTransform
 import app.view.RootViewProvider
 import binding.AddressItemBinding
 import binding.WebDialogBinding
@@ -237,7 +237,7 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
             it.stopLoading()
             (binding as WebDialogBinding).webView.destroy()
         }
-        webClient?.also { it.pendingCallback?.also { runnable -> it.webView.removeCallbacks(runnable) } }
+        webClient?.also { it.pendingRunnable?.also { runnable -> it.webView.removeCallbacks(runnable) } }
         addressBar?.also {
             it.removeTextChangedListener(this)
             it.onFocusChangeListener = null
@@ -256,7 +256,7 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
         (binding as WebDialogBinding).webView?.onResume()
         if (this.activity is BrowserActivity) {
             (activity as BrowserActivity).also { it.backHandlers.add(this) }
-                .also { it.observers.add(this) }
+                .also { it.clickListeners.add(this) }
                 .also { it.invalidateOptionsMenu() }
         }
     }
@@ -265,7 +265,7 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
         super.onPause()
         (binding as WebDialogBinding).webView?.onPause()
         if (this.activity is BrowserActivity) {
-            (activity as BrowserActivity).also { it.observers.remove(this) }
+            (activity as BrowserActivity).also { it.clickListeners.remove(this) }
                 .also { it.backHandlers.remove(this) }
         }
     }
@@ -273,7 +273,7 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
     fun loadInput(input: String?) {
         if (TextUtils.isEmpty(input)) return
         val placeholder = WebVideoConstants.NAME
-        val formatted = TextBuilder.from(input).append(placeholder).toString()
+        val formatted = TextBuilder.append(input, placeholder).toString()
         var searchUrl = input!!.trim()
         val hasSpace = searchUrl.contains(" ")
         val matcher = WebVideoConstants.SOURCE_PATTERN.matcher(searchUrl)
@@ -281,7 +281,7 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
             val source = matcher.group(1)
             val sourceLower = source.lowercase(Locale.getDefault())
             if (sourceLower != source) {
-                searchUrl = TextBuilder.from(sourceLower).append(matcher.group(2)).toString()
+                searchUrl = TextBuilder.append(sourceLower, matcher.group(2)).toString()
             }
             if (hasSpace && Patterns.WEB_URL.matcher(searchUrl).matches()) {
                 searchUrl = searchUrl.replace(" ", WebVideoConstants.LABEL)
@@ -300,7 +300,7 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
             val engineUrl = if (preferences == null) defaultEngine else preferences.getString(engineKey, defaultEngine)
             val template = when (engineUrl) {
                 SearchEngines.yahooUrl -> SearchEngines.engineTitle
-                SearchEngines.bingUrl -> SearchEngines.engineIcon
+                SearchEngines.bingUrl -> SearchEngines.private_Search_Suffix
                 defaultEngine -> SearchEngines.engineKey
                 SearchEngines.yandexUrl -> SearchEngines.engineSuffix
                 SearchEngines.duckDuckGoUrl -> SearchEngines.engineDefault
@@ -349,7 +349,7 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
         if (activity is BrowserActivity) {
             val context = activity
             context.setBackEnabled((binding as WebDialogBinding).webView.canGoBack())
-            context.setGoEnabled((binding as WebDialogBinding).webView.canGoForward())
+            context.setForwardEnabled((binding as WebDialogBinding).webView.canGoForward())
             context.setRefreshEnabled(true)
         }
     }
@@ -433,8 +433,8 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
         val addressView = view.findViewById<TextView>(R.id.address)
         Glide.with(activity!!)
             .load(PlaylistLoader.getHostLabel(pageEntry.url))
-            .apply(ImageOptions.transformOf(CropTransform(24)))
-            .D(R.drawable.ic_logo_def)
+            .apply(ImageOptions.bitmapTransform(CropTransform(24)))
+            .placeholder(R.drawable.ic_logo_def)
             .into(coverView)
         nameView.text = pageEntry.title
         addressView.text = pageEntry.url
@@ -503,13 +503,13 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
             chromeClient?.also {
                 val activity = it.browserHost?.activity
                 if (activity is BrowserActivity) {
-                    activity.refreshSuggestions()
+                    activity.refreshVideoList()
                 }
             }
             webClient?.also {
                 val activity = it.browserHost?.activity
                 if (activity is BrowserActivity) {
-                    activity.refreshSuggestions()
+                    activity.refreshVideoList()
                 }
             }
         }

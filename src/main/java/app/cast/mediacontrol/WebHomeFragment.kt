@@ -21,8 +21,8 @@ import app.api.PageEntry
 import app.api.PageRecord
 import app.callback.CallbackAdapter
 import app.sellero.HowToUseDialog
-import app.image.CropTransform
-import app.imageoptions.ImageRequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CropTransform
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import app.iptv.WebHotAdapter
 import app.buffer.BillingBridge as StringDecoder
 import app.ui.ripple.GradientBorderDrawable
@@ -35,7 +35,9 @@ import remote.control.tv.firetv.firestick.activity.BrowserActivity
 import remote.control.tv.firetv.firestick.activity.WebHistoryActivity
 import remote.control.tv.firetv.firestick.cast.PlaylistLoader
 import remote.control.tv.firetv.firestick.widget.DragFrameLayout
+import ui.BindingAdapter
 import ui.BindingFragment
+import app.view.RootViewProvider
 
 class WebHomeFragment : BindingFragment<HomeBinding>(), View.OnClickListener {
     var firstHistoryImage: ImageView? = null
@@ -123,9 +125,9 @@ class WebHomeFragment : BindingFragment<HomeBinding>(), View.OnClickListener {
         val imageView2: ImageView = linearLayout.findViewById(R.id.cover)
         val titleView2: TextView = linearLayout.findViewById(R.id.name)
         val subtitleView2: TextView = linearLayout.findViewById(R.id.address)
-        Glide.U(hostActivity).U(hostActivity).mG(PlaylistLoader.getHostLabel(entry.url))
-            .QJ_4(ImageRequestOptions.withTransform(CropTransform(24)))
-            .D(R.drawable.ic_logo_def).ZJo(imageView2)
+        Glide.with(hostActivity).load(PlaylistLoader.getHostLabel(entry.url))
+            .apply(ImageRequestOptions.bitmapTransform(CropTransform(24)))
+            .placeholder(R.drawable.ic_logo_def).into(imageView2)
         titleView2.setText(entry.title)
         subtitleView2.setText(entry.url)
     }
@@ -151,7 +153,7 @@ class WebHomeFragment : BindingFragment<HomeBinding>(), View.OnClickListener {
         val browserActivity: FragmentActivity? = this.getActivity()
         if (browserActivity is BrowserActivity) {
             browserActivity.setBackEnabled(false)
-            browserActivity.setGoEnabled(false)
+            browserActivity.setForwardEnabled(false)
             browserActivity.setRefreshEnabled(false)
             browserActivity.setControlBarVisible(false)
             browserActivity.observing = false
@@ -164,7 +166,7 @@ class WebHomeFragment : BindingFragment<HomeBinding>(), View.OnClickListener {
         if (adapterActivity != null) {
             val hotAdapter = WebHotAdapter(adapterActivity)
             adapter = hotAdapter
-            hotAdapter.itemListener = CallbackAdapter(this, 11)
+            hotAdapter.listener = CallbackAdapter(this, 11) as BindingAdapter.ItemClickListener<RootViewProvider, PageRecord>
         }
         val manager: GridLayoutManager? = GridLayoutManager(this.getActivity(), 4)
         binding.listView.setLayoutManager(manager)

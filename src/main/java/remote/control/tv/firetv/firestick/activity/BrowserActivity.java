@@ -184,7 +184,7 @@ public class BrowserActivity extends BrowserBaseActivity
                     @Override
                     public void onReload() {
                         if (currentFragment instanceof BrowserFragment) {
-                            ((BrowserFragment) currentFragment).refresh();
+                            ((BrowserFragment) currentFragment).onClick(refreshButton);
                         }
                     }
 
@@ -853,10 +853,10 @@ public class BrowserActivity extends BrowserBaseActivity
         super.onRestart();
         if (currentFragment instanceof BrowserFragment) {
             BrowserFragment browserFragment = (BrowserFragment) currentFragment;
-            if (browserFragment.isAlive() && browserFragment.rootProvider != null) {
-                View contentLayout = ((WebDialogBinding) browserFragment.rootProvider).contentLayout;
+            if (browserFragment.isAlive() && browserFragment.binding != null) {
+                View contentLayout = ((WebDialogBinding) browserFragment.binding).contentLayout;
                 if (contentLayout != null) {
-                    browserFragment.showAdContainer(contentLayout.getVisibility() == View.VISIBLE ? ((WebDialogBinding) browserFragment.rootProvider).bodyLayout : ((WebDialogBinding) browserFragment.rootProvider).headerLayout);
+                    browserFragment.showAdContainer(contentLayout.getVisibility() == View.VISIBLE ? ((WebDialogBinding) browserFragment.binding).bodyLayout : ((WebDialogBinding) browserFragment.binding).headerLayout);
                 }
             }
         }
