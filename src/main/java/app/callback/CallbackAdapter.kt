@@ -46,7 +46,7 @@ import prompts.ConnectDialog
 import remote.control.tv.firetv.firestick.activity.BrowserActivity
 import remote.control.tv.firetv.firestick.activity.ControlActivity
 import remote.control.tv.firetv.firestick.base.BaseApp
-import remote.control.tv.firetv.firestick.cast.MediaFile
+import remote.control.tv.firetv.firestick.cast.MediaInfo2 as MediaFile
 import remote.control.tv.firetv.firestick.fragments.AudioFragment
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 import reply.LogReply
@@ -373,9 +373,9 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ProviderCallbacks.Provi
                         }
                     }
                     if (granted) {
-                        fragment.playItem(media)
+                        fragment.connectDevice(media!!)
                     } else {
-                        fragment.pendingItem = media
+                        fragment.pendingDevice = media
                     }
                 }
             }

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import lifecycle.DebugLog
 import model.AudioCoverModel
 import remote.control.tv.firetv.firestick.R
-import remote.control.tv.firetv.firestick.cast.CastMedia
+import remote.control.tv.firetv.firestick.cast.MediaInfo2 as CastMedia
 import app.buffer.BillingBridge as StringDecoder
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CropTransform
@@ -76,7 +76,7 @@ class MediaAdapter(val type: Int) : BindingAdapter<Any, RootViewProvider>() {
         }
     }
 
-    fun bindItem(holder: BindingViewHolder<*>, position: Int) {
+    fun bindItem(holder: BindingViewHolder<RootViewProvider>, position: Int) {
         when (type) {
             0 -> {
                 val item = getItem(position) as? StreamMediaInfo
@@ -90,7 +90,7 @@ class MediaAdapter(val type: Int) : BindingAdapter<Any, RootViewProvider>() {
                         .placeholder(R.drawable.ic_audio_default)
                         .transform(
                             CenterCropTransform(),
-                            CropTransform(DebugLog.dpToPx(holder.itemView.context, 6f))
+                            CropTransform(DebugLog.dp2px(holder.itemView.context, 6f))
                         ).into(holder.binding.iconImage)
                     bindClickListener(holder)
                 }
@@ -103,7 +103,7 @@ class MediaAdapter(val type: Int) : BindingAdapter<Any, RootViewProvider>() {
                         .transform(
                             CenterCropTransform(),
                             CropTransform(
-                                DebugLog.dpToPx(
+                                DebugLog.dp2px(
                                     holder.context,
                                     2f
                                 )
@@ -111,7 +111,7 @@ class MediaAdapter(val type: Int) : BindingAdapter<Any, RootViewProvider>() {
                         )
                     holder.binding as ItemMediaBinding
                     builder.into(holder.binding.cover)
-                    when (item.mediaType) {
+                    when (item.getMediaType()) {
                         1 -> {
                             holder.binding.text.visibility = View.VISIBLE
                             holder.binding.text.text = MediaUtils.formatDuration(item.duration)
@@ -128,8 +128,8 @@ class MediaAdapter(val type: Int) : BindingAdapter<Any, RootViewProvider>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (type) {
-            0 -> bindItem(holder as BindingViewHolder<*>, position)
-            else -> bindItem(holder as BindingViewHolder<*>, position)
+            0 -> bindItem(holder as BindingViewHolder<RootViewProvider>, position)
+            else -> bindItem(holder as BindingViewHolder<RootViewProvider>, position)
         }
     }
 }

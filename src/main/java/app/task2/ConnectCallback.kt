@@ -114,7 +114,7 @@ class ConnectCallback(private val target: Any, mode: Int)
     // Restores the saved position and hands the scanned list to the UI thread
     override fun onScanned(list: ArrayList<*>?) {
         val fragment = target as AudioFragment
-        fragment.isLoaded = true
+        fragment.isCastReady = true
         val activity = fragment.activity
         if (activity != null) {
             val key = MediaPrefs.POSITION_KEY

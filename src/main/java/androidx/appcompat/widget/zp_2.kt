@@ -1,7 +1,14 @@
 package androidx.appcompat.widget
 
+import android.provider.MediaStore
+import app.cast.mediacontrol.MediaFolderFragment
+import app.sellero.StreamMediaInfo
 import app.util2.hide
 import consent2.GdprCallback
+import media.ScanListener
+import remote.control.tv.firetv.firestick.base.BaseApp
+import remote.control.tv.firetv.firestick.cast.MediaInfo2
+import remote.control.tv.firetv.firestick.cast.PlaylistLoader
 import remote.control.tv.firetv.firestick.activity.IapActivity
 
 /** The app's runnable of several small tasks, chosen by [kind], on [target]. */
@@ -12,6 +19,46 @@ class zp_2(val target: Any?, val kind: Int) : Runnable {
             2 -> (target as GdprCallback).onStart()
             // the plans screen's progress bar, hidden once it has shown long enough
             3 -> (target as IapActivity).binding.progressBar.hide()
+            // The device's audio files from the MediaStore (kept in PlaylistLoader.channelList), handed to the scan listener
+            4 -> {
+                val listener = target as ScanListener?
+                val list = PlaylistLoader.channelList ?: ArrayList<MediaInfo2>().also { audios ->
+                    val columns = arrayOf(
+                        MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE,
+                        MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATE_MODIFIED
+                    )
+                    val cursor = try {
+                        BaseApp.instance.applicationContext.contentResolver.query(
+                            MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns, null, null,
+                            MediaStore.Audio.Media.DATE_MODIFIED + " DESC"
+                        )
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                    cursor?.use {
+                        while (it.moveToNext()) {
+                            val path = it.getString(0) ?: continue
+                            val item = StreamMediaInfo()
+                            item.url = path
+                            item.title = it.getString(1) ?: java.io.File(path).name
+                            item.duration = it.getLong(2)
+                            item.timestamp = it.getLong(3) * 1000L
+                            audios.add(item)
+                        }
+                    }
+                    PlaylistLoader.channelList = audios
+                }
+                listener?.onScanned(list)
+            }
+            // A media folder screen's scan found nothing: show its empty state and close the loading dialog
+            5 -> {
+                val fragment = target as MediaFolderFragment
+                if (fragment.isAlive()) {
+                    fragment.updateEmptyState()
+                    fragment.dismissLoading()
+                }
+            }
         }
     }
 }

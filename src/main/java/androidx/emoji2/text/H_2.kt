@@ -1,6 +1,7 @@
 package androidx.emoji2.text
 
 import ratedialog.RateView
+import remote.control.tv.firetv.firestick.fragments.AudioFragment
 
 /** The app's merged runnable: [kind] selects what runs on [target]. */
 class H_2(val target: Any, val kind: Int) : Runnable {
@@ -8,6 +9,11 @@ class H_2(val target: Any, val kind: Int) : Runnable {
         when (kind) {
             // the rate dialog's subtitle got new text: lay it out again
             7 -> (target as RateView).subtitleText.requestLayout()
+            // the audio scan found nothing: show the empty state and close the loading dialog
+            5 -> (target as AudioFragment).takeIf { it.isAlive() }?.apply {
+                updateEmptyState()
+                dismissLoadingDelayed()
+            }
         }
     }
 }

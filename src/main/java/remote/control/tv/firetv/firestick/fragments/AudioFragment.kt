@@ -91,7 +91,7 @@ class AudioFragment : BindingFragment<ListLayoutBinding>() , NetworkChangeReceiv
         uiHandler?.sendEmptyMessageDelayed(1, 500L)
         // Clear the previous result and start loading on a background thread
         val callback = ConnectCallback(this, 5)
-        PlaylistLoader.cache = null
+        PlaylistLoader.channelList = null
         synchronized(PlaylistLoader::class.java) {
             Thread(zp_2(callback, 4)).start()
         }
@@ -125,7 +125,7 @@ class AudioFragment : BindingFragment<ListLayoutBinding>() , NetworkChangeReceiv
         }
 
         adapter = MediaAdapter(0).apply {
-            listener = CallbackAdapter(this@AudioFragment, 10)
+            listener = CallbackAdapter(this@AudioFragment, 10) as ui.BindingAdapter.ItemClickListener<app.view.RootViewProvider, Any>
         }
 
 
