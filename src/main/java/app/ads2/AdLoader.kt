@@ -1,22 +1,21 @@
 package app.ads2
 
 import Cve.fuM
-import adcallbacks.AdLoadCallback
-import adlog.AdLogConfig
-import adrequest.AdRequest
+import app.callbacks.EventMetadataLoader as AdLoadCallback
+import diagnostics.DebugFlags
+import adkit.AdFetcher as AdRequest
 import ads.banner.AdUnitProvider
 import app.ads.AdsManager
 import app.ads3.BannerEventForwarder
-import app.ads3.ReportOnDestroySupplier
-import app.bridge.ActivityHolder
+import app.ads3.UnitSupplier as ReportOnDestroySupplier
+import remote.control.tv.firetv.firestick.utils.ActivityLifecycleManager
 import app.bridge.Platform
 import app.bridge.SdkBridge
 import app.util2.NotificationHelper
-import appctx.AppContextHolder
-import logging.adLogCallbacks
+import tracking.ContextHolder as AppContextHolder
 import logging.logTestMessage
 import premium.SubscriptionState
-import sysconfig.SystemHandler
+import remoteconfig.RemoteConfig as SystemHandler
 import tracking.EventTracker
 import android.app.Application
 import android.content.Context
@@ -44,7 +43,7 @@ object AdLoader  {
                 }
                 fuM.kKs("", "")  -> {
 
-                    if( AdUnitProvider.getInstance().interstitialAdUnit != null) {
+                    if( AdUnitProvider.getInstance().nativeAd != null) {
 
                         return true
                     }
@@ -73,7 +72,7 @@ object AdLoader  {
 
                 fuM.kKs("", "") -> {
 
-                    val currentActivity = ActivityHolder.activity
+                    val currentActivity = ActivityLifecycleManager.lastActivity?.get()
                     if (currentActivity != null) {
 
                         logTestMessage(fuM.kKs("", ""), fuM.kKs("", ""))
@@ -86,7 +85,7 @@ object AdLoader  {
 
                 fuM.kKs("", "") -> {
 
-                    val currentActivity = ActivityHolder.activity
+                    val currentActivity = ActivityLifecycleManager.lastActivity?.get()
 
                     if (currentActivity == null)
                         return
@@ -120,37 +119,37 @@ object AdLoader  {
                             // 取不到屏幕宽度时照常加载
                         }
 
-                        adUnit.listener = BannerEventForwarder(adUnit)
+                        adUnit.callback = BannerEventForwarder(adUnit)
                         EventTracker.logEvent(
                             AppContextHolder.get(),
-                            adUnit.getPlacementName(AppContextHolder.get()),
+                            adUnit.Reference(AppContextHolder.get()),
                             fuM.kKs("", "")
                         )
                         val context: Context = currentActivity.getApplicationContext()
-                        val callbacks = adLogCallbacks
+                        val callbacks = AdsManager.lockSetting
 
                         // 正在加载、已有广告或已有待处理的广告时不再发起请求
-                        if (!adUnit.isLoading && adUnit.interstitialAdUnit == null && adUnit.pendingAd == null) {
+                        if (!adUnit.isLoading && adUnit.nativeAd == null && adUnit.adView == null) {
                             val appContext = context.applicationContext
                             if (adUnit.hasCachedAd(appContext)) {
                                 adUnit.loadCachedAd(appContext)
                             } else {
                                 try {
                                     val builder = AdRequest.Builder(appContext, adUnit.getAdUnitId(appContext))
-                                    builder.setListener(AdLoadCallback(adUnit, appContext))
+                                    builder.setNativeListener(AdLoadCallback(appContext, adUnit))
                                     adUnit.loadAd(appContext, builder)
                                     adUnit.isLoading = true
-                                    val msg = adUnit.adName() + " load"
-                                    if (AdLogConfig.enabled) {
+                                    val msg = adUnit.getAdName() + " load"
+                                    if (DebugFlags.debug) {
                                         Log.e("ad_log", msg)
                                     }
-                                    callbacks.onLoad?.invoke(appContext, msg)
+                                    callbacks.logAction?.invoke(appContext, msg)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                     adUnit.isLoading = false
-                                    adUnit.listener?.onAdFailed(adUnit.adName() + ":" + e.message)
+                                    adUnit.callback?.onError(adUnit.getAdName() + ":" + e.message)
                                     e.printStackTrace()
-                                    callbacks.onError?.invoke(appContext, e)
+                                    callbacks.errorAction?.invoke(appContext, e)
                                 }
                             }
                         }
@@ -167,7 +166,7 @@ object AdLoader  {
 
         override fun getValue(application: Application, key: String): String {
 
-            return SystemHandler.getValue(key, "")
+            return SystemHandler.getString(key, "")
         }
 
 
