@@ -2,8 +2,6 @@ package com.connectsdk.device
 
 import android.os.Process
 import android.os.StrictMode
-import app.cast.mediacontrol.MediaFolderFragment
-import app.dispatch.DispatchTask
 import app.task.TaskRunner
 
 /** The app's runnable of several small tasks, chosen by [kind], on [first] with [second]. */
@@ -16,12 +14,6 @@ class w_2(val kind: Int, val first: Any?, val second: Any?) : Runnable {
                 Process.setThreadPriority(config.priority)
                 config.policy?.let { StrictMode.setThreadPolicy(it) }
                 runnable.run()
-            }
-            // A folder's files, handed to its file list on the main thread
-            8 -> {
-                val fragment = first as MediaFolderFragment.FileListFragment
-                val items = ArrayList(second as List<*>)
-                fragment.activity?.runOnUiThread(DispatchTask(3, fragment, items))
             }
         }
     }
