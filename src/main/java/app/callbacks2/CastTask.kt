@@ -25,7 +25,7 @@ class CastTask(
     override fun run() {
         when (type) {
             0 -> handleImageSearch(data as String, target as WebCastImageActivity)
-            else -> handlePlaylist(data as MediaItem, target as ResultCallback)
+            else -> handlePlaylist(data as MediaItem, target as ResultCallback<*, *>)
         }
     }
 
@@ -47,7 +47,7 @@ class CastTask(
                 for (i in 0 until tempList.length()) {
                     val item = tempList.optJSONObject(i)
                     val newItem = PlaybackState()
-                    newItem.isPlaying = true
+                    newItem.playing = true
 
                     val mediaNode = item.optString(
                         StringCipher.BillingBridge.decodeString("", "")
@@ -55,24 +55,24 @@ class CastTask(
                     newItem.title = item.optString(
                         StringCipher.BillingBridge.decodeString("", "")
                     )
-                    newItem.imageUrl = item.optString(
+                    newItem.url = item.optString(
                         StringCipher.BillingBridge.decodeString("", "")
                     )
                     newItem.id = item.optString(
                         StringCipher.BillingBridge.decodeString("", "")
                     )
-                    newItem.videoFav = 3
+                    newItem.mediaType = 3
 
                     val epData = item.optJSONObject(
                         StringCipher.BillingBridge.decodeString("", "")
                     )
-                    newItem.episodeList = epData?.optString(
+                    newItem.subtitles = epData?.optString(
                         StringCipher.BillingBridge.decodeString("", "")
                     )
-                    newItem.size = epData?.optInt(
+                    newItem.index = epData?.optInt(
                         StringCipher.BillingBridge.decodeString("", "")
                     ) ?: 0
-                    newItem.profileId = epData?.optInt(
+                    newItem.volume = epData?.optInt(
                         StringCipher.BillingBridge.decodeString("", "")
                     ) ?: 0
 
@@ -120,13 +120,13 @@ class CastTask(
         )
     }
 
-    private fun handlePlaylist(item: MediaItem, callback: ResultCallback) {
+    private fun handlePlaylist(item: MediaItem, callback: ResultCallback<*, *>) {
         try {
             val result = PlaylistLoader.downloadPlaylist(item)
-            AppExecutors.runOnMainThread(ResultRunnable(callback, result, item, 0))
+            AppExecutors.INSTANCE.runOnMainThread(ResultRunnable(callback, result, item, 0))
         } catch (e: Exception) {
             e.printStackTrace()
-            AppExecutors.runOnMainThread(H_2(callback, 3))
+            AppExecutors.INSTANCE.runOnMainThread(H_2(callback, 3))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.callbacks2
 import androidx.lifecycle.Observer
 import app.sellero.CastMediaController
 import app.state.ControlState
-import app.state.StateEvent
+import status.ConnectStatus as StateEvent
 import app.util2.IpAddressUtils
 import app.util2.hide
 import app.util2.show
@@ -21,7 +21,7 @@ class StateObserver(
             0 -> {
                 val activity = payload as WebCastImageActivity
                 val event = value as StateEvent
-                if (event.type == 1 && CastMediaController.isReady() &&
+                if (event.state == 1 && CastMediaController.isReady() &&
                     IpAddressUtils.isWifiConnected(activity) && activity.selectedDevice != null
                 ) {
                     activity.openDeviceControl()
@@ -52,7 +52,7 @@ class StateObserver(
                 val event = value as StateEvent
                 val connectedState = state.isConnected
                 val loadingState = state.isLoading
-                when (event.type) {
+                when (event.state) {
                     1 -> {
                         connectedState.value = false
                         loadingState.value = true

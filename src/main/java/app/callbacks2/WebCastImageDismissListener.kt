@@ -6,6 +6,6 @@ import remote.control.tv.firetv.firestick.activity.WebCastImageActivity
 
 class WebCastImageDismissListener(val activity: WebCastImageActivity) : DismissListener {
     override fun onDismiss() {
-        activity.updateWifiStatus(IpAddressUtils.isWifiConnected(activity))
+        activity.setCastIcon(IpAddressUtils.isWifiConnected(activity))
     }
 }

@@ -1,9 +1,9 @@
 package remote.control.tv.firetv.firestick.activity
 
-import actions.ConnectionListener
-import actions.DeviceSelectCallback
-import actions.SearchTask
-import ads.BannerAds
+import app.callbacks2.StateObserver as ConnectionListener
+import app.callbacks2.WebCastImageDismissListener as DeviceSelectCallback
+import app.callbacks2.LoadPageTask
+import app.ads.AdsManager as BannerAds
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -16,34 +16,36 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.LayoutBinding
+import app.view.RootViewProvider as LayoutBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
-import core.BaseActivity
-import databinding.ActivityWebCastImageBinding
-import devices.DeviceDialog
+import ui.BrowserBaseActivity as BaseActivity
+import binding.SearchResultsBinding as ActivityWebCastImageBinding
+import app.util.ChainSolver as DeviceDialog
 import app.dialog.LoadingDialog
-import events.ActivityCallback
-import events.Analytics
-import model.WebMediaItem
+import ads.callbacks.CallbackDispatcher as ActivityCallback
+import ads.callbacks.Analytics
+import app.api.PlaybackState as WebMediaItem
 import org.json.JSONObject
-import player.CastSession
-import player.PlayQueue
-import player.TaskRunner
+import app.sellero.CastMediaController
+import app.sellero.PlaylistManager2
+import app.sellero.AppExecutors
+import androidx.lifecycle.Observer
+import status.ConnectStatus
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.adapter.WebCastImageAdapter
 import remote.control.tv.firetv.firestick.base.BaseApp
-import remote.control.tv.firetv.firestick.cast.CastItem
+import remote.control.tv.firetv.firestick.cast.MediaInfo2 as CastItem
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
-import screen.StatusBarUtils
+import statusbar.StatusBarHeight as StatusBarUtils
 import app.buffer.BillingBridge as StringDecoder
-import utils.EventLogger
-import utils.ToastHelper
-import utils.WifiUtils
+import app.util2.AppLogger as EventLogger
+import app.util2.ToastFixer as ToastHelper
+import app.util2.IpAddressUtils as WifiUtils
 import androidx.viewbinding.ViewBindings as ViewFinder
 import app.ui.ripple.GradientBorderDrawable
 import app.ui.ripple.LoadMoreFooterView
 
-class WebCastImageActivity : BaseActivity(), View.OnClickListener {
+class WebCastImageActivity : BaseActivity<LayoutBinding>(), View.OnClickListener {
 
     var selectedDevice: CastItem? = null
     var adapter: WebCastImageAdapter? = null
@@ -88,7 +90,7 @@ class WebCastImageActivity : BaseActivity(), View.OnClickListener {
                                 id = R.id.topZone
                                 if ((ViewFinder.findChildViewById(view, R.id.topZone) as LinearLayout?) != null) {
                                     id = R.id.view_status_bar
-                                    val viewStatusBar = ViewFinder.findChildViewById(view, R.id.view_status_bar)
+                                    val viewStatusBar = ViewFinder.findChildViewById<View>(view, R.id.view_status_bar)
                                     if (viewStatusBar != null) {
                                         return ActivityWebCastImageBinding(
                                             view as LinearLayout, bannerAd, cast, emptyLayout, etContent,
@@ -146,7 +148,7 @@ class WebCastImageActivity : BaseActivity(), View.OnClickListener {
                 item.title = obj.optString(StringDecoder.decode("", ""))
                 item.url = obj.optString(StringDecoder.decode("", ""))
                 item.id = obj.optString(StringDecoder.decode("", ""))
-                item.type = 3
+                item.mediaType = 3
                 val poster = obj.optJSONObject(StringDecoder.decode("", ""))
                 item.subtitles = poster?.optString(StringDecoder.decode("", ""))
                 item.index = poster.optInt(StringDecoder.decode("", ""))
@@ -178,7 +180,7 @@ class WebCastImageActivity : BaseActivity(), View.OnClickListener {
                     return true
                 }
                 sessionState = 0
-                TaskRunner.instance.run(SearchTask(this@WebCastImageActivity, 0))
+                AppExecutors.INSTANCE.fixedPool.execute(LoadPageTask(this@WebCastImageActivity, 0))
                 val imm = getSystemService(StringDecoder.decode("", "")) as InputMethodManager
                 val focusView = window.decorView
                 imm.hideSoftInputFromWindow(focusView.windowToken, 0)
@@ -191,7 +193,7 @@ class WebCastImageActivity : BaseActivity(), View.OnClickListener {
                 return false
             }
         })
-        FireTVConnectManager.observeStatus(this, ConnectionListener(this, 0))
+        FireTVConnectManager.observeStatus(this, ConnectionListener(this, 0) as Observer<ConnectStatus>)
         (binding as ActivityWebCastImageBinding).resultList.setLayoutManager(GridLayoutManager(this, 2))
         val gridAdapter = WebCastImageAdapter()
         adapter = gridAdapter
@@ -206,7 +208,7 @@ class WebCastImageActivity : BaseActivity(), View.OnClickListener {
                 val dataList = adapter?.data as List<CastItem>
                 val device = dataList[position]
                 selectedDevice = device
-                val session = PlayQueue.instance
+                val session = PlaylistManager2.INSTANCE
                 session.items.clear()
                 session.items.addAll(dataList)
                 session.setCurrent(dataList[position])
@@ -222,7 +224,7 @@ class WebCastImageActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        setCastIcon(WifiUtils.isConnected(this))
+        setCastIcon(WifiUtils.isWifiConnected(this))
     }
 
     override fun onStart() {
@@ -245,19 +247,19 @@ class WebCastImageActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun openDeviceControl() {
-        if (CastSession.instance.isConnected() && WifiUtils.isConnected(this)) {
-            ControlActivity.Launcher.start(
+        if (CastMediaController.isReady() && WifiUtils.isWifiConnected(this)) {
+            ControlActivity.start(
                 this,
                 selectedDevice,
                 java.lang.Boolean.TRUE
             )
             return
         }
-        DeviceSearchActivity.start(this)
+        DeviceSearchActivity.start2(this)
     }
 
     fun setCastIcon(isConnected: Boolean) {
-        if (CastSession.instance.isConnected() && isConnected) {
+        if (CastMediaController.isReady() && isConnected) {
             (binding as ActivityWebCastImageBinding).iconImage.setImageResource(R.drawable.ic_cast_connected)
         } else {
             (binding as ActivityWebCastImageBinding).iconImage.setImageResource(R.drawable.ic_cast_disconnect)
