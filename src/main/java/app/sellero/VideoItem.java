@@ -43,4 +43,7 @@ public final class VideoItem extends MediaInfo2 {
         count = 1;
         id = StringCipher.BillingBridge.decodeString("", "");
     }
+
+    /** The clip's label as MediaStore gives it. */
+    public String label;
 }

@@ -15,9 +15,11 @@ import playback.ListenerSet
 import playback.Player
 import playback.PlayerListener
 
+import app.control.ResultCallback
+
 import records.Record
 
-import session.TvSession
+import app.firetv.net.ApiClient as TvSession
 
 import store.EventStore
 
@@ -29,7 +31,7 @@ import versions.LibraryVersion
  */
 class DbCallback(private val mode: Int)
     : EventStore.Function, LibraryVersion.VersionExtractor, JsonParser.ObjectParser,
-    ListenerSet.IterationFinishedEvent, Consumer {
+    ListenerSet.IterationFinishedEvent, Consumer, ResultCallback<Boolean> {
 
     override fun parse(reader: JsonReader): Any {
         return JsonParser.readObject(reader)
@@ -55,7 +57,7 @@ class DbCallback(private val mode: Int)
     override fun accept(o: Any?) {
         val enabled = o as Boolean
         if (enabled) {
-            TvSession.track(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            TvSession.sendSimple(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         }
     }
 
@@ -70,4 +72,7 @@ class DbCallback(private val mode: Int)
         return minSdkVersion
     }
 
+    // Kind 7: ApiClient's event request; the first commit does nothing with its outcome
+    override fun onResult(result: Boolean) {
+    }
 }

@@ -30,7 +30,7 @@ import remote.control.tv.firetv.firestick.cast.PlaylistLoader
 import remote.control.tv.firetv.firestick.fragments.AudioFragment
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 import scan.DeviceScanner
-import settings.SessionState
+import app.session.SessionManager as SessionState
 import state.StateProcessor
 import java.io.File
 
@@ -116,7 +116,7 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
                         var index = 0
                         while (index < PlaylistLoader.recentChannels.size) {
                             val item = PlaylistLoader.recentChannels[index]
-                            if (!StoragePaths.fileExists(item.path)) {
+                            if (!StoragePaths.fileExists(item.url)) {
                                 missing.add(item)
                             }
                             index++
@@ -170,10 +170,10 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
                                     val file = File(path)
                                     if (Build.VERSION.SDK_INT >= 30 || file.exists()) {
                                         val item = VideoItem()
-                                        item.path = path
+                                        item.url = path
                                         StoragePaths.stripExtension(path)
-                                        item.name = file.name
-                                        item.lastModified = file.lastModified()
+                                        item.title = file.name
+                                        item.timestamp = file.lastModified()
                                         if (label != null) {
                                             item.label = label
                                         }
@@ -182,7 +182,7 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
                                     }
                                 }
                             }
-                            DebugLog.closeQuietly(cursor)
+                            DebugLog.closeCursor(cursor)
                         }
                     }
                     PlaylistLoader.recentChannels = list

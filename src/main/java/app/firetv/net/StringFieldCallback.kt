@@ -1,11 +1,11 @@
 package app.firetv.net
 
-import ads.callbacks.Analytics
 import app.buffer.BillingBridge
+import app.control.ResultCallback
 import app.util2.ResponseHandler
 import org.json.JSONObject
 
-class StringFieldCallback(analytics: Analytics?) : ResponseHandler<Any?> {
+class StringFieldCallback(analytics: ResultCallback<String?>?) : ResponseHandler<Any?> {
 
     val callback = analytics
 

@@ -1,0 +1,6 @@
+package records
+
+/** A stored record with its metadata. */
+interface Record {
+    fun metadata(): Any?
+}
