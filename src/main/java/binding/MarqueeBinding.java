@@ -1,5 +1,6 @@
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import remote.control.tv.firetv.firestick.widget.MarqueeTextView;
 
 import app.view.RootViewProvider;
+import remote.control.tv.firetv.firestick.R;
 
 public final class MarqueeBinding implements RootViewProvider {
 
@@ -39,6 +41,22 @@ public final class MarqueeBinding implements RootViewProvider {
         this.marqueeText = marqueeText;
         this.footerView = footerView;
         this.iconImage = iconImage;
+    }
+
+    public static MarqueeBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_control, null, false);
+        return new MarqueeBinding((ConstraintLayout) root, find(root, R.id.badge_image), find(root, R.id.content_row),
+                find(root, R.id.icon_image), find(root, R.id.fragment_container), find(root, R.id.divider_view),
+                find(root, R.id.marquee_text), find(root, R.id.footer_view));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, int id) {
+        T view = (T) root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 
     @Override

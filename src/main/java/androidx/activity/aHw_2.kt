@@ -1,5 +1,6 @@
 package androidx.activity
 
+import app.cast.mediacontrol.MediaCastFragment
 import app.firetv.net.AppUpdateInfo
 import app.firetv.net.UrlFetchTask
 import app.sellero.PlayQueueSheet
@@ -17,6 +18,8 @@ class aHw_2(val target: Any?, val kind: Int) : Runnable {
             }
             // the queue after a drag has ended: redraw its rows in their new order
             5 -> (target as PlayQueueSheet).queueController.notifyDataSetChanged()
+            // a new item was chosen in the player: report its start once
+            10 -> (target as MediaCastFragment).sendPlayCommand()
             // the connected TV's description: the name it gives goes to the request waiting for it
             11 -> {
                 val task = target as UrlFetchTask

@@ -15,9 +15,9 @@ class ControlAdListener(val activity: ControlActivity) : AdEventListener {
 
     override fun onAdCompleted(isCompleted: Boolean) {
         try {
-            if (activity.state == 2) {
+            if (activity.mediaTypeExtra == 2) {
                 val cf = activity.controlFragment
-                if (cf != null && cf.isPlaybackReady() && cf.controlsView()) {
+                if (cf != null && cf.isAdded && cf.isAlive) {
                     cf.stopSpinner()
                     cf.showSpinner()
                 }

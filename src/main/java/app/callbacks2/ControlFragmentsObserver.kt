@@ -1,13 +1,12 @@
 package app.callbacks2
 
 import androidx.lifecycle.Observer
-import app.connection.StatusEvent
+import status.ConnectStatus as StatusEvent
 import app.control.BooleanCallback
 import remote.control.tv.firetv.firestick.activity.ControlActivity
 
-class ControlFragmentsObserver(val activity: ControlActivity) : Observer<Any> {
-    override fun onChanged(data: Any) {
-        data as StatusEvent
+class ControlFragmentsObserver(val activity: ControlActivity) : Observer<StatusEvent> {
+    override fun onChanged(data: StatusEvent) {
         val target = activity
         when (data.code) {
             1 -> {

@@ -57,5 +57,12 @@ class CastNoResponseDialog(activity: FragmentActivity) : BaseDialog<InfoRowBindi
 
     companion object {
         const val initialValue = 0
+
+        /** The dialog's confirm action: the callback runs, then the dialog closes. */
+        @JvmStatic
+        fun dismissWithConfirm(dialog: CastNoResponseDialog) {
+            dialog.callback?.onAction()
+            dialog.dismiss()
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import app.sellero.PermissionHintDialog
 import consent.PersonalAdsDialog as MessageDialog
 import remote.control.tv.firetv.firestick.activity.SettingsActivity
-import app.dialog.ResponseDialog
+import app.dialog.CastNoResponseDialog as ResponseDialog
 
 class ViewClickDispatcher(
     val target: Any,

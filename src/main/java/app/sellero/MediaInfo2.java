@@ -104,4 +104,5 @@ public final class MediaInfo2 implements MediaItem, Serializable {
         position = pos;
     }
 
+    public String sourceType;
 }

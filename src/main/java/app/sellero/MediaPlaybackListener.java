@@ -126,7 +126,7 @@ public final class MediaPlaybackListener implements PlaybackListener2 {
     }
 
     @Override
-    public void onStop() {
+    public void onCastStopped() {
         notifier.service.stopForeground(true);
         CastMediaController.INSTANCE.cancelProgressTimer();
     }

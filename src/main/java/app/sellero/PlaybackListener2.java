@@ -11,7 +11,7 @@ public interface PlaybackListener2 {
 
     void onBufferingChanged();
 
-    void onStop();
+    void onCastStopped();
 
     void onProgressChanged();
 

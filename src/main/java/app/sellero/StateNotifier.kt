@@ -16,7 +16,7 @@ class StateNotifier(private val controller: CastMediaController) : Runnable {
         when (state.ordinal) {
             0 -> {
                 listeners.forEach { listener ->
-                    listener.onStop()
+                    listener.onCastStopped()
                 }
             }
             1 -> {

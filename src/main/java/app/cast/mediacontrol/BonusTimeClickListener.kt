@@ -20,7 +20,7 @@ class BonusTimeClickListener(
 ) : DebouncedClickListener() {
 
     override fun onDebouncedClick(view: View) {
-        MediaCastFragment.onBonusTimeClicked()
+        MediaCastFragment.resumePlayback()
         val currentTime = System.currentTimeMillis()
         if (currentTime - fragment.lastSeenTime < fragment.updateIntervalMs) {
             // Still within the accumulation window: just update the local estimate.

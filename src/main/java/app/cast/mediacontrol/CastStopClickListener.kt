@@ -6,7 +6,7 @@ import app.sellero.MediaItem as MediaInfo
 import app.util2.DebouncedClickListener
 import remote.control.tv.firetv.firestick.cast.MediaInfo2
 
-internal class CastStopClickListener(val fragment: PlayerBarFragment) : DebouncedClickListener() {
+internal class CastStopClickListener(val fragment: androidx.fragment.app.Fragment) : DebouncedClickListener() {
     override fun onDebouncedClick(view: View?) {
         val controller: CastMediaController = CastMediaController.instance
         val currentMedia: MediaInfo? = controller.currentMedia

@@ -385,7 +385,7 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
         }
     }
 
-    override fun onStop() {
+    override fun onCastStopped() {
         if (!isAlive()) return
 
         removeBottomFragment()

@@ -15,7 +15,7 @@ class CountdownClickListener(
 ) : DebouncedClickListener() {
 
     override fun onDebouncedClick(v: View) {
-        val CLICK_TYPE_REWIND = MediaCastFragment.CLICK_TYPE_REWIND
+        val CLICK_TYPE_REWIND = MediaCastFragment.DEFAULT_FLAG
         MediaCastFragment.resumePlayback()
 
         val now = System.currentTimeMillis()
@@ -50,7 +50,7 @@ class CountdownClickListener(
                 Toast.LENGTH_SHORT
             ).show()
 
-            ActiveMediaPlayer.rewindBy(10_000L, FetchTask())
+            ActiveMediaPlayer.rewindBy(10_000L, BusyResetResponseListener())
         }
 
         owner.activity?.let { a: Activity ->

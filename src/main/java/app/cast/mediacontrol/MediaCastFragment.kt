@@ -27,12 +27,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.anim.AnimationRenderMode
+import com.airbnb.lottie.RenderMode as AnimationRenderMode
 import app.api.ItemQueue
 import app.buffer.StringCipher
 import app.callbacks2.HeightAnimatorListener
 import app.callbacks2.QueueClickListener
-import app.sellero.AudioItem
+import app.sellero.MediaInfo2 as AudioItem
 import app.sellero.CastMediaController
 import app.sellero.AppExecutors as EventBus
 import app.sellero.MediaItem
@@ -41,31 +41,30 @@ import app.sellero.PlayQueueSheet
 import app.sellero.PlaybackListener
 import app.sellero.PlaybackListener2
 import app.sellero.PlaybackState
-import app.sellero.QueueManager
-import app.sellero.ResumePositionStore
-import app.sellero.StringFormatUtils
-import app.castlog.CastLog
+import app.sellero.PlaylistManager2 as QueueManager
+import app.sellero.MediaUtils as StringFormatUtils
+import app.devices.LogUtil as CastLog
 import app.cast.mediacontrol.ThrottledClickListener
 import lifecycle.DebugLog
 import app.dialog.LoadingDialog
-import app.dialog.ResponseDialog
+import app.dialog.CastNoResponseDialog as ResponseDialog
 import app.dispatch.SearchTask
 import app.feedback.ActionDispatchRunnable
 import app.feedback2.ActionClickListener
-import app.imagerequest.LoadCallback
-import app.imagerequest.LoadOptions
-import app.imagetarget.LoadInfo
-import app.imagetransform.ScaleTransform
-import app.imageurl.ImageUrl
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import app.integrity.SignatureVerifier
 import app.prefs.PrefsHelper as Settings2
 import app.startup.ActivityInit
 import app.task2.DispatchRunnable
-import app.text.StringBuilders
-import app.tracking.EventTracker
-import app.util2.CommonFirebaseUtil
+import text.StringBuilders
+import ads.callbacks.Analytics as EventTracker
+import app.util2.logEvent
 import app.util2.SafeHandler
-import app.util2.ToastHelper
+import app.util2.ToastFixer as ToastHelper
 import androidx.viewbinding.ViewBindings as ChildViews
 import binding.PlayerControlsBinding
 import com.airbnb.lottie.LottieAnimationView
@@ -76,8 +75,8 @@ import java.util.Arrays
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.activity.ControlActivity
 import remote.control.tv.firetv.firestick.base.BaseApp
-import remote.control.tv.firetv.firestick.cast.WebVideo
-import remote.control.tv.firetv.firestick.cast.WebVideoItem
+import app.sellero.MediaInfo2 as WebVideo
+import remote.control.tv.firetv.firestick.cast.ProxiedMediaInfo as WebVideoItem
 import ui.BindingFragment
 
 class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackListener2,
@@ -162,14 +161,14 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
 
     val progressRunnable = DispatchRunnable(this, 9)
 
-    private val dialogProgress = ActionDispatchRunnable(this, 10)
+    val updateRunnable = ActionDispatchRunnable(this, 10)
 
-    private val uiComponent: ResponseDialog? by lazy {
+    val uiComponent: ResponseDialog? by lazy {
         val activity = activity
         if (activity != null) {
             val responseDialog = ResponseDialog(activity)
             responseDialog.setup()
-            responseDialog.listener = DialogListener(this)
+            responseDialog.callback = FeedbackRequestCallback(this)
             responseDialog
         } else {
             null
@@ -307,7 +306,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
     }
 
     override fun onPrepared() {
-        DebugLog.d(StringCipher.decodeString("", ""))
+        DebugLog.log(StringCipher.decodeString("", ""))
         binding.play?.apply {
             setImageResource(R.drawable.icon_cast_play)
         }
@@ -325,31 +324,31 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
         mainHandler.removeCallbacksAndMessages(null)
         if (playState != PlaybackState.PREPARING) return
         playState = PlaybackState.IDLE
-        val item = CastMediaController.instance.castingVideo
+        val item = CastMediaController.instance.currentMedia
         if (isAudioCast) {
             if (StringCipher.decodeString("", "") == BaseApp.source) {
-                CommonFirebaseUtil.logEvent(
+                logEvent(
                     StringCipher.decodeString("", ""),
                     StringCipher.decodeString("", "")
                 )
             } else if (StringCipher.decodeString("", "") == BaseApp.source) {
-                CommonFirebaseUtil.logEvent(
+                logEvent(
                     StringCipher.decodeString("", ""),
                     StringCipher.decodeString("", "")
                 )
             } else {
-                CommonFirebaseUtil.logEvent(
+                logEvent(
                     StringCipher.decodeString("", ""),
                     StringCipher.decodeString("", "")
                 )
             }
         } else if (item != null && item.mediaType == 1) {
-            CommonFirebaseUtil.logEvent(
+            logEvent(
                 StringCipher.decodeString("", ""),
                 StringCipher.decodeString("", "")
             )
         } else {
-            CommonFirebaseUtil.logEvent(
+            logEvent(
                 StringCipher.decodeString("", ""),
                 StringCipher.decodeString("", "")
             )
@@ -378,9 +377,9 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
 
         val sheet = queueSheet
         if (sheet != null && sheet.isShowing) {
-            queueSheet?.adapter?.notifyDataSetChanged()
+            queueSheet?.queueController?.notifyDataSetChanged()
         }
-        DebugLog.d(StringCipher.decodeString("", "") + CastMediaController.instance.playMode.currentMode)
+        DebugLog.log(StringCipher.decodeString("", "") + CastMediaController.instance.stateRing.current)
     }
 
     fun showMediaCover(item: MediaItem?) {
@@ -390,23 +389,23 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
             if (item.mediaType == 1) {
                 val message = StringBuilders.of("", "").append(StringCipher.decodeString("", ""))
                     .append(item.url).toString()
-                DebugLog.d(StringCipher.decodeString("", "") + item.title)
-                com.bumptech.glide.U_2.U(activity).U(activity).mG(item.url)
-                    .ZJo(binding.mediaCover)
+                DebugLog.log(StringCipher.decodeString("", "") + item.title)
+                Glide.with(activity).load(item.url)
+                    .into(binding.mediaCover)
             } else {
                 if (item.mediaType == 4) {
-                    val mimeType = item.mimeType
+                    val audioInfo = (item.copy() ?: item) as AudioItem
+                    val mimeType = audioInfo.mimeType
                     if (mimeType.contains(StringCipher.decodeString("", "")) ||
-                        StringCipher.decodeString("", "") == item.mimeType
+                        StringCipher.decodeString("", "") == audioInfo.mimeType
                     ) {
-                        val audioInfo = item as AudioItem
-                        DebugLog.d(StringCipher.decodeString("", "") + audioInfo.name)
+                        DebugLog.log(StringCipher.decodeString("", "") + audioInfo.title)
                         if (TextUtils.isEmpty(audioInfo.artist)) {
                             if (audioInfo.sourceType != StringCipher.decodeString("", "") &&
                                 audioInfo.sourceType != StringCipher.decodeString("", "")
                             ) {
-                                com.bumptech.glide.U_2.U(activity).U(activity)
-                                    .O1w().D0P(audioInfo.artwork).ZJo(binding.mediaCover)
+                                Glide.with(activity)
+                                    .load(audioInfo.thumbnailUrl).into(binding.mediaCover)
                                 return
                             }
                             binding.mediaCover?.apply {
@@ -414,28 +413,30 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
                             }
                             return
                         }
-                        com.bumptech.glide.U_2.U(activity).U(activity)
-                            .mG(audioInfo.artist).ZJo(binding.mediaCover)
+                        Glide.with(activity)
+                            .load(audioInfo.artist).into(binding.mediaCover)
                         return
                     }
                 }
                 if (!TextUtils.isEmpty(item.url)) {
-                    com.bumptech.glide.U_2.U(activity).U(activity)
-                        .R(ImageUrl(item.url))
-                        .QJ_4(LoadOptions.transform(ScaleTransform(1080)))
-                        .AQ(object : LoadCallback<Drawable>() {
-                            override fun onLoaded(resource: Any, info: LoadInfo) {
+                    Glide.with(activity)
+                        .load(item.url)
+                        .override(1080)
+                        .listener(object : RequestListener<Drawable> {
+                            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 binding.ivPlayAnimation.visibility = View.GONE
+                                return false
                             }
 
-                            override fun onFailed(info: LoadInfo) {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                 val message = StringBuilders.of("", "")
                                     .append(StringCipher.decodeString("", ""))
                                     .append(Thread.currentThread().name).toString()
                                 binding.ivPlayAnimation.visibility = View.VISIBLE
                                 showSpinner()
+                                return false
                             }
-                        }).ZJo(binding.ivPlayPlate)
+                        }).into(binding.ivPlayPlate)
                 } else {
                     binding.ivPlayAnimation.visibility = View.VISIBLE
                     binding.ivPlayPlate.setImageDrawable(null)
@@ -444,17 +445,17 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
         }
     }
 
-    override fun onFinishedPlayback() {
+    override fun onFinished() {
         EventTracker.track("", "", "", "", "", "", "", "")
         if (binding.seekbar?.max != null && System.currentTimeMillis() - lastInteractionTime > 2000L) {
             binding.seekbar?.let { it.progress = it.max }
             binding.timePlayed?.text = binding.timeTotal.text
         }
-        val item = CastMediaController.instance.castingVideo
+        val item = CastMediaController.instance.currentMedia
         if (item != null) {
             val message = StringBuilders.of("", "").append(StringCipher.decodeString("", ""))
                 .append(item.title).toString()
-            DebugLog.d(StringCipher.decodeString("", "") + item.title)
+            DebugLog.log(StringCipher.decodeString("", "") + item.title)
         }
         binding.play?.apply {
             setImageResource(R.drawable.icon_cast_play)
@@ -480,17 +481,17 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
 
     fun refreshDuration(seekToZero: Boolean) {
         val controller = CastMediaController.instance
-        val item = controller.castingVideo
+        val item = controller.currentMedia
         if (item is WebVideoItem) {
             onDurationChanged(item.duration)
-            CastLog.write(StringCipher.decodeString("", "") + item.duration)
+            CastLog.logCommon(StringCipher.decodeString("", "") + item?.duration)
             return
         }
-        val cachedDuration = controller.getCachedDuration()
+        val cachedDuration = controller.getDuration()
         if (cachedDuration != 0L) {
             onDurationChanged(cachedDuration)
         } else {
-            CastLog.write(StringCipher.decodeString("", "") + item.duration)
+            CastLog.logCommon(StringCipher.decodeString("", "") + item?.duration)
             val listener = object : MediaControl.DurationListener {
                 override fun onError(error: ServiceCommandError?) {
                 }
@@ -502,31 +503,31 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
                 }
             }
             if (controller.hasMediaControl()) {
-                controller.mediaControl.getDuration(listener)
+                controller.mediaControl!!.getDuration(listener)
             }
         }
         if (seekToZero) {
             binding.seekbar?.progress = 0
             binding.timePlayed?.text = StringFormatUtils.formatDuration(0L)
         } else if (item != null && item.position != 0L) {
-            CastLog.write(StringCipher.decodeString("", ""))
+            CastLog.logCommon(StringCipher.decodeString("", ""))
             updateProgress(item.position)
         }
     }
 
     override fun onPositionChanged(position: Long) {
         val controller = CastMediaController.instance
-        val item = controller.castingVideo
-        if (item == null || controller.currentPosition > item.duration / 2) {
-            controller.resumeHint.enabled = false
+        val item = controller.currentMedia
+        if (item == null || controller.position > item.duration / 2) {
+            controller.sessionTracker.enabled = false
         }
         val previous = controller.previousMedia
         if (previous == null || item == null || !TextUtils.equals(previous.url, item.url)) {
             refreshIfAlive()
         }
-        CastLog.write(StringCipher.decodeString("", ""))
+        CastLog.logCommon(StringCipher.decodeString("", ""))
         updateProgress(position)
-        controller.currentPosition = position
+        controller.position = position
     }
 
     /**
@@ -536,16 +537,16 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
         if (binding.rlAudioPlay?.visibility != View.VISIBLE) return
         if (!CastMediaController.instance.isPlaying()) return
         if (binding.ivPlayAnimation.visibility == View.VISIBLE) {
-            val animator = binding.ivPlayAnimation.D.c
-            if (animator?.running != true) {
+            val animator = binding.ivPlayAnimation
+            if (!animator.isAnimating) {
                 try {
                     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                         binding.ivPlayAnimation.setRenderMode(AnimationRenderMode.SOFTWARE)
                     }
-                    binding.ivPlayAnimation.c(true)
+                    binding.ivPlayAnimation.setSafeMode(true)
                     binding.ivPlayAnimation.repeatCount = -1
                     binding.ivPlayAnimation.setAnimation(StringCipher.decodeString("", ""))
-                    binding.ivPlayAnimation.V45()
+                    binding.ivPlayAnimation.playAnimation()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -560,24 +561,24 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
             ) {
                 binding.ivPlayPlate?.startAnimation(spinAnimation)
             }
-            val animator = binding.ivPlayAnimation.D.c
-            if (animator?.running == true) {
-                binding.ivPlayAnimation.U()
+            val animator = binding.ivPlayAnimation
+            if (animator.isAnimating) {
+                binding.ivPlayAnimation.cancelAnimation()
             }
         }
     }
 
-    override fun onPlaybackSelected() {
+    override fun playNext() {
         lastInteractionTime = System.currentTimeMillis()
         playState = PlaybackState.PREPARING
-        val item = CastMediaController.instance.castingVideo
+        val item = CastMediaController.instance.currentMedia
         if (item != null) {
             binding.seekbar?.progress = 0
             binding.timePlayed?.text = StringFormatUtils.formatDuration(0L)
             refreshDuration(true)
             val controlActivity = activity as ControlActivity
             val title = item.title
-            controlActivity.updateTitle(title)
+            controlActivity.setTitle(title)
             showMediaCover(item)
             mainHandler.postDelayed(androidx.activity.aHw_2(this, 10), 1200L)
         }
@@ -588,24 +589,24 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
         if (binding.rlAudioPlay?.visibility != View.VISIBLE) return
         spinAnimation.cancel()
         spinAnimation.reset()
-        binding.ivPlayAnimation?.U()
+        binding.ivPlayAnimation?.cancelAnimation()
     }
 
     override fun onViewReady() {
         val controller = CastMediaController.instance
         val savedIndex = Settings2.getInt2(activity, StringCipher.decodeString("", ""), 1)
-        val playMode = controller.playMode
-        val modes = playMode.modeList
+        val playMode = controller.stateRing
+        val modes = playMode.modes
         if (savedIndex <= modes.size - 1 && savedIndex >= 0) {
-            playMode.currentIndex = savedIndex
-            playMode.currentMode = modes[savedIndex]
+            playMode.index = savedIndex
+            playMode.current = modes[savedIndex]
         }
-        when (playMode.currentMode) {
+        when (playMode.current) {
             PlayMode.Mode.REPEAT_ONE -> binding.imModeIcon.setImageResource(R.drawable.ic_icon_repeat_once)
             PlayMode.Mode.SHUFFLE -> binding.imModeIcon.setImageResource(R.drawable.ic_icon_repeat_shuffle)
             else -> binding.imModeIcon.setImageResource(R.drawable.ic_icon_repeat_all)
         }
-        val listeners = controller.uiListeners
+        val listeners = controller.stateListeners.listeners
         if (!listeners.contains(this)) {
             listeners.add(this)
         }
@@ -615,7 +616,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
             var mediaItem = bundle.getSerializable(StringCipher.decodeString("", "")) as MediaItem?
             val isResume = bundle.getBoolean(StringCipher.decodeString("", ""))
             if (mediaItem != null) {
-                DebugLog.d(StringCipher.decodeString("", "") + mediaItem.title + " ")
+                DebugLog.log(StringCipher.decodeString("", "") + mediaItem.title + " ")
             }
             resumeOnStart = bundle.getBoolean(StringCipher.decodeString("", ""))
 
@@ -625,9 +626,9 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
                 }
             } else {
                 restoring = true
-                mediaItem = controller.castingVideo
+                mediaItem = controller.currentMedia
                 if (mediaItem != null && mediaItem.url != null) {
-                    resumePosition = controller.getResumePosition(mediaItem.url)
+                    resumePosition = controller.getCachedPosition(mediaItem.url)
                     val path = mediaItem.url
                     EventBus.INSTANCE.runInBackground(com.connectsdk.device.w_2(9, path, this))
                 }
@@ -635,10 +636,10 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
 
             // Images and matching audio show the cover; everything else shows the player plate
             var isCoverMedia = mediaItem != null && mediaItem.mediaType == 1
-            if (!isCoverMedia && mediaItem != null && mediaItem.mediaType == 4 && mediaItem.mimeType != null) {
-                val mimeType = mediaItem.mimeType
+            if (!isCoverMedia && mediaItem != null && mediaItem.mediaType == 4 && ((mediaItem.copy() ?: mediaItem) as AudioItem).mimeType != null) {
+                val mimeType = ((mediaItem.copy() ?: mediaItem) as AudioItem).mimeType
                 if (mimeType.contains(StringCipher.decodeString("", "")) ||
-                    StringCipher.decodeString("", "") == mediaItem.mimeType
+                    StringCipher.decodeString("", "") == mimeType
                 ) {
                     isCoverMedia = true
                 }
@@ -653,14 +654,14 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
                     binding.previewBg.visibility = View.VISIBLE
                     if (isAudioCast) {
                         if (StringCipher.decodeString("", "") == BaseApp.source) {
-                            CommonFirebaseUtil.logScreen(StringCipher.decodeString("", ""))
+                            logEvent(StringCipher.decodeString("", ""), "")
                         } else if (StringCipher.decodeString("", "") == BaseApp.source) {
-                            CommonFirebaseUtil.logScreen(StringCipher.decodeString("", ""))
+                            logEvent(StringCipher.decodeString("", ""), "")
                         } else {
-                            CommonFirebaseUtil.logScreen(StringCipher.decodeString("", ""))
+                            logEvent(StringCipher.decodeString("", ""), "")
                         }
                     } else {
-                        CommonFirebaseUtil.logScreen(StringCipher.decodeString("", ""))
+                        logEvent(StringCipher.decodeString("", ""), "")
                     }
                 }
             } else {
@@ -670,14 +671,14 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
                     if (activity is ControlActivity) {
                         val controlActivity = activity as ControlActivity
                     }
-                    CommonFirebaseUtil.logScreen(StringCipher.decodeString("", ""))
+                    logEvent(StringCipher.decodeString("", ""), "")
                 }
             }
             showMediaCover(mediaItem)
         }
 
         // With fewer than two queued items, show the disabled previous/next icons
-        val queueManager = QueueManager.instance
+        val queueManager = QueueManager.INSTANCE
         if (ArrayList(queueManager.items).size < 2) {
             binding.previous?.setImageResource(R.drawable.ic_skip_previous_no)
             binding.next?.setImageResource(R.drawable.ic_skip_next_no)
@@ -685,18 +686,18 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
 
         refreshUi()
 
-        binding.stop.setOnClickListener(ThrottledClickListener(this, 3))
+        binding.stop.setOnClickListener(CastStopClickListener(this))
         if (queueEnabled) {
             binding.queue.setOnClickListener(QueueClickListener(this, 1))
         }
         if (seekEnabled) {
             binding.mode.setOnClickListener(ActionClickListener(this, 2))
         }
-        binding.previousClickBg.setOnClickListener(ListObserver(this))
-        binding.rewindClickBg.setOnClickListener(BonusTimeClickListener(this))
-        binding.forwardClickBg.setOnClickListener(NextClickListener(this))
-        binding.nextClickBg.setOnClickListener(CountdownClickListener(this))
-        binding.play.setOnClickListener(ReconnectCallback(this))
+        binding.previousClickBg.setOnClickListener(NextClickListener(this))
+        binding.rewindClickBg.setOnClickListener(CountdownClickListener(this))
+        binding.forwardClickBg.setOnClickListener(BonusTimeClickListener(this))
+        binding.nextClickBg.setOnClickListener(SkipNextClickListener(this))
+        binding.play.setOnClickListener(PlayPauseClickListener(this))
         binding.seekbar.setOnSeekBarChangeListener(ProgressSeekListener(this))
     }
 
@@ -709,9 +710,9 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
             restoredFromState = true
         }
         val controller = CastMediaController.instance
-        controller.addListener(this)
-        controller.playMode.listeners.add(this)
-        controller.playbackListeners.add(this)
+        controller.addStateListener(this)
+        controller.stateRing.listeners.add(this)
+        controller.positionObservers.add(this)
         hideHandler = SafeHandler(this)
         uiHandler = SafeHandler(this)
         val activity = activity
@@ -722,7 +723,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
                 val actual = signature.toByteArray()
                 val expected = "".toByteArray()
                 if (System.currentTimeMillis() % 2 == 0L) {
-                    val last = SignatureVerifier.random.nextInt(actual.size / 2)
+                    val last = SignatureVerifier.generator.nextInt(actual.size / 2)
                     var matches = true
                     var i = 0
                     while (i <= last) {
@@ -733,14 +734,14 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
                         i++
                     }
                     if (!matches) {
-                        SignatureVerifier.fail()
+                        SignatureVerifier.haltProcess()
                     }
                 } else if (!Arrays.equals(expected, actual)) {
-                    SignatureVerifier.fail()
+                    SignatureVerifier.haltProcess()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                SignatureVerifier.fail()
+                SignatureVerifier.haltProcess()
             }
             ActivityInit.attach(activity)
         }
@@ -748,6 +749,8 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
         isAudioCast = args != null && args.getBoolean(StringCipher.decodeString("", ""))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
+
+    fun hasControls(): Boolean = isAlive()
 
     fun refreshIfAlive() {
         if (!isAlive()) return
@@ -758,10 +761,10 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
         castDialog?.dismiss()
         super.onDestroyView()
         val controller = CastMediaController.instance
-        controller.uiListeners.remove(this)
-        controller.removeListener(this)
-        controller.playMode.listeners.remove(this)
-        controller.playbackListeners.remove(this)
+        controller.stateListeners.listeners.remove(this)
+        controller.removeStateListener(this)
+        controller.stateRing.listeners.remove(this)
+        controller.positionObservers.remove(this)
         errorToast?.let {
             it.cancel()
             errorToast = null
@@ -782,7 +785,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
     }
 
     override fun onCastStopped() {
-        DebugLog.d(StringCipher.decodeString("", ""))
+        DebugLog.log(StringCipher.decodeString("", ""))
         if (isAlive()) {
             activity?.finish()
         }
@@ -790,32 +793,32 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
 
     fun playMedia(item: MediaItem?, userInitiated: Boolean) {
         lastSeekTime = -1L
-        CastLog.write(StringCipher.decodeString("", ""))
+        CastLog.logCommon(StringCipher.decodeString("", ""))
         if (item == null) return
 
         var media: MediaItem = item
         if (media is WebVideo) {
             if (userInitiated) {
-                val position = ResumePositionStore(activity).getPosition(media.path)
+                val position = CastMediaController.instance.getCachedPosition(media.url)
                 val controller = CastMediaController.instance
-                val path = media.path
+                val path = media.url
                 if (path != null) {
-                    synchronized(controller.resumePositions) {
-                        controller.resumePositions.clear()
-                        controller.resumePositions.put(path, position)
+                    synchronized(controller.positionCache) {
+                        controller.positionCache.clear()
+                        controller.positionCache.put(path, position)
                     }
                 }
             } else {
                 val controller = CastMediaController.instance
-                controller.currentPosition = 0L
-                controller.castingVideo.position = 0L
+                controller.position = 0L
+                controller.currentMedia?.position = 0L
                 media.position = 0L
             }
-            val path = media.path
+            val path = media.url
             EventBus.INSTANCE.runInBackground(com.connectsdk.device.w_2(9, path, this))
             media = WebVideoItem(media)
         }
-        resumePosition = ResumePositionStore(activity).getPosition(media.url)
+        resumePosition = CastMediaController.instance.getCachedPosition(media.url)
 
         collapseView(controlsView)
 
@@ -823,17 +826,12 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
         if (isAlive()) {
             val controller = CastMediaController.instance
 
-            controller.stopPolling()
-            val timer = controller.sessionTimer
-            if (timer != null) {
-                timer.stop()
-                controller.sessionTimer.clear()
-                controller.sessionTimer = null
-            }
-            controller.resetSession()
-            controller.setCastingVideo(media)
+            controller.cancelProgressTimer()
+            controller.releaseHandler()
+            controller.stopLaunchSession()
+            controller.setCurrentMedia(media)
             controller.updatePlaybackState(PlaybackState.PREPARING)
-            controller.startPlayback(PlaybackStartListener(this))
+            controller.playMedia(ReconnectCallback(this))
 
             dismissCastDialog()
 
@@ -854,7 +852,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
                     pendingTimeout = null
                 }
             }
-            val giveUpRef = kotlin.jvm.internal.v()
+            val giveUpRef = kotlin.jvm.internal.Ref.ObjectRef<Any>()
             if (hideHandler == null) {
                 hideHandler = SafeHandler(this)
             }
@@ -897,8 +895,8 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
         }
 
         // The mode control is only enabled for web videos
-        val item = controller.castingVideo
-        val fromWebVideo = item != null && item.original is WebVideo
+        val item = controller.currentMedia
+        val fromWebVideo = item != null && item.copy() is WebVideo
         seekEnabled = fromWebVideo
         binding.mode?.isEnabled = fromWebVideo
         binding.mode?.alpha = if (seekEnabled) 1.0f else disabledAlpha
@@ -921,7 +919,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
         if (showQueueLayout) {
             binding.imQueueIcon?.setImageResource(R.drawable.ic_cast_playlist)
         } else {
-            val enabled = !QueueManager.instance.isQueuePlaying() || ItemQueue.getInstance().size() != 0
+            val enabled = !(QueueManager.INSTANCE.current != null) || ItemQueue.getInstance().size() != 0
             queueEnabled = enabled
             binding.queue?.isEnabled = enabled
             binding.queue?.alpha = if (queueEnabled) 1.0f else disabledAlpha
@@ -930,7 +928,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
     }
 
     override fun onDurationChanged(duration: Long) {
-        CastMediaController.instance.castingVideo?.duration = duration
+        CastMediaController.instance.currentMedia?.duration = duration
         binding.seekbar?.max = duration.toInt()
         binding.timeTotal?.text = StringFormatUtils.formatDuration(duration)
     }
@@ -955,12 +953,12 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
             binding.seekbar?.progress = position.toInt()
             binding.timePlayed?.text = StringFormatUtils.formatDuration(position)
         }
-        if (!QueueManager.instance.isQueuePlaying() && !isAudioCast) {
+        if (!(QueueManager.INSTANCE.current != null) && !isAudioCast) {
             val controller = CastMediaController.instance
-            val remaining = controller.castingVideo.duration - position
+            val remaining = (controller.currentMedia?.duration ?: 0L) - position
             // Near the end with a stalled position: treat playback as finished
             if (remaining in 0L..1200L && unchanged) {
-                controller.stopPolling()
+                controller.cancelProgressTimer()
                 if (System.currentTimeMillis() - lastInteractionTime > 1000L) {
                     val max = binding.seekbar.max
                     binding.seekbar.progress = max
@@ -970,7 +968,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
         }
     }
 
-    override fun onPlaybackPaused() {
+    override fun onRefresh() {
         EventTracker.track("", "", "", "", "", "", "", "")
         binding.play?.apply {
             setImageResource(R.drawable.icon_cast_play)
@@ -978,7 +976,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
         stopSpinner()
     }
 
-    override fun onRepeatModeChanged(playMode: PlayMode, mode: PlayMode.Mode?) {
+    override fun onModeChanged(playMode: PlayMode, mode: PlayMode.Mode?) {
         when (mode) {
             PlayMode.Mode.REPEAT_ONE -> {
                 binding.imModeIcon.setImageResource(R.drawable.ic_icon_repeat_once)
@@ -998,7 +996,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
         }
         Settings2.putInt2(
             activity,
-            StringCipher.decodeString("", ""), playMode.currentIndex
+            StringCipher.decodeString("", ""), playMode.index
         )
     }
 
@@ -1011,8 +1009,8 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
             if (controller.isPlaying()) return
             val responseListener: ResponseListener<Any> = object : ResponseListener<Any> {
                 override fun onError(error: ServiceCommandError?) {
-                    DebugLog.d(StringCipher.decodeString("", "") + error)
-                    CastLog.write(StringCipher.decodeString("", "") + error)
+                    DebugLog.log(StringCipher.decodeString("", "") + error)
+                    CastLog.logCommon(StringCipher.decodeString("", "") + error)
                 }
 
                 override fun onSuccess(`object`: Any?) {
@@ -1021,7 +1019,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
                 }
             }
             if (controller.hasMediaControl()) {
-                controller.mediaControl.play(responseListener)
+                controller.mediaControl!!.play(responseListener)
             }
         }
     }

@@ -3,9 +3,9 @@ package app.cast.mediacontrol
 import android.view.View
 import android.widget.Toast
 import app.sellero.CastMediaController
-import app.sellero.MediaInfo
-import app.sellero.PlaybackModeState.PlayMode
-import app.sellero.PlaylistManager
+import app.sellero.MediaItem as MediaInfo
+import app.sellero.PlayMode.Mode as PlayMode
+import app.sellero.PlaylistManager2 as PlaylistManager
 import app.progress.ProgressHelper
 import app.refresh.ActivityHelper
 import app.util2.DebouncedClickListener
@@ -21,27 +21,27 @@ class NextClickListener(fragment: MediaCastFragment) : DebouncedClickListener() 
     }
 
     override fun onDebouncedClick(view: View?) {
-        val instance: PlaylistManager = PlaylistManager.instance
+        val instance: PlaylistManager = PlaylistManager.INSTANCE
         val itemEntryList = ArrayList(instance.items)
         if (itemEntryList.size < 2) return
         fragment.lastPosition = 0L
         val controller: CastMediaController = CastMediaController.instance
         val currentMedia: MediaInfo? = controller.currentMedia
-        if (currentMedia != null && currentMedia.getMediaType() != 4 && !instance.isExhausted()) {
+        if (currentMedia != null && currentMedia.getMediaType() != 4 && instance.currentIndex >= 0) {
             if (fragment.getActivity() is ControlActivity && currentMedia is MediaInfo2) {
                 val activity: ControlActivity = fragment.getActivity() as ControlActivity
                 activity.setTitle(currentMedia.title)
             }
             controller.sessionTracker.active = true
-            val mode: PlayMode? = controller.stateRing.mode
+            val mode: PlayMode? = controller.stateRing.current
             when (mode) {
-                PlayMode.SHUFFLE -> fragment.playMedia(instance.current(), false)
-                PlayMode.ORDER -> {
-                    instance.index = instance.index - 1
-                    if (instance.isBeforeStart(instance.index)) {
-                        instance.index = instance.items.size - 1
+                PlayMode.SHUFFLE -> fragment.playMedia(instance.current, false)
+                PlayMode.ALL -> {
+                    instance.currentIndex = instance.currentIndex - 1
+                    if (instance.currentIndex < 0) {
+                        instance.currentIndex = instance.items.size - 1
                     }
-                    fragment.playMedia(instance.getItem(instance.index), false)
+                    fragment.playMedia(instance.getItem(instance.currentIndex), false)
                 }
                 else -> fragment.playMedia(currentMedia, false)
             }

@@ -4,7 +4,7 @@ import android.view.View
 import app.sellero.CastMediaController as ActiveMediaPlayer
 import app.util2.DebouncedClickListener
 
-class PlayPauseClickListener(private val fragment: PlayerBarFragment) : DebouncedClickListener() {
+class PlayPauseClickListener(private val fragment: androidx.fragment.app.Fragment) : DebouncedClickListener() {
 
     override fun onDebouncedClick(v: View) {
         val defaultFlag = PlayerBarFragment.DEFAULT_FLAG

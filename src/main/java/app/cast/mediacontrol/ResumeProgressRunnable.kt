@@ -31,7 +31,7 @@ class ResumeProgressRunnable(val player: CastPlaybackController, val position: L
                         findViewById.postDelayed(TaskRunnable(3, player, findViewById), 500)
                     }
                 }
-                view.findViewById<View>(R.id.resume).setOnClickListener(ResumeClickListener(player, position))
+                view.findViewById<View>(R.id.resume).setOnClickListener(ThrottledClickListener(player, position))
                 view.findViewById<View>(R.id.resume_close).setOnClickListener(CloseClickListener(player, 3))
             }
         }

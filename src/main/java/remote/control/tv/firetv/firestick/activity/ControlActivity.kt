@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.viewbinding.ViewBinding
 import app.ads.AdsManager
 import app.buffer.BillingBridge
 import app.callbacks2.ControlAdListener
@@ -16,20 +15,20 @@ import app.sellero.CastMediaController
 import app.sellero.MediaItem
 import app.devices.LogUtil as MmapLogWriter
 import app.identity.LazyIdentifier
-import app.task2.JsMessages
+import app.task2.DispatchRunnable
 import app.util.ChainSolver
 import app.util2.DebouncedClickListener
 import app.util2.IpAddressUtils
 import binding.MarqueeBinding
-import display.StatusBarHelper
-import integrity.IntegrityCheck
+import systembar.StatusBarHelper
+import app.integrity.SignatureVerifier as IntegrityCheck
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.cast.BackgroundService
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
-import style.ActivityStyle
+import screen.ScreenSetup as ActivityStyle
 import ui.BrowserBaseActivity
 
-class ControlActivity: BrowserBaseActivity() {
+class ControlActivity: BrowserBaseActivity<MarqueeBinding>() {
     private val binding_: MarqueeBinding
         get() = binding as MarqueeBinding
 
@@ -40,7 +39,7 @@ class ControlActivity: BrowserBaseActivity() {
 
         try {
             // 校验读取值的片段，不匹配则终止
-            val source = IntegrityCheck.read(this)
+            val source = IntegrityCheck.getSignature(this)
             val startIndex = 1429
             val endIndex = 1460
             val segment = source.substring(startIndex, endIndex)
@@ -48,20 +47,20 @@ class ControlActivity: BrowserBaseActivity() {
 
             val expected = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2L ==0L) {
-                for (byteOffset in 0..IntegrityCheck.random.nextInt(segmentBytes.size / 2))
+                for (byteOffset in 0..IntegrityCheck.generator.nextInt(segmentBytes.size / 2))
                     if (segmentBytes[byteOffset] != expected[byteOffset]) {
-                        IntegrityCheck.fail()
+                        IntegrityCheck.haltProcess()
                     }
             } else {
                 if (!expected.contentEquals(segmentBytes)) {
-                    IntegrityCheck.fail()
+                    IntegrityCheck.haltProcess()
                 }
             }
         }catch (e:Exception){
             e.printStackTrace()
-            IntegrityCheck.fail()
+            IntegrityCheck.haltProcess()
         }
-        ActivityStyle.apply(this)
+        ActivityStyle.init(this)
         if (CastMediaController.autoPlay) {
             BackgroundService.startServiceIfNotRunning()
         }
@@ -184,7 +183,7 @@ class ControlActivity: BrowserBaseActivity() {
 
     }
 
-    override fun needLanguage(): Boolean {
+    override fun isLanguageScreen(): Boolean {
         return true
     }
 
@@ -192,11 +191,11 @@ class ControlActivity: BrowserBaseActivity() {
         return true
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): MarqueeBinding {
         return MarqueeBinding.inflate(layoutInflater)
     }
 
-    override fun onNetworkChanged(networkName: String, isConnected: Boolean) {
+    override fun onNetworkChanged(networkName: String?, isConnected: Boolean) {
          val isConnectCast = CastMediaController.isReady() && isConnected
         if (isConnectCast) {
             binding_.run {
@@ -236,7 +235,7 @@ class ControlActivity: BrowserBaseActivity() {
 
     override fun finish() {
         binding_.run {
-            contentRow.post(JsMessages.DispatchRunnable(this@ControlActivity))
+            contentRow.post(DispatchRunnable(this@ControlActivity, 4))
         }
         super.finish()
     }

@@ -1,0 +1,10 @@
+package app.refresh
+
+import android.app.Activity
+
+/** Called with the activity by the cast player screens; nothing in the code shows what else it does, so it does nothing. */
+object ActivityHelper {
+    @JvmStatic
+    fun refresh(activity: Activity) {
+    }
+}

@@ -1,0 +1,10 @@
+package app.session
+
+import android.app.Activity
+
+/** Called with the activity by the cast player screens; nothing in the code shows what else it does, so it does nothing. */
+object SessionHelper {
+    @JvmStatic
+    fun refresh(activity: Activity) {
+    }
+}

@@ -1,0 +1,10 @@
+package immersive
+
+import android.app.Activity
+
+/** Called with the activity by the cast player screens; nothing in the code shows what else it does, so it does nothing. */
+object ImmersiveSetup {
+    @JvmStatic
+    fun setUp(activity: Activity) {
+    }
+}
