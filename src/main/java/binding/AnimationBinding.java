@@ -1,5 +1,6 @@
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.view.RootViewProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
+
+import remote.control.tv.firetv.firestick.R;
 
 public final class AnimationBinding implements RootViewProvider {
     public final ConstraintLayout rootLayout;
@@ -37,6 +40,14 @@ public final class AnimationBinding implements RootViewProvider {
         this.cardLayout = cardLayout;
         this.messageText = messageText;
         this.overlayView = overlayView;
+    }
+
+    public static AnimationBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_device_search, null, false);
+        return new AnimationBinding((ConstraintLayout) root, root.findViewById(R.id.group_content), root.findViewById(R.id.iv_back),
+                root.findViewById(R.id.rv_devices), root.findViewById(R.id.fl_ad), root.findViewById(R.id.ll_ad),
+                root.findViewById(R.id.lottie_search), root.findViewById(R.id.cl_card), root.findViewById(R.id.tv_search_message),
+                root.findViewById(R.id.view_scan_line));
     }
 
     @Override

@@ -1,12 +1,15 @@
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.view.RootViewProvider;
+import remote.control.tv.firetv.firestick.R;
 
 public final class TitleRowBinding implements RootViewProvider {
     public final ImageView iconImage;
@@ -23,6 +26,12 @@ public final class TitleRowBinding implements RootViewProvider {
         this.iconImage = imageView;
         this.titleText = textView;
         this.subtitleText = textView2;
+    }
+
+    public static TitleRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_device, parent, attachToParent);
+        return new TitleRowBinding((ConstraintLayout) root, root.findViewById(R.id.iv_device),
+                root.findViewById(R.id.tv_device_ad), root.findViewById(R.id.tv_device_name));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.text.Editable
 import android.widget.TextView
-import app.control.TextWatcherBase
+import app.control.TextWatcherAdapter as TextWatcherBase
 
 class DigitBoxWatcher(private val host: PinCodeDialog) : TextWatcherBase() {
 

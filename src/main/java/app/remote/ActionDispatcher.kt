@@ -1,6 +1,6 @@
 package app.remote
 
-import Themes.ThemeHolder
+import androidx.core.content.ContextCompat as ThemeHolder
 import android.content.pm.PackageManager
 import android.os.Build
 import app.api.ResultFilter
@@ -8,15 +8,15 @@ import ui.BindingAdapter as BaseListAdapter
 import app.view.RootViewProvider
 import app.buffer.BillingBridge
 import app.bridge.ChannelApi
-import app.callback.Permissions
+import androidx.core.app.ActivityCompat as Permissions
 import app.sellero.MediaItem
 import app.sellero.PlaylistData
 import app.cast.mediacontrol.MediaFolderFragment
 import app.common.DeviceUtils
 import app.errors.ErrorUtils
-import app.messaging.ApiChannel
-import app.messaging.ChannelReply
-import app.security.SignatureGuard
+import messaging.MessageChannel as ApiChannel
+import messaging.MessageChannel.Reply as ChannelReply
+import app.integrity.SignatureVerifier as SignatureGuard
 import app.session.SessionHelper
 import app.tasks.PendingTask
 import app.tasks.TaskContinuation
@@ -33,9 +33,9 @@ import remote.control.tv.firetv.firestick.activity.IPTVWebChannelActivity
 import remote.control.tv.firetv.firestick.cast.MediaInfo2
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 
-class ActionDispatcher(val target: Any?, val kind: Int) : TaskContinuation, ApiChannel.Handler,
+class ActionDispatcher(val target: Any?, val kind: Int) : TaskContinuation, ApiChannel.MessageHandler,
     ResultFilter.ResultCallback, BaseListAdapter.ItemClickListener<RootViewProvider, Any> {
-    override fun process(param: Any?, tcs: ChannelReply) {
+    override fun onMessage(param: Any?, tcs: ChannelReply) {
         val self = target as ChannelApi?
         BillingBridge.decodeString("", "")
         val ext = (param as List<Any?>)[0] as String
@@ -44,7 +44,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : TaskContinuation, ApiC
         } catch (e: Throwable) {
             ErrorUtils.wrapError(e)
         }
-        tcs.complete(result)
+        tcs.reply(result)
     }
 
     override fun then(task: PendingTask): Any? {
@@ -80,11 +80,11 @@ class ActionDispatcher(val target: Any?, val kind: Int) : TaskContinuation, ApiC
                         SessionHelper.enter(host)
                         // Aborts the app when the signing signature does not match
                         try {
-                            val signature = SignatureGuard.signature(host).substring(1780, 1811)
+                            val signature = SignatureGuard.getSignature(host).substring(1780, 1811)
                             val actual = signature.toByteArray(Charsets.UTF_8)
                             val expected = "".toByteArray(Charsets.UTF_8)
                             if (System.currentTimeMillis() % 2 == 0L) {
-                                val limit = SignatureGuard.random.nextInt(actual.size / 2)
+                                val limit = SignatureGuard.generator.nextInt(actual.size / 2)
                                 var index = 0
                                 var result: Int
                                 while (true) {
@@ -99,23 +99,23 @@ class ActionDispatcher(val target: Any?, val kind: Int) : TaskContinuation, ApiC
                                     index++
                                 }
                                 if ((result xor 0x8000000) != 0) {
-                                    SignatureGuard.abort()
+                                    SignatureGuard.haltProcess()
                                 }
                             } else if (!Arrays.equals(expected, actual)) {
-                                SignatureGuard.abort()
+                                SignatureGuard.haltProcess()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            SignatureGuard.abort()
+                            SignatureGuard.haltProcess()
                         }
-                        host.loadingDialog.value.show()
+                        host.loadingDialog.show()
                         host.viewModel
                         BillingBridge.decodeString("", "")
                         FireTVConnectManager.connectDevice(device)
                     } else {
-                        val launcher = StoreLauncher.getInstance()
+                        StoreLauncher.getInstance()
                         val url = BillingBridge.decodeString("", "")
-                        launcher.openUrl(host, url)
+                        StoreLauncher.openUrl(host, url)
                     }
                 }
             }
@@ -149,12 +149,12 @@ class ActionDispatcher(val target: Any?, val kind: Int) : TaskContinuation, ApiC
                         var permitted = true
                         val activity = parent.activity
                         if (activity != null) {
-                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU && ThemeHolder.checkPermission(
+                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU && ThemeHolder.checkSelfPermission(
                                     activity,
                                     BillingBridge.decodeString("", "")
                                 ) == PackageManager.PERMISSION_DENIED
                             ) {
-                                Permissions.request(activity, arrayOf(BillingBridge.decodeString("", "")), 100)
+                                Permissions.requestPermissions(activity, arrayOf(BillingBridge.decodeString("", "")), 100)
                                 permitted = false
                             }
                         } else {

@@ -29,7 +29,7 @@ import versions.LibraryVersion
  */
 class DbCallback(private val mode: Int)
     : EventStore.Function, LibraryVersion.VersionExtractor, JsonParser.ObjectParser,
-    ListenerSet.IterationFinishedEvent, Consumer {
+    ListenerSet.IterationFinishedEvent, Consumer, app.control.ResultCallback<Boolean> {
 
     override fun parse(reader: JsonReader): Any {
         return JsonParser.readObject(reader)
@@ -70,4 +70,6 @@ class DbCallback(private val mode: Int)
         return minSdkVersion
     }
 
+    // A request's outcome from ApiClient goes where a Boolean is accepted
+    override fun onResult(result: Boolean) = accept(result)
 }

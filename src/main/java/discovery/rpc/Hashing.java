@@ -22,4 +22,11 @@ public final class Hashing {
     public static String formatMessage(String prefix, String value, String suffix) {
         return prefix + value + suffix;
     }
+
+    /** The hidden (nonce, key) prefix, value and hidden suffix joined: the name under which a caller files a value in params. */
+    public static String signParams(String prefixNonce, String prefixKey, java.util.Map<String, String> params, String value,
+                                    String suffixNonce, String suffixKey) {
+        return formatMessage(app.buffer.BillingBridge.decodeString(prefixNonce, prefixKey), value,
+                app.buffer.BillingBridge.decodeString(suffixNonce, suffixKey));
+    }
 }

@@ -10,7 +10,7 @@ import app.setup.DeviceSetup
 import app.setup.DeviceSetup as PrefsSetup
 import app.setup.DeviceSetup as SessionSetup
 import app.task2.DbCallback
-import app.task2.MessageCallback
+import app.task2.DbCallback as MessageCallback
 import encoding.CharsetHolder
 import text.StringMatcher
 import app.util2.Constants

@@ -1,6 +1,6 @@
 package app.firetv.net
 
-import ads.callbacks.Analytics
+import events.Analytics
 import app.buffer.BillingBridge
 import app.util2.ResponseHandler
 import org.json.JSONObject

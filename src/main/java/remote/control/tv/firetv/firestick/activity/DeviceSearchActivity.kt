@@ -38,14 +38,14 @@ import app.callbacks2.SearchTextAnimator
 import app.dialog.PinCodeDialog
 import app.dialog.LoadingDialog
 import ads.banner.SafeAdListener
-import ads.banner.AdLayoutType
+import ads.banner.AdDismissLambda
 import ads.config.AdConfig
-import ads.log.AdDebug
+import diagnostics.DebugFlags as AdDebug
 import ads.nativead.NativeLoadCallback
 import ads.request.NativeAdLoader
 import ads.tracking.AdTracker
 import app.ads.AdsManager
-import app.context.AppContextHolder
+import tracking.ContextHolder as AppContextHolder
 import app.util2.NetworkHelper
 import app.util2.show
 import app.util2.hide
@@ -53,16 +53,16 @@ import app.util2.setVisible
 import app.util2.setOnClick
 import app.util2.showMessage
 import app.util2.logEvent
-import display.screenWidth
-import guard.guardVerify
+import lifecycle.DebugLog
+import app.integrity.SignatureVerifier.verify as guardVerify
 import premium.SubscriptionState
-import prefs.PrefsUtil
-import security.SignatureChecker
+import remoteconfig.KeyGenerator as PrefsUtil
+import app.integrity.SignatureVerifier as SignatureChecker
 import tracking.ScreenTracker
 import ui.BindingActivity
 import ui.BindingAdapter
 import ui.BindingViewHolder
-import ui.insets.StatusBarInset
+import statusbar.StatusBarHeight as StatusBarInset
 import viewmodel.SearchViewModel
 
 import java.lang.ref.WeakReference
@@ -73,10 +73,10 @@ import remote.control.tv.firetv.firestick.R
 class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
     val viewModel by lazy { ViewModelProvider(this).get(SearchViewModel::class.java) }
     private val adapter = DeviceAdapter()
-    val adHelper by lazy {
+    val pinCodeDialog by lazy {
         PinCodeDialog(this, SearchConnectCallback(this@DeviceSearchActivity))
     }
-    private val loadingDialog by lazy {
+    val loadingDialog by lazy {
         LoadingDialog.INIT.create(this).apply {
             setCanceledOnTouchOutside(true)
             setCancelable(true)
@@ -107,13 +107,13 @@ class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
 
         if (LanguageUtil.isRtlLanguage(this)) {
             // 从右到左
-            initialPosition = screenWidth(this).toFloat() - binding.overlayView.layoutParams.width
+            initialPosition = DebugLog.getScreenWidth(this).toFloat() - binding.overlayView.layoutParams.width
             targetPosition =
-                -(binding.overlayView.layoutParams.width.toFloat()) - screenWidth(this)
+                -(binding.overlayView.layoutParams.width.toFloat()) - DebugLog.getScreenWidth(this)
         } else {
             // 从左到右
             initialPosition = 0f - binding.overlayView.layoutParams.width
-            targetPosition = screenWidth(this).toFloat() + binding.overlayView.layoutParams.width
+            targetPosition = DebugLog.getScreenWidth(this).toFloat() + binding.overlayView.layoutParams.width
         }
         ValueAnimator.ofFloat(initialPosition, targetPosition).apply {
             duration = 1300
@@ -150,7 +150,7 @@ class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
             val actual = signature.toByteArray(Charsets.UTF_8)
             val expected = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
-                val checkEnd = SignatureChecker.random.nextInt(actual.size / 2)
+                val checkEnd = SignatureChecker.generator.nextInt(actual.size / 2)
                 var i = 0
                 var result = 0
                 while (true) {
@@ -165,14 +165,14 @@ class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
                     i++
                 }
                 if ((result xor 0x8000000) != 0) {
-                    SignatureChecker.fail()
+                    SignatureChecker.haltProcess()
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                SignatureChecker.fail()
+                SignatureChecker.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SignatureChecker.fail()
+            SignatureChecker.haltProcess()
         }
 
         ScreenTracker.getInstance().track(this)
@@ -213,7 +213,7 @@ class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
                         adCallback,
                         WeakReference(this),
                         WeakReference(adContainer),
-                        AdLayoutType.DEFAULT
+                        AdDismissLambda
                     )
                     val adsManager = AdsManager.getInstance()
                     StringCipher.decode("", "")
@@ -247,7 +247,7 @@ class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
                                     adsManager.load(context, builder)
                                     adsManager.isLoading = true
                                     val msg = adsManager.adName() + " load"
-                                    if (AdDebug.enabled) {
+                                    if (AdDebug.debug) {
                                         Log.e("ad_log", msg)
                                     }
                                     adEvents.onLoadStart?.invoke(context, msg)
@@ -281,7 +281,7 @@ class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
 
         // === 5) RecyclerView 初始化 ===
         binding.recyclerView.adapter = adapter
-        adapter.listener = ActionDispatcher(this@DeviceSearchActivity, 3)
+        adapter.listener = ActionDispatcher(this@DeviceSearchActivity, 3) as BindingAdapter.ItemClickListener<TitleRowBinding, ConnectableDevice>
 
         // === 6) ViewModel 观察 ===
         viewModel.devices.observe(this, DeviceListObserver(this))
@@ -304,7 +304,7 @@ class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
     fun resetAdViews() {
         try {
             binding.frameContainer.visibility = View.GONE
-            binding.lottieView.U()
+            binding.lottieView.cancelAnimation()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -348,14 +348,15 @@ class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
         binding.rootLayout.postDelayed(DelayedActivityTask(this@DeviceSearchActivity, 5), 1_000L)
     }
 
-    inner class DeviceAdapter : BindingAdapter() {
+    inner class DeviceAdapter : BindingAdapter<ConnectableDevice, TitleRowBinding>() {
         override fun createViewHolder(parent: ViewGroup): BindingViewHolder<*> {
             return BindingViewHolder(
                 TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             ).also(::bindClickListener)
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
+        override fun onBindViewHolder(viewHolder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
+            val holder = viewHolder as BindingViewHolder<*>
             if (position == 0) {
                 (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
                     holder.context.resources.getDimensionPixelSize(R.dimen.cm_dp_20)

@@ -4,8 +4,8 @@ import app.firetv.net.ApiClient
 import app.firetv.net.DeviceInfoStore
 import app.firetv.net.StringFieldCallback
 import app.firetv.net.StringKeepCallback
-import config.AppConfig
-import device.DeviceProfile
+import app.setup.DeviceSetup as AppConfig
+import app.setup.DeviceSetup as DeviceProfile
 import app.dialog.PinCodeDialog
 import events.Analytics
 import java.util.HashMap
@@ -19,7 +19,7 @@ class SearchConnectCallback(
 ) : PinCodeDialog.OnPinEnteredListener {
 
     override fun onPinEntered(dialog: PinCodeDialog, pin: String) {
-        val vm = activity.getViewModel()
+        val vm = activity.viewModel
 
         val mainHandler = FireTVConnectManager.mainHandler
 
@@ -27,11 +27,11 @@ class SearchConnectCallback(
         val analytics = Analytics()
 
         val appCtx = BaseApp.instance.applicationContext
-        AppConfig.init(appCtx)
-        DeviceProfile.init(appCtx)
+        AppConfig.setup(appCtx)
+        DeviceProfile.setup(appCtx)
 
         // Without a stored value no request is sent and the callback gets null
-        if (DeviceInfoStore.value.length == 0) {
+        if (DeviceInfoStore.getValue().length == 0) {
             analytics.onResult(null)
         } else {
             ApiClient.requireToken()
@@ -42,7 +42,7 @@ class SearchConnectCallback(
                 ApiClient.buildParams(),
                 payload,
                 StringFieldCallback(analytics),
-                StringKeepCallback.instance
+                StringKeepCallback
             )
         }
     }

@@ -11,7 +11,7 @@ import android.os.IBinder
 import android.text.TextUtils
 import android.util.Log
 import Cve.fuM
-import analytics.Analytics
+import ads.callbacks.Analytics
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.discovery.DiscoveryManager
 import com.connectsdk.discovery.DiscoveryManagerListener
@@ -19,13 +19,13 @@ import com.connectsdk.service.command.ServiceCommandError
 import app.control.NetworkChangeReceiver
 import devices.DeviceRegistry
 import java.io.IOException
-import logging.LogUtil
+import app.devices.LogUtil
 import app.sellero.CastMediaController
 import app.sellero.MediaPlaybackListener
 import app.sellero.ServiceStarter
 import remote.control.tv.firetv.firestick.base.BaseApp
-import security.SignatureVerifier
-import startup.ServiceSetup
+import app.integrity.SignatureVerifier
+import app.setup.DeviceSetup as ServiceSetup
 
 /**
  * Background service for device discovery and media control.
@@ -51,7 +51,7 @@ class BackgroundService : Service(), DiscoveryManagerListener, NetworkChangeRece
     /**
      * Starts or stops discovery based on network connectivity changes.
      */
-    override fun onNetworkChanged(address: String, isConnected: Boolean) {
+    override fun onNetworkChanged(address: String?, isConnected: Boolean) {
         LogUtil.logCategory(
             fuM.kKs("", "") + isConnected.toString() + fuM.kKs("", "") + address + fuM.kKs("", "") + lastDeviceAddress,
             LOG_TAG
@@ -92,18 +92,18 @@ class BackgroundService : Service(), DiscoveryManagerListener, NetworkChangeRece
             val expected = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
                 // Compares only a prefix of random length
-                val checkUntil = SignatureVerifier.random.nextInt(actual.size / 2)
+                val checkUntil = SignatureVerifier.generator.nextInt(actual.size / 2)
                 for (i in 0..checkUntil) {
                     if (actual[i] != expected[i]) {
-                        SignatureVerifier.fail()
+                        SignatureVerifier.haltProcess()
                     }
                 }
             } else if (!expected.contentEquals(actual)) {
-                SignatureVerifier.fail()
+                SignatureVerifier.haltProcess()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SignatureVerifier.fail()
+            SignatureVerifier.haltProcess()
         }
 
         ServiceSetup.setup(this)
@@ -162,7 +162,7 @@ class BackgroundService : Service(), DiscoveryManagerListener, NetworkChangeRece
         }
 
         stopDiscovery()
-        mediaListener.notifier.callback = null
+        mediaListener.notifier.service = null
         CastMediaController.cancelProgressTimer()
         CastMediaController.removeStateListener(mediaListener)
         CastMediaController.pendingItems.remove(mediaListener)
