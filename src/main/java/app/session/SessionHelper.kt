@@ -2,8 +2,15 @@ package app.session
 
 import android.app.Activity
 
-/** Called with the activity by the cast player screens; nothing in the code shows what else it does, so it does nothing. */
+/**
+ * Called when the user starts a connection from the device list (enter) and after a bonus-time tap (refresh).
+ * Nothing in the app shows it holding or changing anything.
+ */
 object SessionHelper {
+    @JvmStatic
+    fun enter(activity: Activity) {
+    }
+
     @JvmStatic
     fun refresh(activity: Activity) {
     }

@@ -15,11 +15,9 @@ import playback.ListenerSet
 import playback.Player
 import playback.PlayerListener
 
-import app.control.ResultCallback
-
 import records.Record
 
-import app.firetv.net.ApiClient as TvSession
+import session.TvSession
 
 import store.EventStore
 
@@ -31,7 +29,7 @@ import versions.LibraryVersion
  */
 class DbCallback(private val mode: Int)
     : EventStore.Function, LibraryVersion.VersionExtractor, JsonParser.ObjectParser,
-    ListenerSet.IterationFinishedEvent, Consumer, ResultCallback<Boolean> {
+    ListenerSet.IterationFinishedEvent, Consumer, app.control.ResultCallback<Boolean> {
 
     override fun parse(reader: JsonReader): Any {
         return JsonParser.readObject(reader)
@@ -57,7 +55,7 @@ class DbCallback(private val mode: Int)
     override fun accept(o: Any?) {
         val enabled = o as Boolean
         if (enabled) {
-            TvSession.sendSimple(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            TvSession.track(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         }
     }
 
@@ -72,7 +70,6 @@ class DbCallback(private val mode: Int)
         return minSdkVersion
     }
 
-    // Kind 7: ApiClient's event request; the first commit does nothing with its outcome
-    override fun onResult(result: Boolean) {
-    }
+    // A request's outcome from ApiClient goes where a Boolean is accepted
+    override fun onResult(result: Boolean) = accept(result)
 }

@@ -1,11 +1,11 @@
 package app.firetv.net
 
+import events.Analytics
 import app.buffer.BillingBridge
-import app.control.ResultCallback
 import app.util2.ResponseHandler
 import org.json.JSONObject
 
-class StringFieldCallback(analytics: ResultCallback<String?>?) : ResponseHandler<Any?> {
+class StringFieldCallback(analytics: Analytics?) : ResponseHandler<Any?> {
 
     val callback = analytics
 
