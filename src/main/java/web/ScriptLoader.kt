@@ -5,4 +5,8 @@ object ScriptLoader {
     fun interface ResultCallback {
         fun onResult(value: String)
     }
+
+    /** The last result a script gave back. */
+    @JvmField
+    var lastResult: String? = null
 }

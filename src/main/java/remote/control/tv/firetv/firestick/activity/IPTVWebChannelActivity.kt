@@ -56,7 +56,7 @@ class IPTVWebChannelActivity : BrowserBaseActivity<ActivityIptvDetailBinding>() 
         binding.titleTv.text = stringExtra
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = IptvChannelAdapter(this)
-        adapter!!.listener = ConnectCallback(this, 0)
+        adapter!!.listener = ConnectCallback(this, 0) as ui.BindingAdapter.ItemClickListener<binding.TitleRowBinding2, WebData>
         binding.recyclerView.adapter = adapter
         val stringExtra1 = intent.getStringExtra(StringCipher.decodeString("", ""))
         if (stringExtra1.isNullOrEmpty()) {
