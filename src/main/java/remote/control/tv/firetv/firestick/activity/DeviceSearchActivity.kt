@@ -44,7 +44,7 @@ import diagnostics.DebugFlags as AdDebug
 import ads.nativead.NativeLoadCallback
 import ads.request.NativeAdLoader
 import ads.tracking.AdTracker
-import app.ads.AdsManager
+import app.provider.IdentifierProvider as AdsManager
 import tracking.ContextHolder as AppContextHolder
 import app.util2.NetworkHelper
 import app.util2.show
@@ -72,7 +72,7 @@ import remote.control.tv.firetv.firestick.R
 
 class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
     val viewModel by lazy { ViewModelProvider(this).get(SearchViewModel::class.java) }
-    private val adapter = DeviceAdapter()
+    val adapter = DeviceAdapter()
     val pinCodeDialog by lazy {
         PinCodeDialog(this, SearchConnectCallback(this@DeviceSearchActivity))
     }
@@ -85,6 +85,7 @@ class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
     var restored = false
     var showAdOnLaunch = false
     var needsAdCleanup = false
+    var notificationEnabled = false
 
     // Loading text with animated dots
     private val dotsAnimator: ValueAnimator by lazy {
@@ -322,6 +323,13 @@ class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    // The native ad is ready: show it in place of the animation
+    fun proceed() {
+        needsAdCleanup = true
+        startLoadingDelayed()
+        AdsManager.getInstance().showNativeAd(this, binding.linearContainer)
     }
 
     override fun onDestroy() {
