@@ -1,6 +1,7 @@
 package androidx.activity
 
 import android.provider.MediaStore
+import app.cast.mediacontrol.PhotoCastFragment
 import app.sellero.ListCallback
 import app.sellero.PhotoItem
 import remote.control.tv.firetv.firestick.activity.BrowserActivity
@@ -17,6 +18,8 @@ class V45_2(val target: Any?, val kind: Int) : Runnable {
                 val activity = target as BrowserActivity
                 activity.openSearchResults(activity.pendingUrl)
             }
+            // no play state came back from the TV in time: stop waiting for it
+            7 -> (target as PhotoCastFragment).stopCastPlayback()
         }
         when (kind) {
             // The device's photos from the MediaStore (kept in PlaylistLoader.cachedItems), handed to the list callback

@@ -1,9 +1,11 @@
 package androidx.activity
 
 import app.cast.mediacontrol.MediaCastFragment
+import app.cast.mediacontrol.PhotoCastFragment
 import app.firetv.net.AppUpdateInfo
 import app.firetv.net.UrlFetchTask
 import app.sellero.PlayQueueSheet
+import app.sellero.PlaylistManager2
 import remote.control.tv.firetv.firestick.activity.BrowserActivity
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 
@@ -26,6 +28,8 @@ class aHw_2(val target: Any?, val kind: Int) : Runnable {
                 val location = FireTVConnectManager.connectedDevice?.locationXML ?: ""
                 task.download(location, AppUpdateInfo(task.url, location))
             }
+            // the photo strip got its items: bring the current photo into view
+            8 -> (target as PhotoCastFragment).binding.recyclerView.scrollToPosition(PlaylistManager2.INSTANCE.currentIndex)
         }
     }
 }

@@ -20,8 +20,8 @@ import app.sellero.PlaylistManager2 as PlaylistManager
 import app.sellero.PlaylistTouchCallback
 import app.iptv.QueueAdapter
 import binding.MessageItemBinding
-import migration.Migration
-import progress.AsyncProgress
+import app.startup.ActivityInit as Migration
+import app.startup.ActivityInit as AsyncProgress
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.activity.DebugAdsActivity
 import remote.control.tv.firetv.firestick.cast.MediaInfo2
@@ -171,8 +171,8 @@ class QueueClickListener(val owner: Any, val type: Int) : View.OnClickListener {
                         }
                     }
                 }
-                owner.activity?.let { AsyncProgress.start(it) }
-                owner.activity?.let { Migration.start(it) }
+                owner.activity?.let { AsyncProgress.attach(it) }
+                owner.activity?.let { Migration.attach(it) }
             }
         }
     }

@@ -3,7 +3,7 @@ package app.feedback2
 import android.view.View
 import app.sellero.CastMediaController
 import consent.PersonalAdsDialog as AppDialog
-import launcher.ActivityLauncher
+import app.startup.ActivityInit as ActivityLauncher
 import app.cast.mediacontrol.MediaCastFragment as CastPlaybackController
 import app.integrity.SignatureVerifier as IntegrityCheck
 import java.util.Arrays
@@ -50,7 +50,7 @@ class ActionClickListener(val obj: Any, val key: Int) : View.OnClickListener {
                         e.printStackTrace()
                         IntegrityCheck.haltProcess()
                     }
-                    ActivityLauncher.launch(activity)
+                    ActivityLauncher.attach(activity)
                 }
             }
         }

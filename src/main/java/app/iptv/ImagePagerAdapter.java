@@ -1,6 +1,5 @@
 package app.iptv;
 
-import android.database.DataSetObserver;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,14 +12,14 @@ import com.bumptech.glide.RequestBuilder;
 
 import display.DisplayUtils;
 
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 import remote.control.tv.firetv.firestick.cast.MediaInfo2;
 
 /**
  * 页适配器 - 返回一个ImageView
  */
-public final class ImagePagerAdapter extends PagerAdapterBase {
+public final class ImagePagerAdapter extends PagerAdapter {
 
     public int cachedCount = 0;
 
@@ -63,7 +62,7 @@ public final class ImagePagerAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public final void setPrimaryItem(Object object) {
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
         this.primaryView = (ImageView) object;
     }
 
@@ -72,13 +71,7 @@ public final class ImagePagerAdapter extends PagerAdapterBase {
         int count = PlaylistManager2.instance.items.size();
         if (count != this.cachedCount) {
             this.cachedCount = count;
-            synchronized (this) {
-                DataSetObserver observer = this.observer;
-                if (observer != null) {
-                    observer.onChanged();
-                }
-            }
-            this.observable.notifyChanged();
+            notifyDataSetChanged();
         }
         return count;
     }
@@ -89,7 +82,7 @@ public final class ImagePagerAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public final void destroyItem(ViewGroup container,
+    public final void destroyItem(ViewGroup container, int position,
                                   Object object) {
         container.removeView((View) object);
     }

@@ -1,5 +1,7 @@
 package androidx.emoji2.text
 
+import app.cast.mediacontrol.PhotoCastFragment
+import app.sellero.PlaylistManager2
 import ratedialog.RateView
 import remote.control.tv.firetv.firestick.fragments.AudioFragment
 
@@ -14,6 +16,8 @@ class H_2(val target: Any, val kind: Int) : Runnable {
                 updateEmptyState()
                 dismissLoadingDelayed()
             }
+            // the photo screen came back to a running cast: bring the current photo into view
+            6 -> (target as PhotoCastFragment).binding.recyclerView.scrollToPosition(PlaylistManager2.INSTANCE.currentIndex)
         }
     }
 }

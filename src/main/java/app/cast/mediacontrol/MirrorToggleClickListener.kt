@@ -4,6 +4,7 @@ import android.view.View
 import app.sellero.CastMediaController
 import app.integrity.SignatureVerifier as CastConfigVerifier
 import app.sellero.PlaylistManager2
+import app.startup.ActivityInit as CastHintHelper
 import app.util2.DebouncedClickListener
 import java.util.ArrayList
 import java.util.Arrays
@@ -64,7 +65,7 @@ class MirrorToggleClickListener(val host: PhotoCastFragment) : DebouncedClickLis
                 CastConfigVerifier.haltProcess()
                 throw NullPointerException()
             }
-            CastHintHelper.show(activity)
+            CastHintHelper.attach(activity)
         }
     }
 }

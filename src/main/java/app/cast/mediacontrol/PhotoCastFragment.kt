@@ -17,25 +17,25 @@ import androidx.viewpager.widget.ViewPager
 import app.buffer.StringCipher
 import app.sellero.CastMediaController
 import app.sellero.MediaItem
-import app.sellero.PlayCallback
-import app.sellero.PlaybackListener
+import app.sellero.CommandCallback
+import app.sellero.PlaybackListener2
 import app.sellero.PlaybackState
-import app.sellero.PlaylistManager
-import app.click.IndexedClickListener
+import app.sellero.PlaylistManager2 as PlaylistManager
 import lifecycle.DebugLog
 import app.display.DisplayPreparer
 import app.iptv.ImagePageAdapter
 import app.iptv.ImagePagerAdapter
 import app.screen.ScreenAdjuster
-import app.session.CastSessionCallback
+import app.control.BooleanCallback
 import app.tasks.ScrollTask
-import app.text.StringBuilders
+import text.StringBuilders
 import app.util2.SafeHandler
 import app.util2.logEvent
 import app.util2.showMessage
 import app.view.RootViewProvider
 import androidx.viewbinding.ViewBindings as ViewLookup
 import ads.callbacks.Analytics
+import binding.ImageOverlayBinding
 import binding.ProgressPagerBinding
 import com.bumptech.glide.Glide
 import com.connectsdk.service.command.ServiceCommandError
@@ -43,16 +43,17 @@ import com.peppa.widget.RoundProgressBar
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.activity.ControlActivity
 import remote.control.tv.firetv.firestick.cast.ChannelSwitchTimer
-import remote.control.tv.firetv.firestick.cast.PhotoItem
+import remote.control.tv.firetv.firestick.cast.MediaInfo2
 import remote.control.tv.firetv.firestick.cast.ProxiedMediaInfo
 import remote.control.tv.firetv.firestick.widget.MyLinearLayoutManager
 import app.binding.DelegatingCallback
+import ui.BindingAdapter
 import ui.BindingFragment
 
 class PhotoCastFragment :
     BindingFragment<ProgressPagerBinding>(),
-    PlaybackListener,
-    CastSessionCallback,
+    PlaybackListener2,
+    BooleanCallback,
     SafeHandler.MessageListener {
     var isCasting: Boolean = false
     var hasSavedRotation: Boolean = false
@@ -73,7 +74,7 @@ class PhotoCastFragment :
             val itemCount = slideAdapter.items.size
             var targetIndex = 0
             for (i in 0 until itemCount) {
-                val currentItem = PlaylistManager.current
+                val currentItem = PlaylistManager.INSTANCE.current
                 val slideItem = slideAdapter.items.get(i)
                 if (currentItem == slideItem) {
                     targetIndex = i
@@ -113,7 +114,7 @@ class PhotoCastFragment :
             if (state == 1) {
                 val castController = CastMediaController
                 val timer = castController.castHandler
-                if (timer != null && timer.isRunning) {
+                if (timer != null && timer.running) {
                     Analytics.report("", "", "", "", "", "", "", "")
                     castController.releaseHandler()
                     resetCastProgress()
@@ -129,7 +130,7 @@ class PhotoCastFragment :
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): RootViewProvider {
+    ): ProgressPagerBinding {
         val inflate = inflater.inflate(R.layout.fragment_photo_cast, container, false)
         val contentLayout = ViewLookup.findChildViewById(inflate, R.id.content_layout) as LinearLayout?
         if (contentLayout != null) {
@@ -137,7 +138,7 @@ class PhotoCastFragment :
             if (controlLayout != null) {
                 val nextButton = ViewLookup.findChildViewById(inflate, R.id.next) as ImageView?
                 if (nextButton != null) {
-                    val clickBgView = ViewLookup.findChildViewById(inflate, R.id.next_click_bg)
+                    val clickBgView = ViewLookup.findChildViewById<View>(inflate, R.id.next_click_bg)
                     if (clickBgView != null) {
                         val recyclerView = ViewLookup.findChildViewById(inflate, R.id.photo_recyclerview) as RecyclerView?
                         if (recyclerView != null) {
@@ -145,13 +146,13 @@ class PhotoCastFragment :
                             if (progressBar != null) {
                                 val statusImage = ViewLookup.findChildViewById(inflate, R.id.playpause) as ImageView?
                                 if (statusImage != null) {
-                                    val playPauseContainer = ViewLookup.findChildViewById(inflate, R.id.playpause_click_bg)
+                                    val playPauseContainer = ViewLookup.findChildViewById<View>(inflate, R.id.playpause_click_bg)
                                     if (playPauseContainer != null) {
                                         val relativeLayout = ViewLookup.findChildViewById(inflate, R.id.playpause_layout) as RelativeLayout?
                                         if (relativeLayout != null) {
                                             val arrowImage = ViewLookup.findChildViewById(inflate, R.id.previous) as ImageView?
                                             if (arrowImage != null) {
-                                                val previousClickBg = ViewLookup.findChildViewById(inflate, R.id.previous_click_bg)
+                                                val previousClickBg = ViewLookup.findChildViewById<View>(inflate, R.id.previous_click_bg)
                                                 if (previousClickBg != null) {
                                                     val badgeImage = ViewLookup.findChildViewById(inflate, R.id.rotate) as ImageView?
                                                     if (badgeImage != null) {
@@ -303,9 +304,9 @@ class PhotoCastFragment :
         }
     }
 
-    override fun onPlayStateRequested() {
+    override fun onRefresh() {
         if (CastMediaController.hasMediaControl()) {
-            CastMediaController.mediaControl.getPlayState(CastMediaController.playStateListener)
+            CastMediaController.mediaControl!!.getPlayState(CastMediaController.playStateListener)
         }
         val delayTask = androidx.activity.V45_2(this, 7)
         handler.postDelayed(delayTask, 800L)
@@ -328,15 +329,15 @@ class PhotoCastFragment :
         val castController = CastMediaController
         castController.addStateListener(this)
         binding.recyclerView.layoutManager = MyLinearLayoutManager(0)
-        val playlist = PlaylistManager
-        playlist.select(playlist.getItem(playlist.currentIndex))
+        val playlist = PlaylistManager.INSTANCE
+        playlist.setCurrent(playlist.getItem(playlist.currentIndex))
         val slideAdapter = ImagePageAdapter()
         adapter = slideAdapter
         val playlistItems = playlist.items
-        slideAdapter.setData(ArrayList(playlistItems))
+        slideAdapter.setItems(ArrayList(playlistItems))
         val currentAdapter = adapter
         if (currentAdapter != null) {
-            currentAdapter.listener = DelegatingCallback(this)
+            currentAdapter.listener = DelegatingCallback(this) as BindingAdapter.ItemClickListener<ImageOverlayBinding, MediaInfo2>
         }
         binding.recyclerView.setAdapter(currentAdapter)
         val repositionTask = androidx.activity.aHw_2(this, 8)
@@ -345,14 +346,14 @@ class PhotoCastFragment :
         binding.viewPager.setCurrentItem(playlist.currentIndex)
         binding.viewPager.addOnPageChangeListener(pageChangeListener)
         binding.statusImage.setOnClickListener(MirrorToggleClickListener(this))
-        binding.container.setOnClickListener(IndexedClickListener(this, 6))
+        binding.container.setOnClickListener(CastStopClickListener(this))
         binding.separatorView.setOnClickListener(PreviousPhotoClickListener(this))
         binding.backgroundView.setOnClickListener(BridgeTask(this))
         binding.arrowImage.setOnClickListener(PlayClickListener(this))
         val timer = castController.castHandler
-        if (timer != null && timer.isRunning) {
+        if (timer != null && timer.running) {
             isCasting = true
-            timer.progressListener = castListener
+            timer.listener = castListener
         }
         val itemCount = ArrayList(playlistItems).size
         if (itemCount < 2) {
@@ -368,7 +369,7 @@ class PhotoCastFragment :
             binding.viewPager?.addOnPageChangeListener(pageChangeListener)
             val handler12 = castController.castHandler
             if (handler12 != null) {
-                val isRunning = handler12.isRunning
+                val isRunning = handler12.running
             }
             updateCastButton()
         } else {
@@ -382,7 +383,7 @@ class PhotoCastFragment :
         if (this.activity is ControlActivity) {
             val controlActivity = this.activity as ControlActivity
             val title = (this.activity as ControlActivity).getString(R.string.photo)
-            controlActivity.setToolbarTitle(title)
+            controlActivity.setTitle(title)
         }
         isPhotoMode = this.arguments?.getBoolean(StringCipher.decodeString("", "")) == true
         val message = if (isPhotoMode) {
@@ -411,8 +412,8 @@ class PhotoCastFragment :
         binding.progressBar.visibility = View.INVISIBLE
     }
 
-    override fun ZJo() {
-        super.ZJo()
+    override fun onDestroyView() {
+        super.onDestroyView()
         CastMediaController.removeStateListener(this)
         binding.recyclerView?.removeCallbacks(pendingPageTask)
         binding.viewPager?.removeOnPageChangeListener(pageChangeListener)
@@ -422,8 +423,8 @@ class PhotoCastFragment :
     }
 
     fun selectPage(position: Int) {
-        val playlist = PlaylistManager
-        playlist.select(playlist.getItem(position))
+        val playlist = PlaylistManager.INSTANCE
+        playlist.setCurrent(playlist.getItem(position))
         val recyclerView = binding.recyclerView
         recyclerView.getAdapter()?.let { recyclerView ->
             recyclerView.notifyDataSetChanged()
@@ -440,10 +441,10 @@ class PhotoCastFragment :
             return
         }
         val mediaController = CastMediaController
-        mediaController.loadState.pending = true
+        mediaController.sessionTracker.active = true
         mediaController.updatePlaybackState(PlaybackState.LOADING)
         mediaController.setCurrentMedia(ProxiedMediaInfo(item))
-        mediaController.playMedia(object : PlayCallback {
+        mediaController.playMedia(object : CommandCallback {
             override fun onSuccess() {
                 if (isAdded) {
                     Analytics.report("", "", "", "", "", "", "", "")
@@ -461,7 +462,7 @@ class PhotoCastFragment :
         })
     }
 
-    override fun onCloseRequested() {
+    override fun onCastStopped() {
         val activity = activity
         if (activity != null) {
             activity.finish()
@@ -470,9 +471,9 @@ class PhotoCastFragment :
 
     // Rotates the photo by another 90 degrees and casts it again
     fun rotatePhoto(position: Int) {
-        val item = PlaylistManager.getItem(position) ?: return
+        val item = PlaylistManager.INSTANCE.getItem(position) ?: return
         if (item.session == null) {
-            item.session = PhotoItem.Session()
+            item.session = MediaInfo2.PlaybackPosition()
         }
         val session = item.session!!
         val current = session.value
@@ -484,7 +485,7 @@ class PhotoCastFragment :
         session.value %= 360
         castPhoto(item)
         val pagerAdapter = binding.viewPager.adapter
-        val view = (pagerAdapter as ImagePagerAdapter).primaryItem
+        val view = (pagerAdapter as ImagePagerAdapter).primaryView
         rotatedView = view
         val width = view.width.toFloat()
         val half = 2f

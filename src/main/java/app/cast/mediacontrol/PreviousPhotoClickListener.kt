@@ -6,7 +6,7 @@ import binding.ProgressPagerBinding
 import app.sellero.CastMediaController
 import app.integrity.SignatureVerifier as IntegrityChecker
 import java.util.Arrays
-import launcher.Launcher
+import app.startup.ActivityInit as Launcher
 import remote.control.tv.firetv.firestick.R
 import app.util2.DebouncedClickListener
 
@@ -53,7 +53,7 @@ class PreviousPhotoClickListener(@JvmField val owner: PhotoCastFragment) :
                 e.printStackTrace()
                 IntegrityChecker.haltProcess()
             }
-            Launcher.launch(activity)
+            Launcher.attach(activity)
         }
     }
 }
