@@ -10,24 +10,23 @@ import android.widget.TextView
 import com.connectsdk.device.ConnectableDevice
 import com.google.android.gms.internal.ads.zzcav
 import com.google.android.gms.internal.measurement.zzoj
-import common.DebugListener
-import common.EmptyLists
-import config.AppManager
-import constraint.Anchor
-import constraint.ChainInfo
-import constraint.Widget
-import constraint.WidgetContainer
+import flags.FlagSupplier as DebugListener
+import measurement.EmptyLists
+import layout.Anchor
+import layout.ChainInfo
+import layout.Widget
+import layout.WidgetContainer
 import app.dialog.DeviceDisconnectDialog
 import app.dialog.DismissingClickHandler
+import app.util2.IpAddressUtils
 import remote.control.tv.firetv.firestick.activity.DeviceSearchActivity
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 import solver.EquationSystem
 import solver.Variable
 import text.StringMatcher
 import text.StringUtils
-import ui.ClickUtils
+import app.util2.setOnClick
 import app.util2.ConnectClickListener
-import ui.DeviceConnection
 import app.util2.DismissListener
 
 class ChainSolver : ValueSupplier, zzcav, DebugListener {
@@ -302,7 +301,7 @@ class ChainSolver : ValueSupplier, zzcav, DebugListener {
                                         if (state.weightedWidgets == null) {
                                             state.weightedWidgets = ArrayList<Widget>()
                                         }
-                                        state.weightedWidgets.add(widget)
+                                        state.weightedWidgets!!.add(widget)
                                     }
                                     if (state.firstMatchConstraint == null) {
                                         state.firstMatchConstraint = widget
@@ -391,23 +390,23 @@ class ChainSolver : ValueSupplier, zzcav, DebugListener {
                         }
                         if (beginTarget != null) {
                             if (widget === firstVisibleWidget) {
-                                constraints.addGreaterThan(begin.variable, beginTarget.variable, margin, 6)
+                                constraints.addGreaterThan(begin.solverVariable, beginTarget.solverVariable, margin, 6)
                             } else {
-                                constraints.addGreaterThan(begin.variable, beginTarget.variable, margin, 8)
+                                constraints.addGreaterThan(begin.solverVariable, beginTarget.solverVariable, margin, 8)
                             }
                             if (isSpreadMatch && !isPacked) {
                                 strength = 5
                             }
                             val equalityStrength: Int =
                                 if (widget === firstVisibleWidget && isPacked && widget.inBarrier[orientation]) 5 else strength
-                            constraints.addEquality(begin.variable, beginTarget.variable, margin, equalityStrength)
+                            constraints.addEquality(begin.solverVariable, beginTarget.solverVariable, margin, equalityStrength)
                         }
                         val widgetAnchors = widget.anchors
                         if (isWrapContent) {
                             if (widget.visibility != 8 && behaviours[orientation] == 3) {
-                                constraints.addGreaterThan(widgetAnchors[offset + 1].variable, widgetAnchors[offset].variable, 0, 5)
+                                constraints.addGreaterThan(widgetAnchors[offset + 1].solverVariable, widgetAnchors[offset].solverVariable, 0, 5)
                             }
-                            constraints.addGreaterThan(widgetAnchors[offset].variable, containerAnchors[offset].variable, 0, 8)
+                            constraints.addGreaterThan(widgetAnchors[offset].solverVariable, containerAnchors[offset].solverVariable, 0, 8)
                         }
                         var nextWidget: Widget? = null
                         val nextStore = widgetAnchors[offset + 1].target
@@ -430,18 +429,18 @@ class ChainSolver : ValueSupplier, zzcav, DebugListener {
                             val end = lastVisibleWidget.anchors[endOffset]
                             if (lastVisibleWidget.dimensionBehaviours[orientation] == 3 &&
                                 lastVisibleWidget.matchConstraintDefaults[orientation] == 0 &&
-                                !isPacked && end.target.owner === chainDelegate
+                                !isPacked && end.target!!.owner === chainDelegate
                             ) {
-                                constraints.addEquality(end.variable, end.target.variable, -end.margin(), 5)
+                                constraints.addEquality(end.solverVariable, end.target!!.solverVariable, -end.margin(), 5)
                             } else if (isPacked) {
-                                val endTarget = end.target
+                                val endTarget = end.target!!
                                 if (endTarget.owner === chainDelegate) {
-                                    constraints.addEquality(end.variable, endTarget.variable, -end.margin(), 4)
+                                    constraints.addEquality(end.solverVariable, endTarget.solverVariable, -end.margin(), 4)
                                 }
                             }
                             constraints.addLowerThan(
-                                end.variable,
-                                lastWidget.anchors[endOffset].target.variable,
+                                end.solverVariable,
+                                lastWidget.anchors[endOffset].target!!.solverVariable,
                                 -end.margin(),
                                 6
                             )
@@ -449,9 +448,9 @@ class ChainSolver : ValueSupplier, zzcav, DebugListener {
                     }
                     if (isWrapContent) {
                         val endOffset: Int = offset + 1
-                        val containerEnd = containerAnchors[endOffset].variable
+                        val containerEnd = containerAnchors[endOffset].solverVariable
                         val lastEnd = lastWidget.anchors[endOffset]
-                        constraints.addGreaterThan(containerEnd, lastEnd.variable, lastEnd.margin(), 8)
+                        constraints.addGreaterThan(containerEnd, lastEnd.solverVariable, lastEnd.margin(), 8)
                     }
                     // Distribute the space among weighted match-constraint widgets.
                     val weightedWidgets = state.weightedWidgets
@@ -469,20 +468,20 @@ class ChainSolver : ValueSupplier, zzcav, DebugListener {
                                 val curAnchors = curWidget.anchors
                                 if (widgetWeight < 0f) {
                                     if (state.hasMixedWeights) {
-                                        constraints.addEquality(curAnchors[offset + 1].variable, curAnchors[offset].variable, 0, 4)
+                                        constraints.addEquality(curAnchors[offset + 1].solverVariable, curAnchors[offset].solverVariable, 0, 4)
                                         continue
                                     }
                                     widgetWeight = 1f
                                 }
                                 if (widgetWeight == 0f) {
-                                    constraints.addEquality(curAnchors[offset + 1].variable, curAnchors[offset].variable, 0, 8)
+                                    constraints.addEquality(curAnchors[offset + 1].solverVariable, curAnchors[offset].solverVariable, 0, 8)
                                 } else {
                                     if (lastMatched != null) {
                                         val lastAnchors = lastMatched.anchors
-                                        val begin = lastAnchors[offset].variable
-                                        val end = lastAnchors[offset + 1].variable
-                                        val nextBegin = curAnchors[offset].variable
-                                        val nextEnd = curAnchors[offset + 1].variable
+                                        val begin = lastAnchors[offset].solverVariable
+                                        val end = lastAnchors[offset + 1].solverVariable
+                                        val nextBegin = curAnchors[offset].solverVariable
+                                        val nextEnd = curAnchors[offset + 1].solverVariable
                                         val row = constraints.createRow()
                                         row.constantValue = 0f
                                         if (totalWeight != 0f && lastWeight != widgetWeight) {
@@ -517,8 +516,8 @@ class ChainSolver : ValueSupplier, zzcav, DebugListener {
                         val begin = first.anchors[offset]
                         val endOffset: Int = offset + 1
                         var end = lastWidget.anchors[endOffset]
-                        val beginTarget: Variable? = begin.target?.variable
-                        val endTarget: Variable? = end.target?.variable
+                        val beginTarget: Variable? = begin.target?.solverVariable
+                        val endTarget: Variable? = end.target?.solverVariable
                         val firstBegin = firstVisibleWidget.anchors[offset]
                         if (lastVisibleWidget != null) {
                             end = lastVisibleWidget.anchors[endOffset]
@@ -527,12 +526,12 @@ class ChainSolver : ValueSupplier, zzcav, DebugListener {
                             val bias: Float = if (orientation == 0) head.horizontalBias else head.verticalBias
                             val beginMargin: Int = firstBegin.margin()
                             val endMargin: Int = end.margin()
-                            constraints.addCentering(firstBegin.variable, beginTarget, beginMargin, bias, endTarget, end.variable, endMargin, 7)
+                            constraints.addCentering(firstBegin.solverVariable, beginTarget, beginMargin, bias, endTarget, end.solverVariable, endMargin, 7)
                         }
                     } else if (isSpread && firstVisibleWidget != null) {
                         val matchCount: Int = state.matchConstraintCount
                         val applyFixedEquality: Boolean = matchCount > 0 && state.widgetCount == matchCount
-                        var previousVisible = firstVisibleWidget
+                        var previousVisible: Widget = firstVisibleWidget
                         var curWidget: Widget? = previousVisible
                         while (curWidget != null) {
                             var nextVisibleWidget: Widget? = curWidget.nextChainWidget[orientation]
@@ -542,12 +541,12 @@ class ChainSolver : ValueSupplier, zzcav, DebugListener {
                             if (nextVisibleWidget != null || curWidget === lastVisibleWidget) {
                                 val curAnchors = curWidget.anchors
                                 val beginAnchor = curAnchors[offset]
-                                val begin = beginAnchor.variable
-                                var beginTarget: Variable? = beginAnchor.target?.variable
+                                val begin = beginAnchor.solverVariable
+                                var beginTarget: Variable? = beginAnchor.target?.solverVariable
                                 if (previousVisible !== curWidget) {
-                                    beginTarget = previousVisible.anchors[offset + 1].variable
+                                    beginTarget = previousVisible.anchors[offset + 1].solverVariable
                                 } else if (curWidget === firstVisibleWidget) {
-                                    beginTarget = first.anchors[offset].target?.variable
+                                    beginTarget = first.anchors[offset].target?.solverVariable
                                 }
                                 var beginMargin: Int = beginAnchor.margin()
                                 val endOffset: Int = offset + 1
@@ -557,12 +556,12 @@ class ChainSolver : ValueSupplier, zzcav, DebugListener {
                                 if (nextVisibleWidget != null) {
                                     val nextBegin = nextVisibleWidget.anchors[offset]
                                     nextAnchor = nextBegin
-                                    endTarget = nextBegin.variable
+                                    endTarget = nextBegin.solverVariable
                                 } else {
                                     nextAnchor = lastWidget.anchors[endOffset].target
-                                    endTarget = nextAnchor?.variable
+                                    endTarget = nextAnchor?.solverVariable
                                 }
-                                val end = curAnchors[endOffset].variable
+                                val end = curAnchors[endOffset].solverVariable
                                 if (nextAnchor != null) {
                                     endMargin = nextAnchor.margin() + endMargin
                                 }
@@ -595,7 +594,7 @@ class ChainSolver : ValueSupplier, zzcav, DebugListener {
                         val matchCount: Int = state.matchConstraintCount
                         val applyFixedEquality: Boolean = matchCount > 0 && state.widgetCount == matchCount
                         var curWidget: Widget? = firstVisibleWidget
-                        var previousVisible = firstVisibleWidget
+                        var previousVisible: Widget = firstVisibleWidget
                         while (curWidget != null) {
                             var nextVisibleWidget: Widget? = curWidget.nextChainWidget[orientation]
                             while (nextVisibleWidget != null && nextVisibleWidget.visibility == 8) {
@@ -607,9 +606,9 @@ class ChainSolver : ValueSupplier, zzcav, DebugListener {
                                 }
                                 val curAnchors = curWidget.anchors
                                 val beginAnchor = curAnchors[offset]
-                                val begin = beginAnchor.variable
+                                val begin = beginAnchor.solverVariable
                                 val endOffset: Int = offset + 1
-                                val beginTarget = previousVisible.anchors[endOffset].variable
+                                val beginTarget = previousVisible.anchors[endOffset].solverVariable
                                 val curBeginMargin: Int = beginAnchor.margin()
                                 val curEndMargin: Int = curAnchors[endOffset].margin()
                                 val nextAnchor: Anchor?
@@ -618,12 +617,12 @@ class ChainSolver : ValueSupplier, zzcav, DebugListener {
                                 if (nextVisibleWidget != null) {
                                     val nextBegin = nextVisibleWidget.anchors[offset]
                                     nextAnchor = nextBegin
-                                    endTarget = nextBegin.variable
-                                    end = nextBegin.target?.variable
+                                    endTarget = nextBegin.solverVariable
+                                    end = nextBegin.target?.solverVariable
                                 } else {
-                                    nextAnchor = lastVisibleWidget.anchors[offset]
-                                    endTarget = nextAnchor?.variable
-                                    end = curAnchors[endOffset].variable
+                                    nextAnchor = lastVisibleWidget!!.anchors[offset]
+                                    endTarget = nextAnchor?.solverVariable
+                                    end = curAnchors[endOffset].solverVariable
                                 }
                                 val endMargin: Int = if (nextAnchor != null) nextAnchor.margin() + curEndMargin else curEndMargin
                                 val beginMargin: Int = previousVisible.anchors[endOffset].margin() + curBeginMargin
@@ -640,26 +639,26 @@ class ChainSolver : ValueSupplier, zzcav, DebugListener {
                         val begin = firstVisibleWidget.anchors[offset]
                         val beginTarget = first.anchors[offset].target
                         val endOffset: Int = offset + 1
-                        val end = lastVisibleWidget.anchors[endOffset]
+                        val end = lastVisibleWidget!!.anchors[endOffset]
                         val endTarget = lastWidget.anchors[endOffset].target
                         if (beginTarget != null) {
                             if (firstVisibleWidget !== lastVisibleWidget) {
-                                constraints.addEquality(begin.variable, beginTarget.variable, begin.margin(), 5)
+                                constraints.addEquality(begin.solverVariable, beginTarget.solverVariable, begin.margin(), 5)
                             } else if (endTarget != null) {
                                 constraints.addCentering(
-                                    begin.variable,
-                                    beginTarget.variable,
+                                    begin.solverVariable,
+                                    beginTarget.solverVariable,
                                     begin.margin(),
                                     0.5f,
-                                    end.variable,
-                                    endTarget.variable,
+                                    end.solverVariable,
+                                    endTarget.solverVariable,
                                     end.margin(),
                                     5
                                 )
                             }
                         }
                         if (endTarget != null && firstVisibleWidget !== lastVisibleWidget) {
-                            constraints.addEquality(end.variable, endTarget.variable, -end.margin(), 5)
+                            constraints.addEquality(end.solverVariable, endTarget.solverVariable, -end.margin(), 5)
                         }
                     }
                     if ((isSpread || isSpreadInside) && firstVisibleWidget != null && firstVisibleWidget !== lastVisibleWidget) {
@@ -670,13 +669,13 @@ class ChainSolver : ValueSupplier, zzcav, DebugListener {
                         }
                         val endOffset: Int = offset + 1
                         var end = lastVisibleWidget.anchors[endOffset]
-                        val beginTarget: Variable? = begin.target?.variable
-                        val lastVisibleTarget: Variable? = end.target?.variable
+                        val beginTarget: Variable? = begin.target?.solverVariable
+                        val lastVisibleTarget: Variable? = end.target?.solverVariable
                         var endTarget: Variable? = null
                         if (lastWidget !== lastVisibleWidget) {
                             val lastTarget = lastWidget.anchors[endOffset].target
                             if (lastTarget != null) {
-                                endTarget = lastTarget.variable
+                                endTarget = lastTarget.solverVariable
                             }
                         } else {
                             endTarget = lastVisibleTarget
@@ -687,7 +686,7 @@ class ChainSolver : ValueSupplier, zzcav, DebugListener {
                         if (beginTarget != null && endTarget != null) {
                             val beginMargin: Int = begin.margin()
                             val endMargin: Int = lastVisibleWidget.anchors[endOffset].margin()
-                            constraints.addCentering(begin.variable, beginTarget, beginMargin, 0.5f, endTarget, end.variable, endMargin, 5)
+                            constraints.addCentering(begin.solverVariable, beginTarget, beginMargin, 0.5f, endTarget, end.solverVariable, endMargin, 5)
                         }
                     }
                 }
@@ -696,19 +695,19 @@ class ChainSolver : ValueSupplier, zzcav, DebugListener {
 
         @JvmStatic
         fun showDeviceDialog(activity: Activity, onDismissListener: DismissListener?) {
-            if (AppManager.instance.isEnabled() && DeviceConnection.isConnected(activity)) {
-                val dialogCount = DeviceDisconnectDialog.count
+            if (FireTVConnectManager.isDeviceReady() && IpAddressUtils.isWifiConnected(activity)) {
+                val dialogCount = DeviceDisconnectDialog.initialValue
                 val disconnectDeviceDialog: DeviceDisconnectDialog =
                     DeviceDisconnectDialog.DeviceDisconnectDialogFactory.create(activity)
                 val device: ConnectableDevice? = FireTVConnectManager.connectedDevice
                 disconnectDeviceDialog.setMessage(device?.getFriendlyName() ?: "")
                 val clickListener = ConnectClickListener()
-                val view: TextView = disconnectDeviceDialog.binding.actionView
-                ClickUtils.setOnClick(view, DismissingClickHandler(clickListener, disconnectDeviceDialog))
+                val view: TextView = disconnectDeviceDialog.binding.secondaryText
+                view.setOnClick(DismissingClickHandler(clickListener, disconnectDeviceDialog))
                 disconnectDeviceDialog.dismissListener = onDismissListener
                 disconnectDeviceDialog.show()
             } else {
-                DeviceSearchActivity.start(activity)
+                DeviceSearchActivity.start2(activity)
             }
         }
 

@@ -1,0 +1,4 @@
+package app.util
+
+/** Something that supplies a value. */
+interface ValueSupplier
