@@ -89,4 +89,11 @@ class LogDatabase(private val helper: SQLiteOpenHelper) {
             database.endTransaction()
         }
     }
+
+    /** The clock the store stamps its uploads with. */
+    fun interface Clock {
+        fun getTime(): Long
+    }
+
+    val clock = Clock { System.currentTimeMillis() }
 }

@@ -1,8 +1,11 @@
 package app.binding
 
-import app.devices.ContentPayload
-import app.devices.HostLists
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 
+import binding.ImageOverlayBinding
 import binding.ProgressPagerBinding
 
 import ads.callbacks.LogDatabase
@@ -20,9 +23,9 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputContentInfo
 
-import tasks.ResultContinuation
-import tasks.ResultSource
-import tasks.ResultTask
+import app.tasks.TaskContinuation
+import app.tasks.TaskResultSource
+import app.tasks.PendingTask
 
 import app.sellero.AppExecutors
 import app.sellero.CastMediaController
@@ -34,34 +37,36 @@ import remote.control.tv.firetv.firestick.cast.MediaInfo2
 
 import app.bridge.ChannelApi
 
-import app.control.Action
+import app.func.Action
+import app.callback.CallbackAdapter
+import app.control.ResultCallback
 
 import app.feedback.ActionDispatchRunnable
 
-import app.control.ValueObserver
+import androidx.lifecycle.Observer
 
 import deferred.AvailabilityHandler
 import deferred.DeferredSource
 import deferred.PendingSource
 
-import errors.ChannelErrors
+import errors.wrapError
 
 import messaging.MessageChannel
-import messaging.Reply
+import messaging.MessageChannel.Reply
 
 import proxy.DeferredProxy
 
 import ui.BindingAdapter
 
 // Shared implementation of several callbacks; each method casts target to the type it works on.
-class DelegatingCallback(@JvmField val target: Any) :
-    QueueTracker, LogDatabaseListener, DeferredSource, ResultContinuation,
-    MessageChannel.MessageHandler, MessageChannel.Callback, SniffState.StateListener, BindingAdapter.ItemClickListener, ValueObserver {
+class DelegatingCallback(@JvmField val target: Any?) :
+    ResultCallback<Boolean>, LogDatabaseListener, DeferredSource, TaskContinuation, InputConnectionCompat.OnCommitContentListener,
+    MessageChannel.MessageHandler, SniffState.StateListener, BindingAdapter.ItemClickListener<ImageOverlayBinding, MediaInfo2>, Observer<Any?> {
 
     override fun onStateChanged(enabled: Boolean) {
         val activity = target as BrowserActivity
         if (!enabled) {
-            activity.updateState(false)
+            activity.setControlBarVisible(false)
         }
     }
 
@@ -74,25 +79,25 @@ class DelegatingCallback(@JvmField val target: Any) :
     }
 
     override fun onChanged(value: Any?) {
-        val observer = target as ValueObserver
+        val observer = target as Observer<*>
         value as Boolean?
-        val executors = AppExecutors.instance
+        val executors = AppExecutors.INSTANCE
         val runnable = ActionDispatchRunnable(observer, 13)
         executors.mainHandler.postDelayed(runnable, 1500L)
     }
 
-    override fun commitContent(contentInfo: ContentInfoWrapper, flags: Int, opts: Bundle?): Boolean {
+    override fun onCommitContent(contentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
         val view = target as View
         val sdkInt = Build.VERSION.SDK_INT
         var extras = opts
         if (sdkInt >= 25 && (flags and 1) != 0) {
             try {
-                contentInfo.impl.requestPermission()
+                contentInfo.requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 return false
             }
-            val info = contentInfo.impl.getInputContentInfo() as InputContentInfo
+            val info = contentInfo.unwrap() as InputContentInfo
             extras = if (extras == null) {
                 Bundle()
             } else {
@@ -100,37 +105,37 @@ class DelegatingCallback(@JvmField val target: Any) :
             }
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info)
         }
-        val description = contentInfo.impl.getDescription()
-        val impl = contentInfo.impl
+        val description = contentInfo.getDescription()
+        val impl = contentInfo
         val data = ClipData(description, ClipData.Item(impl.getContentUri()))
-        val builder: ContentPayload.Builder = if (sdkInt >= 31) {
-            ContentPayload.Api31Builder(data, 2)
-        } else {
-            ContentPayload.LegacyBuilder(data, 2)
-        }
+        val builder = ContentInfoCompat.Builder(data, 2)
         builder.setLinkUri(impl.getLinkUri())
         builder.setExtras(extras)
-        return HostLists.performReceiveContent(view, builder.build()) == null
+        return ViewCompat.performReceiveContent(view, builder.build()) == null
     }
 
     override fun onMessage(message: Any?, reply: Reply) {
         val api = target as ChannelApi
         val argument = (message as List<*>)[0] as String
         val result = try {
-            listOf(api.request(argument))
+            listOf(api.loadChannels(argument))
         } catch (e: Throwable) {
-            ChannelErrors.wrapError(e)
+            wrapError(e)
         }
         reply.reply(result)
     }
 
-    override fun onResult(result: Any?) {
+    override fun onResult(result: Boolean) {
+        if (target is CallbackAdapter) {
+            target.onConnectionResult(result)
+            return
+        }
         val action = target as Action
         action.invoke()
     }
 
-    override fun then(task: ResultTask): Any? {
-        val source = target as ResultSource
+    override fun then(task: PendingTask): Any? {
+        val source = target as TaskResultSource
         if (task.isSuccessful()) {
             source.setResult(task.getResult())
         } else if (task.getException() != null) {
@@ -152,16 +157,16 @@ class DelegatingCallback(@JvmField val target: Any) :
     override fun onItemClick(item: Any?, position: Int) {
         val fragment = target as PhotoCastFragment
         item as MediaInfo2?
-        fragment.collapseList()
-        CastMediaController.instance.reset()
-        val playlist = PlaylistManager2.instance
+        fragment.resetCastProgress()
+        CastMediaController.instance.releaseHandler()
+        val playlist = PlaylistManager2.INSTANCE
         playlist.setCurrent(playlist.getItem(position))
         val adapter = fragment.adapter
         if (adapter != null) {
             adapter.notifyDataSetChanged()
         }
         (fragment.binding as ProgressPagerBinding).viewPager.setCurrentItem(position)
-        val arrowView = fragment.arrowView
+        val arrowView = fragment.rotatedView
         if (arrowView != null) {
             arrowView.rotation = 0.0f
         }

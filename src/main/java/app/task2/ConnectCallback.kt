@@ -2,13 +2,15 @@ package app.task2
 
 import actions.ChannelCallback
 
-import adapter.ItemAdapter
+import ui.BindingAdapter
+import binding.TitleRowBinding2
+import app.api.PageState
 
 import android.database.Cursor
 
 import com.connectsdk.device.ConnectableDevice
 
-import component.ListUpdateTask
+import app.dispatch.DispatchTask
 
 import lifecycle.DebugLog
 
@@ -26,7 +28,7 @@ import media.MediaQueue
 import media.MediaSettings
 import media.ScanListener
 
-import model.DeviceState
+import status.ConnectStatus
 
 import net.Network
 
@@ -41,20 +43,20 @@ import prompts.ConnectPrompt
 import remote.control.tv.firetv.firestick.activity.ControlActivity
 import remote.control.tv.firetv.firestick.activity.IPTVWebChannelActivity
 import remote.control.tv.firetv.firestick.base.BaseApp
-import remote.control.tv.firetv.firestick.cast.CastMedia
+import remote.control.tv.firetv.firestick.cast.MediaInfo2
 import remote.control.tv.firetv.firestick.cast.CastQueue
 import remote.control.tv.firetv.firestick.fragments.AudioFragment
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 
 import scheduling.UploadScheduler
 
-import session.DeviceStore
+import app.firetv.net.DeviceInfoStore
 
 import sorting.SortComparator
 
 import store.EventStore
 
-import sync.SyncGuard
+import app.sync.SyncGuard
 
 import text.StringBuilders
 
@@ -68,8 +70,8 @@ import web.ChannelManager
  * Shared implementation of several single-method callbacks around [target].
  */
 class ConnectCallback(private val target: Any, mode: Int)
-    : SyncGuard.CriticalSection, EventStore.Function, ListenerSet.IterationFinishedEvent,
-    ItemAdapter.OnItemClickListener, ScanListener, Consumer {
+    : SyncGuard.CriticalSection<Any?>, EventStore.Function, ListenerSet.IterationFinishedEvent,
+    BindingAdapter.ItemClickListener<TitleRowBinding2, PageState>, ScanListener, Consumer {
 
     override fun invoke(listener: Any, flags: Player.Events) {
         val player = target as Player
@@ -97,12 +99,12 @@ class ConnectCallback(private val target: Any, mode: Int)
         val device = target as ConnectableDevice
         val connected = o as Boolean
         DebugLog.log(StringDecoder.decode("", "") + connected)
-        val listener = FireTVConnectManager.listener
+        val listener = FireTVConnectManager.statusPublisher
         if (connected) {
-            DeviceStore.save("")
-            listener.onStateChanged(DeviceState(4, device.getIpAddress(), device.getFriendlyName()))
+            DeviceInfoStore.saveValue("")
+            listener.onChanged(ConnectStatus(4, device.getIpAddress(), device.getFriendlyName(), 24))
         } else {
-            listener.onStateChanged(DeviceState(2, device.getIpAddress(), device.getFriendlyName()))
+            listener.onChanged(ConnectStatus(2, device.getIpAddress(), device.getFriendlyName(), 24))
         }
     }
 
@@ -135,12 +137,12 @@ class ConnectCallback(private val target: Any, mode: Int)
             if (list != null && list.size != 0) {
                 val sorted = Lists.copy(list)
                 sorted.sortWith(SortComparator(2))
-                for (media in list as ArrayList<CastMedia>) {
+                for (media in list as ArrayList<MediaInfo2>) {
                     val message = StringBuilders.of("", "").append(StringDecoder.decode("", ""))
-                        .append(media.path).toString()
-                    Logger.debug(StringDecoder.decode("", "") + media.path)
+                        .append(media.url).toString()
+                    Logger.debug(StringDecoder.decode("", "") + media.url)
                 }
-                activity.runOnUiThread(ListUpdateTask(2, fragment, list))
+                activity.runOnUiThread(DispatchTask(2, fragment, list))
             } else {
                 activity.runOnUiThread(androidx.emoji2.text.H_2(fragment, 5))
             }
@@ -148,16 +150,16 @@ class ConnectCallback(private val target: Any, mode: Int)
     }
 
     // Opens the clicked channel, or asks to connect first
-    override fun onItemClick(item: Any, position: Int) {
+    override fun onItemClick(item: Any?, position: Int) {
         val activity = target as IPTVWebChannelActivity
-        val channel = item as Channel
+        val channel = item as PageState
         if (MediaSettings.current.isEnabled() && Network.isAvailable(activity)) {
             ChannelManager.getInstance().reset()
             MediaQueue.instance.items.clear()
-            val media = MediaItem()
+            val media = MediaInfo2()
             media.url = channel.url
             media.title = channel.title
-            media.icon = channel.icon
+            media.icon = channel.referrer
             if (channel.url.contains(StringDecoder.decode("", ""))) {
                 media.type = StringDecoder.decode("", "")
             } else {

@@ -11,10 +11,10 @@ class BooleanCallback(connectCallback: ConnectCallback?) : ResponseHandler<Any?>
     override fun onFailure(status: Int, rawBody: String, errorMessage: String) {
         BillingBridge.obfuscatedCryHeavy("", "")
 
-        callback?.onResult(false)
+        callback?.accept(false)
     }
 
     override fun onSuccess(result: Any?) {
-        callback?.onResult(true)
+        callback?.accept(true)
     }
 }

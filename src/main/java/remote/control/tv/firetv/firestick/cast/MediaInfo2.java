@@ -100,4 +100,7 @@ public class MediaInfo2 implements MediaItem, Serializable {
     }
 
 
+
+    public String icon;
+    public String type;
 }
