@@ -8,6 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import android.view.LayoutInflater;
+import remote.control.tv.firetv.firestick.R;
 import app.view.RootViewProvider;
 
 public final class BannerBinding implements RootViewProvider {
@@ -36,5 +38,21 @@ public final class BannerBinding implements RootViewProvider {
     @Override
     public View getRoot() {
         return this.rootLayout;
+    }
+
+    public static BannerBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_how_to_use, null, false);
+        return new BannerBinding((LinearLayout) root, find(root, R.id.indicator_1), find(root, R.id.indicator_2),
+                find(root, R.id.indicator_3), find(root, R.id.iv_close), find(root, R.id.iv_next),
+                find(root, R.id.iv_previous), find(root, R.id.tv_done), find(root, R.id.view_pager));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, int id) {
+        T view = (T) root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 }

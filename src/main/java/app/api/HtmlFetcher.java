@@ -67,4 +67,10 @@ public final class HtmlFetcher {
             HtmlFetcher.handler.removeCallbacksAndMessages(null);
         }
     }
+
+    public String extractRefererUrl(String text) {
+        if (text == null) return null;
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("https?://[^\"'\\s<>]+").matcher(text);
+        return matcher.find() ? matcher.group() : null;
+    }
 }

@@ -16,7 +16,7 @@ import remote.control.tv.firetv.firestick.R
 import ui.BaseDialog
 
 class HowToUseDialog(
-    activity: FragmentActivity,
+    val activity: FragmentActivity,
     listener: DialogDismissListener
 ) : BaseDialog<BannerBinding>(activity) {
 

@@ -7,6 +7,7 @@ import app.api.BrowserWebViewClient
 import app.api.ItemQueue
 import app.sellero.MediaInfo2
 import app.cast.mediacontrol.MediaCastFragment
+import app.task.TaskRunner.ThreadConfig
 import java.util.Vector
 import java.util.concurrent.Callable
 
@@ -45,7 +46,7 @@ class TaskRunnable(
             2 -> {
                 val browserClient = this.first as BrowserWebViewClient
                 val list = this.second as Vector<MediaInfo2>
-                val inx = BrowserWebViewClient.initialFlag
+                val inx = BrowserWebViewClient.DEFAULT_VALUE
                 for (mediaInfo2 in list) {
                     mediaInfo2.title = browserClient.webView.title
                 }

@@ -518,4 +518,8 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
     companion object {
         private const val DEFAULT_INDEX = 0
     }
+
+    fun handleSslError() {
+        (binding as WebDialogBinding).webView.stopLoading()
+    }
 }

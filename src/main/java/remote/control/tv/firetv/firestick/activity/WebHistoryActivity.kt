@@ -1,6 +1,6 @@
 package remote.control.tv.firetv.firestick.activity
 
-import ads.BannerAds
+import app.ads.AdsManager as BannerAds
 import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
@@ -10,20 +10,21 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.LayoutBinding
-import callbacks.ContextAction
-import core.BaseActivity
-import databinding.ActivityWebHistoryBinding
-import events.ActivityCallback
+import app.view.RootViewProvider as LayoutBinding
+import app.callbacks.ActionDispatcher as ContextAction
+import ui.BindingActivity as BaseActivity
+import binding.RecyclerListBinding as ActivityWebHistoryBinding
+import ads.callbacks.CallbackDispatcher as ActivityCallback
+import app.api.PageEntry
 import java.util.ArrayList
 import list.HistoryAdapter
-import model.HistoryManager
+import app.api.HistoryStore as HistoryManager
 import remote.control.tv.firetv.firestick.R
-import screen.StatusBarUtils
+import statusbar.StatusBarHeight as StatusBarUtils
 import app.buffer.BillingBridge as StringDecoder
 import androidx.viewbinding.ViewBindings as ViewFinder
 
-class WebHistoryActivity : BaseActivity(), View.OnClickListener {
+class WebHistoryActivity : BaseActivity<LayoutBinding>(), View.OnClickListener {
 
     var historyAdapter: HistoryAdapter? = null
 
@@ -77,8 +78,8 @@ class WebHistoryActivity : BaseActivity(), View.OnClickListener {
         )
         val h = HistoryAdapter(this)
         historyAdapter = h
-        h.clickListener = ContextAction(this, 6)
-        h.actionListener = ActivityCallback(this)
+        h.listener = ContextAction(this, 6)
+        h.clickListener = ActivityCallback(this)
         h.setItems(HistoryManager.getInstance().entries)
         (binding as ActivityWebHistoryBinding).recyclerList.setAdapter(historyAdapter)
     }
@@ -89,7 +90,7 @@ class WebHistoryActivity : BaseActivity(), View.OnClickListener {
             finish()
         } else if (v?.id == R.id.iv_delete) {
             HistoryManager.getInstance().clearAll()
-            historyAdapter?.setItems(ArrayList())
+            historyAdapter?.setItems(ArrayList<PageEntry>())
             historyAdapter?.notifyDataSetChanged()
             finish()
         }
