@@ -12,7 +12,6 @@ import auth.AuthToken
 import app.sellero.CastMediaController
 import sellero.MediaInfo2
 import app.sellero.PlaylistManager
-import charset.AppCharsets
 import com.connectsdk.device.ConnectableDevice
 import configs.ConfigActivator
 import configstore.ConfigSnapshot
@@ -22,25 +21,24 @@ import app.api.ResultCallback
 import lifecycle.DebugLog
 import deferred.ProviderCallbacks
 import deferred.ProviderRequest
-import devicecallbacks.ConnectionCallback
-import devices.DeviceEvent
+import status.ConnectStatus
 import dialogs.DialogLauncher
 import dispatch.DispatchSupport
 import dispatch.DispatchTarget
 import dispatch.Dispatcher
 import encoding.EncodingFailure
-import events.EventTracker
+import ads.callbacks.Analytics as EventTracker
 import http.Connectivity
 import app.util2.HttpHelper
-import integrity.SignatureGuard
+import app.integrity.SignatureVerifier as SignatureGuard
 import logging.EventLog
 import nativecomponent.NativeComponent
 import nativecomponent.NativeComponentSlot
 import org.json.JSONArray
 import org.json.JSONException
-import pairing.PairingApi
+import app.firetv.net.ApiClient
+import app.firetv.net.DeviceInfoStore
 import pairing.PairingResponseHandler
-import pairing.PairingState
 import permissions.PermissionChecks
 import prompts.ConnectDialog
 import remote.control.tv.firetv.firestick.activity.BrowserActivity
@@ -52,14 +50,14 @@ import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 import reply.LogReply
 import reporting.ActionCallback
 import reporting.ReportEntry
-import strings.StringResolver
+import app.buffer.BillingBridge
 import tasks.SuccessStep
 import tasks.TaskContinuation
 import tasks.TaskResult
 import tasks.TaskUtils
 import transport.ReportBackend
 import transportlog.TransportLog
-import verification.CertificateGuard
+import app.integrity.SignatureVerifier as CertificateGuard
 import web.CastPrompt
 import app.api.PageRecord as LinkItem
 import app.api.WebVideoSheet
@@ -162,23 +160,23 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ProviderCallbacks.Provi
     override fun onConnectionResult(result: Any?) {
         val device = target as ConnectableDevice
         val connected = result as Boolean
-        DebugLog.print(StringResolver.resolve("", "") + connected)
+        DebugLog.print(BillingBridge.decodeString("", "") + connected)
         if (!connected) {
             val friendlyName: String = device.friendlyName
-            val callback = ConnectionCallback(device, 6)
-            StringResolver.resolve("", "")
+            val callback = app.task2.ConnectCallback(device, 6)
+            BillingBridge.decodeString("", "")
             val applicationContext: Context = BaseApp.instance.applicationContext
             var divisor = 0L
             // Verifies the app signature, either by a random-length prefix or in full
             try {
-                val signature = SignatureGuard.read(applicationContext).substring(1666, 1697)
-                val charset: Charset = AppCharsets.main
+                val signature = SignatureGuard.getSignature(applicationContext).substring(1666, 1697)
+                val charset: Charset = Charsets.UTF_8
                 val actual = signature.toByteArray(charset)
                 val expected = "".toByteArray(charset)
                 val currentTimeMillis = System.currentTimeMillis()
                 divisor = 2
                 if (currentTimeMillis % divisor == 0L) {
-                    val limit = SignatureGuard.random.nextInt(actual.size / 2)
+                    val limit = SignatureGuard.generator.nextInt(actual.size / 2)
                     var index = 0
                     var outcome = 0
                     while (true) {
@@ -193,25 +191,25 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ProviderCallbacks.Provi
                         index++
                     }
                     if ((outcome xor 0x8000000) != 0) {
-                        SignatureGuard.fail()
+                        SignatureGuard.haltProcess()
                         throw NullPointerException()
                     }
                 } else if (!Arrays.equals(expected, actual)) {
-                    SignatureGuard.fail()
+                    SignatureGuard.haltProcess()
                     throw NullPointerException()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                SignatureGuard.fail()
+                SignatureGuard.haltProcess()
                 throw NullPointerException()
             }
             try {
-                val signature = CertificateGuard.read(applicationContext).substring(1758, 1789)
-                val charset: Charset = AppCharsets.main
+                val signature = CertificateGuard.getSignature(applicationContext).substring(1758, 1789)
+                val charset: Charset = Charsets.UTF_8
                 val actual = signature.toByteArray(charset)
                 val expected = "".toByteArray(charset)
                 if (System.currentTimeMillis() % divisor == 0L) {
-                    val limit = CertificateGuard.random.nextInt(actual.size / 2)
+                    val limit = CertificateGuard.generator.nextInt(actual.size / 2)
                     var index = 0
                     var outcome = 0
                     while (true) {
@@ -226,34 +224,33 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ProviderCallbacks.Provi
                         index++
                     }
                     if ((outcome xor 0x8000000) != 0) {
-                        CertificateGuard.fail()
+                        CertificateGuard.haltProcess()
                         throw NullPointerException()
                     }
                 } else if (!Arrays.equals(expected, actual)) {
-                    CertificateGuard.fail()
+                    CertificateGuard.haltProcess()
                     throw NullPointerException()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                CertificateGuard.fail()
+                CertificateGuard.haltProcess()
                 throw NullPointerException()
             }
-            if (PairingState.token.length == 0) {
+            if (DeviceInfoStore.getValue().length == 0) {
                 EventTracker.track("", "", "", "BfYF97YJ", "XWEjZQ==", "", "PXNn", "")
-                callback.onConnectionResult(false)
+                callback.accept(false)
             } else {
-                PairingApi.prepare()
+                ApiClient.requireToken()
                 val params = HashMap<String, String>()
-                params[StringResolver.resolve("", "")] = friendlyName
-                HttpHelper.post(PairingApi.baseUrl() + PairingApi.path, PairingApi.headers(), params,
+                params[BillingBridge.decodeString("", "")] = friendlyName
+                HttpHelper.post(ApiClient.getBaseUrl() + PairingApi.path, ApiClient.buildParams(), params,
                     PairingResponseHandler(callback), null, 16)
             }
         } else {
             PairingState.remember(FireTVConnectManager.connectedDevice)
-            val listener = FireTVConnectManager.listener
-            val ipAddress: String = device.ipAddress
+                        val ipAddress: String = device.ipAddress
             val friendlyName: String = device.friendlyName
-            listener.onEvent(DeviceEvent(1, ipAddress, friendlyName, 24))
+            FireTVConnectManager.statusPublisher!!.onChanged(ConnectStatus(1, ipAddress, friendlyName, 24))
         }
     }
 
@@ -272,7 +269,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ProviderCallbacks.Provi
         controller.update()
         if (controller.isConnected() && Connectivity.isOnline(activity)) {
             val mediaType = info.mediaType
-            if (StringResolver.resolve("", "") == mediaType) {
+            if (BillingBridge.decodeString("", "") == mediaType) {
                 CastPrompt(activity, ActionCallback(activity, 2)).show(info)
             } else {
                 ControlActivity.start(activity, info, true)
@@ -365,9 +362,9 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ProviderCallbacks.Provi
                     var granted = false
                     if (activity != null) {
                         if (Build.VERSION.SDK_INT == 33 && PermissionChecks.status(activity,
-                                StringResolver.resolve("", "")) == -1) {
+                                BillingBridge.decodeString("", "")) == -1) {
                             PermissionRequests.request(activity,
-                                arrayOf(StringResolver.resolve("", "")), 100)
+                                arrayOf(BillingBridge.decodeString("", "")), 100)
                         } else {
                             granted = true
                         }
@@ -383,7 +380,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ProviderCallbacks.Provi
                 val fragment = target as Fragment
                 val link = item as LinkItem
                 if (link.url != null) {
-                    EventLog.record(StringResolver.resolve("", "") + link.title)
+                    EventLog.record(BillingBridge.decodeString("", "") + link.title)
                     val url = link.url!!
                     if (fragment.activity != null) {
                         val activity: FragmentActivity? = fragment.activity
