@@ -80,7 +80,7 @@ import java.util.zip.GZIPOutputStream
 
 class CallbackAdapter(val target: Any?, val kind: Int) : ProviderCallbacks.ProviderCallback, TaskContinuation,
     SuccessStep, Dispatcher.Listener, ConnectionWatcher.ResultListener, WebVideoSheet.OnSelectListener,
-    BindingAdapter.ItemClickListener, ResultCallback {
+    BindingAdapter.ItemClickListener<app.view.RootViewProvider, Any>, ResultCallback {
 
     @Throws(IOException::class)
     fun sendRequest(input: Any?): Any {
