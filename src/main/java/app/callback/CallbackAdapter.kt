@@ -1,45 +1,32 @@
 package app.callback
 
-import abtesting.ExperimentException
-import actions.PendingAction
 import ui.BindingAdapter
 import android.content.Context
 import android.os.Build
 import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import auth.AuthToken
 import app.sellero.CastMediaController
-import sellero.MediaInfo2
-import app.sellero.PlaylistManager
+import app.sellero.MediaInfo2
+import app.sellero.PlaylistManager2
 import com.connectsdk.device.ConnectableDevice
-import configs.ConfigActivator
-import configstore.ConfigSnapshot
 import connect.ConnectionWatcher
-import crashlog.CrashLog
-import app.api.ResultCallback
 import lifecycle.DebugLog
-import deferred.ProviderCallbacks
-import deferred.ProviderRequest
+import app.provider.ProviderRequest
 import status.ConnectStatus
 import dialogs.DialogLauncher
-import dispatch.DispatchSupport
-import dispatch.DispatchTarget
-import dispatch.Dispatcher
-import encoding.EncodingFailure
 import ads.callbacks.Analytics as EventTracker
 import http.Connectivity
 import app.util2.HttpHelper
 import app.integrity.SignatureVerifier as SignatureGuard
 import logging.EventLog
-import nativecomponent.NativeComponent
-import nativecomponent.NativeComponentSlot
 import org.json.JSONArray
 import org.json.JSONException
 import app.firetv.net.ApiClient
 import app.firetv.net.DeviceInfoStore
-import pairing.PairingResponseHandler
-import permissions.PermissionChecks
+import app.firetv.net.BooleanCallback as PairingResponseHandler
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import prompts.ConnectDialog
 import remote.control.tv.firetv.firestick.activity.BrowserActivity
 import remote.control.tv.firetv.firestick.activity.ControlActivity
@@ -47,16 +34,10 @@ import remote.control.tv.firetv.firestick.base.BaseApp
 import remote.control.tv.firetv.firestick.cast.MediaInfo2 as MediaFile
 import remote.control.tv.firetv.firestick.fragments.AudioFragment
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
-import reply.LogReply
-import reporting.ActionCallback
-import reporting.ReportEntry
+import app.remote.ActionDispatcher as ActionCallback
 import app.buffer.BillingBridge
-import tasks.SuccessStep
-import tasks.TaskContinuation
-import tasks.TaskResult
-import tasks.TaskUtils
-import transport.ReportBackend
-import transportlog.TransportLog
+import app.tasks.TaskContinuation
+import app.tasks.PendingTask as TaskResult
 import app.integrity.SignatureVerifier as CertificateGuard
 import web.CastPrompt
 import app.api.PageRecord as LinkItem
@@ -160,7 +141,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ProviderCallbacks.Provi
     override fun onConnectionResult(result: Any?) {
         val device = target as ConnectableDevice
         val connected = result as Boolean
-        DebugLog.print(BillingBridge.decodeString("", "") + connected)
+        DebugLog.log(BillingBridge.decodeString("", "") + connected)
         if (!connected) {
             val friendlyName: String = device.friendlyName
             val callback = app.task2.ConnectCallback(device, 6)
@@ -243,11 +224,11 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ProviderCallbacks.Provi
                 ApiClient.requireToken()
                 val params = HashMap<String, String>()
                 params[BillingBridge.decodeString("", "")] = friendlyName
-                HttpHelper.post(ApiClient.getBaseUrl() + PairingApi.path, ApiClient.buildParams(), params,
-                    PairingResponseHandler(callback), null, 16)
+                HttpHelper.sendPost(ApiClient.getBaseUrl() + ApiClient.connectPath, ApiClient.buildParams(), params,
+                    responseHandler = PairingResponseHandler(callback))
             }
         } else {
-            PairingState.remember(FireTVConnectManager.connectedDevice)
+            DeviceInfoStore.saveDeviceInfo(FireTVConnectManager.connectedDevice)
                         val ipAddress: String = device.ipAddress
             val friendlyName: String = device.friendlyName
             FireTVConnectManager.statusPublisher!!.onChanged(ConnectStatus(1, ipAddress, friendlyName, 24))
@@ -264,7 +245,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ProviderCallbacks.Provi
     override fun onSelect(sheet: WebVideoSheet, info: MediaInfo2) {
         val activity = target as BrowserActivity
         sheet.dismiss()
-        PlaylistManager.instance.queue.clear()
+        PlaylistManager2.INSTANCE.items.clear()
         val controller = CastMediaController.instance
         controller.update()
         if (controller.isConnected() && Connectivity.isOnline(activity)) {
@@ -361,9 +342,9 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ProviderCallbacks.Provi
                     val activity: FragmentActivity? = fragment.activity
                     var granted = false
                     if (activity != null) {
-                        if (Build.VERSION.SDK_INT == 33 && PermissionChecks.status(activity,
+                        if (Build.VERSION.SDK_INT == 33 && ContextCompat.checkSelfPermission(activity,
                                 BillingBridge.decodeString("", "")) == -1) {
-                            PermissionRequests.request(activity,
+                            ActivityCompat.requestPermissions(activity,
                                 arrayOf(BillingBridge.decodeString("", "")), 100)
                         } else {
                             granted = true
@@ -393,4 +374,161 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ProviderCallbacks.Provi
             }
         }
     }
+}
+
+// Small types of the kinds above that the app never creates (upload, dispatch, auth, config and native-component steps)
+
+/** Runs an action handed to [CallbackAdapter.runAction]. */
+fun interface PendingAction {
+    fun invoke()
+}
+
+/** Receives a value to act on. */
+fun interface ResultCallback {
+    fun runAction(value: Any?)
+}
+
+/** Told when a provided component becomes available. */
+interface ProviderCallbacks {
+    fun interface ProviderCallback {
+        fun onComponentAvailable(provider: ProviderRequest)
+    }
+}
+
+/** Adds an auth token to a request. */
+fun interface SuccessStep {
+    fun addAuthHeader(authToken: Any?): TaskResult
+}
+
+/** Hands an event on to a [DispatchTarget]. */
+interface Dispatcher {
+    fun interface Listener {
+        fun onDispatch(event: Any?, callback: DispatchTarget.Callback?)
+    }
+}
+
+interface DispatchTarget {
+    fun interface Callback {
+        fun onDone(result: Any?)
+    }
+}
+
+class DispatchSupport {
+    fun check(target: DispatchTarget?) {
+        requireNotNull(target)
+    }
+
+    companion object {
+        val instance = DispatchSupport()
+    }
+}
+
+class AuthToken(private val value: String) {
+    fun getValue(): String = value
+}
+
+object TaskUtils {
+    /** A task already done with [result]. */
+    fun completed(result: Any?): TaskResult = object : TaskResult {
+        override fun isSuccessful(): Boolean = true
+        override fun getResult(): Any? = result
+        override fun getException(): Exception? = null
+    }
+}
+
+/** Log helpers of the report upload in [CallbackAdapter.sendRequest]. */
+object TransportLog {
+    fun tag(name: String): String = "TRuntime.$name"
+
+    fun error(name: String, message: String, e: Throwable?) {
+        val tag = tag(name)
+        if (Log.isLoggable(tag, 6)) Log.e(tag, message, e)
+    }
+
+    fun debug(name: String, format: String, arg: Any?) {
+        val tag = tag(name)
+        if (Log.isLoggable(tag, 3)) Log.d(tag, String.format(format, arg))
+    }
+}
+
+class EncodingFailure(message: String) : Exception(message)
+
+fun interface ReportEncoder {
+    @Throws(IOException::class, EncodingFailure::class)
+    fun encode(body: Any?, writer: java.io.Writer)
+}
+
+/** Where reports are sent to, and how their bodies are written. */
+class ReportBackend(val encoder: ReportEncoder, val readTimeout: Int) {
+    class Request(val url: URL, val body: Any?, val apiKey: String?)
+
+    class Response(val code: Int, val redirect: URL?, val nextRequestMillis: Long)
+}
+
+/** The upload's answer: how long to wait before the next request. */
+class LogReply(val nextRequestMillis: Long) {
+    companion object {
+        fun parse(reader: java.io.Reader): LogReply =
+            LogReply(org.json.JSONObject(reader.readText()).optLong("nextRequestWaitMillis", 0L))
+    }
+}
+
+/** A queued crash report and its file. */
+class ReportEntry(private val sessionId: String, private val reportFile: File) {
+    fun getSessionId(): String = sessionId
+    fun getReportFile(): File = reportFile
+}
+
+class CrashLog {
+    fun debug(message: String) {
+        if (Log.isLoggable(TAG, 3)) Log.d(TAG, message)
+    }
+
+    fun warn(message: String, e: Throwable?) {
+        if (Log.isLoggable(TAG, 5)) Log.w(TAG, message, e)
+    }
+
+    companion object {
+        private const val TAG = "FirebaseCrashlytics"
+        val instance = CrashLog()
+    }
+}
+
+class ExperimentException(message: String) : Exception(message)
+
+class ConfigSnapshot(val experiments: JSONArray)
+
+/** Activated configs and the experiments they name. */
+class ConfigActivator(val activatedCache: Cache, val experimentRecorder: ExperimentRecorder?) {
+    class Cache {
+        var pendingTask: TaskResult? = null
+        val storage: MutableMap<String, Any?> = HashMap()
+    }
+
+    fun interface ExperimentRecorder {
+        @Throws(ExperimentException::class)
+        fun replaceAll(experiments: List<Map<String, String>>)
+    }
+
+    companion object {
+        @Throws(JSONException::class)
+        fun toExperimentList(experiments: JSONArray): List<Map<String, String>> {
+            val list = ArrayList<Map<String, String>>()
+            for (i in 0 until experiments.length()) {
+                val entry = experiments.getJSONObject(i)
+                val map = HashMap<String, String>()
+                for (key in entry.keys()) {
+                    map[key] = entry.getString(key)
+                }
+                list.add(map)
+            }
+            return list
+        }
+    }
+}
+
+interface NativeComponent
+
+class NativeComponentSlot {
+    val current = java.util.concurrent.atomic.AtomicReference<NativeComponent?>()
 }
