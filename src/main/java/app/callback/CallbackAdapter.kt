@@ -19,7 +19,6 @@ import ads.callbacks.Analytics as EventTracker
 import http.Connectivity
 import app.util2.HttpHelper
 import app.integrity.SignatureVerifier as SignatureGuard
-import logging.EventLog
 import org.json.JSONArray
 import org.json.JSONException
 import app.firetv.net.ApiClient
@@ -249,7 +248,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ProviderCallbacks.Provi
         val controller = CastMediaController.instance
         controller.update()
         if (controller.isConnected() && Connectivity.isOnline(activity)) {
-            val mediaType = info.mediaType
+            val mediaType = info.mimeType
             if (BillingBridge.decodeString("", "") == mediaType) {
                 CastPrompt(activity, ActionCallback(activity, 2)).show(info)
             } else {
@@ -361,7 +360,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ProviderCallbacks.Provi
                 val fragment = target as Fragment
                 val link = item as LinkItem
                 if (link.url != null) {
-                    EventLog.record(BillingBridge.decodeString("", "") + link.title)
+                    DebugLog.log(BillingBridge.decodeString("", "") + link.title)
                     val url = link.url!!
                     if (fragment.activity != null) {
                         val activity: FragmentActivity? = fragment.activity
