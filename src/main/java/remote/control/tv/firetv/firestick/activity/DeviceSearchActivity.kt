@@ -29,7 +29,7 @@ import com.connectsdk.device.ConnectableDevice
 
 import app.locale.LanguageUtil
 import app.feedback.ActionDispatchRunnable
-import app.tasks.DelayedActivityTask
+import app.task2.DispatchRunnable as DelayedActivityTask
 import app.callbacks2.LineUpdateListener
 import app.callbacks2.DeviceListObserver
 import app.callbacks2.ActivityEventObserver
@@ -39,14 +39,14 @@ import app.dialog.PinCodeDialog
 import app.dialog.LoadingDialog
 import ads.banner.SafeAdListener
 import ads.banner.AdDismissLambda
-import ads.config.AdConfig
+import app.ads.AdsManager as AdConfig
 import diagnostics.DebugFlags as AdDebug
-import ads.nativead.NativeLoadCallback
-import ads.request.NativeAdLoader
-import ads.tracking.AdTracker
+import app.ads3.AdStateReporter
+import adkit.AdFetcher as NativeAdLoader
+import tracking.EventTracker as AdTracker
 import app.provider.IdentifierProvider as AdsManager
 import tracking.ContextHolder as AppContextHolder
-import app.util2.NetworkHelper
+import app.util2.IpAddressUtils as NetworkHelper
 import app.util2.show
 import app.util2.hide
 import app.util2.setVisible
@@ -209,8 +209,8 @@ class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
                 binding.lottieView.show()
                 val adContainer: LinearLayout? = binding.linearContainer
                 val adCallback = DeviceSearchAdCallback(this@DeviceSearchActivity)
-                if (NetworkHelper.isAvailable(this) && adContainer != null) {
-                    AdsManager.getInstance().adListener = SafeAdListener(
+                if (NetworkHelper.isWifiConnected(this) && adContainer != null) {
+                    AdsManager.getInstance().nativeAdView = SafeAdListener(
                         adCallback,
                         WeakReference(this),
                         WeakReference(adContainer),
@@ -220,20 +220,20 @@ class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
                     StringCipher.decode("", "")
                     if (SubscriptionState.isPremium()) {
                         StringCipher.decode("", "")
-                        val premiumMessage = adsManager.adName() + StringCipher.decode("", "")
+                        val premiumMessage = adsManager.getAdName() + StringCipher.decode("", "")
                         StringCipher.decode("", "")
-                    } else if (NetworkHelper.isAvailable(this) && adsManager.isEnabled(this)) {
-                        adsManager.loadCallback = NativeLoadCallback(adsManager)
-                        val loadInfo = "" + adsManager.adName() + StringCipher.decode("", "") +
-                                adsManager.adName() + StringCipher.decode("", "") + adsManager.adUnitId(this)
+                    } else if (NetworkHelper.isWifiConnected(this) && adsManager.isLargeScreen(this)) {
+                        adsManager.callback = AdStateReporter { adsManager.nativeAdView }
+                        val loadInfo = "" + adsManager.getAdName() + StringCipher.decode("", "") +
+                                adsManager.getAdName() + StringCipher.decode("", "") + adsManager.getAdUnitId(this)
                         StringCipher.decode("", "")
                         AdTracker.track(
                             AppContextHolder.get(),
-                            adsManager.placement(AppContextHolder.get()),
+                            adsManager.getPlacementId(AppContextHolder.get()),
                             StringCipher.decode("", "")
                         )
                         val appContext = applicationContext
-                        val adEvents = AdConfig.adEvents
+                        val adEvents = AdConfig.lockSetting
                         if (!adsManager.isLoading &&
                             !(adsManager.nativeAd != null && adsManager.adView != null) &&
                             adsManager.adView == null
@@ -243,29 +243,29 @@ class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
                                 adsManager.loadFromCache(context)
                             } else {
                                 try {
-                                    val builder = NativeAdLoader.Builder(context, adsManager.adUnitId(context))
+                                    val builder = NativeAdLoader.Builder(context, adsManager.getAdUnitId(context))
                                     builder.setListener(NativeAdLoadListener(adsManager, context))
-                                    adsManager.load(context, builder)
+                                    adsManager.loadAd(context, builder)
                                     adsManager.isLoading = true
-                                    val msg = adsManager.adName() + " load"
+                                    val msg = adsManager.getAdName() + " load"
                                     if (AdDebug.debug) {
                                         Log.e("ad_log", msg)
                                     }
-                                    adEvents.onLoadStart?.invoke(context, msg)
+                                    adEvents.logAction?.invoke(context, msg)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                     adsManager.isLoading = false
-                                    adsManager.loadCallback?.onFailed(adsManager.adName() + ":" + e.message)
+                                    adsManager.callback?.onError(adsManager.getAdName() + ":" + e.message)
                                     e.printStackTrace()
-                                    adEvents.onLoadError?.invoke(context, e)
+                                    adEvents.errorAction?.invoke(context, e)
                                 }
                             }
                         }
                     } else {
                         StringCipher.decode("", "")
-                        val unavailableMessage = adsManager.adName() + StringCipher.decode("", "")
+                        val unavailableMessage = adsManager.getAdName() + StringCipher.decode("", "")
                         StringCipher.decode("", "")
-                        adsManager.adListener?.onLoadFailed()
+                        adsManager.nativeAdView?.onAdCompleted(false)
                     }
                     Analytics.logEvent("", "", "", "", "", "", "", "")
                 }
@@ -338,14 +338,14 @@ class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
             AdsManager.getInstance().apply {
                 try {
                     destroyAd(this@DeviceSearchActivity)
-                    adListener = null
+                    nativeAdView = null
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
 
             }
         }
-        AdsManager.getInstance().adListener = null
+        AdsManager.getInstance().nativeAdView = null
         // 清理动画
         lineAnimator.cancel()
         dotsAnimator.cancel()
