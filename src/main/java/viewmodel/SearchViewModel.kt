@@ -8,4 +8,5 @@ import devices.DeviceRegistry
 /** What the device search screen shows: the TVs found. */
 class SearchViewModel : ViewModel() {
     val devices: LiveData<List<ConnectableDevice>> = DeviceRegistry.instance.devices
+    var scanListener: scan.DeviceScanner.Listener? = null
 }

@@ -21,4 +21,12 @@ class SessionManager {
         @JvmStatic
         fun getInstance(): SessionManager = instance
     }
+
+    /** The screen the session now reports to. */
+    @JvmField
+    var activity: java.lang.ref.WeakReference<android.app.Activity>? = null
+
+    fun update(activity: android.app.Activity) {
+        this.activity = java.lang.ref.WeakReference(activity)
+    }
 }

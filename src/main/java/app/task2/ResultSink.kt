@@ -1,0 +1,11 @@
+package app.task2
+
+/** Collects results and hands them on in one dispatch once the posted DispatchRunnable (kind 0) runs. */
+class ResultSink(@JvmField val delegate: Delegate) {
+    interface Delegate {
+        fun dispatch()
+    }
+
+    @JvmField
+    var scheduled = false
+}
