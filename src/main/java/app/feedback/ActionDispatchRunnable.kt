@@ -75,8 +75,8 @@ class ActionDispatchRunnable(
             5 -> {
                 val activity = target as BrowserActivity
                 activity.handler.removeCallbacksAndMessages(null)
-                if (ItemQueue.getInstance().pendingCount() == 0) return
-                DebugLog.logMessage(BillingBridge.decodeString("", ""))
+                if (ItemQueue.getInstance().size() == 0) return
+                DebugLog.log(BillingBridge.decodeString("", ""))
                 activity.connectOrShowDialog()
             }
             6 -> {

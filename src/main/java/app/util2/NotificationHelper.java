@@ -96,4 +96,8 @@ public final class NotificationHelper {
         BillingBridge.decodeString("", "");
         NOTIFICATION_SERVICE_NAME = BillingBridge.decodeString("", "");
     }
+
+    public static boolean isEnabled(android.content.Context context) {
+        return androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
 }
