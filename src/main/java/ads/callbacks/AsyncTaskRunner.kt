@@ -2,13 +2,12 @@ package ads.callbacks
 
 import app.bridge.ChannelApi
 import app.buffer.StringCipher
-import app.errors.ErrorReplies
-import app.messaging.HostChannel
-import app.messaging.Reply
+import app.errors.ErrorUtils as ErrorReplies
+import messaging.MessageChannel as HostChannel
+import messaging.MessageChannel.Reply
 import app.tasks.PendingTask
 import app.tasks.TaskContinuation
 import app.tasks.TaskResultSource
-import app.util.SignUtils
 
 /**
  * Answers a channel request through [ChannelApi], and passes a finished task's
@@ -16,19 +15,19 @@ import app.util.SignUtils
  */
 class AsyncTaskRunner(
     val target: Any
-) : TaskContinuation, HostChannel.RequestHandler {
+) : TaskContinuation, HostChannel.MessageHandler {
 
-    override fun handle(message: Any?, reply: Reply) {
+    override fun onMessage(message: Any?, reply: Reply) {
         target as ChannelApi
         StringCipher.decode("", "")
         val argument = (message as List<*>)[0] as String
         val result: List<*> = try {
-            target.call(argument)
-            SignUtils.listOf(null)
+            target.loadChannels(argument)
+            listOf(null)
         } catch (e: Throwable) {
-            ErrorReplies.wrap(e)
+            ErrorReplies.wrapError(e)
         }
-        reply.send(result)
+        reply.reply(result)
     }
 
     override fun then(task: PendingTask): Any? {

@@ -1,21 +1,20 @@
 package app.api
 
 import app.buffer.BillingBridge
-import compat.LocaleHelper
-import http.connection.HttpCall
-import http.HttpClient
-import http.HttpRequest
-import http.ResultSink
+import androidx.core.os.ConfigurationCompat as LocaleHelper
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import keys.PackageKeyDeriver
 import app.locale.LanguageUtil
-import logging.DebugLog
+import logging.logTestMessage
 import app.sellero.AppExecutors
 import app.sellero.MediaInfo2
 import remote.control.tv.firetv.firestick.base.BaseApp
 import report.Reporter
 import signing.SignatureReader
-import strings.StringBuilderFactory
-import util.AppUtils
+import text.StringBuilders as StringBuilderFactory
+import lifecycle.DebugLog as AppUtils
 
 import android.content.pm.PackageManager
 import android.content.res.Resources
@@ -57,7 +56,7 @@ class ReportUploader(@JvmField val payload: String) : Runnable {
             dev.put(BillingBridge.decodeString("", ""), android.os.Build.VERSION.RELEASE)
             dev.put(BillingBridge.decodeString("", ""), android.os.Build.BRAND)
             dev.put(BillingBridge.decodeString("", ""), android.os.Build.MODEL)
-            val locale = LocaleHelper.getLocales(Resources.getSystem().configuration).localeAt(0)
+            val locale = LocaleHelper.getLocales(Resources.getSystem().configuration).get(0)!!
             dev.put(BillingBridge.decodeString("", ""), locale.country)
             body.putOpt(BillingBridge.decodeString("", ""), dev)
         } catch (e: JSONException) {
@@ -65,7 +64,7 @@ class ReportUploader(@JvmField val payload: String) : Runnable {
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        val info = StringBuilderFactory.create("", "")
+        val info = StringBuilderFactory.of("", "")
             .append(BillingBridge.decodeString("", ""))
             .append(body.toString())
             .toString()
@@ -93,7 +92,7 @@ class ReportUploader(@JvmField val payload: String) : Runnable {
             encryptedText = ""
         }
 
-        DebugLog.logTestMessage(BillingBridge.decodeString("", ""), BillingBridge.decodeString("", "") + encryptedText)
+        logTestMessage(BillingBridge.decodeString("", ""), BillingBridge.decodeString("", "") + encryptedText)
 
         BillingBridge.decodeString("", "")
         var data = encryptedText
@@ -105,24 +104,22 @@ class ReportUploader(@JvmField val payload: String) : Runnable {
             AppUtils.logCommon(BillingBridge.decodeString("", ""))
 
             try {
-                val client = HttpClient()
+                val client = OkHttpClient()
 
-                var bodyB = ResultSink.Builder()
+                var bodyB = FormBody.Builder()
                 bodyB.add(BillingBridge.decodeString("", ""), BaseApp.instance.packageName)
                 bodyB.add(BillingBridge.decodeString("", ""), data)
                 bodyB.add(BillingBridge.decodeString("", ""), sign)
 
-                val bodyRequest = ResultSink(
-                    bodyB.names, bodyB.values
-                )
+                val bodyRequest = bodyB.build()
 
-                var requestBuilder = HttpRequest.RequestBuilder()
+                var requestBuilder = Request.Builder()
                 requestBuilder.url(BillingBridge.decodeString("", ""))
 
                 requestBuilder.method("POST", bodyRequest)
                 val request = requestBuilder.build()
 
-                var call = HttpCall(client, request, false)
+                var call = client.newCall(request)
                 val response = call.execute()
 
                 val responseCode = response.code
@@ -130,16 +127,16 @@ class ReportUploader(@JvmField val payload: String) : Runnable {
                 if (responseCode == 200) {
                     AppUtils.logCommon(BillingBridge.decodeString("", ""))
 
-                    val responseContent = response.body.string()
+                    val responseContent = response.body!!.string()
 
-                    DebugLog.logTestMessage(BillingBridge.decodeString("", ""), BillingBridge.decodeString("", "") + responseContent)
+                    logTestMessage(BillingBridge.decodeString("", ""), BillingBridge.decodeString("", "") + responseContent)
                     if (responseContent == null) return
 
                     data = responseContent
                     val decryptedContent = SignatureReader.decrypt(BaseApp.instance, data)
-                    DebugLog.logTestMessage(BillingBridge.decodeString("", ""), BillingBridge.decodeString("", "") + decryptedContent)
+                    logTestMessage(BillingBridge.decodeString("", ""), BillingBridge.decodeString("", "") + decryptedContent)
 
-                    AppExecutors.mainThread.execute(SuccessTask())
+                    AppExecutors.INSTANCE.runOnMainThread(SuccessTask())
 
                     val decryptedJson = JSONObject(decryptedContent)
                     val dataObj = decryptedJson.optJSONObject(BillingBridge.decodeString("", ""))
@@ -170,7 +167,7 @@ class ReportUploader(@JvmField val payload: String) : Runnable {
                         mediaList.add(media)
                     }
 
-                    AppExecutors.mainThread.execute(androidx.activity.p8_2(mediaList, 6))
+                    AppExecutors.INSTANCE.runOnMainThread(androidx.activity.p8_2(mediaList, 6))
                     AppUtils.logCommon(BillingBridge.decodeString("", "") + mediaList.size)
 
                     BillingBridge.decodeString("", "")
@@ -191,7 +188,7 @@ class ReportUploader(@JvmField val payload: String) : Runnable {
                 BillingBridge.decodeString("", "")
                 AppUtils.logCommon(BillingBridge.decodeString("", "") + e)
 
-                AppExecutors.mainThread.execute(FailureTask())
+                AppExecutors.INSTANCE.runOnMainThread(FailureTask())
             }
         }
     }
