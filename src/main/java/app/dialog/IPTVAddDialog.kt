@@ -19,7 +19,7 @@ import app.api.CookieEntry
 import app.api.HistoryDatabase
 import app.api.ToastUtil
 import ui.BaseDialog
-import app.font.FontLoader
+import fonts.FontLoader
 import app.buffer.BillingBridge as StringDecoder
 import app.util2.DebouncedClickListener as NoDoubleClickListener
 import app.util2.hide

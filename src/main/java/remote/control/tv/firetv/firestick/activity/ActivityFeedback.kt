@@ -40,7 +40,7 @@ import binding.SettingsBinding
 import clicks.ActionClickListener
 import app.dialog.FeedbackSuccessDialog
 import feedback.FeedbackSender
-import app.font.FontLoader
+import fonts.FontLoader
 import app.util2.UiUtils
 import statusbar.StatusBarHeight
 import ui.BindingActivity

@@ -20,7 +20,7 @@ import app.util2.HttpHelper
 import app.util2.setOnClick
 import app.view.RootViewProvider
 import binding.InputRowBinding
-import display.StatusBarSize
+import statusbar.StatusBarHeight as StatusBarSize
 import app.integrity.SignatureVerifier as KeySendCheck
 import app.integrity.SignatureVerifier as SignatureGuard
 import app.integrity.SignatureVerifier as TextSendAudit
