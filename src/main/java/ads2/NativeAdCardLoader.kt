@@ -353,4 +353,12 @@ abstract class NativeAdCardLoader : ClickLimitedAd() {
             adView = null
         }
     }
+
+    /** Whether a loaded ad is held that no view shows yet. */
+    fun hasCachedAd(context: Context): Boolean = nativeAd != null && adView == null
+
+    /** Tells the callback of the held ad, as when it has just loaded. */
+    fun loadCachedAd(context: Context) {
+        callback?.onLoaded(context)
+    }
 }

@@ -75,4 +75,12 @@ abstract class NativeAdLoaderBase(val layoutType: Int) : ClickLimitedAd() {
 			adView = null
 		}
 	}
+
+	/** Whether a loaded ad is held that no view shows yet. */
+	fun isCacheValid(context: Context): Boolean = nativeAd != null && adView == null
+
+	/** Tells the callback of the held ad, as when it has just loaded. */
+	fun loadFromCache(context: Context) {
+		callback?.onLoaded(context)
+	}
 }

@@ -40,4 +40,9 @@ object EventTracker {
     /** Whether the native ad is shown as a card rather than a banner: the remote setting "language_card_ad" is "1". */
     @JvmStatic
     fun isCardAdEnabled(): Boolean = remoteconfig.RemoteConfig.getString("language_card_ad", "0") == "1"
+
+    /** How long the app's process has run, in milliseconds. */
+    @JvmStatic
+    fun calculateSelectedTotalFocusTime(): Long =
+        android.os.SystemClock.elapsedRealtime() - android.os.Process.getStartElapsedRealtime()
 }

@@ -294,4 +294,11 @@ fun tryShowBanner(activity: Activity?, adContainer: LinearLayout?, adListener: A
 		val flagItems = FlagList.all
 		return zzoj.zzl()
 	}
+
+	/** Whether the page (interstitial) ad should be requested: the user isn't premium and none is held or loading. */
+	fun shouldLoadAd(): Boolean =
+		!premium.SubscriptionState.isPremium() && PageKeyProvider.Holder.instance.let { !it.isLoading && !it.isAdLoaded() }
+
+	/** Requests the page ad; its unit id falls back to the remote list when the local one is off. */
+	fun loadPageWithFallback(activity: Activity) = PageKeyProvider.Holder.instance.loadAd(activity)
 }

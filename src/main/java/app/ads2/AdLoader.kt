@@ -39,7 +39,7 @@ object AdLoader  {
 
                 fuM.kKs("", "")  -> {
 
-                    return AdsManager.instance.shouldLoadAd()
+                    return AdsManager.defaultInstance.shouldLoadAd()
                 }
                 fuM.kKs("", "")  -> {
 
@@ -76,7 +76,7 @@ object AdLoader  {
                     if (currentActivity != null) {
 
                         logTestMessage(fuM.kKs("", ""), fuM.kKs("", ""))
-                        AdsManager.instance.loadPageWithFallback(
+                        AdsManager.defaultInstance.loadPageWithFallback(
                             currentActivity
                         )
                     }
