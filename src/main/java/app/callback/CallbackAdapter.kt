@@ -14,9 +14,9 @@ import connect.ConnectionWatcher
 import lifecycle.DebugLog
 import app.provider.ProviderRequest
 import status.ConnectStatus
-import dialogs.DialogLauncher
+import app.util.ChainSolver
 import ads.callbacks.Analytics as EventTracker
-import http.Connectivity
+import app.util2.IpAddressUtils
 import app.util2.HttpHelper
 import app.integrity.SignatureVerifier as SignatureGuard
 import org.json.JSONArray
@@ -26,7 +26,7 @@ import app.firetv.net.DeviceInfoStore
 import app.firetv.net.BooleanCallback as PairingResponseHandler
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import prompts.ConnectDialog
+import app.callbacks2.CastActivity
 import remote.control.tv.firetv.firestick.activity.BrowserActivity
 import remote.control.tv.firetv.firestick.activity.ControlActivity
 import remote.control.tv.firetv.firestick.base.BaseApp
@@ -38,7 +38,7 @@ import app.buffer.BillingBridge
 import app.tasks.TaskContinuation
 import app.tasks.PendingTask as TaskResult
 import app.integrity.SignatureVerifier as CertificateGuard
-import web.CastPrompt
+import app.api.ResultFilter
 import app.api.PageRecord as LinkItem
 import app.api.WebVideoSheet
 import java.io.BufferedReader
@@ -246,16 +246,16 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ProviderCallbacks.Provi
         sheet.dismiss()
         PlaylistManager2.INSTANCE.items.clear()
         val controller = CastMediaController.instance
-        controller.update()
-        if (controller.isConnected() && Connectivity.isOnline(activity)) {
+        controller.releaseHandler()
+        if (controller.isReady() && IpAddressUtils.isWifiConnected(activity)) {
             val mediaType = info.mimeType
             if (BillingBridge.decodeString("", "") == mediaType) {
-                CastPrompt(activity, ActionCallback(activity, 2)).show(info)
+                ResultFilter(activity, ActionCallback(activity, 2)).submit(info)
             } else {
                 ControlActivity.start(activity, info, true)
             }
         } else {
-            DialogLauncher.show(activity, ConnectDialog(activity))
+            ChainSolver.showDeviceDialog(activity, CastActivity(activity))
         }
     }
 

@@ -1,6 +1,6 @@
 package app.task2
 
-import actions.ChannelCallback
+import app.remote.ActionDispatcher
 
 import ui.BindingAdapter
 import binding.TitleRowBinding2
@@ -16,35 +16,35 @@ import lifecycle.DebugLog
 
 import app.buffer.BillingBridge as StringDecoder
 
-import dialogs.DialogHelper
+import app.util.ChainSolver
 
 import functions.Consumer
 
 import logging.Logger
 
 import app.sellero.MediaItem
-import media.MediaPrefs
-import media.MediaQueue
-import media.MediaSettings
+import app.sellero.CastMediaController
+import app.sellero.PlaylistManager2
+import app.sellero.Tags
 import media.ScanListener
 
 import status.ConnectStatus
 
-import net.Network
+import app.util2.IpAddressUtils
 
 import playback.ListenerSet
 import playback.Player
 import playback.PlayerChecks
 
-import prefs.Preferences
+import app.prefs.PrefsHelper
 
-import prompts.ConnectPrompt
+import app.callbacks2.WebChannelDismissListener2
 
 import remote.control.tv.firetv.firestick.activity.ControlActivity
 import remote.control.tv.firetv.firestick.activity.IPTVWebChannelActivity
 import remote.control.tv.firetv.firestick.base.BaseApp
 import remote.control.tv.firetv.firestick.cast.MediaInfo2
-import remote.control.tv.firetv.firestick.cast.CastQueue
+import remote.control.tv.firetv.firestick.cast.PlaylistLoader
 import remote.control.tv.firetv.firestick.fragments.AudioFragment
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 
@@ -52,7 +52,7 @@ import scheduling.UploadScheduler
 
 import app.firetv.net.DeviceInfoStore
 
-import sorting.SortComparator
+import app.remote.SortComparator
 
 import store.EventStore
 
@@ -60,11 +60,9 @@ import app.sync.SyncGuard
 
 import text.StringBuilders
 
-import util.Lists
+import listutil.ListUtils
 
-import web.Channel
-import web.ChannelLoader
-import web.ChannelManager
+import app.api.ResultFilter
 
 /*
  * Shared implementation of several single-method callbacks around [target].
@@ -119,28 +117,28 @@ class ConnectCallback(private val target: Any, mode: Int)
         fragment.isCastReady = true
         val activity = fragment.activity
         if (activity != null) {
-            val key = MediaPrefs.POSITION_KEY
+            val key = Tags.VALUE
             val context = BaseApp.instance.applicationContext
-            val saved = Preferences.getString(context, key, null)
+            val saved = PrefsHelper.getString2(context, key, null)
             val first = if (saved != null) {
                 saved.split(StringDecoder.decode("", "").toRegex())[0].toInt()
             } else {
                 0
             }
-            val saved2 = Preferences.getString(BaseApp.instance.applicationContext, key, null)
+            val saved2 = PrefsHelper.getString2(BaseApp.instance.applicationContext, key, null)
             val second = if (saved2 != null) {
                 saved2.split(StringDecoder.decode("", "").toRegex())[1].toInt()
             } else {
                 1
             }
-            CastQueue.restorePosition(first, second, list)
+            PlaylistLoader.sortChannels(first, second, list)
             if (list != null && list.size != 0) {
-                val sorted = Lists.copy(list)
+                val sorted = ListUtils.toArrayList(list as ArrayList<MediaInfo2>)
                 sorted.sortWith(SortComparator(2))
                 for (media in list as ArrayList<MediaInfo2>) {
                     val message = StringBuilders.of("", "").append(StringDecoder.decode("", ""))
                         .append(media.url).toString()
-                    Logger.debug(StringDecoder.decode("", "") + media.url)
+                    DebugLog.log(StringDecoder.decode("", "") + media.url)
                 }
                 activity.runOnUiThread(DispatchTask(2, fragment, list))
             } else {
@@ -153,25 +151,25 @@ class ConnectCallback(private val target: Any, mode: Int)
     override fun onItemClick(item: Any?, position: Int) {
         val activity = target as IPTVWebChannelActivity
         val channel = item as PageState
-        if (MediaSettings.current.isEnabled() && Network.isAvailable(activity)) {
-            ChannelManager.getInstance().reset()
-            MediaQueue.instance.items.clear()
-            val media = MediaInfo2()
+        if (CastMediaController.isReady() && IpAddressUtils.isWifiConnected(activity)) {
+            CastMediaController.releaseHandler()
+            PlaylistManager2.INSTANCE.items.clear()
+            val media = app.sellero.MediaInfo2()
             media.url = channel.url
             media.title = channel.title
-            media.icon = channel.referrer
+            media.thumbnailUrl = channel.referrer
             if (channel.url.contains(StringDecoder.decode("", ""))) {
-                media.type = StringDecoder.decode("", "")
+                media.mimeType = StringDecoder.decode("", "")
             } else {
-                media.type = StringDecoder.decode("", "")
+                media.mimeType = StringDecoder.decode("", "")
             }
-            if (StringDecoder.decode("", "") == media.type) {
-                ChannelLoader(activity, ChannelCallback(activity, 4)).load(media)
+            if (StringDecoder.decode("", "") == media.mimeType) {
+                ResultFilter(activity, ActionDispatcher(activity, 4)).submit(media)
             } else {
                 ControlActivity.start(activity, media, true)
             }
         } else {
-            DialogHelper.showConnectDialog(activity, ConnectPrompt(activity))
+            ChainSolver.showDeviceDialog(activity, WebChannelDismissListener2(activity))
         }
     }
 
