@@ -25,8 +25,10 @@ object DebugLog {
         }
     }
 
+    @JvmStatic
     fun getScreenWidth(context: android.content.Context): Float = context.resources.displayMetrics.widthPixels.toFloat()
 
+    @JvmStatic
     fun getScreenHeight(context: android.content.Context): Float = context.resources.displayMetrics.heightPixels.toFloat()
 
     @JvmStatic

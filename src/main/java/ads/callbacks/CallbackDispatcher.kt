@@ -19,7 +19,7 @@ import remote.control.tv.firetv.firestick.activity.WebCastImageActivity
 /**
  * Shared callback object: each callback casts [target] to the type it works on.
  */
-class CallbackDispatcher(val target: Any) :
+class CallbackDispatcher(@JvmField val target: Any) :
     LogDatabase.LogDatabaseListener,
     Stage.Handler,
     HostChannel.Reply,

@@ -13,17 +13,17 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Map;
 
-import O2.c_2;
 import app.sellero.AppExecutors;
 import app.sellero.MediaInfo2;
 import app.buffer.BillingBridge;
 import remote.control.tv.firetv.firestick.cast.PlaylistLoader;
 
-import yJ.J_2;
-import yJ.K7f_2;
-import yJ.a_2;
-import yJ.fuM;
-import yJ.x6j_2;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.connection.RealCall;
 
 public final class ManifestFetcher implements Runnable {
     public final Map headers;
@@ -48,30 +48,30 @@ public final class ManifestFetcher implements Runnable {
         final Map headers = this.headers;
         final String requestUrl = this.url;
         final String origin = this.origin;
-        final x6j_2 client = new x6j_2();
+        final OkHttpClient client = new OkHttpClient();
         InputStream byteStream;
         try {
-            final a_2 request;
+            final Request request;
             if (headers != null) {
-                final a_2.w_2 builder = new a_2.w_2();
-                builder.tWg(requestUrl);
-                builder.U = J_2.FN(headers).V45();
-                builder.U("GET", null);
-                request = builder.w();
+                final Request.Builder builder = new Request.Builder();
+                builder.url(requestUrl);
+                builder.headers(Headers.of(headers));
+                builder.method("GET", null);
+                request = builder.build();
             } else {
-                final a_2.w_2 builder = new a_2.w_2();
-                builder.tWg(requestUrl);
-                builder.U("GET", null);
-                request = builder.w();
+                final Request.Builder builder = new Request.Builder();
+                builder.url(requestUrl);
+                builder.method("GET", null);
+                request = builder.build();
             }
 
-            final K7f_2 execute = new c_2(client, request, false).mx6();
-            if (!execute.U()) {
+            final Response execute = new RealCall(client, request, false).execute();
+            if (!execute.isSuccessful()) {
                 return;
             }
 
-            final fuM body = execute.mG;
-            byteStream = (body != null) ? body.tWg().Zzc() : null;
+            final ResponseBody body = execute.body();
+            byteStream = (body != null) ? body.source().inputStream() : null;
         } catch (final Exception ex4) {
             ex4.printStackTrace();
             return;

@@ -16,8 +16,8 @@ import text.StringUtils
 class ResourceUrlCollector : VideoLoader {
 
     var lastTitle: String? = null
-    var currentUrl: String? = null
-    val collected = Vector<MediaInfo2>()
+    @JvmField var currentUrl: String? = null
+    @JvmField val collected = Vector<MediaInfo2>()
 
     /**
      * Avoid duplicated items!

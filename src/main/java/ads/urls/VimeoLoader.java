@@ -56,7 +56,7 @@ public final class VimeoLoader implements VideoLoader {
         }
         final String videoUrl = cons.iconUrl;
         final MediaResultListener typedListener = (MediaResultListener) resultLoader;
-        final VimeoConfigCallback callback = new VimeoConfigCallback() {};
+        final ConfigHandler callback = new ConfigHandler(this, typedListener);
         if (videoUrl.length() == 0) {
             new IllegalArgumentException("Video URL cannot be empty");
         } else {
@@ -73,12 +73,23 @@ public final class VimeoLoader implements VideoLoader {
                 } else {
                     final VimeoConfigRequester requester = new VimeoConfigRequester();
                     try {
-                        VimeoConfigRequester.createConfigCall(videoId).c(new VimeoEvents(callback, requester));
+                        VimeoConfigRequester.buildCall(videoId).enqueue(new VimeoConfigCallback(callback, requester));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
             }
+        }
+    }
+
+    /** The owner of one config request: the loader it fills and the listener it hands on. */
+    public static final class ConfigHandler implements VimeoEvents {
+        public final VimeoLoader outer;
+        public final ResultListener callback;
+
+        public ConfigHandler(VimeoLoader outer, ResultListener callback) {
+            this.outer = outer;
+            this.callback = callback;
         }
     }
 }

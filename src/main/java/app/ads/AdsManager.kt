@@ -51,7 +51,7 @@ class AdsManager : zzcav, DebugListener, FileCache {
 		/** Hooks that hear the ad code's log lines, errors and paid events; none is set unless a debug screen sets one. */
 		val lockSetting = LogHooks()
 
-		var instance: AdsManager? = null
+		@JvmField var instance: AdsManager? = null
 
 		val defaultInstance = AdsManager()
 

@@ -4,7 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.sellero.AppExecutors;
-import app.task2.JsMessages;
+import app.task2.ActionHandler;
 import remote.control.tv.firetv.firestick.R;
 
 public final class BridgeWebViewClient extends WebViewClient {
@@ -13,8 +13,8 @@ public final class BridgeWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        ScriptInjector injector = ScriptInjector.instance;
-        JsMessages.ActionHandler handler = new JsMessages.ActionHandler(webView, 8);
-        AppExecutors.INSTANCE.runInBackground(new ScriptLoadTask(injector, R.raw.header_bridge, handler));
+        PageHandler injector = PageHandler.instance;
+        ActionHandler handler = new ActionHandler(webView, 8);
+        AppExecutors.INSTANCE.runInBackground(new RawResourceReader(injector, R.raw.header_bridge, handler));
     }
 }

@@ -23,12 +23,12 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import text.StringMatcher
 
-class BrowserWebViewClient(val webView: WebView, val browserHost: BrowserFragment?) : WebViewClient() {
-    val mExecutor: ExecutorService = Executors.newFixedThreadPool(4)
-    val mReportedUrlCache = HashSet<String>()
+class BrowserWebViewClient(@JvmField val webView: WebView, @JvmField val browserHost: BrowserFragment?) : WebViewClient() {
+    @JvmField val mExecutor: ExecutorService = Executors.newFixedThreadPool(4)
+    @JvmField val mReportedUrlCache = HashSet<String>()
     var pendingRunnable: Runnable? = null
-    var pendingUrl: String? = null
-    var lastUrl: String? = null
+    @JvmField var pendingUrl: String? = null
+    @JvmField var lastUrl: String? = null
     override fun onLoadResource(view: WebView?, url: String?) {
         super.onLoadResource(view, url)
         if (webView == null) {

@@ -120,7 +120,7 @@ public final class CastEvents implements Runnable {
                     cacheManager.pageCache = cacheManager.videoCache;
                 } else {
                     cacheManager.pageCache = cacheManager.iconCache;
-                    cacheManager.pageCache.currentUrl = title;
+                    cacheManager.iconCache.currentUrl = title;
                 }
             }
             StreamResultHandler listener = new StreamResultHandler(handler);

@@ -21,7 +21,7 @@ public final class ClickAction implements View.OnClickListener {
         // kind 0: 在网页中加载链接；其他: 打开页面条目
         switch (this.kind) {
             case 0:
-                ((WebPageView.PageClient) this.target).page.webView.loadUrl((String) this.argument);
+                ((BrowserChromeClient) this.target).getWebView().loadUrl((String) this.argument);
                 return;
             default: {
                 BrowserFragment fragment = (BrowserFragment) this.target;

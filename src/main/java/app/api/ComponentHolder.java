@@ -5,9 +5,9 @@ import android.content.Context;
 public final class ComponentHolder {
 
     public final Context context;
-    public androidx.appcompat.app.p8_2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
 
-    public PageController callback;
+    public app.util2.RatingDialogHelper callback;
 
     public ComponentHolder(Context context) {
         this.context = context;

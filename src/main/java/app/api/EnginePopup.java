@@ -81,8 +81,8 @@ public final class EnginePopup implements PopupWindow.OnDismissListener {
 							CheckItemBinding binding = new CheckItemBinding((LinearLayout) view, checkBox, divider, icon, title);
 							if (this.itemWidth == -1) {
 								binding.rootLayout.measure(
-										View.MeasureSpec.makeMeasureSpec(DebugLog.getScreenWidth(parent.getContext()), View.MeasureSpec.AT_MOST),
-										View.MeasureSpec.makeMeasureSpec(DebugLog.getScreenHeight(parent.getContext()), View.MeasureSpec.AT_MOST)
+										View.MeasureSpec.makeMeasureSpec((int) DebugLog.getScreenWidth(parent.getContext()), View.MeasureSpec.AT_MOST),
+										View.MeasureSpec.makeMeasureSpec((int) DebugLog.getScreenHeight(parent.getContext()), View.MeasureSpec.AT_MOST)
 								);
 								this.itemWidth = binding.rootLayout.getMeasuredWidth();
 							}

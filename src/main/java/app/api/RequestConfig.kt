@@ -5,26 +5,26 @@ import app.sellero.MediaInfo2
 import java.util.regex.Pattern
 
 class RequestConfig(
-    val apiKey: String,
-    val baseUrl: String?,
-    val endpoint: String?,
-    val headers: Map<String, String>?
+    @JvmField val apiKey: String,
+    @JvmField val baseUrl: String?,
+    @JvmField val endpoint: String?,
+    @JvmField val headers: Map<String, String>?
 ) {
     // Pre-compiled patterns
-    val titlePattern = Pattern.compile(StringCipher.decodeString("",""))
-    val authorPattern = Pattern.compile(StringCipher.decodeString("",""))
-    val linkPattern = Pattern.compile(StringCipher.decodeString("",""))
-    val t = Pattern.compile(StringCipher.decodeString("",""))
+    @JvmField val titlePattern = Pattern.compile(StringCipher.decodeString("",""))
+    @JvmField val authorPattern = Pattern.compile(StringCipher.decodeString("",""))
+    @JvmField val linkPattern = Pattern.compile(StringCipher.decodeString("",""))
+    @JvmField val resultPattern = Pattern.compile(StringCipher.decodeString("",""))
     val tt = Pattern.compile(StringCipher.decodeString("",""))
     val ttt = Pattern.compile(StringCipher.decodeString("",""))
     val s = Pattern.compile(StringCipher.decodeString("",""))
     val ss = Pattern.compile(StringCipher.decodeString("",""))
-    val pagePattern = Pattern.compile(StringCipher.decodeString("",""))
-    val datePattern = Pattern.compile(StringCipher.decodeString("",""))
-    val sizePattern = Pattern.compile(StringCipher.decodeString("",""))
+    @JvmField val pagePattern = Pattern.compile(StringCipher.decodeString("",""))
+    @JvmField val datePattern = Pattern.compile(StringCipher.decodeString("",""))
+    @JvmField val sizePattern = Pattern.compile(StringCipher.decodeString("",""))
     val jsonPattern = Pattern.compile(StringCipher.decodeString("",""))
-    val tagPattern = Pattern.compile(StringCipher.decodeString("",""))
-    val query = StringCipher.decodeString("","")
+    @JvmField val tagPattern = Pattern.compile(StringCipher.decodeString("",""))
+    @JvmField val query = StringCipher.decodeString("","")
     val urlPattern = Pattern.compile(StringCipher.decodeString("",""))
     val extraPattern = Pattern.compile(StringCipher.decodeString("",""))
     companion object{

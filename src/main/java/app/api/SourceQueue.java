@@ -15,8 +15,8 @@ public final class SourceQueue {
     }
 
     public static void partition(SourceGroup group, java.util.Vector unmatched, java.util.Vector matched) {
-        java.util.HashMap map = SourceCache.entries;
-        java.util.Collections.sort(group.entries, java.util.Collections.reverseOrder(new d9.p8_2(1)));
+        java.util.HashMap map = StreamInfoBridge.pairCache;
+        java.util.Collections.sort(group.entries, java.util.Collections.reverseOrder(new app.sellero.IntRankComparator()));
         java.util.Iterator it = group.entries.iterator();
         while (it.hasNext()) {
             MediaInfo2 item = (MediaInfo2) it.next();

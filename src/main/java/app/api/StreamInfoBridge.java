@@ -194,7 +194,7 @@ public final class StreamInfoBridge {
                     ResourceUrlCollector collector = new ResourceUrlCollector();
                     collector.currentUrl = html;
 
-                    collector.load(new ResourceLoader.Request(stsUrl, html, rawUrl, null), new ResultHandler(this, rawUrl, authorName, qualities, videoId));
+                    collector.load(new CacheManager.SearchEngine(stsUrl, html, rawUrl, null), new ResultHandler(this, rawUrl, authorName, qualities, videoId));
                 }
             }
 

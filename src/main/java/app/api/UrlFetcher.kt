@@ -6,7 +6,7 @@ import app.task.ArgRunnable
 
 object UrlFetcher {
     val sharedQueue = HttpClient()
-    fun fetchUrl(url: String, headers: Map<String, String>?, callback: ResponseCallback?) {
+    @JvmStatic fun fetchUrl(url: String, headers: Map<String, String>?, callback: ResponseCallback?) {
         AppExecutors.INSTANCE.runInBackground(
             ArgRunnable(url, headers, callback, 1)
         )

@@ -61,7 +61,7 @@ import web.ScriptLoader
  */
 class ActionHandler(private val target: Any, private val mode: Int)
     : RestoreListener, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>, MessageChannel.Reply, MessageChannel.MessageHandler,
-    ScriptLoader.ResultCallback, ItemAdapter.ItemClickListener<CardBinding, RemoteKey>, Consumer<Any?> {
+    ScriptLoader.ResultCallback, ItemAdapter.ItemClickListener<CardBinding, RemoteKey>, Consumer<Any?>, app.api.PageHandler.Callback {
 
     override fun onRestore(bundle: Bundle) {
         (target as RestoreOwner).activityResultRegistry.onRestoreInstanceState(bundle)

@@ -9,9 +9,9 @@ import ads.urls.VimeoLoader.ConfigHandler;
 
 import android.os.Message;
 
-import http.Callback;
-import http.HttpResponse;
-import http.connection.HttpCall;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Set;
@@ -23,10 +23,10 @@ public final class VimeoConfigCallback implements Callback {
     public final VimeoConfigRequester requester;
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response)
+    public final void onResponse(Call call, Response response)
         throws IOException {
         if (response.isSuccessful()) {
-            VimeoConfig config = new VimeoConfig(response.body.string());
+            VimeoConfig config = new VimeoConfig(response.body().string());
             ConfigHandler configHandler = (ConfigHandler) this.owner;
             if (config.streams != null) {
                 VimeoLoader vimeoLoader = configHandler.outer;
@@ -51,23 +51,23 @@ public final class VimeoConfigCallback implements Callback {
                         MediaInfo2 mediaInfo = new MediaInfo2();
                         mediaInfo.thumbnailUrl = key;
                         if (key.equals(BillingBridge.decodeString("", ""))) {
-                            mediaInfo.height = 144;
+                            mediaInfo.priority = 144;
                         } else if (key.equals(BillingBridge.decodeString("", ""))) {
-                            mediaInfo.height = 240;
+                            mediaInfo.priority = 240;
                         } else if (key.equals(BillingBridge.decodeString("", ""))) {
-                            mediaInfo.height = 360;
+                            mediaInfo.priority = 360;
                         } else if (key.equals(BillingBridge.decodeString("", ""))) {
-                            mediaInfo.height = 480;
+                            mediaInfo.priority = 480;
                         } else if (key.equals(BillingBridge.decodeString("", ""))) {
-                            mediaInfo.height = 540;
+                            mediaInfo.priority = 540;
                         } else if (key.equals(BillingBridge.decodeString("", ""))) {
-                            mediaInfo.height = 720;
+                            mediaInfo.priority = 720;
                         } else if (key.equals(BillingBridge.decodeString("", ""))) {
-                            mediaInfo.height = 1080;
+                            mediaInfo.priority = 1080;
                         } else if (key.toLowerCase().equals(BillingBridge.decodeString("", ""))) {
-                            mediaInfo.height = 1440;
+                            mediaInfo.priority = 1440;
                         } else if (key.toLowerCase().equals(BillingBridge.decodeString("", ""))) {
-                            mediaInfo.height = 2160;
+                            mediaInfo.priority = 2160;
                         }
                         mediaInfo.url = value;
                         mediaInfo.title = config.title;
@@ -85,7 +85,7 @@ public final class VimeoConfigCallback implements Callback {
             }
         } else {
             IOException e;
-            switch (response.code) {
+            switch (response.code()) {
                 case 403:
                     e = new IOException("Video has restricted playback");
                     break;
@@ -100,7 +100,7 @@ public final class VimeoConfigCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(HttpCall call, IOException exception) {
+    public final void onFailure(Call call, IOException exception) {
         // Failures are not passed on to the owner
     }
 

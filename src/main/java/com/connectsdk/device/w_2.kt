@@ -15,6 +15,11 @@ class w_2(val kind: Int, val first: Any?, val second: Any?) : Runnable {
                 config.policy?.let { StrictMode.setThreadPolicy(it) }
                 runnable.run()
             }
+            7 -> {
+                val collector = first as ads.urls.ResourceUrlCollector
+                val listener = second as app.api.ResultListener?
+                listener?.onResult(if (collector.collected.size > 0) collector.collected else null)
+            }
         }
     }
 }
