@@ -96,7 +96,7 @@ public abstract class WebVideoSheet
                 LogUtil.logCommon(BillingBridge.decodeString("", ""));
                 showCurrentPage();
                 if (adapterObj != null) {
-                    recyclerView.getRecycledViewPool().w();
+                    recyclerView.getRecycledViewPool().clear();
                     adapterObj.notifyDataSetChanged();
                 }
                 return;
@@ -110,11 +110,11 @@ public abstract class WebVideoSheet
             WebVideoDialog self = (WebVideoDialog) WebVideoSheet.this;
             this.dialogHolder = new DialogHolder(self.context);
             DialogHolderListener listener = new DialogHolderListener(this.dialogHolder);
-            androidx.appcompat.app.p8_2.w_2 builder = new androidx.appcompat.app.p8_2.w_2(self.context);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(self.context);
             androidx.appcompat.app.AlertController.p8_2 p = builder.w;
             p.mG = shellView;
             p.ZM5 = listener;
-            this.dialogHolder.dialog = builder.w();
+            this.dialogHolder.dialog = builder.create();
             this.contentLayout = (android.widget.FrameLayout) shellView.findViewById(R.id.content_page);
             this.overlayView = shellView.findViewById(R.id.v_layer);
             shellView.findViewById(R.id.close).setOnClickListener(this);
@@ -125,7 +125,7 @@ public abstract class WebVideoSheet
                 adapterObj.referer = referer;
             }
             this.recyclerView.setAdapter(adapterObj);
-            this.recyclerView.zOb(new ScrollListener(self));
+            this.recyclerView.addOnScrollListener(new ScrollListener(self));
             this.loadingView = android.view.View.inflate(ctx, R.layout.web_video_select_loading_page, null);
             this.refreshView = android.view.View.inflate(ctx, R.layout.web_video_select_refresh_page, null);
             DialogHolder holder2 = this.dialogHolder;
@@ -157,7 +157,7 @@ public abstract class WebVideoSheet
                             }
                             attrs.dimAmount = 0.69f;
                             window.setAttributes(attrs);
-                            display.WindowHelper.applyFullscreen(window);
+                            app.util2.UiUtils.applyFullscreen(window);
                         }
                     }
                 }
@@ -223,7 +223,7 @@ public abstract class WebVideoSheet
             if (isLast) {
                 android.view.ViewGroup.MarginLayoutParams margin = (android.view.ViewGroup.MarginLayoutParams) itemHolder.itemView.getLayoutParams();
                 android.content.Context ctx = BaseApp.instance.getApplicationContext();
-                margin.bottomMargin = density.DensityUtils.dpToPx(ctx, 20.0f);
+                margin.bottomMargin = lifecycle.DebugLog.dp2px(ctx, 20.0f);
             } else {
                 ((android.view.ViewGroup.MarginLayoutParams) itemHolder.itemView.getLayoutParams()).bottomMargin = 0;
             }
