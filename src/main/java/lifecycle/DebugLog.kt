@@ -32,4 +32,13 @@ object DebugLog {
     @JvmStatic
     fun dp2px(context: android.content.Context, dp: Float): Int =
         (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    @JvmStatic
+    fun closeQuietly(closeable: java.io.Closeable?) {
+        try {
+            closeable?.close()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
 }

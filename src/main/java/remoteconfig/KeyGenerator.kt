@@ -27,4 +27,8 @@ object KeyGenerator {
             "0", "false" -> false
             else -> defaultValue
         }
+
+    /** The remote setting [key] as text; "" when it was not fetched. */
+    @JvmStatic
+    fun getValue(section: String?, key: String): String = RemoteConfig.getString(key, "")
 }

@@ -42,4 +42,12 @@ object Analytics {
     @JvmStatic
     fun logEvent(context: Context, name: String, params: Bundle?, detail: String?) =
         EventTracker.track(context, name, detail ?: "")
+
+    /** [path] resolved against the [base] address it was read under. */
+    @JvmStatic
+    fun resolveUrl(base: String?, path: String): String = try {
+        java.net.URL(java.net.URL(base), path).toString()
+    } catch (e: java.net.MalformedURLException) {
+        base + path
+    }
 }

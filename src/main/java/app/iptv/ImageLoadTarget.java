@@ -28,7 +28,7 @@ public final class ImageLoadTarget extends ImageTargetBase<Drawable> {
     }
 
     @Override
-    public final void onResourceReady(Object resource) {
+    public final void onResourceReady(Drawable resource) {
         Drawable resolvedResource = (Drawable) resource;
         ImageView imgView = this.imageView;
         imgView.setImageDrawable(resolvedResource);
@@ -36,11 +36,11 @@ public final class ImageLoadTarget extends ImageTargetBase<Drawable> {
             String bgImgUrl = this.url;
             if (bgImgUrl != null) {
                 if (bgImgUrl.endsWith(BillingBridge.decodeString("", ""))) {
-                    RequestBuilder pictureRequest = Glide.with(this.container.getContext()).as(PictureDrawable.class).AQ(new PictureRequestListener()).load(bgImgUrl).Vm(subtitles).TyT(0.2F);
-                    ((RequestBuilder) pictureRequest.FN()).into(imgView);
+                    RequestBuilder pictureRequest = Glide.with(this.container.getContext()).as(PictureDrawable.class).listener(new PictureRequestListener()).load(bgImgUrl).error(subtitles).thumbnail(0.2F);
+                    ((RequestBuilder) pictureRequest.fitCenter()).into(imgView);
                 } else {
-                    RequestBuilder drawableRequest = Glide.with(this.container.getContext()).load(bgImgUrl).Vm(subtitles).TyT(0.2F);
-                    ((RequestBuilder) drawableRequest.FN()).into(imgView);
+                    RequestBuilder drawableRequest = Glide.with(this.container.getContext()).load(bgImgUrl).error(subtitles).thumbnail(0.2F);
+                    ((RequestBuilder) drawableRequest.fitCenter()).into(imgView);
                 }
             }
         }

@@ -10,7 +10,7 @@ import app.sellero.PlaylistManager2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import display.DisplayUtils;
+import lifecycle.DebugLog;
 
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -36,10 +36,10 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(
-                DisplayUtils.dpToPx(container.getContext(), 240),
-                DisplayUtils.dpToPx(container.getContext(), 360)));
+                DebugLog.dp2px(container.getContext(), 240),
+                DebugLog.dp2px(container.getContext(), 360)));
 
-        MediaInfo2 movieItem = PlaylistManager2.instance.getItem(position);
+        MediaInfo2 movieItem = PlaylistManager2.INSTANCE.getItem(position);
         String subtitleUrl = movieItem.subtitles;
         String bgImageUrl = movieItem.url;
 
@@ -47,14 +47,14 @@ public final class ImagePagerAdapter extends PagerAdapter {
         if (subtitleUrl != null) {
             RequestBuilder<Drawable> subtitleRequest = (RequestBuilder) Glide.with(container.getContext())
                     .load(subtitleUrl)
-                    .TyT(0.2F)
-                    .FN();
-            subtitleRequest.do6(new ImageLoadTarget(imageView, container, bgImageUrl, subtitleUrl), subtitleRequest);
+                    .thumbnail(0.2F)
+                    .fitCenter();
+            subtitleRequest.into(new ImageLoadTarget(imageView, container, bgImageUrl, subtitleUrl));
         } else {
             ((RequestBuilder) Glide.with(container.getContext())
                     .load(bgImageUrl)
-                    .TyT(0.2F)
-                    .FN())
+                    .thumbnail(0.2F)
+                    .fitCenter())
                     .into(imageView);
         }
         container.addView(imageView);
@@ -68,7 +68,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public final int getCount() {
-        int count = PlaylistManager2.instance.items.size();
+        int count = PlaylistManager2.INSTANCE.items.size();
         if (count != this.cachedCount) {
             this.cachedCount = count;
             notifyDataSetChanged();

@@ -187,14 +187,14 @@ public final class SuggestAdapter extends BaseAdapter implements Filterable {
                 String searchText = constraint.toString();
                 String jb;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(MatchExtractor.BASE_URL
+                    HttpURLConnection connection = (HttpURLConnection) new URL(MatchExtractor.tag
                             + URLEncoder.encode(searchText, BillingBridge.decodeString("", ""))).openConnection();
                     connection.setRequestMethod(BillingBridge.decodeString("", ""));
                     connection.connect();
                     if (connection.getResponseCode() == 200) {
                         Map<String, List<String>> headerFields = connection.getHeaderFields();
                         String defaultCharset = BillingBridge.decodeString("", "");
-                        String headerCharset = MatchExtractor.getCharset(headerFields);
+                        String headerCharset = MatchExtractor.findFirstMatch(headerFields);
                         String charset = headerCharset != null ? headerCharset : defaultCharset;
                         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(),
                                 charset));

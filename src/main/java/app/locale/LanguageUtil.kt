@@ -191,7 +191,7 @@ object LanguageUtil {
     /**
      * 跟随系统时直接返回，否则返回使用所选语言配置的Context
      */
-    fun attachLocale(context: Context): Context {
+    @JvmStatic fun attachLocale(context: Context): Context {
         if (getStore().selectedLanguage == "") {
             Log.d("MultiLanguageUtil", "attachBaseContext 跟随系统，不做处理")
             return context

@@ -18,7 +18,7 @@ public final class CastSuccessListener implements CommandCallback {
         if (!PrefsHelper.getBoolean2(BaseApp.instance.getApplicationContext(), StringCipher.BillingBridge.decodeString("", ""), false)) {
             PrefsHelper.putInt2(BaseApp.instance.getApplicationContext(), StringCipher.BillingBridge.decodeString("", ""), PrefsHelper.getInt2(BaseApp.instance.getApplicationContext(), StringCipher.BillingBridge.decodeString("", ""), 0) + 1);
         }
-        CastController.instance.session.active = false;
+        CastMediaController.INSTANCE.sessionTracker.active = false;
     }
 
     @Override

@@ -3,10 +3,10 @@ package app.sellero;
 import java.util.Collections;
 import java.util.Comparator;
 
-public final class IntRankComparator implements Comparator<RankedEntry> {
+public final class IntRankComparator implements Comparator<MediaInfo2> {
 
     @Override
-    public int compare(RankedEntry left, RankedEntry right) {
+    public int compare(MediaInfo2 left, MediaInfo2 right) {
         if (left == right) {
             return 0;
         }
@@ -16,13 +16,13 @@ public final class IntRankComparator implements Comparator<RankedEntry> {
         if (right == null) {
             return 1;
         }
-        int leftRank = left.rank;
-        int rightRank = right.rank;
+        int leftRank = left.priority;
+        int rightRank = right.priority;
         return Integer.compare(leftRank, rightRank);
     }
 
     @Override
-    public Comparator<RankedEntry> reversed() {
+    public Comparator<MediaInfo2> reversed() {
         return Collections.reverseOrder(this);
     }
 }

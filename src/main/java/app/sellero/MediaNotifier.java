@@ -71,7 +71,7 @@ public final class MediaNotifier {
                     known = true;
                 } else {
                     String path = itm.getSubtitleUrl();
-                    HashSet extensions = PlaylistLoader.subtitleExts;
+                    HashSet extensions = PlaylistLoader.knownFormats;
                     if (path != null) {
                         String ext = PlaylistLoader.getExtension(path);
                         known = extensions.contains(ext == null ? null : ext.toLowerCase(Locale.US));

@@ -5,7 +5,7 @@ import app.buffer.BillingBridge;
 import app.feedback.ActionDispatchRunnable;
 
 import remote.control.tv.firetv.firestick.cast.BackgroundService;
-import remote.control.tv.firetv.firestick.cast.PlaylistEntry;
+import remote.control.tv.firetv.firestick.cast.MediaInfo2;
 import remote.control.tv.firetv.firestick.cast.ProxiedMediaInfo;
 
 public final class MediaPlaybackListener implements PlaybackListener2 {
@@ -32,24 +32,24 @@ public final class MediaPlaybackListener implements PlaybackListener2 {
             return;
         }
         CastMediaController controller = CastMediaController.INSTANCE;
-        if (controller.flags.autoPlayDisabled) return;
+        if (controller.sessionTracker.active) return;
         if (controller.currentMedia == null) return;
 
-        LogUtil.write(BillingBridge.decode("", ""));
+        LogUtil.logCommon(BillingBridge.decode("", ""));
         BillingBridge.decode("", "");
         BillingBridge.decode("", "");
         BillingBridge.decode("", "");
         BillingBridge.decode("", "");
         BillingBridge.decode("", "");
-        if (controller.isPlaylistMode()) {
-            Playlist playlist = Playlist.INSTANCE;
-            if (!playlist.isEmpty()) {
+        if (PlaylistManager2.INSTANCE.currentIndex >= 0) {
+            PlaylistManager2 playlist = PlaylistManager2.INSTANCE;
+            if (!playlist.items.isEmpty()) {
                 // pick the next entry according to the play mode
-                int ordinal = controller.settings.playMode.ordinal();
-                PlaylistEntry entry;
+                int ordinal = controller.stateRing.getCurrent().ordinal();
+                MediaInfo2 entry;
                 if (ordinal != 0) {
                     if (ordinal != 2) {
-                        if (playlist.isIndexOutOfRange(++playlist.currentIndex)) {
+                        if (playlist.getItem(++playlist.currentIndex) == null) {
                             playlist.currentIndex = 0;
                         }
                         entry = playlist.getItem(playlist.currentIndex);
@@ -57,14 +57,14 @@ public final class MediaPlaybackListener implements PlaybackListener2 {
                         entry = playlist.getRandomItem();
                     }
                 } else {
-                    entry = playlist.currentItem;
+                    entry = playlist.current;
                 }
                 if (entry != null) {
-                    String path = entry.path;
+                    String path = entry.url;
                     AppExecutors.INSTANCE.runInBackground(new ActionDispatchRunnable(path, 8));
-                    controller.play(new ProxiedMediaInfo(entry));
-                    controller.setState(PlayerState.LOADING);
-                    controller.setPlayCallback(new PlayNextCallback(playQueue));
+                    controller.setCurrentMedia(new ProxiedMediaInfo(entry));
+                    controller.updatePlaybackState(PlaybackState.LOADING);
+                    controller.playMedia(new CastSuccessListener(playQueue));
                 }
             }
         }
@@ -73,9 +73,9 @@ public final class MediaPlaybackListener implements PlaybackListener2 {
     @Override
     public void onPlayerUpdate() {
         CastMediaController mc = CastMediaController.INSTANCE;
-        PlaybackFlags flags = mc.flags;
-        if (flags.skipPlayerUpdate) {
-            flags.skipPlayerUpdate = false;
+        StateFlags flags = mc.sessionTracker;
+        if (flags.enabled) {
+            flags.enabled = false;
             return;
         }
 
@@ -103,7 +103,7 @@ public final class MediaPlaybackListener implements PlaybackListener2 {
     public void onPrepared() {
         ignoreNextUpdate = true;
 
-        LogUtil.write(BillingBridge.decode("", ""));
+        LogUtil.logCommon(BillingBridge.decode("", ""));
         BillingBridge.decode("", "");
     }
 

@@ -3,6 +3,7 @@ package app.sellero;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Random;
 
 import remote.control.tv.firetv.firestick.cast.MediaInfo2;
 
@@ -36,5 +37,12 @@ public final class PlaylistManager2 {
             return null;
         }
         return this.items.get(i);
+    }
+
+    public final MediaInfo2 getRandomItem() {
+        if (this.items.isEmpty()) {
+            return null;
+        }
+        return this.items.get(new Random().nextInt(this.items.size()));
     }
 }

@@ -17,6 +17,6 @@ public final class RankComparator implements Comparator<MediaInfo2> {
         if (right == null) {
             return 1;
         }
-        return (left == right) ? 0 : Long.compare(left.rank, right.rank);
+        return (left == right) ? 0 : Long.compare(left.timestamp, right.timestamp);
     }
 }

@@ -5,8 +5,8 @@ import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager;
 public final class ConnectedDevicesNotifier implements Runnable {
     @Override
     public final void run() {
-            for (androidx.lifecycle.v<AppSettings.ConnectionState> observer : FireTVConnectManager.statusObservers) {
-                observer.w(FireTVConnectManager.currentStatus);
+            for (androidx.lifecycle.Observer<? super status.ConnectStatus> observer : FireTVConnectManager.statusObservers) {
+                observer.onChanged(FireTVConnectManager.currentStatus);
             }
     }
 }

@@ -3,6 +3,6 @@ package app.firetv.net;
 public final class LogClearTask implements Runnable {
     @Override
     public final void run() {
-        EngineRegistry.instance.clearLog("");
+        EngineRegistry.INSTANCE.deliverResult("");
     }
 }

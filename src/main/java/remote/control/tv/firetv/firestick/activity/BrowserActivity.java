@@ -208,7 +208,7 @@ public class BrowserActivity extends BrowserBaseActivity
             WebVideoDialog sheet = castManager;
             CastMediaController mediaController = CastMediaController.INSTANCE;
             MediaItem selected = mediaController.currentMedia;
-            sheet.show((selected == null || mediaController.playbackState == PlaybackState.IDLE) ? null : selected.getSubtitleUrl());
+            sheet.show((selected == null || mediaController.getPlaybackState() == PlaybackState.IDLE) ? null : selected.getSubtitleUrl());
         }
     }
 

@@ -2,7 +2,7 @@ package remote.control.tv.firetv.firestick.cast;
 
 import app.buffer.BillingBridge;
 
-import callbacks.Analytics;
+import ads.callbacks.Analytics;
 
 import app.util2.IpAddressUtils;
 
@@ -46,6 +46,7 @@ import app.sellero.MediaItemRegistry;
 import app.sellero.MediaItem;
 
 import lifecycle.DebugLog;
+import util.TextUtil;
 
 import remote.control.tv.firetv.firestick.base.BaseApp;
 
@@ -230,17 +231,17 @@ public final class PlaylistLoader {
 					String extension = getExtension(readLine);
 					StringBuilder g = new StringBuilder().append(BillingBridge.decodeString("", ""));
 					int lastIndexOf = readLine.lastIndexOf(BillingBridge.decodeString("", ""));
-					g.append(DebugLog.encode(lastIndexOf >= 0 ? readLine.substring(0, lastIndexOf) : null));
+					g.append(TextUtil.encode(lastIndexOf >= 0 ? readLine.substring(0, lastIndexOf) : null));
 					g.append(BillingBridge.decodeString("", ""));
 					g.append(extension);
 					str = g.toString();
 				} else {
-					str = BillingBridge.decodeString("", "") + DebugLog.encode(readLine);
+					str = BillingBridge.decodeString("", "") + TextUtil.encode(readLine);
 				}
 				// The media line is replaced by an address on this device's local IP at port 8895
 				StringBuilder g2 = new StringBuilder();
 				Context applicationContext = BaseApp.instance.getApplicationContext();
-				Pattern pattern = IpAddressUtils.IPV4_PATTERN;
+				Pattern pattern = IpAddressUtils.ADDRESS_PATTERN;
 				String hostAddress = null;
 				if (applicationContext != null) {
 					InetAddress inetAddress = null;
@@ -256,11 +257,11 @@ public final class PlaylistLoader {
 				g2.append(BillingBridge.decodeString("", "") + hostAddress + BillingBridge.decodeString("", "") + "8895" + str);
 				g2.append(BillingBridge.decodeString("", ""));
 				LabelRegistry labelRegistry = LabelRegistry.INSTANCE;
-				StringBuilder sb = StringBuilders.create(str);
+				StringBuilder sb = new StringBuilder(str);
 				sb.append(BillingBridge.decodeString("", ""));
 				labelRegistry.addLabel(sb.toString(), readLine, BillingBridge.decodeString("", ""));
 				MediaItemRegistry mediaItemRegistry = MediaItemRegistry.instance;
-				StringBuilder sb2 = StringBuilders.create(str);
+				StringBuilder sb2 = new StringBuilder(str);
 				sb2.append(BillingBridge.decodeString("", ""));
 				mediaItemRegistry.items.put(sb2.toString(), mediaItem);
 				bufferedWriter.write(g2.toString());

@@ -40,11 +40,11 @@ import app.util2.ToastFixer
 
 object FireTVConnectManager {
 
-    var connectedDevice: ConnectableDevice? = null
+    @JvmField var connectedDevice: ConnectableDevice? = null
     val mainHandler = Handler(Looper.getMainLooper())
     val statusPublisher = ConnectStateObserver()
-    val statusObservers = CopyOnWriteArrayList<Observer<in ConnectStatus>>()
-    var currentStatus = ConnectStatus(2, null, null, 30)
+    @JvmField val statusObservers = CopyOnWriteArrayList<Observer<in ConnectStatus>>()
+    @JvmField var currentStatus = ConnectStatus(2, null, null, 30)
 
     val deviceListener = DeviceListenerAdapter(object : DeviceReadyCallback {
         override fun onDeviceReady(device: ConnectableDevice) {
@@ -134,7 +134,7 @@ object FireTVConnectManager {
         }
     })
 
-    fun connectDevice(device: ConnectableDevice) {
+    @JvmStatic fun connectDevice(device: ConnectableDevice) {
         DebugLog.log(BillingBridge.decode("", ""))
         val context = BaseApp.instance.applicationContext
         AdsInitializer.setup(context)
@@ -177,7 +177,7 @@ object FireTVConnectManager {
         statusPublisher.onChanged(ConnectStatus(7, null, null, 0x1E))
     }
 
-    fun disconnectAndStopService() {
+    @JvmStatic fun disconnectAndStopService() {
         connectedDevice?.getListeners()?.clear()
         connectedDevice?.disconnect()
         connectedDevice = null
