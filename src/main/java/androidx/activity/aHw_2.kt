@@ -1,5 +1,7 @@
 package androidx.activity
 
+import app.api.ViewUtils
+import app.api.WebVideoSheet
 import app.cast.mediacontrol.MediaCastFragment
 import app.cast.mediacontrol.PhotoCastFragment
 import app.firetv.net.AppUpdateInfo
@@ -30,6 +32,13 @@ class aHw_2(val target: Any?, val kind: Int) : Runnable {
             }
             // the photo strip got its items: bring the current photo into view
             8 -> (target as PhotoCastFragment).binding.recyclerView.scrollToPosition(PlaylistManager2.INSTANCE.currentIndex)
+            // the video sheet found nothing while it waited: it shows its refresh page instead of the loading one
+            7 -> {
+                val sheet = target as WebVideoSheet
+                sheet.contentLayout.removeAllViews()
+                ViewUtils.removeFromParent(sheet.refreshView)
+                sheet.contentLayout.addView(sheet.refreshView)
+            }
         }
     }
 }

@@ -111,9 +111,8 @@ public abstract class WebVideoSheet
             this.dialogHolder = new DialogHolder(self.context);
             DialogHolderListener listener = new DialogHolderListener(this.dialogHolder);
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(self.context);
-            androidx.appcompat.app.AlertController.p8_2 p = builder.w;
-            p.mG = shellView;
-            p.ZM5 = listener;
+            builder.setView(shellView);
+            builder.setOnDismissListener(listener);
             this.dialogHolder.dialog = builder.create();
             this.contentLayout = (android.widget.FrameLayout) shellView.findViewById(R.id.content_page);
             this.overlayView = shellView.findViewById(R.id.v_layer);
@@ -237,7 +236,7 @@ public abstract class WebVideoSheet
             if (mime == null || !mime.contains(BillingBridge.decodeString("", ""))) {
                 itemHolder.getView(R.id.mime_type).setText(mime != null ? (mime.equals(BillingBridge.decodeString("", "")) ? BillingBridge.decodeString("", "") : mime.substring(BillingBridge.decodeString("", "").length())) : "");
                 String img = android.text.TextUtils.isEmpty(mediaItem.artist) ? mediaItem.url : mediaItem.artist;
-                com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> req = com.bumptech.glide.Glide.with(self.context).asBitmap().load(img).TyT(0.5f);
+                com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> req = com.bumptech.glide.Glide.with(self.context).asBitmap().load(img).thumbnail(0.5f);
                 android.view.View v = (android.view.View) views.get(R.id.iv_image);
                 if (v == null) {
                     v = itemHolder.itemView.findViewById(R.id.iv_image);
@@ -255,7 +254,7 @@ public abstract class WebVideoSheet
                         views.put(R.id.iv_image, v);
                     }
                 }
-                ((android.widget.ImageView) v).setImageResource(R.drawable.audio_default);
+                ((android.widget.ImageView) v).setImageResource(R.drawable.ic_audio_default);
             }
             String thumb = mediaItem.thumbnailUrl;
             if (thumb != null && WebVideoSheet.extractFirstGroup(self, thumb) != null) {
