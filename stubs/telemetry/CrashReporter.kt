@@ -18,4 +18,11 @@ class CrashReporter private constructor() {
 
     /** The user id that reports would carry; kept locally here. */
     var userId: String? = null
+
+    /** The key that reports would carry; kept locally here. */
+    private var key: String? = null
+
+    fun setKey(key: String) {
+        this.key = key
+    }
 }

@@ -5,14 +5,14 @@ import androidx.core.os.ConfigurationCompat as LocaleHelper
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import keys.PackageKeyDeriver
+import remoteconfig.PackageKeyDeriver
 import app.locale.LanguageUtil
 import logging.logTestMessage
 import app.sellero.AppExecutors
 import app.sellero.MediaInfo2
 import remote.control.tv.firetv.firestick.base.BaseApp
-import report.Reporter
-import signing.SignatureReader
+import telemetry.CrashReporter as Reporter
+import app.integrity.SignatureVerifier as SignatureReader
 import text.StringBuilders as StringBuilderFactory
 import lifecycle.DebugLog as AppUtils
 
@@ -73,8 +73,8 @@ class ReportUploader(@JvmField val payload: String) : Runnable {
         val plainText = body.toString()
 
         // The AES key and IV are derived from the app signature
-        val rawSig = SignatureReader.readSignature(BaseApp.instance)
-        val sigKey: String = PackageKeyDeriver.deriveKey(rawSig)
+        val rawSig = SignatureReader.getSignature(BaseApp.instance)
+        val sigKey: String = PackageKeyDeriver.derive(rawSig)
         Reporter.getInstance().setKey(sigKey)
 
         val aesKey = sigKey.substring(0, 16)
@@ -88,7 +88,7 @@ class ReportUploader(@JvmField val payload: String) : Runnable {
             val encryptedBytes = cipher.doFinal(plainText.toByteArray(StandardCharsets.UTF_8))
             encryptedText = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP)
         } catch (e: Exception) {
-            Reporter.getInstance().report(e)
+            Reporter.getInstance().recordException(e)
             encryptedText = ""
         }
 

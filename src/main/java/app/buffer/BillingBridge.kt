@@ -2,7 +2,7 @@ package app.buffer
 
 import Coroutines.AppManager
 import Coroutines.ExecutorDispatcher
-import JsMessages.TaskRunnable
+import app.task2.TaskRunnable
 import app.util2.AppLogger
 import adloader.AdLoaderBuilderCreatorProxy
 import android.app.Application

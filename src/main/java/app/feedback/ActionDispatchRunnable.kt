@@ -6,7 +6,7 @@ import app.util2.HttpHelper
 import app.util2.NotificationHelper
 
 import app.api.ItemQueue
-import app.session.CastActivity
+import app.sync.SyncGuard as CastActivity
 
 import app.cast.mediacontrol.CastsFragment2
 import app.cast.mediacontrol.LoggingResponseListener2
@@ -16,17 +16,17 @@ import app.callbacks.ActionDispatcher
 import app.callbacks.ActionSource
 
 import app.sellero.CastMediaController
-import app.sellero.SettingsStore
+import app.sellero.CastPlaybackController as SettingsStore
 
 import app.firetv.net.ApiClient
 import app.firetv.net.TokenCallback
 import app.firetv.net.TokenParser
 
-import app.prefs.AppPrefs
-import app.result.ResultHolder
-import app.storage.LocalStorage
+import app.setup.DeviceSetup as AppPrefs
+import app.tasks.TaskResultSource as ResultHolder
+import app.setup.DeviceSetup as LocalStorage
 
-import app.task2.JsMessages
+import app.task2.TaskRunnable as JsMessages
 
 import androidx.appcompat.widget.alpha.activity.FeedbackActivity
 import androidx.fragment.app.FragmentActivity
@@ -56,7 +56,7 @@ class ActionDispatchRunnable(
                 activity.mG.value.requestLayout()
             }
             1 -> {
-                val holder = target as CastActivity.Task
+                val holder = target as CastActivity.CriticalSection<*>
                 holder.execute()
             }
             2 -> {
@@ -66,7 +66,7 @@ class ActionDispatchRunnable(
             }
             3 -> {
                 val manager = target as DiscoveryManager
-                DiscoveryManager.p8(manager)
+                manager.start()
             }
             4 -> {
                 val source = target as ActionSource
@@ -93,16 +93,16 @@ class ActionDispatchRunnable(
                 val activity = target as KeyboardInputActivity
                 val callback = ActionDispatcher(activity, 5)
                 val applicationContext = BaseApp.instance.applicationContext
-                AppPrefs.init(applicationContext)
-                LocalStorage.init(applicationContext)
-                if (!ApiClient.hasToken()) {
+                AppPrefs.setup(applicationContext)
+                LocalStorage.setup(applicationContext)
+                if (!ApiClient.isConfigured()) {
                     callback.onResult(null)
-                    FireTVConnectManager.disconnect()
+                    FireTVConnectManager.disconnectDevice()
                 } else {
-                    ApiClient.prepare()
-                    HttpHelper.request(
-                        ApiClient.baseUrl() + ApiClient.TOKEN_PATH,
-                        ApiClient.requestBody(),
+                    ApiClient.requireToken()
+                    HttpHelper.sendGet(
+                        ApiClient.getBaseUrl() + ApiClient.endpoint,
+                        ApiClient.buildParams(),
                         TokenCallback(callback),
                         TokenParser
                     )
@@ -110,7 +110,7 @@ class ActionDispatchRunnable(
             }
             8 -> {
                 val macOrId = target as String?
-                val value = SettingsStore(BaseApp.instance.applicationContext).readPosition(macOrId)
+                val value = SettingsStore(BaseApp.instance.applicationContext).readLong(macOrId)
                 val controller = CastMediaController.instance
                 if (macOrId != null) {
                     synchronized(controller.positionCache) {

@@ -104,4 +104,17 @@ object SignatureVerifier {
     fun haltProcess(): Nothing {
         exitProcess(0)
     }
+
+    /** Reverses the upload's encryption: Base64 of AES/CBC under the key (16 chars) and IV (the rest) derived from the signature. */
+    @JvmStatic
+    fun decrypt(context: Context, data: String): String {
+        val sigKey = remoteconfig.PackageKeyDeriver.derive(getSignature(context))
+        val cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(
+            javax.crypto.Cipher.DECRYPT_MODE,
+            javax.crypto.spec.SecretKeySpec(sigKey.substring(0, 16).toByteArray(kotlin.text.Charsets.UTF_8), "AES"),
+            javax.crypto.spec.IvParameterSpec(sigKey.substring(16).toByteArray(kotlin.text.Charsets.UTF_8))
+        )
+        return String(cipher.doFinal(android.util.Base64.decode(data, android.util.Base64.NO_WRAP)), kotlin.text.Charsets.UTF_8)
+    }
 }

@@ -30,43 +30,43 @@ public final class StoragePaths {
         dirs.add(secondDir);
         dirs.add(thirdDir);
         HashMap firstMap = new HashMap<>();
-        firstMap.put(Hashing.hash("", "", firstMap,
-                Hashing.hash("", "", firstMap,
-                Hashing.hash("", "", firstMap,
-                Hashing.hash("", "", firstMap,
-                Hashing.hash("", "", firstMap,
-                Hashing.hash("", "", firstMap,
-                Hashing.hash("", "", firstMap,
-                Hashing.hash("", "", firstMap,
-                Hashing.hash("", "", firstMap,
-                Hashing.hash("", "", firstMap,
-                Hashing.hash("", "", firstMap,
-                Hashing.hash("", "", firstMap,
-                Hashing.hash("", "", firstMap,
-                Hashing.hash("", "", firstMap,
-                Hashing.hash("", "", firstMap,
-                Hashing.hash("", "", firstMap,
-                Hashing.hash("", "", firstMap,
-                Hashing.hash("", "", firstMap, StringCipher.BillingBridge.decodeString("", ""), "", ""),
+        firstMap.put(Hashing.signParams("", "", firstMap,
+                Hashing.signParams("", "", firstMap,
+                Hashing.signParams("", "", firstMap,
+                Hashing.signParams("", "", firstMap,
+                Hashing.signParams("", "", firstMap,
+                Hashing.signParams("", "", firstMap,
+                Hashing.signParams("", "", firstMap,
+                Hashing.signParams("", "", firstMap,
+                Hashing.signParams("", "", firstMap,
+                Hashing.signParams("", "", firstMap,
+                Hashing.signParams("", "", firstMap,
+                Hashing.signParams("", "", firstMap,
+                Hashing.signParams("", "", firstMap,
+                Hashing.signParams("", "", firstMap,
+                Hashing.signParams("", "", firstMap,
+                Hashing.signParams("", "", firstMap,
+                Hashing.signParams("", "", firstMap,
+                Hashing.signParams("", "", firstMap, StringCipher.BillingBridge.decodeString("", ""), "", ""),
                 "", ""), "", ""), "", ""), "", ""), "", ""),
                 "", ""), "", ""), "", ""), "", ""), "", ""),
                 "", ""), "", ""), "", ""), "", ""), "", ""),
                 "", ""), "", ""),
                 StringCipher.BillingBridge.decodeString("", ""));
         HashMap secondMap = new HashMap<>();
-        secondMap.put(Hashing.hash("", "", secondMap,
-                Hashing.hash("", "", secondMap,
-                Hashing.hash("", "", secondMap,
-                Hashing.hash("", "", secondMap,
-                Hashing.hash("", "", secondMap,
-                Hashing.hash("", "", secondMap, StringCipher.BillingBridge.decodeString("", ""), "", ""),
+        secondMap.put(Hashing.signParams("", "", secondMap,
+                Hashing.signParams("", "", secondMap,
+                Hashing.signParams("", "", secondMap,
+                Hashing.signParams("", "", secondMap,
+                Hashing.signParams("", "", secondMap,
+                Hashing.signParams("", "", secondMap, StringCipher.BillingBridge.decodeString("", ""), "", ""),
                 "", ""), "", ""), "", ""), "", ""), "", ""),
                 StringCipher.BillingBridge.decodeString("", ""));
         HashMap thirdMap = new HashMap<>();
-        thirdMap.put(Hashing.hash("", "", thirdMap,
-                Hashing.hash("", "", thirdMap,
-                Hashing.hash("", "", thirdMap,
-                Hashing.hash("", "", thirdMap, StringCipher.BillingBridge.decodeString("", ""), "", ""),
+        thirdMap.put(Hashing.signParams("", "", thirdMap,
+                Hashing.signParams("", "", thirdMap,
+                Hashing.signParams("", "", thirdMap,
+                Hashing.signParams("", "", thirdMap, StringCipher.BillingBridge.decodeString("", ""), "", ""),
                 "", ""), "", ""), "", ""),
                 StringCipher.BillingBridge.decodeString("", ""));
     }
@@ -83,7 +83,7 @@ public final class StoragePaths {
     }
 
     public static String resolvePath(String str) {
-        return ToStringHelper.concat(new StringBuilder().append(ROOT_DIR), File.separator, str);
+        return ToStringHelper.appendTwo(new StringBuilder().append(ROOT_DIR), File.separator, str);
     }
 
     public static boolean fileExists(String str) {
