@@ -1,42 +1,38 @@
 package remote.control.tv.firetv.firestick.glide;
 
-import tracking.EventTracker;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
 import Coroutines.CastPlaybackController;
 
 import android.content.Context;
 import android.graphics.drawable.PictureDrawable;
 
-import com.bumptech.glide.U_2;
-import com.bumptech.glide.aHw_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.load.model.GlideUrl;
 
-import queue.QueueTracker;
+import com.caverock.androidsvg.SVG;
 
-import glidemodule.BaseGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
-import model.RemoteImage;
+import storage.StorageReference;
 
-import handler.PageHandler;
-
-import loader.RemoteImageLoader;
+import app.firebase.FirebaseImageLoader;
 
 import decoder.QueueTrackerDecoder;
 
-public class MyAppGlideModule extends BaseGlideModule {
+@GlideModule
+public class MyAppGlideModule extends AppGlideModule {
     @Override
-    public final void registerComponents(Context context, U_2 builder, final aHw_2 registry) {
-        registry.aHw(QueueTracker.class, PictureDrawable.class, new CastPlaybackController(5));
-        registry.tWg(RemoteImage.class, InputStream.class, new RemoteImageLoader.Factory());
-        registry.w(new QueueTrackerDecoder(), InputStream.class, QueueTracker.class, "legacy_append");
+    public final void registerComponents(Context context, Glide builder, final Registry registry) {
+        registry.register(SVG.class, PictureDrawable.class, new CastPlaybackController(5));
+        registry.append(StorageReference.class, InputStream.class, new FirebaseImageLoader.FirebaseLoaderFactory());
+        registry.append(InputStream.class, SVG.class, new QueueTrackerDecoder());
 
-        EventTracker eventTracker = new EventTracker();
-        PageHandler pageHandler = registry.w;
-        synchronized (pageHandler) {
-            pageHandler.factory.register(eventTracker);
-            pageHandler.cache.entries.clear();
-        }
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
 
     }
 }
