@@ -12,7 +12,7 @@ class DeviceSearchObserver(val target: Any, val kind: Int) : Observer<StatusEven
             0 -> {
                 val activity = target as KeyboardInputActivity
                 data as StatusEvent
-                if (data.code == 7) {
+                if (data.state == 7) {
                     DeviceSearchActivity.start2(activity)
                 }
             }

@@ -57,6 +57,7 @@ class DeviceSearchScreenTest {
 
     @After
     fun close() {
+        screen.viewModelStore.clear()
         FireTVConnectManager.disconnectDevice()
         DeviceInfoStore.saveValue("")
         runCatching { DiscoveryManager.getInstance().onDestroy() }
