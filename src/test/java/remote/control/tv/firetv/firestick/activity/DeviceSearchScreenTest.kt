@@ -62,6 +62,7 @@ class DeviceSearchScreenTest {
         DeviceInfoStore.saveValue("")
         runCatching { DiscoveryManager.getInstance().onDestroy() }
         DeviceRegistry.instance.reset()
+        shadowOf(Looper.getMainLooper()).idle()
         standIn.stop()
         System.clearProperty(DiscoveryManager.TARGET_PROPERTY)
     }
