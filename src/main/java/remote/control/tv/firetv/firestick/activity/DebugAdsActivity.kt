@@ -1,6 +1,12 @@
 package remote.control.tv.firetv.firestick.activity
 
 import app.iptv.SettingsAdapter
+import ads.banner.AdUnitProvider
+import app.cachekey.PageKeyProvider
+import app.cachekey.PrefixedKeyProvider
+import app.identity.Identifier
+import app.identity.LazyIdentifier
+import app.provider.IdentifierProvider
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -36,6 +42,8 @@ class DebugAdsActivity : BrowserBaseActivity<RootViewProvider>() {
 
     override fun onSetup() {
         items.clear()
+        items.addAll(listOf(Identifier.Singleton.instance, LazyIdentifier.instance, AdUnitProvider.getInstance(),
+            IdentifierProvider.getInstance(), PageKeyProvider.Holder.instance, PrefixedKeyProvider.Holder.instance))
 
         (binding as SimpleListBinding).let { targetBinding ->
             targetBinding.listView.adapter?.notifyDataSetChanged()
