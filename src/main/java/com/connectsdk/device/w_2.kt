@@ -15,6 +15,9 @@ class w_2(val kind: Int, val first: Any?, val second: Any?) : Runnable {
                 config.policy?.let { StrictMode.setThreadPolicy(it) }
                 runnable.run()
             }
+            // a page handed to the browser by its intent (a history row, another screen): open it
+            3 -> (first as remote.control.tv.firetv.firestick.activity.BrowserActivity)
+                .openSearchResults((second as android.content.Intent).getStringExtra(app.buffer.BillingBridge.decodeString("", "")))
             7 -> {
                 val collector = first as ads.urls.ResourceUrlCollector
                 val listener = second as app.api.ResultListener?
