@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.Toast
+import androidx.core.content.FileProvider
 import app.util2.DebouncedClickListener
 import binding.SettingsBinding
 import org.junit.Assert.assertEquals
@@ -30,6 +31,9 @@ class FeedbackScreenTest {
 
     @Test
     fun aReasonAndTextGoIntoTheMailWithTheLogAttached() {
+        app.log.LogManager.executor.submit {}.get() // the app's own log init at start has run
+        // the file provider keeps an authority's roots for the life of the process; each test has its own app dirs
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         form.optionTwo.isChecked = true
         form.searchInput.setText("The remote lags")
         form.sectionTitle.performClick()
