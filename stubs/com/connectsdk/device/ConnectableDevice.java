@@ -131,6 +131,8 @@ public class ConnectableDevice {
             ServiceCommandError failure = error;
             MAIN.post(() -> {
                 connected = failure == null;
+                // the TV answers media commands where it serves its description
+                if (connected && mediaService == null) setMediaBaseUrl(locationXML.replaceFirst("^(https?://[^/]+).*$", "$1"));
                 for (ConnectableDeviceListener listener : new ArrayList<>(listeners)) {
                     if (failure == null) {
                         listener.onDeviceReady(this);

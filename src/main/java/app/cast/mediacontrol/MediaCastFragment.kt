@@ -75,7 +75,7 @@ import java.util.Arrays
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.activity.ControlActivity
 import remote.control.tv.firetv.firestick.base.BaseApp
-import app.sellero.MediaInfo2 as WebVideo
+import remote.control.tv.firetv.firestick.cast.MediaInfo2 as WebVideo
 import remote.control.tv.firetv.firestick.cast.ProxiedMediaInfo as WebVideoItem
 import ui.BindingFragment
 
