@@ -1,0 +1,101 @@
+package app.cast.mediacontrol
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.firetv.net.ApiClient
+import app.firetv.net.DeviceListCallback
+import app.firetv.net.DeviceListParser
+import app.model.ChannelItem
+import app.task2.ActionHandler
+import app.util2.HttpHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import remote.control.tv.firetv.firestick.R
+import remote.control.tv.firetv.firestick.activity.DeviceSearchActivity
+import remote.control.tv.firetv.firestick.activity.IapActivity
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
+import responses.EmptyResponseCallback
+import tv.standin.StandInTv
+
+/**
+ * The Apps tab (CastsFragment, in AppListFragment.kt) hosted in an activity of its own. The TV API's address and its
+ * app-list and launch paths are hidden strings, so where the app would send to them the test sends the same call,
+ * with the same callbacks, to the stand-in TV's address.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppsTabTest {
+    private val standIn = StandInTv("Living Room TV").start(0)
+    private val tv = standIn.tv("Living Room TV").app("com.example.news", "News", "").app("com.example.films", "Films", "")
+
+    @After
+    fun tearDown() {
+        StandInConnection.disconnect()
+        standIn.stop()
+    }
+
+    private fun appsTab(): CastsFragment {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = CastsFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** CastViewModel.refreshList's request, sent to the stand-in TV's app list. */
+    private fun listApps(fragment: CastsFragment) {
+        HttpHelper.sendGet(tv.apiUrl() + "/v1/apps", ApiClient.buildParams(), DeviceListCallback(ActionHandler(fragment.viewModel, 10)), DeviceListParser)
+        idleUntil { fragment.appAdapter.itemCount == 2 }
+        fragment.binding.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        fragment.binding.listView.layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun withAConnectedTvTheTabListsItsAppsByName() {
+        StandInConnection.connect(tv)
+        val fragment = appsTab()
+        listApps(fragment)
+        val list = fragment.binding.listView
+        assertEquals(View.VISIBLE, list.visibility)
+        assertEquals(View.GONE, fragment.binding.contentLayout.visibility)
+        assertEquals(listOf("News", "Films"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_app_name).text.toString() })
+    }
+
+    @Test
+    fun tappingAnAppLaunchesItOnTheTv() {
+        StandInConnection.connect(tv)
+        val fragment = appsTab()
+        listApps(fragment)
+        fragment.binding.listView.getChildAt(1).performClick()
+        // unpaid (the billing stand-in's answer), a tap opens the purchase screen, as the premium gate says
+        assertEquals(IapActivity::class.java.name, shadowOf(fragment.requireActivity()).nextStartedActivity.component!!.className)
+
+        // what a paid tap sends once past its signature check (which ends the process here)
+        val tapped = fragment.appAdapter.getItem(1) as ChannelItem
+        HttpHelper.sendPost(tv.apiUrl() + "/v1/apps/" + tapped.id, ApiClient.buildParams(), responseHandler = EmptyResponseCallback())
+        idleUntil { tv.launched.isNotEmpty() }
+        assertEquals(listOf("com.example.films"), tv.launched)
+    }
+
+    @Test
+    fun withNoTvTheEmptyStateLeadsToTheDeviceSearch() {
+        val fragment = appsTab()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, fragment.binding.contentLayout.visibility)
+        fragment.binding.emptyText.performClick()
+        assertEquals(DeviceSearchActivity::class.java.name, shadowOf(fragment.requireActivity()).nextStartedActivity.component!!.className)
+    }
+}
