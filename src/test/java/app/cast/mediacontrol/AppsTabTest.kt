@@ -4,12 +4,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.firetv.net.ApiClient
 import app.firetv.net.DeviceListCallback
-import app.firetv.net.DeviceListParser
 import app.model.ChannelItem
 import app.task2.ActionHandler
 import app.util2.HttpHelper
+import com.bumptech.glide.Glide
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,7 +27,7 @@ import tv.standin.StandInTv
 /**
  * The Apps tab (CastsFragment, in AppListFragment.kt) hosted in an activity of its own. The TV API's address and its
  * app-list and launch paths are hidden strings, so where the app would send to them the test sends the same call,
- * with the same callbacks, to the stand-in TV's address.
+ * with the same callbacks, to the stand-in TV's address (and without the token header, whose name is hidden too).
  */
 @RunWith(RobolectricTestRunner::class)
 class AppsTabTest {
@@ -38,6 +38,7 @@ class AppsTabTest {
     fun tearDown() {
         StandInConnection.disconnect()
         standIn.stop()
+        Glide.tearDown() // no icon load of this test answers in the next one
     }
 
     private fun appsTab(): CastsFragment {
@@ -55,9 +56,15 @@ class AppsTabTest {
         }
     }
 
-    /** CastViewModel.refreshList's request, sent to the stand-in TV's app list. */
+    /**
+     * CastViewModel.refreshList's request, sent to the stand-in TV's app list. DeviceListParser reads each app's fields
+     * under hidden names (all "" here), so the answer is read as it does with the names the stand-in gives them.
+     */
     private fun listApps(fragment: CastsFragment) {
-        HttpHelper.sendGet(tv.apiUrl() + "/v1/apps", ApiClient.buildParams(), DeviceListCallback(ActionHandler(fragment.viewModel, 10)), DeviceListParser)
+        HttpHelper.sendGet(tv.apiUrl() + "/v1/apps", HashMap(), DeviceListCallback(ActionHandler(fragment.viewModel, 10))) { json ->
+            JSONArray(json).let { apps -> (0 until apps.length()).map { apps.getJSONObject(it) } }
+                .map { ChannelItem().apply { id = it.getString("id"); label = it.getString("name"); value = it.getString("icon") } }
+        }
         idleUntil { fragment.appAdapter.itemCount == 2 }
         fragment.binding.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         fragment.binding.listView.layout(0, 0, 1080, 1920)
@@ -85,7 +92,7 @@ class AppsTabTest {
 
         // what a paid tap sends once past its signature check (which ends the process here)
         val tapped = fragment.appAdapter.getItem(1) as ChannelItem
-        HttpHelper.sendPost(tv.apiUrl() + "/v1/apps/" + tapped.id, ApiClient.buildParams(), responseHandler = EmptyResponseCallback())
+        HttpHelper.sendPost(tv.apiUrl() + "/v1/apps/" + tapped.id, HashMap(), responseHandler = EmptyResponseCallback())
         idleUntil { tv.launched.isNotEmpty() }
         assertEquals(listOf("com.example.films"), tv.launched)
     }

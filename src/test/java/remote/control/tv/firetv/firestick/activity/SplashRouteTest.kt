@@ -17,4 +17,12 @@ class SplashRouteTest {
         splash.navigateAfterSplash()
         assertEquals(LanguageChooseActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun aReturningUserGoesToTheMainScreen() {
+        val splash = Robolectric.buildActivity(ActivitySplash::class.java).get()
+        splash.isNewUser = false
+        splash.navigateAfterSplash()
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
 }
