@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.firetv.net.DeviceListCallback
 import app.model.ChannelItem
 import app.task2.ActionHandler
+import app.util2.DebouncedClickListener
 import app.util2.HttpHelper
 import com.bumptech.glide.Glide
 import org.json.JSONArray
@@ -86,6 +87,7 @@ class AppsTabTest {
         StandInConnection.connect(tv)
         val fragment = appsTab()
         listApps(fragment)
+        DebouncedClickListener.lastClickTime = 0 // a tap of its own: the app ignores one within 600 ms of the last
         fragment.binding.listView.getChildAt(1).performClick()
         // unpaid (the billing stand-in's answer), a tap opens the purchase screen, as the premium gate says
         assertEquals(IapActivity::class.java.name, shadowOf(fragment.requireActivity()).nextStartedActivity.component!!.className)
@@ -102,6 +104,7 @@ class AppsTabTest {
         val fragment = appsTab()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, fragment.binding.contentLayout.visibility)
+        DebouncedClickListener.lastClickTime = 0
         fragment.binding.emptyText.performClick()
         assertEquals(DeviceSearchActivity::class.java.name, shadowOf(fragment.requireActivity()).nextStartedActivity.component!!.className)
     }

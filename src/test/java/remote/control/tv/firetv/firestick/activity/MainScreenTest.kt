@@ -4,6 +4,7 @@ import android.os.Looper
 import app.cast.mediacontrol.CastsFragment
 import app.cast.mediacontrol.CastsFragment2
 import app.cast.mediacontrol.RemoteFragment
+import app.util2.DebouncedClickListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,9 +80,10 @@ class MainScreenTest {
     @Test
     fun settingsAndCrownOpenTheirScreens() {
         val main = startMain()
+        DebouncedClickListener.lastClickTime = 0 // a tap of its own: the app ignores one within 600 ms of the last
         main.binding.menuIcon.performClick()
         assertEquals(SettingsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        Thread.sleep(700) // the icons ignore a click within 600 ms of the last one
+        DebouncedClickListener.lastClickTime = 0
         main.binding.iapIcon.performClick()
         assertEquals(IapActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }

@@ -3,6 +3,7 @@ package remote.control.tv.firetv.firestick.wifi.firetv
 import android.os.Looper
 import app.callback.CallbackAdapter
 import app.firetv.net.DeviceInfoStore
+import app.prefs.PrefsHelper
 import com.connectsdk.device.ConnectableDevice
 import org.robolectric.Shadows.shadowOf
 import tv.standin.StandInTv
@@ -26,9 +27,12 @@ object StandInConnection {
         return device
     }
 
+    /** Disconnects and leaves the next test a fresh app. */
     fun disconnect() {
         FireTVConnectManager.disconnectDevice()
         DeviceInfoStore.deviceInfo = null
+        // the app keeps its preferences object for the process; a test is a process of its own (hidden keys are all "")
+        PrefsHelper.instanceRef = null
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
