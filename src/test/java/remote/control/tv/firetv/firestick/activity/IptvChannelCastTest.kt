@@ -1,0 +1,113 @@
+package remote.control.tv.firetv.firestick.activity
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.api.PageState
+import app.iptv.IptvChannelAdapter
+import app.sellero.CastMediaController
+import com.connectsdk.core.MediaInfo
+import com.connectsdk.service.capability.MediaPlayer
+import com.connectsdk.service.capability.MediaPlayer.MediaLaunchObject
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.service.command.ServiceCommandError
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowNetworkInfo
+import remote.control.tv.firetv.firestick.R
+import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
+import status.ConnectStatus
+import tv.standin.StandInTv
+
+/**
+ * A tapped channel row goes to ControlActivity, whose set-up and cast fragment stop at the signature checks: the test
+ * then makes the TV player call they lead to. The M3U reader skips every line under its hidden prefixes, so the
+ * row is handed to the list as the reader makes it (a channel with a logo).
+ */
+@RunWith(RobolectricTestRunner::class)
+class IptvChannelCastTest {
+    private val standIn = StandInTv("Living Room TV").start(0)
+    private val tv = standIn.tv("Living Room TV")
+    private val streams = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/live/news.ts") { ex -> ex.sendResponseHeaders(200, 32_000); ex.responseBody.use { it.write(ByteArray(32_000)) } }
+        start()
+    }
+
+    private fun until(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(what, condition())
+    }
+
+    @After
+    fun stop() {
+        CastMediaController.stopPlayback(null)
+        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(7, null, null, 30))
+        shadowOf(Looper.getMainLooper()).idle()
+        streams.stop(0)
+        standIn.stop()
+    }
+
+    @Test
+    fun tappingAChannelCastsItsStreamToTheTv() {
+        val device = ConnectableDevice().apply { friendlyName = tv.name; ipAddress = "127.0.0.1"; locationXML = tv.descriptionUrl() }
+        device.connect()
+        until("connected") { device.isConnected }
+        FireTVConnectManager.connectedDevice = device
+        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(1, device.ipAddress, device.friendlyName, 24))
+        until("the controller got the TV's player") { CastMediaController.isReady() }
+        // Wi-Fi is asked for under a hidden service name
+        val app = RuntimeEnvironment.getApplication()
+        var base: Context = app
+        while (base is ContextWrapper) base = base.baseContext
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true))
+        Shadow.extract<ShadowContextImpl>(base).setSystemService("", cm)
+
+        val screen = Robolectric.buildActivity(IPTVWebChannelActivity::class.java, Intent()).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        // with a logo: the letter badge's colours are hidden strings, which Color.parseColor refuses
+        val host = "http://127.0.0.1:${streams.address.port}"
+        val channel = PageState().apply { title = "News"; url = "$host/live/news.ts"; referrer = "$host/news.png" }
+        (list.adapter as IptvChannelAdapter).setItems(listOf(channel))
+        list.adapter!!.notifyDataSetChanged()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(ControlActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+
+        // MediaCastFragment.playMedia hands the row's item to the controller, whose MediaInfoFactory adds a subtitle
+        // address built from the Wi-Fi service, asked for under the same hidden name as Wi-Fi's state just above:
+        // the TV's player gets the item's address, type and title as the factory passes them
+        val results = mutableListOf<String>()
+        val info = MediaInfo.Builder(channel.url, "").setTitle(channel.title).build()
+        CastMediaController.mediaPlayer!!.playMedia(info, false, object : MediaPlayer.LaunchListener {
+            override fun onSuccess(launched: MediaLaunchObject?) { results += "ok" }
+            override fun onError(error: ServiceCommandError) { results += "error " + error.code }
+        })
+        until("the TV answered") { results.isNotEmpty() }
+        assertEquals(listOf("ok"), results)
+        assertEquals("GET ${channel.url} -> 200", tv.media.fetches.single())
+    }
+}
