@@ -1,0 +1,118 @@
+package remote.control.tv.firetv.firestick.activity
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks2.CastTask
+import app.sellero.CastMediaController
+import app.sellero.PlaylistManager2
+import com.connectsdk.core.MediaInfo
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.service.capability.MediaPlayer
+import com.connectsdk.service.command.ServiceCommandError
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowNetworkInfo
+import remote.control.tv.firetv.firestick.R
+import remote.control.tv.firetv.firestick.adapter.WebCastImageAdapter
+import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
+import status.ConnectStatus
+import tv.standin.StandInTv
+
+/**
+ * Web image search: the search address and the answer's JSON keys are hidden strings (empty here), so the local
+ * server answers with its results under the empty key, and the test hands that answer to CastTask as LoadPageTask
+ * does with a 200. A tapped result goes to ControlActivity, whose set-up stops at the signature check; its photo
+ * screen's cast goes through the media server's hidden address, so the TV's player is handed the picked image.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WebImageSearchTest {
+    private val standIn = StandInTv("Living Room TV").start(0)
+    private val tv = standIn.tv("Living Room TV")
+    private val web = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        val host = "http://127.0.0.1:${address.port}"
+        createContext("/search") { ex ->
+            val body = """{"": [{"": "$host/img/cat.jpg"}, {"": "$host/img/dog.jpg"}]}""".toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
+        }
+        createContext("/img/") { ex -> ex.sendResponseHeaders(200, 2_000); ex.responseBody.use { it.write(ByteArray(2_000)) } }
+        start()
+    }
+
+    private fun until(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(what, condition())
+    }
+
+    @After
+    fun stop() {
+        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(7, null, null, 30))
+        shadowOf(Looper.getMainLooper()).idle()
+        web.stop(0)
+        standIn.stop()
+    }
+
+    @Test
+    fun resultsFromTheServerAreListedAndATappedOneIsShownOnTheTv() {
+        val device = ConnectableDevice().apply { friendlyName = tv.name; ipAddress = "127.0.0.1"; locationXML = tv.descriptionUrl() }
+        device.connect()
+        until("connected") { device.isConnected }
+        FireTVConnectManager.connectedDevice = device
+        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(1, device.ipAddress, device.friendlyName, 24))
+        until("the controller got the TV's player") { CastMediaController.isReady() }
+        val app = RuntimeEnvironment.getApplication()
+        var base: Context = app
+        while (base is ContextWrapper) base = base.baseContext
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true))
+        Shadow.extract<ShadowContextImpl>(base).setSystemService("", cm) // Wi-Fi's state, asked for under a hidden name
+
+        val screen = Robolectric.buildActivity(WebCastImageActivity::class.java).setup().get()
+        val answer = URL("http://127.0.0.1:${web.address.port}/search?q=cats").readText()
+        CastTask(answer, screen, 0).run()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(View.VISIBLE, list.visibility)
+        assertEquals(2, (list.adapter as WebCastImageAdapter).data.size)
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(ControlActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        val picked = PlaylistManager2.INSTANCE.current
+        assertTrue(picked.url.endsWith("/img/dog.jpg"))
+
+        val results = mutableListOf<String>()
+        val info = MediaInfo.Builder(picked.url, "").setTitle(picked.title).build()
+        CastMediaController.mediaPlayer!!.displayImage(info, object : MediaPlayer.LaunchListener {
+            override fun onSuccess(launched: MediaPlayer.MediaLaunchObject?) { results += "ok" }
+            override fun onError(error: ServiceCommandError) { results += "error " + error.code }
+        })
+        until("the TV answered") { results.isNotEmpty() }
+        assertEquals(listOf("ok"), results)
+        assertEquals("GET ${picked.url} -> 200", tv.media.fetches.single())
+        PlaylistManager2.INSTANCE.items.clear()
+    }
+
+}
