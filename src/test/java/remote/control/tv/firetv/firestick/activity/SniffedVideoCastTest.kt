@@ -1,0 +1,127 @@
+package remote.control.tv.firetv.firestick.activity
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import app.api.ItemQueue
+import app.sellero.CastMediaController
+import app.sellero.MediaInfo2
+import com.connectsdk.core.MediaInfo
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.service.capability.MediaPlayer
+import com.connectsdk.service.command.ServiceCommandError
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowNetworkInfo
+import remote.control.tv.firetv.firestick.R
+import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
+import status.ConnectStatus
+import tv.standin.StandInTv
+
+/**
+ * A sniffed video picked in the browser's video sheet goes to ControlActivity (its set-up stops at the signature
+ * check); the TV's player is then handed the picked video as the cast screen's controller passes it on. The services
+ * the screens ask for go by hidden names (empty here): the test puts the one each step needs under that name.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SniffedVideoCastTest {
+    private val standIn = StandInTv("Living Room TV").start(0)
+    private val tv = standIn.tv("Living Room TV")
+    private val web = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/clip.mp4") { ex -> ex.sendResponseHeaders(200, 32_000); ex.responseBody.use { it.write(ByteArray(32_000)) } }
+        start()
+    }
+
+    private fun until(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(what, condition())
+    }
+
+    private fun services(context: Context): ShadowContextImpl {
+        var base = context
+        while (base is ContextWrapper) base = base.baseContext
+        return Shadow.extract(base)
+    }
+
+    @After
+    fun stop() {
+        ItemQueue.getInstance().clear()
+        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(7, null, null, 30))
+        shadowOf(Looper.getMainLooper()).idle()
+        web.stop(0)
+        standIn.stop()
+    }
+
+    @Test
+    fun aVideoPickedInTheSheetIsCastToTheTv() {
+        val controller = Robolectric.buildActivity(BrowserActivity::class.java, Intent())
+        val screen = services(controller.get())
+        val base = controller.get().baseContext
+        screen.setSystemService("", base.getSystemService(Context.WINDOW_SERVICE))
+        Handler(Looper.getMainLooper()).post { screen.setSystemService("", base.getSystemService(Context.CLIPBOARD_SERVICE)) }
+        val a = controller.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = "http://127.0.0.1:${web.address.port}"
+        a.urlInput.setText("$host/page.html")
+        screen.setSystemService("", base.getSystemService(Context.INPUT_METHOD_SERVICE))
+        a.onEditorAction(a.urlInput, EditorInfo.IME_ACTION_GO, null)
+        screen.setSystemService("", base.getSystemService(Context.CLIPBOARD_SERVICE))
+        shadowOf(Looper.getMainLooper()).idle()
+        val video = MediaInfo2().apply { url = "$host/clip.mp4"; title = "clip"; mimeType = "video/mp4" }
+        ItemQueue.getInstance().append(video) // as the sniffer hands on a media request (BrowserScreensTest)
+
+        screen.setSystemService("", base.getSystemService(Context.WINDOW_SERVICE))
+        a.findViewById<View>(R.id.source_button_parent).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // connected now: the browser's set-up asks for the cast state and the window under one hidden name
+        val device = ConnectableDevice().apply { friendlyName = tv.name; ipAddress = "127.0.0.1"; locationXML = tv.descriptionUrl() }
+        device.connect()
+        until("connected") { device.isConnected }
+        FireTVConnectManager.connectedDevice = device
+        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(1, device.ipAddress, device.friendlyName, 24))
+        until("the controller got the TV's player") { CastMediaController.isReady() }
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true))
+        services(app).setSystemService("", cm) // the picked item's step asks for Wi-Fi's state
+
+        val list = a.castManager.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(ControlActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+
+        val results = mutableListOf<String>()
+        val info = MediaInfo.Builder(video.url, video.mimeType).setTitle(video.title).build()
+        CastMediaController.mediaPlayer!!.playMedia(info, false, object : MediaPlayer.LaunchListener {
+            override fun onSuccess(launched: MediaPlayer.MediaLaunchObject?) { results += "ok" }
+            override fun onError(error: ServiceCommandError) { results += "error " + error.code }
+        })
+        until("the TV answered") { results.isNotEmpty() }
+        assertEquals(listOf("ok"), results)
+        assertEquals("GET ${video.url} -> 200", tv.media.fetches.single())
+    }
+}
