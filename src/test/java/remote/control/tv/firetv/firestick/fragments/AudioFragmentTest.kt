@@ -1,0 +1,106 @@
+package remote.control.tv.firetv.firestick.fragments
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore.Audio.Media
+import app.sellero.CastMediaController
+import app.sellero.StreamMediaInfo
+import com.connectsdk.device.ConnectableDevice
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import remote.control.tv.firetv.firestick.activity.CastsActivity
+import remote.control.tv.firetv.firestick.cast.LabelRegistry
+import remote.control.tv.firetv.firestick.cast.MediaServer
+import remote.control.tv.firetv.firestick.cast.ProxiedMediaInfo
+import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
+import status.ConnectStatus
+import tv.standin.StandInTv
+
+/** The device's audio files as MediaStore answers them: two tracks made by the test. */
+class TwoTracks : ContentProvider() {
+    val files = listOf("first", "second").map { File.createTempFile(it, ".mp3").apply { writeBytes(ByteArray(160_000)) } }
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+        MatrixCursor(arrayOf(Media.DATA, Media.TITLE, Media.DURATION, Media.DATE_MODIFIED)).apply {
+            files.forEach { addRow(arrayOf(it.path, it.name, 10_000L, it.lastModified() / 1000)) }
+        }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+
+    companion object {
+        fun install(): TwoTracks = Robolectric.buildContentProvider(TwoTracks::class.java).create(Media.EXTERNAL_CONTENT_URI.authority).get()
+
+        fun until(what: String, condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!condition() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+                Thread.sleep(20)
+            }
+            assertTrue(what, condition())
+        }
+
+        /** The Audio screen as the Cast tab opens it, once its background scan has filled the list. */
+        fun listed(): AudioFragment {
+            val fragment = Robolectric.buildActivity(CastsActivity::class.java, android.content.Intent(RuntimeEnvironment.getApplication(), CastsActivity::class.java)
+                .putExtra("cast_type", CastsActivity.CastType.AUDIO.ordinal)).setup().get().currentFragment as AudioFragment
+            until("the tracks are listed") { fragment.binding.recyclerList.findViewHolderForAdapterPosition(1) != null }
+            return fragment
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class AudioFragmentTest {
+    private val tracks = TwoTracks.install()
+    private val standIn = StandInTv("Living Room TV").start(0)
+    private val tv = standIn.tv("Living Room TV")
+    private val server = MediaServer(RuntimeEnvironment.getApplication(), 0).also { it.start() }
+
+    @After
+    fun stop() {
+        CastMediaController.stopPlayback(null)
+        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(7, null, null, 30))
+        server.stop()
+        standIn.stop()
+        tracks.files.forEach { it.delete() }
+    }
+
+    // The Wi-Fi check reads a hidden service name (never connected here), so a tap keeps the track and goes to
+    // device search; the track is then played as the control screen would (its own start is behind its signature
+    // check), at the media server's address the way ProxiedMediaInfo registers it (its scheme is hidden)
+    @Test
+    fun listsTheTwoTracksAndTheTappedOnePlaysOnTheTv() {
+        val device = ConnectableDevice().apply { friendlyName = tv.name; ipAddress = "127.0.0.1"; locationXML = tv.descriptionUrl() }
+        device.connect()
+        TwoTracks.until("connected") { device.isConnected }
+        FireTVConnectManager.connectedDevice = device
+        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(1, device.ipAddress, device.friendlyName, 24))
+        TwoTracks.until("the controller got the TV's player") { CastMediaController.isReady() }
+
+        val fragment = TwoTracks.listed()
+        assertEquals(tracks.files.map { it.path }.toSet(), fragment.adapter!!.items.map { (it as StreamMediaInfo).url }.toSet())
+        val tapped = fragment.adapter!!.items[1] as StreamMediaInfo
+        fragment.binding.recyclerList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(fragment.pendingDevice === tapped)
+
+        val path = ProxiedMediaInfo.toProxyPath(tapped.url)
+        LabelRegistry.INSTANCE.addLabel(path, tapped.url, tapped.fileName)
+        CastMediaController.setCurrentMedia(StreamMediaInfo().apply { url = "http://127.0.0.1:${server.listeningPort}/$path"; title = tapped.title })
+        CastMediaController.playMedia(null)
+        TwoTracks.until("the TV fetched the track and plays it") { CastMediaController.isPlaying() }
+        assertTrue(tv.media.fetches.toString(), tv.media.fetches.single().endsWith("-> 200"))
+    }
+}
