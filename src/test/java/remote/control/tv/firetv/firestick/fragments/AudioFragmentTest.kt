@@ -53,9 +53,8 @@ class TwoTracks : ContentProvider() {
         }
 
         /** The Audio screen as the Cast tab opens it, once its background scan has filled the list. */
-        fun listed(): AudioFragment {
-            val fragment = Robolectric.buildActivity(CastsActivity::class.java, android.content.Intent(RuntimeEnvironment.getApplication(), CastsActivity::class.java)
-                .putExtra("cast_type", CastsActivity.CastType.AUDIO.ordinal)).setup().get().currentFragment as AudioFragment
+        fun listed(intent: android.content.Intent): AudioFragment {
+            val fragment = Robolectric.buildActivity(CastsActivity::class.java, intent).setup().get().currentFragment as AudioFragment
             until("the tracks are listed") { fragment.binding.recyclerList.findViewHolderForAdapterPosition(1) != null }
             return fragment
         }
@@ -90,9 +89,12 @@ class AudioFragmentTest {
         FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(1, device.ipAddress, device.friendlyName, 24))
         TwoTracks.until("the controller got the TV's player") { CastMediaController.isReady() }
 
-        val fragment = TwoTracks.listed()
+        val tab = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        CastsActivity.start(tab, CastsActivity.CastType.AUDIO)
+        val fragment = TwoTracks.listed(shadowOf(tab).nextStartedActivity)
         assertEquals(tracks.files.map { it.path }.toSet(), fragment.adapter!!.items.map { (it as StreamMediaInfo).url }.toSet())
         val tapped = fragment.adapter!!.items[1] as StreamMediaInfo
+        app.util2.DebouncedClickListener.lastClickTime = 0 // the app ignores a tap within 600 ms of the last one
         fragment.binding.recyclerList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertTrue(fragment.pendingDevice === tapped)
 

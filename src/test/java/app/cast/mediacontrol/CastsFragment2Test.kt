@@ -1,0 +1,44 @@
+package app.cast.mediacontrol
+
+import androidx.appcompat.app.AppCompatActivity
+import app.sellero.CastMediaController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import remote.control.tv.firetv.firestick.activity.CastsActivity
+import remote.control.tv.firetv.firestick.activity.DeviceSearchActivity
+import remote.control.tv.firetv.firestick.fragments.TwoTracks
+
+@RunWith(RobolectricTestRunner::class)
+class CastsFragment2Test {
+    private val tracks = TwoTracks.install()
+
+    @After
+    fun stop() = tracks.files.forEach { it.delete() }
+
+    // the media permission's name is hidden (""): the test grants what the code asks for
+    @Test
+    fun withoutATvTheAudioButtonThenATrackGoToDeviceSearch() {
+        assertFalse(CastMediaController.isReady())
+        val tab = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_NoActionBar) }.setup().get()
+        shadowOf(tab.application).grantPermissions("")
+        val fragment = CastsFragment2()
+        tab.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.binding.topPanel.performClick()
+        val audio = shadowOf(tab).nextStartedActivity
+        assertEquals(CastsActivity::class.java.name, audio.component!!.className)
+
+        // the tab's shown-once flag and the audio list's saved sort share the hidden key "" here: drop the flag
+        app.prefs.PrefsHelper.getPrefs(tab).edit().remove("").commit()
+        val list = TwoTracks.listed(audio)
+        app.util2.DebouncedClickListener.lastClickTime = 0 // the app ignores a tap within 600 ms of the last one
+        list.binding.recyclerList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(DeviceSearchActivity::class.java.name, shadowOf(list.activity).nextStartedActivity.component!!.className)
+    }
+}
