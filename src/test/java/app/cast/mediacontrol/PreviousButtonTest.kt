@@ -3,6 +3,7 @@ package app.cast.mediacontrol
 import app.sellero.CastMediaController
 import app.sellero.PlaylistManager2
 import app.sellero.VideoItem
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,7 +34,12 @@ class PreviousButtonTest {
         assertTrue(error.stackTraceToString(), error.stackTrace.any { it.className == MediaCastFragment::class.java.name && it.methodName == "playMedia" })
         runCatching { previous.onDebouncedClick(null) }
         assertEquals(1, queue.currentIndex)
-        queue.items.clear()
+    }
+
+    @After
+    fun clear() {
+        PlaylistManager2.INSTANCE.items.clear()
         CastMediaController.setCurrentMedia(null)
+        CastMediaController.sessionTracker.active = false // the play's callback clears it; that play never starts here
     }
 }
