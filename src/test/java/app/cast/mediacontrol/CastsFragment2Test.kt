@@ -30,6 +30,7 @@ class CastsFragment2Test {
         shadowOf(tab.application).grantPermissions("")
         val fragment = CastsFragment2()
         tab.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        app.util2.DebouncedClickListener.lastClickTime = 0 // the app ignores a tap within 600 ms of the last one
         fragment.binding.topPanel.performClick()
         val audio = shadowOf(tab).nextStartedActivity
         assertEquals(CastsActivity::class.java.name, audio.component!!.className)
@@ -37,7 +38,7 @@ class CastsFragment2Test {
         // the tab's shown-once flag and the audio list's saved sort share the hidden key "" here: drop the flag
         app.prefs.PrefsHelper.getPrefs(tab).edit().remove("").commit()
         val list = TwoTracks.listed(audio)
-        app.util2.DebouncedClickListener.lastClickTime = 0 // the app ignores a tap within 600 ms of the last one
+        app.util2.DebouncedClickListener.lastClickTime = 0
         list.binding.recyclerList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(DeviceSearchActivity::class.java.name, shadowOf(list.activity).nextStartedActivity.component!!.className)
     }
