@@ -8,7 +8,7 @@ import remote.control.tv.firetv.firestick.activity.ControlActivity
 class ControlFragmentsObserver(val activity: ControlActivity) : Observer<StatusEvent> {
     override fun onChanged(data: StatusEvent) {
         val target = activity
-        when (data.code) {
+        when (data.state) {
             1 -> {
                 val cbs = target.supportFragmentManager.fragments as Iterable<*>
                 val filtered = ArrayList<Any?>()
