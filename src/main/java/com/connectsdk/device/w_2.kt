@@ -23,6 +23,9 @@ class w_2(val kind: Int, val first: Any?, val second: Any?) : Runnable {
                 val listener = second as app.api.ResultListener?
                 listener?.onResult(if (collector.collected.size > 0) collector.collected else null)
             }
+            // a photo/video folder's files handed to its grid on the UI thread
+            8 -> (first as app.cast.mediacontrol.MediaFolderFragment.FileListFragment).activity
+                ?.runOnUiThread(app.dispatch.DispatchTask(3, first, second!!))
         }
     }
 }

@@ -1,0 +1,90 @@
+package app.cast.mediacontrol
+
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import app.sellero.CastMediaController
+import app.sellero.PlaybackState
+import app.sellero.VideoItem
+import com.connectsdk.device.ConnectableDevice
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import remote.control.tv.firetv.firestick.cast.LabelRegistry
+import remote.control.tv.firetv.firestick.cast.MediaServer
+import remote.control.tv.firetv.firestick.cast.ProxiedMediaInfo
+import remote.control.tv.firetv.firestick.fragments.TwoTracks
+import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
+import status.ConnectStatus
+import tv.standin.StandInTv
+
+/**
+ * The video control screen's buttons: MediaCastFragment's view is made behind its signature check (onCreateView),
+ * so the fragment is added without a view and its play/pause, +10 s and -10 s listeners are tapped as its
+ * onViewReady wires them. The video plays from the media server at its loopback port (the address is hidden).
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoControlsTest {
+    private val standIn = StandInTv("Living Room TV").start(0)
+    private val tv = standIn.tv("Living Room TV")
+    private val server = MediaServer(RuntimeEnvironment.getApplication(), 0).also { it.start() }
+    private val file = File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(480_000)) } // 30 s
+
+    @After
+    fun stop() {
+        CastMediaController.stopPlayback(null)
+        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(7, null, null, 30))
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+        standIn.stop()
+        file.delete()
+    }
+
+    private fun position() = org.json.JSONObject(java.net.URL(tv.descriptionUrl().replace("/description.xml", "/media/status")).readText())
+
+    private fun tap(listener: View.OnClickListener, view: View) {
+        app.util2.DebouncedClickListener.lastClickTime = 0 // the app ignores a tap within 600 ms of the last one
+        listener.onClick(view)
+    }
+
+    @Test
+    fun playPauseAndTenSecondSeeksReachTheTv() {
+        val device = ConnectableDevice().apply { friendlyName = tv.name; ipAddress = "127.0.0.1"; locationXML = tv.descriptionUrl() }
+        device.connect()
+        TwoTracks.until("connected") { device.isConnected }
+        FireTVConnectManager.connectedDevice = device
+        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(1, device.ipAddress, device.friendlyName, 24))
+        TwoTracks.until("the controller got the TV's player") { CastMediaController.isReady() && CastMediaController.hasMediaControl() }
+        val path = ProxiedMediaInfo.toProxyPath(file.path)
+        LabelRegistry.INSTANCE.addLabel(path, file.path, file.name)
+        CastMediaController.setCurrentMedia(VideoItem().apply { url = "http://127.0.0.1:${server.listeningPort}/$path"; title = "clip"; duration = 30_000 })
+        CastMediaController.playMedia(null)
+        TwoTracks.until("playing") { CastMediaController.isPlaying() }
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_NoActionBar) }.setup().get()
+        val screen = MediaCastFragment()
+        host.supportFragmentManager.beginTransaction().add(screen, null).setMaxLifecycle(screen, Lifecycle.State.CREATED).commitNow()
+        val button = View(host)
+
+        tap(PlayPauseClickListener(screen), button)
+        TwoTracks.until("paused on the TV") { position().getString("state") == "Paused" }
+        TwoTracks.until("the controller saw the pause") { CastMediaController.playbackState == PlaybackState.PAUSED }
+        tap(PlayPauseClickListener(screen), button)
+        TwoTracks.until("playing again on the TV") { position().getString("state") == "Playing" }
+
+        tap(BonusTimeClickListener(screen), button)
+        TwoTracks.until("the TV went 10 s on") { position().getLong("position") >= 10_000 }
+        screen.lastSeenTime = 0 // a second tap within the window would be gathered: this one is a fresh -10 s
+        tap(CountdownClickListener(screen), button)
+        TwoTracks.until("the TV went 10 s back") { position().getLong("position") < 10_000 }
+        assertTrue(tv.media.fetches.toString(), tv.media.fetches.last().contains("Range: bytes=") && tv.media.fetches.last().endsWith("-> 206"))
+    }
+}
