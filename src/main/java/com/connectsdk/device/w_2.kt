@@ -26,6 +26,14 @@ class w_2(val kind: Int, val first: Any?, val second: Any?) : Runnable {
             // a photo/video folder's files handed to its grid on the UI thread
             8 -> (first as app.cast.mediacontrol.MediaFolderFragment.FileListFragment).activity
                 ?.runOnUiThread(app.dispatch.DispatchTask(3, first, second!!))
+            // the media's kept cast position: when there is one, the player offers to resume from it
+            9 -> {
+                val position = app.sellero.CastMediaController.getCachedPosition(first as String?)
+                if (position > 0L) {
+                    app.sellero.AppExecutors.INSTANCE.mainHandler.post(app.cast.mediacontrol.ResumeProgressRunnable(
+                        second as app.cast.mediacontrol.MediaCastFragment, position, app.sellero.CastMediaController.getDuration()))
+                }
+            }
         }
     }
 }
