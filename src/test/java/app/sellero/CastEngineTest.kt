@@ -1,8 +1,9 @@
 package app.sellero
 
 import android.content.Intent
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection.until
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
 import android.os.Looper
-import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.command.ServiceCommandError
 import java.io.File
 import org.junit.After
@@ -41,29 +42,9 @@ class CastEngineTest {
         override fun onError(error: ServiceCommandError) { results += "error " + error.code }
     }
 
-    private fun until(what: String, condition: () -> Boolean) = until({ what }, condition)
-
-    private fun until(what: () -> String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) // the poller asks every second
-            Thread.sleep(20)
-        }
-        assertTrue(what(), condition())
-    }
-
     @Before
     fun connect() {
-        val device = ConnectableDevice().apply {
-            friendlyName = tv.name
-            ipAddress = "127.0.0.1"
-            locationXML = tv.descriptionUrl()
-        }
-        device.connect()
-        until("connected") { device.isConnected }
-        FireTVConnectManager.connectedDevice = device
-        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(1, device.ipAddress, device.friendlyName, 24))
-        until("the controller got the TV's player") { controller.isReady() && controller.hasMediaControl() }
+        StandInConnection.castReady(tv)
     }
 
     @After

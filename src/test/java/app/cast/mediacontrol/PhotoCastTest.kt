@@ -1,17 +1,14 @@
 package app.cast.mediacontrol
 
 import android.content.ContentProvider
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection.until
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
 import android.content.ContentValues
-import android.content.Context
-import android.content.ContextWrapper
 import android.database.MatrixCursor
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore.Images.Media
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import app.sellero.CastMediaController
@@ -19,7 +16,6 @@ import app.sellero.ListCallback
 import app.sellero.PlaylistData
 import app.sellero.PlaylistManager2
 import com.connectsdk.core.MediaInfo
-import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
 import java.io.File
@@ -31,15 +27,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowContextImpl
-import org.robolectric.shadows.ShadowNetworkInfo
 import remote.control.tv.firetv.firestick.activity.ControlActivity
 import remote.control.tv.firetv.firestick.cast.MediaInfo2
 import remote.control.tv.firetv.firestick.cast.MediaServer
 import remote.control.tv.firetv.firestick.cast.PlaylistLoader
 import remote.control.tv.firetv.firestick.cast.ProxiedMediaInfo
-import remote.control.tv.firetv.firestick.fragments.TwoTracks
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 import status.ConnectStatus
 import tv.standin.StandInTv
@@ -93,26 +85,15 @@ class PhotoCastTest {
                 override fun onSuccess(launched: MediaPlayer.MediaLaunchObject?) { results += "ok" }
                 override fun onError(error: ServiceCommandError) { results += "error " + error.code }
             })
-        TwoTracks.until("the TV answered") { results.isNotEmpty() }
+        until("the TV answered") { results.isNotEmpty() }
         assertEquals(listOf("ok"), results)
         assertEquals("GET $url -> 200", tv.media.fetches.last())
     }
 
     @Test
     fun aTappedPhotoIsShownOnTheTvAndNextShowsTheSecond() {
-        val device = ConnectableDevice().apply { friendlyName = tv.name; ipAddress = "127.0.0.1"; locationXML = tv.descriptionUrl() }
-        device.connect()
-        TwoTracks.until("connected") { device.isConnected }
-        FireTVConnectManager.connectedDevice = device
-        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(1, device.ipAddress, device.friendlyName, 24))
-        TwoTracks.until("the controller got the TV's player") { CastMediaController.isReady() }
-        val application = RuntimeEnvironment.getApplication()
-        var base: Context = application
-        while (base is ContextWrapper) base = base.baseContext
-        val cm = application.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true))
-        Shadow.extract<ShadowContextImpl>(base).setSystemService("", cm) // Wi-Fi's state, asked for under a hidden name
+        val device = StandInConnection.castReady(tv)
+        StandInConnection.wifiUnderHiddenName()
 
         PlaylistLoader.cachedItems = null
         var scanned: ArrayList<MediaInfo2>? = null
@@ -121,7 +102,7 @@ class PhotoCastTest {
             .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_NoActionBar) }.setup().get()
         val grid = MediaFolderFragment.FileListFragment().apply { folder = PlaylistData().apply { items.addAll(scanned!!) } }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, grid).commitNow()
-        TwoTracks.until("the grid lists the two photos") { grid.fileAdapter!!.itemCount == 2 }
+        until("the grid lists the two photos") { grid.fileAdapter!!.itemCount == 2 }
         assertEquals(photos.files.map { it.path }.toSet(), grid.fileAdapter!!.items.map { (it as MediaInfo2).url }.toSet())
 
         val folders = MediaFolderFragment()

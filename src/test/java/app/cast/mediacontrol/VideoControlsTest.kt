@@ -1,13 +1,14 @@
 package app.cast.mediacontrol
 
 import android.os.Looper
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection.until
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import app.sellero.CastMediaController
 import app.sellero.PlaybackState
 import app.sellero.VideoItem
-import com.connectsdk.device.ConnectableDevice
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -20,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import remote.control.tv.firetv.firestick.cast.LabelRegistry
 import remote.control.tv.firetv.firestick.cast.MediaServer
 import remote.control.tv.firetv.firestick.cast.ProxiedMediaInfo
-import remote.control.tv.firetv.firestick.fragments.TwoTracks
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 import status.ConnectStatus
 import tv.standin.StandInTv
@@ -56,17 +56,12 @@ class VideoControlsTest {
 
     @Test
     fun playPauseAndTenSecondSeeksReachTheTv() {
-        val device = ConnectableDevice().apply { friendlyName = tv.name; ipAddress = "127.0.0.1"; locationXML = tv.descriptionUrl() }
-        device.connect()
-        TwoTracks.until("connected") { device.isConnected }
-        FireTVConnectManager.connectedDevice = device
-        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(1, device.ipAddress, device.friendlyName, 24))
-        TwoTracks.until("the controller got the TV's player") { CastMediaController.isReady() && CastMediaController.hasMediaControl() }
+        val device = StandInConnection.castReady(tv)
         val path = ProxiedMediaInfo.toProxyPath(file.path)
         LabelRegistry.INSTANCE.addLabel(path, file.path, file.name)
         CastMediaController.setCurrentMedia(VideoItem().apply { url = "http://127.0.0.1:${server.listeningPort}/$path"; title = "clip"; duration = 30_000 })
         CastMediaController.playMedia(null)
-        TwoTracks.until("playing") { CastMediaController.isPlaying() }
+        until("playing") { CastMediaController.isPlaying() }
 
         val host = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_NoActionBar) }.setup().get()
@@ -75,16 +70,16 @@ class VideoControlsTest {
         val button = View(host)
 
         tap(PlayPauseClickListener(screen), button)
-        TwoTracks.until("paused on the TV") { position().getString("state") == "Paused" }
-        TwoTracks.until("the controller saw the pause") { CastMediaController.playbackState == PlaybackState.PAUSED }
+        until("paused on the TV") { position().getString("state") == "Paused" }
+        until("the controller saw the pause") { CastMediaController.playbackState == PlaybackState.PAUSED }
         tap(PlayPauseClickListener(screen), button)
-        TwoTracks.until("playing again on the TV") { position().getString("state") == "Playing" }
+        until("playing again on the TV") { position().getString("state") == "Playing" }
 
         tap(BonusTimeClickListener(screen), button)
-        TwoTracks.until("the TV went 10 s on") { position().getLong("position") >= 10_000 }
+        until("the TV went 10 s on") { position().getLong("position") >= 10_000 }
         screen.lastSeenTime = 0 // a second tap within the window would be gathered: this one is a fresh -10 s
         tap(CountdownClickListener(screen), button)
-        TwoTracks.until("the TV went 10 s back") { position().getLong("position") < 10_000 }
+        until("the TV went 10 s back") { position().getLong("position") < 10_000 }
         assertTrue(tv.media.fetches.toString(), tv.media.fetches.last().contains("Range: bytes=") && tv.media.fetches.last().endsWith("-> 206"))
     }
 }

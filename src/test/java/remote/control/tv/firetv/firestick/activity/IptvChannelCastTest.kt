@@ -1,10 +1,8 @@
 package remote.control.tv.firetv.firestick.activity
 
-import android.content.Context
-import android.content.ContextWrapper
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection.until
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -14,22 +12,16 @@ import app.sellero.CastMediaController
 import com.connectsdk.core.MediaInfo
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.capability.MediaPlayer.MediaLaunchObject
-import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.command.ServiceCommandError
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowContextImpl
-import org.robolectric.shadows.ShadowNetworkInfo
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 import status.ConnectStatus
@@ -49,14 +41,6 @@ class IptvChannelCastTest {
         start()
     }
 
-    private fun until(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, condition())
-    }
 
     @After
     fun stop() {
@@ -69,20 +53,8 @@ class IptvChannelCastTest {
 
     @Test
     fun tappingAChannelCastsItsStreamToTheTv() {
-        val device = ConnectableDevice().apply { friendlyName = tv.name; ipAddress = "127.0.0.1"; locationXML = tv.descriptionUrl() }
-        device.connect()
-        until("connected") { device.isConnected }
-        FireTVConnectManager.connectedDevice = device
-        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(1, device.ipAddress, device.friendlyName, 24))
-        until("the controller got the TV's player") { CastMediaController.isReady() }
-        // Wi-Fi is asked for under a hidden service name
-        val app = RuntimeEnvironment.getApplication()
-        var base: Context = app
-        while (base is ContextWrapper) base = base.baseContext
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true))
-        Shadow.extract<ShadowContextImpl>(base).setSystemService("", cm)
+        val device = StandInConnection.castReady(tv)
+        StandInConnection.wifiUnderHiddenName()
 
         val screen = Robolectric.buildActivity(IPTVWebChannelActivity::class.java, Intent()).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)

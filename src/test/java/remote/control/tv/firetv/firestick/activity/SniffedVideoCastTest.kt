@@ -1,10 +1,10 @@
 package remote.control.tv.firetv.firestick.activity
 
 import android.content.Context
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection.until
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
 import android.content.ContextWrapper
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -13,23 +13,19 @@ import app.api.ItemQueue
 import app.sellero.CastMediaController
 import app.sellero.MediaInfo2
 import com.connectsdk.core.MediaInfo
-import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
-import org.robolectric.shadows.ShadowNetworkInfo
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 import status.ConnectStatus
@@ -49,14 +45,6 @@ class SniffedVideoCastTest {
         start()
     }
 
-    private fun until(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, condition())
-    }
 
     private fun services(context: Context): ShadowContextImpl {
         var base = context
@@ -95,17 +83,8 @@ class SniffedVideoCastTest {
         a.findViewById<View>(R.id.source_button_parent).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // connected now: the browser's set-up asks for the cast state and the window under one hidden name
-        val device = ConnectableDevice().apply { friendlyName = tv.name; ipAddress = "127.0.0.1"; locationXML = tv.descriptionUrl() }
-        device.connect()
-        until("connected") { device.isConnected }
-        FireTVConnectManager.connectedDevice = device
-        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(1, device.ipAddress, device.friendlyName, 24))
-        until("the controller got the TV's player") { CastMediaController.isReady() }
-        val app = RuntimeEnvironment.getApplication()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true))
-        services(app).setSystemService("", cm) // the picked item's step asks for Wi-Fi's state
+        StandInConnection.castReady(tv)
+        StandInConnection.wifiUnderHiddenName() // the picked item's step asks for Wi-Fi's state
 
         val list = a.castManager.recyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

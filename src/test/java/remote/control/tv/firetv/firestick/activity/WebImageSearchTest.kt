@@ -1,9 +1,7 @@
 package remote.control.tv.firetv.firestick.activity
 
-import android.content.Context
-import android.content.ContextWrapper
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection.until
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -11,7 +9,6 @@ import app.callbacks2.CastTask
 import app.sellero.CastMediaController
 import app.sellero.PlaylistManager2
 import com.connectsdk.core.MediaInfo
-import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
 import com.sun.net.httpserver.HttpServer
@@ -24,11 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowContextImpl
-import org.robolectric.shadows.ShadowNetworkInfo
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.adapter.WebCastImageAdapter
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
@@ -55,14 +48,6 @@ class WebImageSearchTest {
         start()
     }
 
-    private fun until(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, condition())
-    }
 
     @After
     fun stop() {
@@ -74,19 +59,8 @@ class WebImageSearchTest {
 
     @Test
     fun resultsFromTheServerAreListedAndATappedOneIsShownOnTheTv() {
-        val device = ConnectableDevice().apply { friendlyName = tv.name; ipAddress = "127.0.0.1"; locationXML = tv.descriptionUrl() }
-        device.connect()
-        until("connected") { device.isConnected }
-        FireTVConnectManager.connectedDevice = device
-        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(1, device.ipAddress, device.friendlyName, 24))
-        until("the controller got the TV's player") { CastMediaController.isReady() }
-        val app = RuntimeEnvironment.getApplication()
-        var base: Context = app
-        while (base is ContextWrapper) base = base.baseContext
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true))
-        Shadow.extract<ShadowContextImpl>(base).setSystemService("", cm) // Wi-Fi's state, asked for under a hidden name
+        val device = StandInConnection.castReady(tv)
+        StandInConnection.wifiUnderHiddenName()
 
         val screen = Robolectric.buildActivity(WebCastImageActivity::class.java).setup().get()
         val answer = URL("http://127.0.0.1:${web.address.port}/search?q=cats").readText()

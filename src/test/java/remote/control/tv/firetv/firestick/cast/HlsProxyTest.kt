@@ -1,6 +1,7 @@
 package remote.control.tv.firetv.firestick.cast
 
 import app.sellero.VideoItem
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection.until
 import com.connectsdk.core.MediaInfo
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.capability.MediaPlayer
@@ -13,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import remote.control.tv.firetv.firestick.fragments.TwoTracks
 import tv.standin.StandInTv
 
 /**
@@ -56,14 +56,14 @@ class HlsProxyTest {
 
         val device = ConnectableDevice().apply { friendlyName = tv.name; ipAddress = "127.0.0.1"; locationXML = tv.descriptionUrl() }
         device.connect()
-        TwoTracks.until("connected") { device.isConnected }
+        until("connected") { device.isConnected }
         val results = mutableListOf<String>()
         device.getCapability(MediaPlayer::class.java).playMedia(MediaInfo.Builder(proxied, "application/x-mpegURL").setTitle("live").build(), false,
             object : MediaPlayer.LaunchListener {
                 override fun onSuccess(launched: MediaPlayer.MediaLaunchObject?) { results += "ok" }
                 override fun onError(error: ServiceCommandError) { results += "error " + error.code }
             })
-        TwoTracks.until("the TV answered") { results.isNotEmpty() }
+        until("the TV answered") { results.isNotEmpty() }
         assertEquals(listOf("ok"), results)
         assertEquals("GET $proxied -> 200", tv.media.fetches.single())
         assertEquals(listOf("/live/index.m3u8", "/live/index.m3u8"), seen)

@@ -1,14 +1,14 @@
 package remote.control.tv.firetv.firestick.fragments
 
 import android.content.ContentProvider
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection.until
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
 import android.content.ContentValues
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore.Audio.Media
 import app.sellero.CastMediaController
 import app.sellero.StreamMediaInfo
-import com.connectsdk.device.ConnectableDevice
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,14 +43,6 @@ class TwoTracks : ContentProvider() {
     companion object {
         fun install(): TwoTracks = Robolectric.buildContentProvider(TwoTracks::class.java).create(Media.EXTERNAL_CONTENT_URI.authority).get()
 
-        fun until(what: String, condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
-            while (!condition() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-                Thread.sleep(20)
-            }
-            assertTrue(what, condition())
-        }
 
         /** The Audio screen as the Cast tab opens it, once its background scan has filled the list. */
         fun listed(intent: android.content.Intent): AudioFragment {
@@ -82,12 +74,7 @@ class AudioFragmentTest {
     // check), at the media server's address the way ProxiedMediaInfo registers it (its scheme is hidden)
     @Test
     fun listsTheTwoTracksAndTheTappedOnePlaysOnTheTv() {
-        val device = ConnectableDevice().apply { friendlyName = tv.name; ipAddress = "127.0.0.1"; locationXML = tv.descriptionUrl() }
-        device.connect()
-        TwoTracks.until("connected") { device.isConnected }
-        FireTVConnectManager.connectedDevice = device
-        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(1, device.ipAddress, device.friendlyName, 24))
-        TwoTracks.until("the controller got the TV's player") { CastMediaController.isReady() }
+        val device = StandInConnection.castReady(tv)
 
         val tab = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         CastsActivity.start(tab, CastsActivity.CastType.AUDIO)
@@ -102,7 +89,7 @@ class AudioFragmentTest {
         LabelRegistry.INSTANCE.addLabel(path, tapped.url, tapped.fileName)
         CastMediaController.setCurrentMedia(StreamMediaInfo().apply { url = "http://127.0.0.1:${server.listeningPort}/$path"; title = tapped.title })
         CastMediaController.playMedia(null)
-        TwoTracks.until("the TV fetched the track and plays it") { CastMediaController.isPlaying() }
+        until("the TV fetched the track and plays it") { CastMediaController.isPlaying() }
         assertTrue(tv.media.fetches.toString(), tv.media.fetches.single().endsWith("-> 200"))
     }
 }

@@ -1,11 +1,22 @@
 package remote.control.tv.firetv.firestick.wifi.firetv
 
+import android.content.Context
+import android.content.ContextWrapper
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import app.callback.CallbackAdapter
 import app.firetv.net.DeviceInfoStore
 import app.prefs.PrefsHelper
+import app.sellero.CastMediaController
 import com.connectsdk.device.ConnectableDevice
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowNetworkInfo
+import status.ConnectStatus
 import tv.standin.StandInTv
 
 /**
@@ -14,17 +25,50 @@ import tv.standin.StandInTv
  */
 object StandInConnection {
     fun connect(tv: StandInTv.Tv): ConnectableDevice {
-        val device = ConnectableDevice().apply { friendlyName = tv.name; ipAddress = "127.0.0.1"; locationXML = tv.descriptionUrl() }
-        device.connect()
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!device.isConnected && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        val device = reach(tv)
         FireTVConnectManager.connectedDevice = device
         CallbackAdapter(device, 12).onConnectionResult(true)
         shadowOf(Looper.getMainLooper()).idle()
         return device
+    }
+
+    /** Connects [tv] and publishes the connected status, until the cast controller holds the TV's player and controls. */
+    fun castReady(tv: StandInTv.Tv): ConnectableDevice {
+        val device = reach(tv)
+        FireTVConnectManager.connectedDevice = device
+        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(1, device.ipAddress, device.friendlyName, 24))
+        until("the controller got the TV's player") { CastMediaController.isReady() && CastMediaController.hasMediaControl() }
+        return device
+    }
+
+    private fun reach(tv: StandInTv.Tv): ConnectableDevice {
+        val device = ConnectableDevice().apply { friendlyName = tv.name; ipAddress = "127.0.0.1"; locationXML = tv.descriptionUrl() }
+        device.connect()
+        until("connected") { device.isConnected }
+        return device
+    }
+
+    /** Reports Wi-Fi connected to the app, which asks for its state under a hidden (here empty) service name. */
+    fun wifiUnderHiddenName() {
+        val app = RuntimeEnvironment.getApplication()
+        var base: Context = app
+        while (base is ContextWrapper) base = base.baseContext
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true))
+        Shadow.extract<ShadowContextImpl>(base).setSystemService("", cm)
+    }
+
+    /** Waits up to 10 s for [condition], letting the main looper's clock run meanwhile (the poller asks every second). */
+    fun until(what: String, condition: () -> Boolean) = until({ what }, condition)
+
+    fun until(what: () -> String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue(what(), condition())
     }
 
     /** Disconnects and leaves the next test a fresh app. */
