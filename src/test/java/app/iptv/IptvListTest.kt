@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import remote.control.tv.firetv.firestick.R
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
 
 @RunWith(RobolectricTestRunner::class)
 class IptvListTest {
@@ -46,9 +47,7 @@ class IptvListTest {
         list.layoutManager = LinearLayoutManager(activity)
         list.adapter = adapter
         activity.setContentView(list)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        StandInConnection.layOut(list)
         return list
     }
 

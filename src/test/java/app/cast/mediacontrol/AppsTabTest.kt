@@ -67,8 +67,7 @@ class AppsTabTest {
                 .map { ChannelItem().apply { id = it.getString("id"); label = it.getString("name"); value = it.getString("icon") } }
         }
         idleUntil { fragment.appAdapter.itemCount == 2 }
-        fragment.binding.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        fragment.binding.listView.layout(0, 0, 1080, 1920)
+        StandInConnection.layOut(fragment.binding.listView)
     }
 
     @Test

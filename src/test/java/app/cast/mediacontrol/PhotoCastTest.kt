@@ -16,8 +16,6 @@ import app.sellero.ListCallback
 import app.sellero.PlaylistData
 import app.sellero.PlaylistManager2
 import com.connectsdk.core.MediaInfo
-import com.connectsdk.service.capability.MediaPlayer
-import com.connectsdk.service.command.ServiceCommandError
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,15 +76,9 @@ class PhotoCastTest {
 
     /** The TV's player shows the photo at the media server's path that the cast registered for it (loopback port). */
     private fun showOnTv(photo: MediaInfo2) {
-        val results = mutableListOf<String>()
         val url = "http://127.0.0.1:${server.listeningPort}/" + ProxiedMediaInfo.toProxyPath(photo.url)
-        CastMediaController.mediaPlayer!!.displayImage(MediaInfo.Builder(url, "image/jpeg").setTitle(photo.title).build(),
-            object : MediaPlayer.LaunchListener {
-                override fun onSuccess(launched: MediaPlayer.MediaLaunchObject?) { results += "ok" }
-                override fun onError(error: ServiceCommandError) { results += "error " + error.code }
-            })
-        until("the TV answered") { results.isNotEmpty() }
-        assertEquals(listOf("ok"), results)
+        val info = MediaInfo.Builder(url, "image/jpeg").setTitle(photo.title).build()
+        StandInConnection.assertTvLaunched { CastMediaController.mediaPlayer!!.displayImage(info, it) }
         assertEquals("GET $url -> 200", tv.media.fetches.last())
     }
 

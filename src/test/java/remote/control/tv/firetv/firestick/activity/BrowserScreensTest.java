@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +31,7 @@ import app.dialog.NoResultDialog;
 import app.sellero.MediaInfo2;
 import binding.WebDialogBinding;
 import remote.control.tv.firetv.firestick.R;
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection;
 
 /**
  * The browser screens. The system services these screens ask for go by hidden names (empty here), so the test
@@ -96,9 +96,7 @@ public class BrowserScreensTest {
         }
         WebHistoryActivity history = Robolectric.buildActivity(WebHistoryActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        StandInConnection.layOut(list);
         assertEquals(2, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
 

@@ -34,6 +34,7 @@ import remote.control.tv.firetv.firestick.cast.BackgroundService
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 import tv.standin.StandInTv
 import java.net.ServerSocket
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
 
 /**
  * The device search screen against stand-in TVs. Its onSetup and the row tap (ActionDispatcher kind 3) end the
@@ -77,8 +78,7 @@ class DeviceSearchScreenTest {
 
     private fun rowNames(): List<String> {
         val list = screen.binding.recyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        StandInConnection.layOut(list)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_device_name).text.toString() }
     }
 

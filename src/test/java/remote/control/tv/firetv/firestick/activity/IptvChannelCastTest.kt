@@ -1,18 +1,13 @@
 package remote.control.tv.firetv.firestick.activity
 
-import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection.until
 import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.api.PageState
 import app.iptv.IptvChannelAdapter
 import app.sellero.CastMediaController
 import com.connectsdk.core.MediaInfo
-import com.connectsdk.service.capability.MediaPlayer
-import com.connectsdk.service.capability.MediaPlayer.MediaLaunchObject
-import com.connectsdk.service.command.ServiceCommandError
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import org.junit.After
@@ -63,23 +58,15 @@ class IptvChannelCastTest {
         val channel = PageState().apply { title = "News"; url = "$host/live/news.ts"; referrer = "$host/news.png" }
         (list.adapter as IptvChannelAdapter).setItems(listOf(channel))
         list.adapter!!.notifyDataSetChanged()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        StandInConnection.layOut(list)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(ControlActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
 
         // MediaCastFragment.playMedia hands the row's item to the controller, whose MediaInfoFactory adds a subtitle
         // address built from the Wi-Fi service, asked for under the same hidden name as Wi-Fi's state just above:
         // the TV's player gets the item's address, type and title as the factory passes them
-        val results = mutableListOf<String>()
         val info = MediaInfo.Builder(channel.url, "").setTitle(channel.title).build()
-        CastMediaController.mediaPlayer!!.playMedia(info, false, object : MediaPlayer.LaunchListener {
-            override fun onSuccess(launched: MediaLaunchObject?) { results += "ok" }
-            override fun onError(error: ServiceCommandError) { results += "error " + error.code }
-        })
-        until("the TV answered") { results.isNotEmpty() }
-        assertEquals(listOf("ok"), results)
+        StandInConnection.assertTvLaunched { CastMediaController.mediaPlayer!!.playMedia(info, false, it) }
         assertEquals("GET ${channel.url} -> 200", tv.media.fetches.single())
     }
 }

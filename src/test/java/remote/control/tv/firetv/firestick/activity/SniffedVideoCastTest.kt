@@ -1,7 +1,6 @@
 package remote.control.tv.firetv.firestick.activity
 
 import android.content.Context
-import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection.until
 import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
 import android.content.ContextWrapper
 import android.content.Intent
@@ -13,8 +12,6 @@ import app.api.ItemQueue
 import app.sellero.CastMediaController
 import app.sellero.MediaInfo2
 import com.connectsdk.core.MediaInfo
-import com.connectsdk.service.capability.MediaPlayer
-import com.connectsdk.service.command.ServiceCommandError
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import org.junit.After
@@ -87,20 +84,12 @@ class SniffedVideoCastTest {
         StandInConnection.wifiUnderHiddenName() // the picked item's step asks for Wi-Fi's state
 
         val list = a.castManager.recyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        StandInConnection.layOut(list)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(ControlActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
 
-        val results = mutableListOf<String>()
         val info = MediaInfo.Builder(video.url, video.mimeType).setTitle(video.title).build()
-        CastMediaController.mediaPlayer!!.playMedia(info, false, object : MediaPlayer.LaunchListener {
-            override fun onSuccess(launched: MediaPlayer.MediaLaunchObject?) { results += "ok" }
-            override fun onError(error: ServiceCommandError) { results += "error " + error.code }
-        })
-        until("the TV answered") { results.isNotEmpty() }
-        assertEquals(listOf("ok"), results)
+        StandInConnection.assertTvLaunched { CastMediaController.mediaPlayer!!.playMedia(info, false, it) }
         assertEquals("GET ${video.url} -> 200", tv.media.fetches.single())
     }
 }

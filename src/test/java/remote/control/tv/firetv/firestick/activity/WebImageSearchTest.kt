@@ -1,6 +1,5 @@
 package remote.control.tv.firetv.firestick.activity
 
-import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection.until
 import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
 import android.os.Looper
 import android.view.View
@@ -9,8 +8,6 @@ import app.callbacks2.CastTask
 import app.sellero.CastMediaController
 import app.sellero.PlaylistManager2
 import com.connectsdk.core.MediaInfo
-import com.connectsdk.service.capability.MediaPlayer
-import com.connectsdk.service.command.ServiceCommandError
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URL
@@ -66,9 +63,7 @@ class WebImageSearchTest {
         val answer = URL("http://127.0.0.1:${web.address.port}/search?q=cats").readText()
         CastTask(answer, screen, 0).run()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        StandInConnection.layOut(list)
         assertEquals(View.VISIBLE, list.visibility)
         assertEquals(2, (list.adapter as WebCastImageAdapter).data.size)
 
@@ -77,14 +72,8 @@ class WebImageSearchTest {
         val picked = PlaylistManager2.INSTANCE.current
         assertTrue(picked.url.endsWith("/img/dog.jpg"))
 
-        val results = mutableListOf<String>()
         val info = MediaInfo.Builder(picked.url, "").setTitle(picked.title).build()
-        CastMediaController.mediaPlayer!!.displayImage(info, object : MediaPlayer.LaunchListener {
-            override fun onSuccess(launched: MediaPlayer.MediaLaunchObject?) { results += "ok" }
-            override fun onError(error: ServiceCommandError) { results += "error " + error.code }
-        })
-        until("the TV answered") { results.isNotEmpty() }
-        assertEquals(listOf("ok"), results)
+        StandInConnection.assertTvLaunched { CastMediaController.mediaPlayer!!.displayImage(info, it) }
         assertEquals("GET ${picked.url} -> 200", tv.media.fetches.single())
         PlaylistManager2.INSTANCE.items.clear()
     }

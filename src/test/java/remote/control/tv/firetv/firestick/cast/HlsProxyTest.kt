@@ -1,11 +1,8 @@
 package remote.control.tv.firetv.firestick.cast
 
 import app.sellero.VideoItem
-import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection.until
 import com.connectsdk.core.MediaInfo
-import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.capability.MediaPlayer
-import com.connectsdk.service.command.ServiceCommandError
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import org.junit.After
@@ -15,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import tv.standin.StandInTv
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
 
 /**
  * An .m3u8 from the web cast through the media server: ProxiedMediaInfo registers the playlist's path (its address
@@ -54,17 +52,9 @@ class HlsProxyTest {
         val proxied = "http://127.0.0.1:${server.listeningPort}/" + ProxiedMediaInfo.toProxyPath(origin)
         assertEquals(playlist, java.net.URL(proxied).readText())
 
-        val device = ConnectableDevice().apply { friendlyName = tv.name; ipAddress = "127.0.0.1"; locationXML = tv.descriptionUrl() }
-        device.connect()
-        until("connected") { device.isConnected }
-        val results = mutableListOf<String>()
-        device.getCapability(MediaPlayer::class.java).playMedia(MediaInfo.Builder(proxied, "application/x-mpegURL").setTitle("live").build(), false,
-            object : MediaPlayer.LaunchListener {
-                override fun onSuccess(launched: MediaPlayer.MediaLaunchObject?) { results += "ok" }
-                override fun onError(error: ServiceCommandError) { results += "error " + error.code }
-            })
-        until("the TV answered") { results.isNotEmpty() }
-        assertEquals(listOf("ok"), results)
+        val device = StandInConnection.reach(tv)
+        val info = MediaInfo.Builder(proxied, "application/x-mpegURL").setTitle("live").build()
+        StandInConnection.assertTvLaunched { device.getCapability(MediaPlayer::class.java).playMedia(info, false, it) }
         assertEquals("GET $proxied -> 200", tv.media.fetches.single())
         assertEquals(listOf("/live/index.m3u8", "/live/index.m3u8"), seen)
     }

@@ -5,11 +5,15 @@ import android.content.ContextWrapper
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
+import android.view.View
 import app.callback.CallbackAdapter
 import app.firetv.net.DeviceInfoStore
 import app.prefs.PrefsHelper
 import app.sellero.CastMediaController
 import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.service.capability.MediaPlayer
+import com.connectsdk.service.command.ServiceCommandError
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,7 +45,8 @@ object StandInConnection {
         return device
     }
 
-    private fun reach(tv: StandInTv.Tv): ConnectableDevice {
+    /** The device reaches [tv] (the app is not told). */
+    fun reach(tv: StandInTv.Tv): ConnectableDevice {
         val device = ConnectableDevice().apply { friendlyName = tv.name; ipAddress = "127.0.0.1"; locationXML = tv.descriptionUrl() }
         device.connect()
         until("connected") { device.isConnected }
@@ -69,6 +74,25 @@ object StandInConnection {
             Thread.sleep(20)
         }
         assertTrue(what(), condition())
+    }
+
+    /** Hands [launch] a listener and waits until the TV's player answered: it must have answered with success. */
+    fun assertTvLaunched(launch: (MediaPlayer.LaunchListener) -> Unit) {
+        val results = mutableListOf<String>()
+        launch(object : MediaPlayer.LaunchListener {
+            override fun onSuccess(launched: MediaPlayer.MediaLaunchObject?) { results += "ok" }
+            override fun onError(error: ServiceCommandError) { results += "error " + error.code }
+        })
+        until("the TV answered") { results.isNotEmpty() }
+        assertEquals(listOf("ok"), results)
+    }
+
+    /** Lays [list] out on a 1080 x 1920 screen, so that its rows exist. */
+    @JvmStatic
+    fun layOut(list: View) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
     }
 
     /** Disconnects and leaves the next test a fresh app. */
