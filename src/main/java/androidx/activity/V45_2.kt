@@ -1,12 +1,11 @@
 package androidx.activity
 
 import android.provider.MediaStore
+import androidx.appcompat.widget.scanMediaStore
 import app.cast.mediacontrol.PhotoCastFragment
 import app.sellero.ListCallback
 import app.sellero.PhotoItem
 import remote.control.tv.firetv.firestick.activity.BrowserActivity
-import remote.control.tv.firetv.firestick.base.BaseApp
-import remote.control.tv.firetv.firestick.cast.MediaInfo2
 import remote.control.tv.firetv.firestick.cast.PlaylistLoader
 import java.io.File
 
@@ -25,29 +24,14 @@ class V45_2(val target: Any?, val kind: Int) : Runnable {
             // The device's photos from the MediaStore (kept in PlaylistLoader.cachedItems), handed to the list callback
             5 -> {
                 val callback = target as ListCallback?
-                val list = PlaylistLoader.cachedItems ?: ArrayList<MediaInfo2>().also { photos ->
-                    val columns = arrayOf(MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED)
-                    val cursor = try {
-                        BaseApp.instance.applicationContext.contentResolver.query(
-                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null,
-                            MediaStore.Images.Media.DATE_MODIFIED + " DESC"
-                        )
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                        null
+                val columns = arrayOf(MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED)
+                val list = PlaylistLoader.cachedItems ?: scanMediaStore(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns) { path, row ->
+                    PhotoItem().apply {
+                        url = path
+                        title = File(path).name
+                        timestamp = row.getLong(1) * 1000L
                     }
-                    cursor?.use {
-                        while (it.moveToNext()) {
-                            val path = it.getString(0) ?: continue
-                            val item = PhotoItem()
-                            item.url = path
-                            item.title = File(path).name
-                            item.timestamp = it.getLong(1) * 1000L
-                            photos.add(item)
-                        }
-                    }
-                    PlaylistLoader.cachedItems = photos
-                }
+                }.also { PlaylistLoader.cachedItems = it }
                 callback?.onResult(list)
             }
         }
