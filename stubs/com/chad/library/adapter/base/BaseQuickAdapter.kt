@@ -55,16 +55,9 @@ abstract class BaseQuickAdapter<T, K : RecyclerView.ViewHolder>(private val layo
     }
 
     /** The page asked for has come in: the footer may ask again. */
-    fun loadMoreComplete() = setLoadState(LoadMoreView.STATUS_DEFAULT)
-
-    /** There are no more pages. */
-    fun loadMoreEnd() = setLoadState(LoadMoreView.STATUS_END)
-
-    fun loadMoreFail() = setLoadState(LoadMoreView.STATUS_FAIL)
-
-    private fun setLoadState(status: Int) {
+    fun loadMoreComplete() {
         loading = false
-        loadMoreView?.status = status
+        loadMoreView?.status = LoadMoreView.STATUS_DEFAULT
         if (hasFooter()) notifyItemChanged(data.size)
     }
 
