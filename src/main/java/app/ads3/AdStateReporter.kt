@@ -2,18 +2,24 @@ package app.ads3
 
 import adcallback.AdCallback
 import android.content.Context
+import app.bridge.Reporter
 
 /**
  * Passes an ad slot's load events on to its holder: a loaded banner is reported as ready to be shown,
- * a failed one as done without an ad.
+ * a failed one as done without an ad. The load's outcome also goes to [reporter], if any.
  */
-class AdStateReporter(private val holder: () -> AdEventListener?) : AdCallback {
+class AdStateReporter(
+    private val reporter: () -> Reporter? = { null },
+    private val holder: () -> AdEventListener?
+) : AdCallback {
     override fun onLoaded(context: Context?) {
         holder()?.onAdShown()
+        reporter()?.flush()
     }
 
     override fun onError(message: String?) {
         holder()?.onAdCompleted(false)
+        reporter()?.reset()
     }
 
     override fun onClicked() {

@@ -3,6 +3,7 @@ package app.ads3
 import ads2.InterstitialAdManager
 import android.app.Activity
 import android.content.Context
+import app.bridge.Reporter
 
 /** A full-screen ad slot loaded and shown like an interstitial, under the click limit like the other ad slots. */
 abstract class BaseRewardLoader : InterstitialAdManager() {
@@ -14,9 +15,12 @@ abstract class BaseRewardLoader : InterstitialAdManager() {
     var adHolder: AdEventListener? = null
 
     override fun loadAd(activity: Activity) {
-        callback = AdStateReporter { adHolder }
+        callback = AdStateReporter(::loadReporter) { adHolder }
         super.loadAd(activity)
     }
+
+    /** Who else is told how a load ended: nobody, but for the splash's slot. */
+    open fun loadReporter(): Reporter? = null
 
     final override fun isClickLimitEnabled() = true
 }
