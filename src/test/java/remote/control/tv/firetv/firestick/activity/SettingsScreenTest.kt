@@ -13,6 +13,7 @@ import language.LanguageItem
 import ltd.zank.common.core.activity.PolicyActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,10 +47,16 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun theVersionRowShowsTheAppVersionWithItsBuild() {
+        assertEquals("v1.0(1)", rows.TvVersion.text.toString())
+    }
+
+    @Test
     fun privacyOpensThePolicyPage() {
         rows.LayoutPrivacyPolicy.performClick()
         val page = shadowOf(settings).nextStartedActivity
         assertEquals(PolicyActivity::class.java.name, page.component!!.className)
+        assertNotNull(settings.packageManager.resolveActivity(page, 0))
         assertTrue(Robolectric.buildActivity(PolicyActivity::class.java, page).setup().get().window.decorView.isShown)
     }
 
