@@ -324,7 +324,7 @@ class MediaFolderFragment :
                 filteredList =
                     (
                         activity.getChildFragmentManager().findFragmentByTag(
-                            "${binding.viewPager.currentItem}",
+                            "f${binding.viewPager.currentItem}",
                         ) as? FileListFragment
                         )?.fileAdapter?.items as MutableList<MediaInfo2>?
             }

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore.Images.Media
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import app.sellero.CastMediaController
 import app.sellero.ListCallback
@@ -34,9 +35,9 @@ import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 import status.ConnectStatus
 import tv.standin.StandInTv
 
-/** The device's images as MediaStore answers them: two photos in one folder, made by the test. */
-class TwoPhotos : ContentProvider() {
-    val files = listOf("first", "second").map { File.createTempFile(it, ".jpg").apply { writeBytes(ByteArray(3_000)) } }
+/** The device's images as MediaStore answers them: three photos in one folder, made by the test. */
+class ThreePhotos : ContentProvider() {
+    val files = listOf("first", "second", "third").map { File.createTempFile(it, ".jpg").apply { writeBytes(ByteArray(3_000)) } }
     override fun onCreate() = true
     override fun query(uri: Uri, projection: Array<String>?, s: String?, a: Array<String>?, o: String?) =
         MatrixCursor(arrayOf(Media.DATA, Media.DATE_MODIFIED)).apply { files.forEach { addRow(arrayOf(it.path, it.lastModified() / 1000)) } }
@@ -47,17 +48,18 @@ class TwoPhotos : ContentProvider() {
 }
 
 /**
- * Photo: the photo scan (V45_2 kind 5) reads the two images; a folder's grid (FileListFragment) lists them. The
- * folder screen's own view is made behind its signature check (MediaFolderFragment.onViewReady), so it is added
- * without a view and the grid's tap step (ActionDispatcher kind 6 -> selectDevice) is taken on it; the playlist is
- * filled from the grid as selectDevice does from the current page. ControlActivity's set-up is behind its check too:
- * PhotoCastFragment is hosted as it hands it on. A photo's cast registers its media-server path, then stops at the
- * hidden address (scheme, separators, and the Wi-Fi services asked for under one hidden name): the TV's player is
- * handed that path at the server's loopback port. Next (below the previous/play buttons' checks) casts the second.
+ * Photo: the photo scan (V45_2 kind 5) reads the three images of one folder. The folder screen's view is made behind
+ * its signature check (MediaFolderFragment.onViewReady), so the test makes its view and pager as onViewReady does
+ * after the check, and its pages' fragments go on as a shown screen's do. The folder's page (FileListFragment) lists
+ * the photos; a tap on the second (ActionDispatcher kind 6 -> selectDevice) fills the queue from the current page.
+ * ControlActivity's set-up is behind its check too: PhotoCastFragment is hosted as it hands it on. A photo's cast
+ * registers its media-server path, then stops at the hidden address (scheme, separators, and the Wi-Fi services asked
+ * for under one hidden name): the TV's player is handed that path at the server's loopback port. Next (below the
+ * previous/play buttons' checks) casts the third.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhotoCastTest {
-    private val photos = Robolectric.buildContentProvider(TwoPhotos::class.java).create(Media.EXTERNAL_CONTENT_URI.authority).get()
+    private val photos = Robolectric.buildContentProvider(ThreePhotos::class.java).create(Media.EXTERNAL_CONTENT_URI.authority).get()
     private val standIn = StandInTv("Living Room TV").start(0)
     private val tv = standIn.tv("Living Room TV")
     private val server = MediaServer(RuntimeEnvironment.getApplication(), 0).also { it.start() }
@@ -83,7 +85,7 @@ class PhotoCastTest {
     }
 
     @Test
-    fun aTappedPhotoIsShownOnTheTvAndNextShowsTheSecond() {
+    fun aTappedPhotoQueuesItsFolderAndNextShowsTheFollowingOneOnTheTv() {
         val device = StandInConnection.castReady(tv)
         StandInConnection.wifiUnderHiddenName()
 
@@ -92,33 +94,44 @@ class PhotoCastTest {
         androidx.activity.V45_2(ListCallback { scanned = it }, 5).run()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_NoActionBar) }.setup().get()
-        val grid = MediaFolderFragment.FileListFragment().apply { folder = PlaylistData().apply { items.addAll(scanned!!) } }
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, grid).commitNow()
-        until("the grid lists the two photos") { grid.fileAdapter!!.itemCount == 2 }
-        assertEquals(photos.files.map { it.path }.toSet(), grid.fileAdapter!!.items.map { (it as MediaInfo2).url }.toSet())
-
         val folders = MediaFolderFragment()
         host.supportFragmentManager.beginTransaction().add(folders, null).setMaxLifecycle(folders, Lifecycle.State.CREATED).commitNow()
-        val first = grid.fileAdapter!!.items[0] as MediaInfo2
-        val second = grid.fileAdapter!!.items[1] as MediaInfo2
-        folders.selectDevice(first)
+        folders.binding = folders.createBinding(host.layoutInflater, null)
+        host.setContentView(folders.binding.root)
+        listOf("dispatchActivityCreated", "dispatchStart", "dispatchResume").forEach {
+            FragmentManager::class.java.getDeclaredMethod(it).apply { isAccessible = true }.invoke(folders.childFragmentManager)
+        }
+        folders.FolderPagerAdapter(folders).apply {
+            items = listOf(PlaylistData().apply { items.addAll(scanned!!) })
+            folders.pagerAdapter = this
+            folders.binding.viewPager.adapter = this
+        }
+        StandInConnection.layOut(folders.binding.root)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = folders.childFragmentManager.fragments.single() as MediaFolderFragment.FileListFragment
+        until("the folder's page lists the three photos") { page.fileAdapter!!.itemCount == 3 }
+        val photos = page.fileAdapter!!.items.map { it as MediaInfo2 }
+        assertEquals(this.photos.files.map { it.path }.toSet(), photos.map { it.url }.toSet())
+
+        StandInConnection.layOut(folders.binding.root)
+        page.binding.itemList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(ControlActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
-        PlaylistManager2.INSTANCE.items.addAll(listOf(first, second))
-        PlaylistManager2.INSTANCE.setCurrent(first)
+        assertEquals(photos, PlaylistManager2.INSTANCE.items)
+        assertEquals(photos[1], PlaylistManager2.INSTANCE.current)
 
         // hosted as ControlActivity hands it on with the slideshow flag (under the same hidden key as the photo):
         // it then shows the current photo without casting it again
         val screen = PhotoCastFragment().apply { arguments = Bundle().apply { putBoolean("", true) } }
         host.supportFragmentManager.beginTransaction().replace(android.R.id.content, screen).commitNow()
-        runCatching { screen.castPhoto(first) } // as onViewReady casts the picked photo; stops at the hidden address
-        assertEquals(first, (CastMediaController.currentMedia as ProxiedMediaInfo).wrapped)
-        showOnTv(first)
+        runCatching { screen.castPhoto(photos[1]) } // as onViewReady casts the picked photo; stops at the hidden address
+        assertEquals(photos[1], (CastMediaController.currentMedia as ProxiedMediaInfo).wrapped)
+        showOnTv(photos[1])
 
         app.util2.DebouncedClickListener.lastClickTime = 0 // the app ignores a tap within 600 ms of the last one
         runCatching { screen.binding.backgroundView.performClick() } // next; its cast stops at the same address
-        assertEquals(1, screen.binding.viewPager.currentItem)
-        assertEquals(second, PlaylistManager2.INSTANCE.current)
-        assertEquals(second, (CastMediaController.currentMedia as ProxiedMediaInfo).wrapped)
-        showOnTv(second)
+        assertEquals(2, screen.binding.viewPager.currentItem)
+        assertEquals(photos[2], PlaylistManager2.INSTANCE.current)
+        assertEquals(photos[2], (CastMediaController.currentMedia as ProxiedMediaInfo).wrapped)
+        showOnTv(photos[2])
     }
 }
