@@ -128,6 +128,29 @@ class CastEngineTest {
         queue.items.clear()
     }
 
+    /** The ring's index is the mode's saved value (queue sheet: 0 repeat one, 1 all, 2 shuffle); a fresh queue plays on. */
+    @Test
+    fun theLoopButtonGoesFromAllToShuffleToRepeatOneWhichReplaysTheCurrentItem() {
+        val queue = PlaylistManager2.INSTANCE
+        val first = video("first")
+        queue.items.clear()
+        queue.items += listOf(first, video("second"))
+        controller.setCurrentMedia(first)
+        queue.setCurrent(first)
+        val ring = controller.stateRing
+        assertEquals(PlayMode.Mode.ALL, ring.current)
+        controller.advanceStateRing()
+        assertEquals(PlayMode.Mode.SHUFFLE, ring.current)
+        controller.advanceStateRing()
+        assertEquals(PlayMode.Mode.REPEAT_ONE, ring.current)
+        runCatching { MediaPlaybackListener(null).playNext() }
+        assertEquals(0, queue.currentIndex)
+        assertTrue((controller.currentMedia as ProxiedMediaInfo).wrapped === first)
+        controller.advanceStateRing()
+        assertEquals(PlayMode.Mode.ALL, ring.current)
+        queue.items.clear()
+    }
+
     @Test
     fun notificationStopReachesLocalControlReceiverWhichStopsTheTv() {
         play(served(video("clip")))
