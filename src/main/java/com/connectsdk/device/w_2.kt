@@ -23,6 +23,8 @@ class w_2(val kind: Int, val first: Any?, val second: Any?) : Runnable {
                 val listener = second as app.api.ResultListener?
                 listener?.onResult(if (collector.collected.size > 0) collector.collected else null)
             }
+            // the notification's update held back while the last one was under 1.5 s old
+            6 -> (first as app.sellero.MediaNotifier).updateNotification(second as app.sellero.MediaItem?)
             // a photo/video folder's files handed to its grid on the UI thread
             8 -> (first as app.cast.mediacontrol.MediaFolderFragment.FileListFragment).activity
                 ?.runOnUiThread(app.dispatch.DispatchTask(3, first, second!!))
