@@ -1,7 +1,7 @@
 package app.ads2
 
 import Cve.fuM
-import app.callbacks.EventMetadataLoader as AdLoadCallback
+import ads2.AdEventListener as AdLoadCallback
 import diagnostics.DebugFlags
 import adkit.AdFetcher as AdRequest
 import ads.banner.AdUnitProvider
@@ -136,7 +136,7 @@ object AdLoader  {
                             } else {
                                 try {
                                     val builder = AdRequest.Builder(appContext, adUnit.getAdUnitId(appContext))
-                                    builder.setNativeListener(AdLoadCallback(appContext, adUnit))
+                                    builder.setListener(AdLoadCallback(adUnit, appContext))
                                     adUnit.loadAd(appContext, builder)
                                     adUnit.isLoading = true
                                     val msg = adUnit.getAdName() + " load"

@@ -8,7 +8,7 @@ import binding.TitleRowBinding
 
 import ads.callbacks.Analytics
 
-import ads2.NativeAdStateListener as NativeAdLoadListener
+import ads2.InterstitialAdListener as NativeAdLoadListener
 
 import app.remote.ActionDispatcher
 
