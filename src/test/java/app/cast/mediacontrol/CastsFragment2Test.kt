@@ -5,6 +5,8 @@ import app.sellero.CastMediaController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,6 +15,8 @@ import org.robolectric.Shadows.shadowOf
 import remote.control.tv.firetv.firestick.activity.CastsActivity
 import remote.control.tv.firetv.firestick.activity.DeviceSearchActivity
 import remote.control.tv.firetv.firestick.fragments.TwoTracks
+import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
+import tv.standin.StandInTv
 
 @RunWith(RobolectricTestRunner::class)
 class CastsFragment2Test {
@@ -41,5 +45,26 @@ class CastsFragment2Test {
         app.util2.DebouncedClickListener.lastClickTime = 0
         list.binding.recyclerList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(DeviceSearchActivity::class.java.name, shadowOf(list.activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theNowPlayingBarGoesOnceTheTvIsDisconnected() {
+        val standIn = StandInTv("Living Room TV").start(0)
+        try {
+            StandInConnection.castReady(standIn.tv("Living Room TV"))
+            CastMediaController.setCurrentMedia(remote.control.tv.firetv.firestick.cast.MediaInfo2().apply { url = tracks.files[0].path })
+            val tab = Robolectric.buildActivity(AppCompatActivity::class.java)
+                .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_NoActionBar) }.setup().get()
+            val fragment = CastsFragment2()
+            tab.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertNotNull(fragment.childFragmentManager.findFragmentById(remote.control.tv.firetv.firestick.R.id.bottom_container))
+
+            StandInConnection.disconnect()
+            assertNull(fragment.childFragmentManager.findFragmentById(remote.control.tv.firetv.firestick.R.id.bottom_container))
+        } finally {
+            CastMediaController.stopPlayback(null)
+            standIn.stop()
+        }
     }
 }
