@@ -41,7 +41,12 @@ class TwoTracks : ContentProvider() {
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
 
     companion object {
-        fun install(): TwoTracks = Robolectric.buildContentProvider(TwoTracks::class.java).create(Media.EXTERNAL_CONTENT_URI.authority).get()
+        fun install(): TwoTracks {
+            // the app keeps its preferences object while it is reachable: this test's app gets its own (the audio
+            // list reads its saved sort under the hidden key "", where another test's app may have kept a flag)
+            app.prefs.PrefsHelper.instanceRef = null
+            return Robolectric.buildContentProvider(TwoTracks::class.java).create(Media.EXTERNAL_CONTENT_URI.authority).get()
+        }
 
 
         /** The Audio screen as the Cast tab opens it, once its background scan has filled the list. */
