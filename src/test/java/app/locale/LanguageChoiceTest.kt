@@ -9,11 +9,15 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LanguageChoiceTest {
-    // LanguageUtil's store lives as long as the test JVM: give the others back an app with no choice
     @After
-    fun followTheSystemAgain() {
-        val getStore = LanguageUtil::class.java.getDeclaredMethod("getStore").apply { isAccessible = true }
-        (getStore.invoke(LanguageUtil) as LanguageStore).selectedLanguage = ""
+    fun followTheSystemAgain() = forgetTheChoice()
+
+    companion object {
+        /** LanguageUtil's store lives as long as the test JVM: gives the other tests back an app with no choice. */
+        fun forgetTheChoice() {
+            val getStore = LanguageUtil::class.java.getDeclaredMethod("getStore").apply { isAccessible = true }
+            (getStore.invoke(LanguageUtil) as LanguageStore).selectedLanguage = ""
+        }
     }
 
     @Test

@@ -3,7 +3,6 @@ package app.sellero
 import android.content.Intent
 import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection.until
 import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
-import android.os.Looper
 import com.connectsdk.service.command.ServiceCommandError
 import java.io.File
 import org.junit.After
@@ -14,13 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import remote.control.tv.firetv.firestick.cast.LabelRegistry
 import remote.control.tv.firetv.firestick.cast.LocalControlReceiver
 import remote.control.tv.firetv.firestick.cast.MediaServer
 import remote.control.tv.firetv.firestick.cast.ProxiedMediaInfo
-import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
-import status.ConnectStatus
 import tv.standin.StandInTv
 
 /**
@@ -50,8 +46,7 @@ class CastEngineTest {
     @After
     fun stop() {
         controller.stopPlayback(null)
-        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(7, null, null, 30))
-        shadowOf(Looper.getMainLooper()).idle()
+        StandInConnection.castEnded()
         server.stop()
         standIn.stop()
         files.forEach { it.delete() }

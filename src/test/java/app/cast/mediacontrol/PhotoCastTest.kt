@@ -31,8 +31,6 @@ import remote.control.tv.firetv.firestick.cast.MediaInfo2
 import remote.control.tv.firetv.firestick.cast.MediaServer
 import remote.control.tv.firetv.firestick.cast.PlaylistLoader
 import remote.control.tv.firetv.firestick.cast.ProxiedMediaInfo
-import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
-import status.ConnectStatus
 import tv.standin.StandInTv
 
 /** The device's images as MediaStore answers them: three photos in one folder, made by the test. */
@@ -67,8 +65,7 @@ class PhotoCastTest {
     @After
     fun stop() {
         CastMediaController.stopPlayback(null)
-        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(7, null, null, 30))
-        shadowOf(Looper.getMainLooper()).idle()
+        StandInConnection.castEnded()
         PlaylistManager2.INSTANCE.items.clear()
         PlaylistLoader.cachedItems = null
         server.stop()

@@ -1,6 +1,5 @@
 package app.cast.mediacontrol
 
-import android.os.Looper
 import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection.until
 import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
 import android.view.View
@@ -17,12 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import remote.control.tv.firetv.firestick.cast.LabelRegistry
 import remote.control.tv.firetv.firestick.cast.MediaServer
 import remote.control.tv.firetv.firestick.cast.ProxiedMediaInfo
-import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
-import status.ConnectStatus
 import tv.standin.StandInTv
 
 /**
@@ -40,8 +36,7 @@ class VideoControlsTest {
     @After
     fun stop() {
         CastMediaController.stopPlayback(null)
-        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(7, null, null, 30))
-        shadowOf(Looper.getMainLooper()).idle()
+        StandInConnection.castEnded()
         server.stop()
         standIn.stop()
         file.delete()

@@ -2,7 +2,6 @@ package remote.control.tv.firetv.firestick.activity
 
 import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
 import android.content.Intent
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.api.PageState
 import app.iptv.IptvChannelAdapter
@@ -18,8 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import remote.control.tv.firetv.firestick.R
-import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
-import status.ConnectStatus
 import tv.standin.StandInTv
 
 /**
@@ -40,8 +37,7 @@ class IptvChannelCastTest {
     @After
     fun stop() {
         CastMediaController.stopPlayback(null)
-        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(7, null, null, 30))
-        shadowOf(Looper.getMainLooper()).idle()
+        StandInConnection.castEnded()
         streams.stop(0)
         standIn.stop()
     }

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.cast.mediacontrol.LanguageFragment
+import app.locale.LanguageChoiceTest
 import app.locale.LanguageStore
 import app.locale.LanguageUtil
 import app.util2.DebouncedClickListener
@@ -33,12 +34,8 @@ class SettingsScreenTest {
         DebouncedClickListener.lastClickTime = 0
     }
 
-    // the language store lives as long as the test JVM: give the other tests back an app with no choice
     @After
-    fun followTheSystemAgain() {
-        val getStore = LanguageUtil::class.java.getDeclaredMethod("getStore").apply { isAccessible = true }
-        (getStore.invoke(LanguageUtil) as LanguageStore).selectedLanguage = ""
-    }
+    fun followTheSystemAgain() = LanguageChoiceTest.forgetTheChoice()
 
     @Test
     fun shareOffersTheChooser() {

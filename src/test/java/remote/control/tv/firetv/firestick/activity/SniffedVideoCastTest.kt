@@ -24,8 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import remote.control.tv.firetv.firestick.R
-import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
-import status.ConnectStatus
 import tv.standin.StandInTv
 
 /**
@@ -52,8 +50,7 @@ class SniffedVideoCastTest {
     @After
     fun stop() {
         ItemQueue.getInstance().clear()
-        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(7, null, null, 30))
-        shadowOf(Looper.getMainLooper()).idle()
+        StandInConnection.castEnded()
         web.stop(0)
         standIn.stop()
     }

@@ -1,7 +1,6 @@
 package remote.control.tv.firetv.firestick.activity
 
 import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.CastTask
@@ -21,8 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.adapter.WebCastImageAdapter
-import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
-import status.ConnectStatus
 import tv.standin.StandInTv
 
 /**
@@ -48,8 +45,7 @@ class WebImageSearchTest {
 
     @After
     fun stop() {
-        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(7, null, null, 30))
-        shadowOf(Looper.getMainLooper()).idle()
+        StandInConnection.castEnded()
         web.stop(0)
         standIn.stop()
     }

@@ -23,8 +23,6 @@ import remote.control.tv.firetv.firestick.activity.CastsActivity
 import remote.control.tv.firetv.firestick.cast.LabelRegistry
 import remote.control.tv.firetv.firestick.cast.MediaServer
 import remote.control.tv.firetv.firestick.cast.ProxiedMediaInfo
-import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
-import status.ConnectStatus
 import tv.standin.StandInTv
 
 /** The device's audio files as MediaStore answers them: two tracks made by the test. */
@@ -68,7 +66,7 @@ class AudioFragmentTest {
     @After
     fun stop() {
         CastMediaController.stopPlayback(null)
-        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(7, null, null, 30))
+        StandInConnection.castEnded()
         server.stop()
         standIn.stop()
         tracks.files.forEach { it.delete() }

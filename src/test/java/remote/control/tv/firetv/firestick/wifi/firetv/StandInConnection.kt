@@ -53,6 +53,12 @@ object StandInConnection {
         return device
     }
 
+    /** Publishes the TV's disconnected status (castReady's counterpart) and lets the app handle it. */
+    fun castEnded() {
+        FireTVConnectManager.statusPublisher.onChanged(ConnectStatus(7, null, null, 30))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Reports Wi-Fi connected to the app, which asks for its state under a hidden (here empty) service name. */
     fun wifiUnderHiddenName() {
         val app = RuntimeEnvironment.getApplication()
