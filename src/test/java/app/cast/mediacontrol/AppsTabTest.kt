@@ -68,6 +68,9 @@ class AppsTabTest {
         }
         idleUntil { fragment.appAdapter.itemCount == 2 }
         StandInConnection.layOut(fragment.binding.listView)
+        // both icon loads end (the stand-in's apps have none) before the teardown's disconnect empties the list:
+        // ChannelIconTarget reads the item of a failed load from it
+        idleUntil { fragment.appAdapter.selectedIndex == 2 }
     }
 
     @Test
