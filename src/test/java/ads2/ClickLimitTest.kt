@@ -36,8 +36,6 @@ class ClickLimitTest {
 
     @Test
     fun clicksAreCountedAndAtTheLimitTheSlotNoLongerAsks() {
-        // the app keeps its preferences object while it is reachable: the count is kept in this test's app alone
-        app.prefs.PrefsHelper.instanceRef = null
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val slot = LazyIdentifier.instance
         assertFalse(slot.isClickLimited(activity)) // the first check of the day starts the count

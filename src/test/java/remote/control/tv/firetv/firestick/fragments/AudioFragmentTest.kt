@@ -40,9 +40,6 @@ class TwoTracks : ContentProvider() {
 
     companion object {
         fun install(): TwoTracks {
-            // the app keeps its preferences object while it is reachable: this test's app gets its own (the audio
-            // list reads its saved sort under the hidden key "", where another test's app may have kept a flag)
-            app.prefs.PrefsHelper.instanceRef = null
             return Robolectric.buildContentProvider(TwoTracks::class.java).create(Media.EXTERNAL_CONTENT_URI.authority).get()
         }
 

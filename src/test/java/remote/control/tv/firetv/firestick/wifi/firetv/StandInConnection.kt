@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.View
 import app.callback.CallbackAdapter
 import app.firetv.net.DeviceInfoStore
-import app.prefs.PrefsHelper
 import app.sellero.CastMediaController
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.capability.MediaPlayer
@@ -101,12 +100,10 @@ object StandInConnection {
         list.layout(0, 0, 1080, 1920)
     }
 
-    /** Disconnects and leaves the next test a fresh app. */
+    /** Disconnects, and leaves the next test no TV. */
     fun disconnect() {
         FireTVConnectManager.disconnectDevice()
         DeviceInfoStore.deviceInfo = null
-        // the app keeps its preferences object for the process; a test is a process of its own (hidden keys are all "")
-        PrefsHelper.instanceRef = null
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
