@@ -39,9 +39,7 @@ class TwoTracks : ContentProvider() {
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
 
     companion object {
-        fun install(): TwoTracks {
-            return Robolectric.buildContentProvider(TwoTracks::class.java).create(Media.EXTERNAL_CONTENT_URI.authority).get()
-        }
+        fun install(): TwoTracks = Robolectric.buildContentProvider(TwoTracks::class.java).create(Media.EXTERNAL_CONTENT_URI.authority).get()
 
 
         /** The Audio screen as the Cast tab opens it, once its background scan has filled the list. */
