@@ -96,7 +96,7 @@ abstract class BannerAdLoader : ClickLimitedAd() {
 
                 val existingParent = adView.parent as ViewGroup?
                 if (existingParent != null) {
-                    existingParent.removeAllViews()
+                    existingParent.removeView(adView)
                 }
                 // The container is emptied so it holds only the banner. The view is detached from
                 // its old parent first because a view can have only one parent.
