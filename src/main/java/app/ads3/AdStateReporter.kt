@@ -13,7 +13,7 @@ class AdStateReporter(
     private val holder: () -> AdEventListener?
 ) : AdCallback {
     override fun onLoaded(context: Context?) {
-        holder()?.onAdShown()
+        holder()?.onAdReady()
         reporter()?.flush()
     }
 
@@ -31,6 +31,6 @@ class AdStateReporter(
     }
 
     override fun onShown(shown: Boolean) {
-        if (shown) holder()?.onAdReady()
+        if (shown) holder()?.onAdShown()
     }
 }
