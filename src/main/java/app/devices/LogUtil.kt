@@ -284,6 +284,8 @@ class LogUtil :
             // so the caller must switch files.
             return if (bytes.size + savedSize > (LogStore.config?.bufferSize ?: 1048576)) {
                 LogStore.mappedBuffer = null
+                randomAccessFile.channel?.close()
+                randomAccessFile.close()
                 -1
             } else {
                 val beginPosition = 8L + savedSize
@@ -314,7 +316,7 @@ class LogUtil :
             var str: String
             try {
                 val properties = Properties()
-                properties.load(context.assets.open("config.properties"))
+                context.assets.open("config.properties").use { properties.load(it) }
                 if (properties.containsKey("version")) {
                     str =
                         "v${context.packageManager.getPackageInfo(context.packageName, 0).versionName}" + properties.getProperty(
@@ -371,14 +373,14 @@ class LogUtil :
                 // A URI that cannot be opened counts as 0 bytes. available() is only an estimate
                 // of the readable size.
                 total += try {
-                    activity.contentResolver.openInputStream(next)?.available()
+                    activity.contentResolver.openInputStream(next)?.use { it.available() }
                 } catch (th: Throwable) {
                     th.printStackTrace()
                     null
                 } ?: 0
             }
             val available = try {
-                activity.contentResolver.openInputStream(uri)?.available()
+                activity.contentResolver.openInputStream(uri)?.use { it.available() }
             } catch (th: Throwable) {
                 th.printStackTrace()
                 null
