@@ -38,7 +38,7 @@ public interface InstallReferrerService extends IInterface {
                     // interface.
                     remote.transact(1, data, reply, 0);
                     reply.readException();
-                } catch (RuntimeException ex) {
+                } catch (RuntimeException | RemoteException ex) {
                     reply.recycle();
                     throw ex;
                 } finally {
