@@ -28,7 +28,10 @@ public final class RecyclerPanelBinding implements RootViewProvider {
     }
 
     public static RecyclerPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_file_list, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_file_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new RecyclerPanelBinding((FrameLayout) root, ImageItemBinding.bind(find(root, R.id.layout_empty)),
                 find(root, R.id.item_list));
     }
