@@ -211,7 +211,10 @@ public final class DeviceRegistrar extends RegisteringService implements DeviceM
         Set<String> set = grantees.get(service.serviceId);
         if (set == null) {
             set = java.util.Collections.synchronizedSet(new HashSet<String>());
-            grantees.put(service.serviceId, set);
+            Set<String> prior = grantees.putIfAbsent(service.serviceId, set);
+            if (prior != null) {
+                set = prior;
+            }
         }
         set.addAll(devices);
     }
