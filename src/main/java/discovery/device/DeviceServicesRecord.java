@@ -437,7 +437,7 @@ public final class DeviceServicesRecord {
                 continue;
             }
             for (final Map.Entry<String, Route> entry2 : routes.entrySet()) {
-                hashMap.put(entry.getKey(), entry2.getValue());
+                hashMap.put(entry2.getKey(), entry2.getValue());
             }
         }
         final Map<String, Route> routes2 = this.parent.routes;
