@@ -1,5 +1,6 @@
 package protocol;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import transport.base.Transport;
 import transport.io.TransportIOException;
@@ -227,8 +228,15 @@ public final class BinaryProtocol extends Protocol {
         if (size < 0) {
             throw new ProtocolException("Negative length: " + size, 2);
         }
-        byte[] bytes = new byte[size];
-        transport.read(size, bytes);
-        return bytes;
+        byte[] chunk = new byte[Math.min(size, 8192)];
+        ByteArrayOutputStream out = new ByteArrayOutputStream(chunk.length);
+        int remaining = size;
+        while (remaining > 0) {
+            int n = Math.min(remaining, chunk.length);
+            transport.read(n, chunk);
+            out.write(chunk, 0, n);
+            remaining -= n;
+        }
+        return out.toByteArray();
     }
 }
