@@ -130,7 +130,13 @@ public final class MediaServer {
             int query = path.indexOf('?');
             if (query >= 0) path = path.substring(0, query);
             Labels.LabelPair pair = lookup(path);
-            if (pair == null) pair = lookup(URLDecoder.decode(path, "UTF-8"));
+            if (pair == null) {
+                try {
+                    pair = lookup(URLDecoder.decode(path, "UTF-8"));
+                } catch (IllegalArgumentException e) {
+                    pair = null;
+                }
+            }
             if (pair == null || pair.source == null) {
                 status(out, 404, "Not Found");
                 return;
