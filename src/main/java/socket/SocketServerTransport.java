@@ -26,8 +26,17 @@ public final class SocketServerTransport extends ServerTransport {
         }
         try {
             ServerSocket socket = new ServerSocket();
-            socket.setReuseAddress(true);
-            socket.bind(new InetSocketAddress(port));
+            try {
+                socket.setReuseAddress(true);
+                socket.bind(new InetSocketAddress(port));
+            } catch (IOException e) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                    // already closed
+                }
+                throw e;
+            }
             serverSocket = socket;
         } catch (IOException e) {
             throw new TransportException("Could not listen on port " + port, e);
