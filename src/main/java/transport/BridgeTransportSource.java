@@ -18,7 +18,12 @@ public final class BridgeTransportSource extends DelegatingTransportSource {
     // The bridge starts with no descriptor. open reads the peer's descriptor before accept
     // returns, so a failed read fails the accept.
     final BridgeTransport native_trans = new BridgeTransport(delegate.acceptTransport(), null, true);
-    native_trans.open();
+    try {
+      native_trans.open();
+    } catch (TransportException | RuntimeException e) {
+      native_trans.close();
+      throw e;
+    }
     return native_trans;
   }
 }
