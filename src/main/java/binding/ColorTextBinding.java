@@ -21,7 +21,10 @@ public final class ColorTextBinding implements RootViewProvider {
     }
 
     public static ColorTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_folder_tab, parent, attachToParent);
+        View root = inflater.inflate(R.layout.item_folder_tab, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new ColorTextBinding((LinearLayout) root, find(root, R.id.color_text));
     }
 

@@ -52,7 +52,10 @@ public final class DragLayoutBinding implements RootViewProvider {
     }
 
     public static DragLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_casts, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_casts, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new DragLayoutBinding((ConstraintLayout) root, find(root, R.id.bottom_container), find(root, R.id.cl_video),
                 find(root, R.id.cl_photo), find(root, R.id.cl_audio), find(root, R.id.cl_content),
                 find(root, R.id.ll_web_browser), find(root, R.id.ll_web_image), find(root, R.id.ll_iptv),

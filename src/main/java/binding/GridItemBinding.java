@@ -34,7 +34,10 @@ public final class GridItemBinding implements RootViewProvider {
     }
 
     public static GridItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_player_bar, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_player_bar, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new GridItemBinding((RelativeLayout) root, find(root, R.id.iv_thumbnail), find(root, R.id.iv_cover),
                 find(root, R.id.iv_stop), find(root, R.id.rl_cover), find(root, R.id.iv_play),
                 find(root, R.id.tv_title), find(root, R.id.tv_subtitle));

@@ -40,7 +40,10 @@ public final class ListLayoutBinding implements RootViewProvider {
     }
 
     public static ListLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_audio, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_audio, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new ListLayoutBinding((ConstraintLayout) root, find(root, R.id.iv_back), find(root, R.id.ll_banner),
                 ImageItemBinding.bind(find(root, R.id.layout_empty)), find(root, R.id.iv_cast),
                 find(root, R.id.ll_header), find(root, R.id.rv_audio));

@@ -43,7 +43,10 @@ public final class PagerHeaderBinding implements RootViewProvider {
     }
 
     public static PagerHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_media_folder, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_media_folder, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new PagerHeaderBinding((RelativeLayout) root, find(root, R.id.iv_back), find(root, R.id.ll_banner),
                 ImageItemBinding.bind(find(root, R.id.layout_empty)), find(root, R.id.hsv_folders),
                 find(root, R.id.iv_cast), find(root, R.id.iv_indicator), find(root, R.id.ll_folders),

@@ -29,7 +29,10 @@ public final class TitleRowBinding implements RootViewProvider {
     }
 
     public static TitleRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_device, parent, attachToParent);
+        View root = inflater.inflate(R.layout.item_device, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new TitleRowBinding((ConstraintLayout) root, root.findViewById(R.id.iv_device),
                 root.findViewById(R.id.tv_device_ad), root.findViewById(R.id.tv_device_name));
     }
