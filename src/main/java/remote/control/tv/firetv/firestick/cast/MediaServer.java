@@ -53,8 +53,13 @@ public final class MediaServer {
     public synchronized void start() throws IOException {
         if (serverSocket != null) return;
         ServerSocket socket = new ServerSocket();
-        socket.setReuseAddress(true);
-        socket.bind(new InetSocketAddress(port));
+        try {
+            socket.setReuseAddress(true);
+            socket.bind(new InetSocketAddress(port));
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
         serverSocket = socket;
         workers = Executors.newCachedThreadPool();
         Thread acceptor = new Thread(() -> {
