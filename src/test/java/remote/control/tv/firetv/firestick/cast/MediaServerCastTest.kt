@@ -64,6 +64,7 @@ class MediaServerCastTest {
         beyond.setRequestProperty("Range", "bytes=200000-")
         assertEquals(416, beyond.responseCode)
         assertEquals(404, (URL(url("/v/unknown.mp4")).openConnection() as HttpURLConnection).responseCode)
+        assertEquals(404, (URL(url("/v/50%off.mp4")).openConnection() as HttpURLConnection).responseCode)
     }
 
     private fun <T> await(call: (ResponseListener<T>) -> Unit): Any? {
