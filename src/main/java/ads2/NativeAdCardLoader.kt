@@ -209,7 +209,7 @@ abstract class NativeAdCardLoader : ClickLimitedAd() {
                 container.removeAllViews()
                 //parent不为空需要先移除自身
                 val parent = it.parent as ViewGroup?
-                parent?.removeAllViews()
+                parent?.removeView(it)
                 container.addView(it)
                 it.visibility = View.VISIBLE
                 callback?.onShown(true)

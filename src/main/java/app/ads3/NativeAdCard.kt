@@ -30,7 +30,7 @@ abstract class NativeAdCard : NativeAdLoaderBase(R.layout.ad_native_device_searc
         if (view != null) {
             try {
                 adContainer.removeAllViews()
-                (view.parent as ViewGroup?)?.removeAllViews()
+                (view.parent as ViewGroup?)?.removeView(view)
                 adContainer.addView(view)
                 view.visibility = View.VISIBLE
                 callback?.onShown(true)
