@@ -51,18 +51,19 @@ class VideoControlsTest {
 
     @Test
     fun playPauseAndTenSecondSeeksReachTheTv() {
+        // the screen is made before the cast: its setup runs the main looper, which would apply late play-state updates
+        // between the wait for playing and the tap
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_NoActionBar) }.setup().get()
+        val screen = MediaCastFragment()
+        host.supportFragmentManager.beginTransaction().add(screen, null).setMaxLifecycle(screen, Lifecycle.State.CREATED).commitNow()
+        val button = View(host)
         val device = StandInConnection.castReady(tv)
         val path = ProxiedMediaInfo.toProxyPath(file.path)
         LabelRegistry.INSTANCE.addLabel(path, file.path, file.name)
         CastMediaController.setCurrentMedia(VideoItem().apply { url = "http://127.0.0.1:${server.listeningPort}/$path"; title = "clip"; duration = 30_000 })
         CastMediaController.playMedia(null)
         until("playing") { CastMediaController.isPlaying() }
-
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_NoActionBar) }.setup().get()
-        val screen = MediaCastFragment()
-        host.supportFragmentManager.beginTransaction().add(screen, null).setMaxLifecycle(screen, Lifecycle.State.CREATED).commitNow()
-        val button = View(host)
 
         tap(PlayPauseClickListener(screen), button)
         until("paused on the TV") { position().getString("state") == "Paused" }
