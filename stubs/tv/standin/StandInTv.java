@@ -43,7 +43,7 @@ import javax.net.ssl.SSLContext;
  * GET /v1/status; POST /v1/pin/display (shows a new 4-digit PIN); POST /v1/pin/verify {"pin":"1234"} answers
  * {"description":"TOKEN"} or 400; routes for later features (key presses, text, apps list, media, image display)
  * are added with {@link Tv#route} ("METHOD /prefix/*" for every path under a prefix); every request is recorded in
- * {@link #requests}. Apps (part 07): {@link Tv#app} gives a TV an app; GET /v1/apps lists them, POST /v1/apps/ID
+ * {@link #requests}. Apps: {@link Tv#app} gives a TV an app; GET /v1/apps lists them, POST /v1/apps/ID
  * launches one ({@link Tv#launched}).
  */
 public final class StandInTv {
@@ -113,12 +113,12 @@ public final class StandInTv {
                 tv.pin = null;
                 return new Reply(200, "{\"description\":\"" + tv.token + "\"}");
             });
-            // Later parts add their routes here (key presses, text, apps list, media play/pause/seek/position,
-            // image display): route("POST /v1/...", (tv, r) -> new Reply(200, "{}")).
+            // Other routes (key presses, text, media play/pause/seek/position, image display) are added with
+            // route("POST /v1/...", (tv, r) -> new Reply(200, "{}")).
             appRoutes();
         }
 
-        // ---- part 07: the TV's apps. GET /v1/apps lists the apps it was given ([{"id","name","icon"}]);
+        // ---- the TV's apps. GET /v1/apps lists the apps it was given ([{"id","name","icon"}]);
         // POST /v1/apps/<id> launches one (recorded in launched; 404 for an app it doesn't have). ----
         private final List<String[]> apps = new CopyOnWriteArrayList<>();
         /** The ids of the apps launched, in order. */
@@ -155,7 +155,7 @@ public final class StandInTv {
         private String quote(String text) {
             return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
         }
-        // ---- end of part 07 ----
+        // ---- end of the TV's apps ----
 
         /** Adds or replaces the answer to "METHOD /path". */
         public void route(String methodAndPath, Route route) {
@@ -352,7 +352,7 @@ public final class StandInTv {
         for (int i = 0; i < args.length; i++) {
             if ("--ssdp-port".equals(args[i])) {
                 port = Integer.parseInt(args[++i]);
-            } else if ("--app".equals(args[i])) { // part 07: --app ID=NAME gives every TV that app
+            } else if ("--app".equals(args[i])) { // --app ID=NAME gives every TV that app
                 apps.add(args[++i]);
             } else {
                 names.add(args[i]);

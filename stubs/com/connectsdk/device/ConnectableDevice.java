@@ -153,7 +153,7 @@ public class ConnectableDevice {
             }
         }
     }
-    // ---- media capabilities (part 05): the stand-in TV's /media endpoints ----
+    // ---- media capabilities: the stand-in TV's /media endpoints ----
     private com.connectsdk.service.TvMediaService mediaService;
 
     /** Where the TV answers media commands (http://host:port); set when the device is connected. */
