@@ -42,8 +42,8 @@ public class DelegatingTransport extends Transport {
     try {
       return (delegate.read(size, result));
     } catch (final TransportException e) {
-      // Type 4 becomes a -1 return instead of an exception; other types propagate.
-      if (e.type == 4)
+      // The end of the stream becomes a -1 return instead of an exception; other types propagate.
+      if (e.type == TransportException.END_OF_FILE)
         return -1;
       throw e;
     }
@@ -55,8 +55,8 @@ public class DelegatingTransport extends Transport {
     try {
       return delegate.read(data, offset, size);
     } catch (final TransportException e) {
-      // Same mapping of type 4 to -1 as the other read.
-      if (e.type == 4)
+      // Same mapping of the end of the stream to -1 as the other read.
+      if (e.type == TransportException.END_OF_FILE)
         return -1;
       throw e;
     }

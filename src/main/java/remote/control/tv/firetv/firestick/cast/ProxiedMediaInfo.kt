@@ -168,7 +168,7 @@ class ProxiedMediaInfo(val wrapped: MediaItem) : MediaItem {
                 }
             }
 
-            return fuM.kKs("", "") + hostAddress + fuM.kKs("", "") + "8895" + token
+            return fuM.kKs("", "") + hostAddress + fuM.kKs("", "") + MediaServer.PORT + token
         }
     }
 }
