@@ -8,8 +8,8 @@ import app.util2.IpAddressUtils
 import app.util2.hide
 import app.util2.show
 import remote.control.tv.firetv.firestick.activity.WebCastImageActivity
+import app.cast.mediacontrol.AppListFragment
 import app.cast.mediacontrol.CastsFragment
-import app.cast.mediacontrol.CastsFragment2
 
 class StateObserver(
     private val payload: Any,
@@ -30,7 +30,7 @@ class StateObserver(
             }
 
             1 -> {
-                val fragment = payload as CastsFragment
+                val fragment = payload as AppListFragment
                 if (!(value as Boolean)) {
                     fragment.appAdapter.items.clear()
                     fragment.binding.listView.hide()
@@ -41,7 +41,7 @@ class StateObserver(
             }
 
             2 -> {
-                val fragment = payload as CastsFragment2
+                val fragment = payload as CastsFragment
                 if (!(value as Boolean)) {
                     fragment.removeBottomFragment()
                 }

@@ -8,7 +8,7 @@ import app.util2.NotificationHelper
 import app.api.ItemQueue
 import app.sync.SyncGuard as CastActivity
 
-import app.cast.mediacontrol.CastsFragment2
+import app.cast.mediacontrol.CastsFragment
 import app.cast.mediacontrol.LoggingResponseListener2
 import app.cast.mediacontrol.MediaCastFragment
 
@@ -120,7 +120,7 @@ class ActionDispatchRunnable(
                 }
             }
             9 -> {
-                val fragment = target as CastsFragment2
+                val fragment = target as CastsFragment
                 val hostActivity = fragment.activity ?: return
                 if (fragment.pendingCastType == fragment.secondCastKey) {
                     CastsActivity.start(hostActivity, CastsActivity.MediaType.IMAGE)

@@ -49,9 +49,9 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 
-import app.cast.mediacontrol.CastsFragment as RemoteFragment
+import app.cast.mediacontrol.AppListFragment
 
-import app.viewmodel.CastViewModel as RemoteViewModel
+import app.viewmodel.AppsViewModel
 
 import web.ScriptLoader
 
@@ -68,7 +68,7 @@ class ActionHandler(private val target: Any, private val mode: Int)
     }
 
     override fun accept(o: Any?) {
-        val viewModel = target as RemoteViewModel
+        val viewModel = target as AppsViewModel
         val list = o as List<RemoteKey>?
         if (list != null) {
             viewModel.apps.postValue(list.toMutableList())
@@ -129,7 +129,7 @@ class ActionHandler(private val target: Any, private val mode: Int)
 
     // Sends the clicked key; non-premium users are sent to the purchase screen instead
     override fun onItemClick(item: Any, position: Int) {
-        val fragment = target as RemoteFragment
+        val fragment = target as AppListFragment
         val key = item as RemoteKey
         val isPremium = PremiumState.isPremium()
         var allowed = 0

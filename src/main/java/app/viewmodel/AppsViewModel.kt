@@ -14,7 +14,7 @@ import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 import status.ConnectStatus
 
 /** The Apps tab's data: the connected TV's apps, and whether a TV is connected ([state]). */
-class CastViewModel : ViewModel() {
+class AppsViewModel : ViewModel() {
     val apps = MutableLiveData<List<ChannelItem>>()
     val state = MutableLiveData<Boolean>()
 

@@ -5,7 +5,7 @@ import app.api.HistoryDatabase
 import app.buffer.StringCipher
 
 /**
- * Body of CastsFragment's addDefIPTV coroutine: saves four default IPTV entries
+ * Body of AppListFragment's addDefIPTV coroutine: saves four default IPTV entries
  * whose timestamps follow one another.
  */
 fun addDefIptv() {

@@ -14,7 +14,7 @@ import app.model.ChannelItem
 import app.task2.ActionHandler
 import app.util2.setOnClick
 import app.util2.showMessage
-import app.viewmodel.CastViewModel
+import app.viewmodel.AppsViewModel
 import binding.CardBinding
 import binding.ContentListBinding
 import com.bumptech.glide.Glide
@@ -25,15 +25,15 @@ import ui.BindingAdapter
 import ui.BindingFragment
 import ui.BindingViewHolder
 
-class CastsFragment : BindingFragment<ContentListBinding>() {
+class AppListFragment : BindingFragment<ContentListBinding>() {
 
     // Prefer Activity-scoped ViewModel; fall back to Fragment-scoped if hosted standalone.
     val viewModelLazy = lazy {
-        activity?.let { ViewModelProvider(it).get(CastViewModel::class.java) }
-            ?: ViewModelProvider(this).get(CastViewModel::class.java)
+        activity?.let { ViewModelProvider(it).get(AppsViewModel::class.java) }
+            ?: ViewModelProvider(this).get(AppsViewModel::class.java)
     }
 
-    val viewModel: CastViewModel get() = viewModelLazy.value
+    val viewModel: AppsViewModel get() = viewModelLazy.value
     val appAdapter = AppListAdapter()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ContentListBinding {
@@ -71,9 +71,9 @@ class CastsFragment : BindingFragment<ContentListBinding>() {
     }
 
     override fun onViewReady() {
-        (binding as ContentListBinding).listView.adapter = appAdapter
+        binding.listView.adapter = appAdapter
         appAdapter.listener = ActionHandler(this, 9)
-        (binding as ContentListBinding).emptyText.setOnClick {
+        binding.emptyText.setOnClick {
             val ctx = activity
             if (ctx != null) {
                 showMessage(StringCipher.BillingBridge.decodeString("",""))

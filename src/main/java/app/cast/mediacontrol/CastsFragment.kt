@@ -42,7 +42,7 @@ import remote.control.tv.firetv.firestick.base.BaseApp
 import ui.BindingFragment
 import viewmodel.CastsViewModel
 
-class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
+class CastsFragment : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
 
     val secondCastKey = BillingBridge.decodeString("", "")
     val firstCastKey = BillingBridge.decodeString("", "")
@@ -135,7 +135,7 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
         CastMediaController.INSTANCE.addStateListener(this)
         viewModel.castState.observe(this, StateObserver(this, 2))
 
-        (binding as DragLayoutBinding).bottomLayout.setOnClickListener(object : DebouncedClickListener() {
+        binding.bottomLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 activity?.let {
                     CastsActivity.start(it, CastsActivity.CastType.SCREEN)
@@ -143,7 +143,7 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
             }
         })
 
-        (binding as DragLayoutBinding).rightPanel.setOnClickListener(object : DebouncedClickListener() {
+        binding.rightPanel.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 if (activity == null) {
                     return
@@ -197,7 +197,7 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
             }
         })
 
-        (binding as DragLayoutBinding).leftPanel.setOnClickListener(object : DebouncedClickListener() {
+        binding.leftPanel.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 if (activity == null) {
                     return
@@ -245,7 +245,7 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
             }
         })
 
-        (binding as DragLayoutBinding).topPanel.setOnClickListener(object : DebouncedClickListener() {
+        binding.topPanel.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 if (activity == null) {
                     return
@@ -284,27 +284,27 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
         val iptvWebOpener = IptvWebOpener
         val castImageOpener = WebCastImageOpener
 
-        (binding as DragLayoutBinding).listRow4.setOnClickListener(object : DebouncedClickListener() {
+        binding.listRow4.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
-                runIfPremium(this@CastsFragment2, BillingBridge.decodeString("", ""), browserWithExtraOpener)
+                runIfPremium(this@CastsFragment, BillingBridge.decodeString("", ""), browserWithExtraOpener)
             }
         })
 
-        (binding as DragLayoutBinding).listRow3.setOnClickListener(object : DebouncedClickListener() {
+        binding.listRow3.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
-                runIfPremium(this@CastsFragment2, BillingBridge.decodeString("", ""), iptvWebOpener)
+                runIfPremium(this@CastsFragment, BillingBridge.decodeString("", ""), iptvWebOpener)
             }
         })
 
-        (binding as DragLayoutBinding).listRow1.setOnClickListener(object : DebouncedClickListener() {
+        binding.listRow1.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
-                runIfPremium(this@CastsFragment2, BillingBridge.decodeString("", ""), browserOpener)
+                runIfPremium(this@CastsFragment, BillingBridge.decodeString("", ""), browserOpener)
             }
         })
 
-        (binding as DragLayoutBinding).listRow2.setOnClickListener(object : DebouncedClickListener() {
+        binding.listRow2.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
-                runIfPremium(this@CastsFragment2, BillingBridge.decodeString("", ""), castImageOpener)
+                runIfPremium(this@CastsFragment, BillingBridge.decodeString("", ""), castImageOpener)
             }
         })
 
@@ -341,8 +341,7 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
             BillingBridge.decodeString("", ""),
         )
         transaction.commit()
-        val castsBinding = binding as DragLayoutBinding
-        castsBinding.dragFrame.setViewHeight(castsBinding.bottomPanel.height.toFloat())
+        binding.dragFrame.setViewHeight(binding.bottomPanel.height.toFloat())
     }
 
     override fun onDestroy() {
@@ -434,7 +433,7 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
     override fun onFinished() {
     }
 
-    private class BrowserWithExtraOpener(private val fragment: CastsFragment2) : ClickFunction {
+    private class BrowserWithExtraOpener(private val fragment: CastsFragment) : ClickFunction {
         override fun invoke(p1: FragmentActivity) {
             BaseApp.defaultLanguage = BillingBridge.decodeString("", "")
             val context = fragment.context
@@ -447,7 +446,7 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
         }
     }
 
-    private class BrowserOpener(private val fragment: CastsFragment2) : ClickFunction {
+    private class BrowserOpener(private val fragment: CastsFragment) : ClickFunction {
         override fun invoke(p1: FragmentActivity) {
             BaseApp.defaultLanguage = BillingBridge.decodeString("", "")
             val context = fragment.context
@@ -476,7 +475,7 @@ class CastsFragment2 : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
 
         // Opens the purchase screen unless premium is active, otherwise runs the handler.
         fun runIfPremium(
-            fragment: CastsFragment2,
+            fragment: CastsFragment,
             source: String,
             handler: ClickFunction,
         ) {

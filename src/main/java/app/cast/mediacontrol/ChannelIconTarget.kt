@@ -11,7 +11,7 @@ import binding.CardBinding
 import app.model.ChannelItem
 import target.ImageTargetBase
 import remote.control.tv.firetv.firestick.R
-import app.cast.mediacontrol.CastsFragment.AppListAdapter as ChannelAdapter
+import app.cast.mediacontrol.AppListFragment.AppListAdapter as ChannelAdapter
 import ui.BindingViewHolder
 
 class ChannelIconTarget(position: Int, adapterHolder: BindingViewHolder<CardBinding>, adapter: ChannelAdapter) : ImageTargetBase<Drawable?>() {

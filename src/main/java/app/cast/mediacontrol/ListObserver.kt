@@ -7,10 +7,10 @@ import app.util2.hide
 import app.util2.show
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 
-class ListObserver(private val owner: CastsFragment) : Observer<List<ChannelItem>> {
+class ListObserver(private val owner: AppListFragment) : Observer<List<ChannelItem>> {
 
     override fun onChanged(o: List<ChannelItem>) {
-        val firstIndex = CastsFragment.DEFAULT_POSITION
+        val firstIndex = AppListFragment.DEFAULT_POSITION
         val folders = o
 
 

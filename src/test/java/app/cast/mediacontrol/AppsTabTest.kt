@@ -26,7 +26,7 @@ import responses.EmptyResponseCallback
 import tv.standin.StandInTv
 
 /**
- * The Apps tab (CastsFragment, in AppListFragment.kt) hosted in an activity of its own. The TV API's address and its
+ * The Apps tab (AppListFragment) hosted in an activity of its own. The TV API's address and its
  * app-list and launch paths are hidden strings, so where the app would send to them the test sends the same call,
  * with the same callbacks, to the stand-in TV's address (and without the token header, whose name is hidden too).
  */
@@ -42,9 +42,9 @@ class AppsTabTest {
         Glide.tearDown() // no icon load of this test answers in the next one
     }
 
-    private fun appsTab(): CastsFragment {
+    private fun appsTab(): AppListFragment {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = CastsFragment()
+        val fragment = AppListFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment
     }
@@ -58,10 +58,10 @@ class AppsTabTest {
     }
 
     /**
-     * CastViewModel.refreshList's request, sent to the stand-in TV's app list. DeviceListParser reads each app's fields
+     * AppsViewModel.refreshList's request, sent to the stand-in TV's app list. DeviceListParser reads each app's fields
      * under hidden names (all "" here), so the answer is read as it does with the names the stand-in gives them.
      */
-    private fun listApps(fragment: CastsFragment) {
+    private fun listApps(fragment: AppListFragment) {
         HttpHelper.sendGet(tv.apiUrl() + "/v1/apps", HashMap(), DeviceListCallback(ActionHandler(fragment.viewModel, 10))) { json ->
             JSONArray(json).let { apps -> (0 until apps.length()).map { apps.getJSONObject(it) } }
                 .map { ChannelItem().apply { id = it.getString("id"); label = it.getString("name"); value = it.getString("icon") } }

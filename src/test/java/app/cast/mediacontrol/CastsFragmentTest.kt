@@ -19,7 +19,7 @@ import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection
 import tv.standin.StandInTv
 
 @RunWith(RobolectricTestRunner::class)
-class CastsFragment2Test {
+class CastsFragmentTest {
     private val tracks = TwoTracks.install()
 
     @After
@@ -32,7 +32,7 @@ class CastsFragment2Test {
         val tab = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_NoActionBar) }.setup().get()
         shadowOf(tab.application).grantPermissions("")
-        val fragment = CastsFragment2()
+        val fragment = CastsFragment()
         tab.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         app.util2.DebouncedClickListener.lastClickTime = 0 // the app ignores a tap within 600 ms of the last one
         fragment.binding.topPanel.performClick()
@@ -55,7 +55,7 @@ class CastsFragment2Test {
             CastMediaController.setCurrentMedia(remote.control.tv.firetv.firestick.cast.MediaInfo2().apply { url = tracks.files[0].path })
             val tab = Robolectric.buildActivity(AppCompatActivity::class.java)
                 .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_NoActionBar) }.setup().get()
-            val fragment = CastsFragment2()
+            val fragment = CastsFragment()
             tab.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
             shadowOf(android.os.Looper.getMainLooper()).idle()
             assertNotNull(fragment.childFragmentManager.findFragmentById(remote.control.tv.firetv.firestick.R.id.bottom_container))

@@ -45,8 +45,8 @@ import app.dialog.FeedbackSuccessDialog
 import app.feedback.ActionDispatchRunnable
 import gdpr.GdprSettings
 import app.integrity.SignatureVerifier as SignatureGuard
+import app.cast.mediacontrol.AppListFragment
 import app.cast.mediacontrol.CastsFragment
-import app.cast.mediacontrol.CastsFragment2
 import app.cast.mediacontrol.RemoteFragment
 import androidx.core.app.ActivityCompat
 import app.prefs.PrefsHelper
@@ -117,8 +117,8 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
     private var firstLaunch = false
 
     private var remoteFragment: RemoteFragment? = null
-    private var appsFragment: CastsFragment? = null
-    private var castFragment: CastsFragment2? = null
+    private var appsFragment: AppListFragment? = null
+    private var castFragment: CastsFragment? = null
 
     private var currentTab: Int = 0
 
@@ -129,10 +129,10 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
                 remoteFragment = fragment as RemoteFragment
             }
             if (BillingBridge.decodeString("", "") == fragment.tag) {
-                appsFragment = fragment as CastsFragment
+                appsFragment = fragment as AppListFragment
             }
             if (BillingBridge.decodeString("", "") == fragment.tag) {
-                castFragment = fragment as CastsFragment2
+                castFragment = fragment as CastsFragment
             }
         }
     }
@@ -559,7 +559,7 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
             fragmentTransaction.commitAllowingStateLoss()
         } else if (currentTab == appsTabIndex) {
             if (appsFragment == null) {
-                appsFragment = CastsFragment()
+                appsFragment = AppListFragment()
                 fragmentTransaction.add(
                     R.id.fl_nav_page_container,
                     appsFragment!!,
@@ -570,7 +570,7 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
             fragmentTransaction.commitAllowingStateLoss()
         } else if (currentTab == castTabIndex) {
             if (castFragment == null) {
-                castFragment = CastsFragment2()
+                castFragment = CastsFragment()
                 fragmentTransaction.add(
                     R.id.fl_nav_page_container,
                     castFragment!!,

@@ -10,7 +10,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import app.cast.mediacontrol.CastsFragment2
+import app.cast.mediacontrol.CastsFragment
 import binding.DragLayoutBinding
 import app.util2.DebouncedClickListener
 import app.util2.StoreLauncher
@@ -116,7 +116,7 @@ class IapScreenTest {
     @Test
     fun theIptvGateOpensIapWhileUnpaidAndLetsThroughOnceAPurchaseIsDelivered() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val casts = CastsFragment2()
+        val casts = CastsFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, casts).commitNow()
         val iptv = (casts.binding as DragLayoutBinding).listRow3
         assertFalse(SubscriptionState.isPremium())

@@ -1,8 +1,8 @@
 package remote.control.tv.firetv.firestick.activity
 
 import android.os.Looper
+import app.cast.mediacontrol.AppListFragment
 import app.cast.mediacontrol.CastsFragment
-import app.cast.mediacontrol.CastsFragment2
 import app.cast.mediacontrol.RemoteFragment
 import app.util2.DebouncedClickListener
 import org.junit.After
@@ -62,7 +62,7 @@ class MainScreenTest {
             if (tab == 1) appsView = fragment.view
             fragment.javaClass
         }
-        assertEquals(listOf(CastsFragment::class.java, CastsFragment2::class.java, RemoteFragment::class.java), shown)
+        assertEquals(listOf(AppListFragment::class.java, CastsFragment::class.java, RemoteFragment::class.java), shown)
         // the Apps tab, which no hidden string stops, is built and shown in full
         assertEquals(main.binding.fragmentContainer, appsView!!.parent)
     }
