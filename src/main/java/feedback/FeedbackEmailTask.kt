@@ -3,8 +3,6 @@ package feedback
 import app.devices.LogUtil
 import CoroutineSupport.FeedbackListener
 import IoContexts.BackgroundTasks
-import kotlin.Function0 as NoArgAction
-import kotlin.Unit as UnitType
 import remote.control.tv.firetv.firestick.R
 
 import android.app.Activity
@@ -28,7 +26,7 @@ class FeedbackEmailTask(
     private val reasonSelect: String,
     private val feedbackEmail: String,
     private val attachmentUris: ArrayList<Uri>,
-    private val endListener: NoArgAction<UnitType>
+    private val endListener: Function0<Unit>
 ) : Runnable {
 
     /**

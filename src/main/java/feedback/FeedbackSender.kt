@@ -4,8 +4,6 @@ import app.devices.LogUtil
 import CoroutineSupport.FeedbackListener
 import IoContexts.BackgroundTasks
 import Themes.UriResolver
-import kotlin.Function0 as NoArgAction
-import kotlin.Unit as UnitType
 import ui.BindingActivity
 
 import android.net.Uri
@@ -21,7 +19,7 @@ class FeedbackSender(
     private val feedbackContent: String,
     private val reasonSelect: String,
     private val attachmentUris: ArrayList<Uri>,
-    private val endListener: NoArgAction<UnitType>
+    private val endListener: Function0<Unit>
 ) {
     fun sendFeedback(
         feedbackEmail: String,

@@ -17,7 +17,7 @@ import consent.ConsentManager
 import consent.ConsentManager.ConsentCallback
 import consent2.GdprCallback
 import consent2.GdprConsentInfo
-import androidx.core.os.ConfigurationCompat as ConfigurationLocales
+import androidx.core.os.ConfigurationCompat
 import java.util.Locale
 import premium.SubscriptionState
 import remote.control.tv.firetv.firestick.R
@@ -139,7 +139,7 @@ object GdprSettings {
                 } else {
                     countryCode = ""
                     try {
-                        val compatLocale = ConfigurationLocales.getLocales(Resources.getSystem().configuration)
+                        val compatLocale = ConfigurationCompat.getLocales(Resources.getSystem().configuration)
                         val locale = if (compatLocale.size() > 0) compatLocale.get(0) else null
                         countryCode = locale?.country ?: ""
                         if (TextUtils.isEmpty(countryCode)) countryCode = ""

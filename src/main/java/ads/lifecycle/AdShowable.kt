@@ -1,8 +1,8 @@
 package ads.lifecycle
 
-import com.bumptech.glide.manager.LifecycleListener as LifecycleCallback
+import com.bumptech.glide.manager.LifecycleListener
 
-interface AdShowable : LifecycleCallback {
+interface AdShowable : LifecycleListener {
 
     fun show()
 }

@@ -1,8 +1,8 @@
 package ads.lifecycle
 
-import com.bumptech.glide.manager.LifecycleListener as LifecycleCallback
+import com.bumptech.glide.manager.LifecycleListener
 
-class LifecycleResetCallback(val owner: AdShowManager) : LifecycleCallback {
+class LifecycleResetCallback(val owner: AdShowManager) : LifecycleListener {
 
     override fun onStart() {
         // Intentionally empty

@@ -7,7 +7,7 @@ import app.cast.mediacontrol.PhotoCastFragment
 import app.firetv.net.AppUpdateInfo
 import app.firetv.net.UrlFetchTask
 import app.sellero.PlayQueueSheet
-import app.sellero.PlaylistManager2
+import app.sellero.PlaylistManager
 import remote.control.tv.firetv.firestick.activity.BrowserActivity
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 
@@ -31,7 +31,7 @@ class aHw_2(val target: Any?, val kind: Int) : Runnable {
                 task.download(location, AppUpdateInfo(task.url, location))
             }
             // the photo strip got its items: bring the current photo into view
-            8 -> (target as PhotoCastFragment).binding.recyclerView.scrollToPosition(PlaylistManager2.INSTANCE.currentIndex)
+            8 -> (target as PhotoCastFragment).binding.recyclerView.scrollToPosition(PlaylistManager.INSTANCE.currentIndex)
             // the video sheet found nothing while it waited: it shows its refresh page instead of the loading one
             7 -> {
                 val sheet = target as WebVideoSheet

@@ -37,12 +37,12 @@ import listutil.ListHelper
 import remoteconfig.MD5Utils
 import solver.EquationSystem
 import sync.LockHandle
-import com.bumptech.glide.load.engine.cache.DiskCache as FileCache
-import com.bumptech.glide.load.Key as CacheKey
-import com.bumptech.glide.load.engine.cache.DiskCache.Writer as CacheWriter
+import com.bumptech.glide.load.engine.cache.DiskCache
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer
 import app.buffer.BillingBridge as StringDecoder
 
-class AdsManager : zzcav, DebugListener, FileCache {
+class AdsManager : zzcav, DebugListener, DiskCache {
 
 	companion object {
 
@@ -258,13 +258,13 @@ fun tryShowBanner(activity: Activity?, adContainer: LinearLayout?, adListener: A
 		var paidEventAction: ((Context, Bundle) -> Unit)? = null
 	}
 
-	override fun get(key: CacheKey): File? {
+	override fun get(key: Key): File? {
 		return null
 	}
 
-	override fun put(key: CacheKey, writer: CacheWriter) {}
+	override fun put(key: Key, writer: Writer) {}
 
-	override fun delete(key: CacheKey) {}
+	override fun delete(key: Key) {}
 
 	override fun clear() {}
 

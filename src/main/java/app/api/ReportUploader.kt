@@ -1,7 +1,7 @@
 package app.api
 
 import app.buffer.BillingBridge
-import androidx.core.os.ConfigurationCompat as LocaleHelper
+import androidx.core.os.ConfigurationCompat
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -56,7 +56,7 @@ class ReportUploader(@JvmField val payload: String) : Runnable {
             dev.put(BillingBridge.decodeString("", ""), android.os.Build.VERSION.RELEASE)
             dev.put(BillingBridge.decodeString("", ""), android.os.Build.BRAND)
             dev.put(BillingBridge.decodeString("", ""), android.os.Build.MODEL)
-            val locale = LocaleHelper.getLocales(Resources.getSystem().configuration).get(0)!!
+            val locale = ConfigurationCompat.getLocales(Resources.getSystem().configuration).get(0)!!
             dev.put(BillingBridge.decodeString("", ""), locale.country)
             body.putOpt(BillingBridge.decodeString("", ""), dev)
         } catch (e: JSONException) {

@@ -29,7 +29,7 @@ import app.tasks.PendingTask
 
 import app.sellero.AppExecutors
 import app.sellero.CastMediaController
-import app.sellero.PlaylistManager2
+import app.sellero.PlaylistManager
 
 import remote.control.tv.firetv.firestick.activity.BrowserActivity
 
@@ -159,7 +159,7 @@ class DelegatingCallback(@JvmField val target: Any?) :
         item as MediaInfo2?
         fragment.resetCastProgress()
         CastMediaController.instance.releaseHandler()
-        val playlist = PlaylistManager2.INSTANCE
+        val playlist = PlaylistManager.INSTANCE
         playlist.setCurrent(playlist.getItem(position))
         val adapter = fragment.adapter
         if (adapter != null) {

@@ -5,7 +5,6 @@ import app.ads3.BaseInterstitialLoader
 import app.buffer.BillingBridge
 import app.devices.CastPlaybackController as DeviceHelper
 import app.util2.ConfigLoader
-import kotlin.collections.first as firstValue
 import tracking.EventTracker as NullSafeTask
 import app.finder.ViewFinder
 
@@ -37,18 +36,18 @@ class PageKeyProvider : BaseInterstitialLoader() {
         val trackingResult = if (b) {
             if (NullSafeTask.isEnabled(context)) {
                 val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
-                if (!loadFallbackUrls.isEmpty()) str = loadFallbackUrls.values.firstValue()
+                if (!loadFallbackUrls.isEmpty()) str = loadFallbackUrls.values.first()
                 str
             } else {
                 val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
-                if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.firstValue()
+                if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.first()
             }
         } else if (NullSafeTask.isEnabled(context)) {
             val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
-            if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.firstValue()
+            if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.first()
         } else {
             val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
-            if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.firstValue()
+            if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.first()
         }
         return trackingResult
     }

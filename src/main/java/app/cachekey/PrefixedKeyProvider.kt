@@ -5,7 +5,6 @@ import app.ads3.BaseRewardLoader
 import app.buffer.BillingBridge
 import app.devices.CastPlaybackController as DeviceHelper
 import app.util2.ConfigLoader
-import kotlin.collections.first as firstValue
 import tracking.EventTracker as NullSafeTask
 import app.finder.ViewFinder
 
@@ -34,19 +33,19 @@ class PrefixedKeyProvider : BaseRewardLoader() {
             if (NullSafeTask.isEnabled(context)) {
                 val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
                 if (!loadFallbackUrls.isEmpty()) {
-                    str = loadFallbackUrls.values.firstValue()
+                    str = loadFallbackUrls.values.first()
                 }
                 str
             } else {
                 val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
-                if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.firstValue()
+                if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.first()
             }
         } else if (NullSafeTask.isEnabled(context)) {
             val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
-            if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.firstValue()
+            if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.first()
         } else {
             val loadFallbackUrls = DeviceHelper.loadKeyMap(context, "")
-            if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.firstValue()
+            if (loadFallbackUrls.isEmpty()) str else loadFallbackUrls.values.first()
         }
     }
 

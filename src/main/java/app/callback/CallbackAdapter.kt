@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.sellero.CastMediaController
 import app.sellero.MediaInfo2
-import app.sellero.PlaylistManager2
+import app.sellero.PlaylistManager
 import com.connectsdk.device.ConnectableDevice
 import connect.ConnectionWatcher
 import lifecycle.DebugLog
@@ -244,7 +244,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ProviderCallbacks.Provi
     override fun onSelect(sheet: WebVideoSheet, info: MediaInfo2) {
         val activity = target as BrowserActivity
         sheet.dismiss()
-        PlaylistManager2.INSTANCE.items.clear()
+        PlaylistManager.INSTANCE.items.clear()
         val controller = CastMediaController.instance
         controller.releaseHandler()
         if (controller.isReady() && IpAddressUtils.isWifiConnected(activity)) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.buffer.StringCipher
 import app.cast.mediacontrol.MediaFolderFragment
 import app.sellero.CastMediaController
-import app.sellero.PlaylistManager2 as PlaylistManager
+import app.sellero.PlaylistManager
 import status.ConnectStatus as StatusEvent
 import remote.control.tv.firetv.firestick.cast.MediaInfo2
 import app.util2.IpAddressUtils

@@ -16,7 +16,7 @@ import app.cast.mediacontrol.PhotoActionListener
 import app.sellero.CastMediaController
 import app.sellero.LoopModeClickListener
 import app.sellero.PlayQueueSheet
-import app.sellero.PlaylistManager2 as PlaylistManager
+import app.sellero.PlaylistManager
 import app.sellero.PlaylistTouchCallback
 import app.iptv.QueueAdapter
 import binding.MessageItemBinding

@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.activity.DebugActivity
 import snackbar.SnackbarActionListener
-import androidx.core.widget.AutoSizeableTextView as AutoSizeTextView
+import androidx.core.widget.AutoSizeableTextView
 import androidx.core.widget.TextViewCompat
 
 class TapToOpenSnackbarClick(val activity: DebugActivity) :
@@ -39,8 +39,8 @@ class TapToOpenSnackbarClick(val activity: DebugActivity) :
         val textView: TextView = make.view.findViewById(com.connectsdk.R.id.snackbar_text)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 4, 20, 2, 2)
-        } else if (textView is AutoSizeTextView) {
-            (textView as AutoSizeTextView).setAutoSizeTextTypeUniformWithConfiguration(
+        } else if (textView is AutoSizeableTextView) {
+            (textView as AutoSizeableTextView).setAutoSizeTextTypeUniformWithConfiguration(
                 4,
                 20,
                 2,

@@ -2,7 +2,7 @@ package app.iptv
 
 import android.text.TextUtils
 import android.view.View
-import app.sellero.PlaylistManager2 as PlaylistManager
+import app.sellero.PlaylistManager
 import app.util2.DebouncedClickListener
 import remote.control.tv.firetv.firestick.cast.MediaInfo2
 

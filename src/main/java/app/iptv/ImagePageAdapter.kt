@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.buffer.BillingBridge
-import app.sellero.PlaylistManager2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CropTransform
+import app.sellero.PlaylistManager
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import binding.ImageOverlayBinding
 import com.bumptech.glide.Glide
 import lifecycle.DebugLog
@@ -53,9 +53,9 @@ class ImagePageAdapter : BindingAdapter<MediaInfo2, ImageOverlayBinding>() {
         val context = vh.itemView.context
         val request = Glide.with(context).load(item.subtitles ?: item.url).thumbnail(0.1f)
         val radius = DebugLog.dp2px(context, 3f)
-        request.transform(CenterCropTransform(), CropTransform(radius)).into(vh.binding.baseImage)
+        request.transform(CenterCrop(), RoundedCorners(radius)).into(vh.binding.baseImage)
 
-        val currentMedia = PlaylistManager2.INSTANCE.current
+        val currentMedia = PlaylistManager.INSTANCE.current
         val isCurrent = currentMedia != null && currentMedia.url == item.url
         vh.binding.overlayImage.visibility = if (isCurrent) View.VISIBLE else View.INVISIBLE
         bindClickListener(vh)

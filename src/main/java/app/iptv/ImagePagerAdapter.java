@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.sellero.PlaylistManager2;
+import app.sellero.PlaylistManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -39,7 +39,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
                 DebugLog.dp2px(container.getContext(), 240),
                 DebugLog.dp2px(container.getContext(), 360)));
 
-        MediaInfo2 movieItem = PlaylistManager2.INSTANCE.getItem(position);
+        MediaInfo2 movieItem = PlaylistManager.INSTANCE.getItem(position);
         String subtitleUrl = movieItem.subtitles;
         String bgImageUrl = movieItem.url;
 
@@ -68,7 +68,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public final int getCount() {
-        int count = PlaylistManager2.INSTANCE.items.size();
+        int count = PlaylistManager.INSTANCE.items.size();
         if (count != this.cachedCount) {
             this.cachedCount = count;
             notifyDataSetChanged();

@@ -19,8 +19,8 @@ import model.AudioCoverModel
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.cast.MediaInfo2 as CastMedia
 import app.buffer.BillingBridge as StringDecoder
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CropTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.view.RootViewProvider
 import ui.BindingAdapter
 import ui.BindingViewHolder
@@ -89,8 +89,8 @@ class MediaAdapter(val type: Int) : BindingAdapter<Any, RootViewProvider>() {
                         .load(AudioCoverModel(item.url))
                         .placeholder(R.drawable.ic_audio_default)
                         .transform(
-                            CenterCropTransform(),
-                            CropTransform(DebugLog.dp2px(holder.itemView.context, 6f))
+                            CenterCrop(),
+                            RoundedCorners(DebugLog.dp2px(holder.itemView.context, 6f))
                         ).into(holder.binding.iconImage)
                     bindClickListener(holder)
                 }
@@ -101,8 +101,8 @@ class MediaAdapter(val type: Int) : BindingAdapter<Any, RootViewProvider>() {
                     val builder = Glide.with(holder.context)
                         .load(item.url)
                         .transform(
-                            CenterCropTransform(),
-                            CropTransform(
+                            CenterCrop(),
+                            RoundedCorners(
                                 DebugLog.dp2px(
                                     holder.context,
                                     2f

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.sellero.PlayQueueSheet
-import app.sellero.PlaylistManager2
+import app.sellero.PlaylistManager
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.cast.MediaInfo2
 
@@ -32,7 +32,7 @@ class QueueAdapter(
         val remove: ImageView = view.findViewById(R.id.queue_item_remove)
     }
 
-    val items: MutableList<MediaInfo2> = ArrayList(PlaylistManager2.INSTANCE.items)
+    val items: MutableList<MediaInfo2> = ArrayList(PlaylistManager.INSTANCE.items)
 
     var itemTouchHelper: ItemTouchHelper? = null
 
@@ -49,7 +49,7 @@ class QueueAdapter(
         val item = items[position]
         holder.title.text = item.title
         holder.remove.tag = item
-        val current = PlaylistManager2.INSTANCE.current
+        val current = PlaylistManager.INSTANCE.current
         holder.title.setTextColor(
             if (current != null && TextUtils.equals(current.url, item.url)) Color.YELLOW else Color.WHITE
         )

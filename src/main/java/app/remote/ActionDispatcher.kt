@@ -1,6 +1,6 @@
 package app.remote
 
-import androidx.core.content.ContextCompat as ThemeHolder
+import androidx.core.content.ContextCompat
 import android.content.pm.PackageManager
 import android.os.Build
 import app.api.ResultFilter
@@ -8,7 +8,7 @@ import ui.BindingAdapter as BaseListAdapter
 import app.view.RootViewProvider
 import app.buffer.BillingBridge
 import app.bridge.ChannelApi
-import androidx.core.app.ActivityCompat as Permissions
+import androidx.core.app.ActivityCompat
 import app.sellero.MediaItem
 import app.sellero.PlaylistData
 import app.cast.mediacontrol.MediaFolderFragment
@@ -149,12 +149,12 @@ class ActionDispatcher(val target: Any?, val kind: Int) : TaskContinuation, ApiC
                         var permitted = true
                         val activity = parent.activity
                         if (activity != null) {
-                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU && ThemeHolder.checkSelfPermission(
+                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
                                     activity,
                                     BillingBridge.decodeString("", "")
                                 ) == PackageManager.PERMISSION_DENIED
                             ) {
-                                Permissions.requestPermissions(activity, arrayOf(BillingBridge.decodeString("", "")), 100)
+                                ActivityCompat.requestPermissions(activity, arrayOf(BillingBridge.decodeString("", "")), 100)
                                 permitted = false
                             }
                         } else {

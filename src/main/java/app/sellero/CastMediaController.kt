@@ -21,7 +21,7 @@ import java.lang.ref.SoftReference
 import java.lang.ref.WeakReference
 import remote.control.tv.firetv.firestick.cast.ChannelSwitchTimer
 import remote.control.tv.firetv.firestick.cast.MediaInfoFactory
-import app.sellero.PlaylistManager2 as PlaylistManager
+import app.sellero.PlaylistManager
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 
 object CastMediaController : PlaybackListener {

@@ -41,8 +41,8 @@ public final class MediaPlaybackListener implements PlaybackListener2 {
         BillingBridge.decode("", "");
         BillingBridge.decode("", "");
         BillingBridge.decode("", "");
-        if (PlaylistManager2.INSTANCE.currentIndex >= 0) {
-            PlaylistManager2 playlist = PlaylistManager2.INSTANCE;
+        if (PlaylistManager.INSTANCE.currentIndex >= 0) {
+            PlaylistManager playlist = PlaylistManager.INSTANCE;
             if (!playlist.items.isEmpty()) {
                 // pick the next entry according to the play mode
                 int ordinal = controller.stateRing.getCurrent().ordinal();

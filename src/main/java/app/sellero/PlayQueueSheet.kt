@@ -30,9 +30,9 @@ class PlayQueueSheet(
     fun buildSuccessAddress() = if (
         CastMediaController.currentMedia is MediaInfo2
     ) {
-        binding.titleText.text = "(${PlaylistManager2.INSTANCE.items.size})"
+        binding.titleText.text = "(${PlaylistManager.INSTANCE.items.size})"
     } else {
-        binding.titleText.text = "(${PlaylistManager2.INSTANCE.items.size})"
+        binding.titleText.text = "(${PlaylistManager.INSTANCE.items.size})"
     }
     fun updateModeIcon() {
         val mode = CastMediaController.stateRing.current

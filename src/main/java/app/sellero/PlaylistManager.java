@@ -7,9 +7,9 @@ import java.util.Random;
 
 import remote.control.tv.firetv.firestick.cast.MediaInfo2;
 
-public final class PlaylistManager2 {
+public final class PlaylistManager {
 
-    public static final PlaylistManager2 INSTANCE = new PlaylistManager2();
+    public static final PlaylistManager INSTANCE = new PlaylistManager();
 
     public final ArrayList<MediaInfo2> items = new ArrayList<>();
     public MediaInfo2 current;

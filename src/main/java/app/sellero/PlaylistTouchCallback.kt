@@ -11,12 +11,12 @@ class PlaylistTouchCallback(val owner: PlayQueueSheet) : ItemTouchHelper.SimpleC
         val targetPos = target.adapterPosition
         if (sourcePos < targetPos) {
             for (i in sourcePos until targetPos) {
-                Collections.swap(PlaylistManager2.INSTANCE.items, i, i + 1)
+                Collections.swap(PlaylistManager.INSTANCE.items, i, i + 1)
                 Collections.swap(owner.queueController?.items, i, i + 1)
             }
         } else  {
             for (i in sourcePos downTo targetPos + 1) {
-                Collections.swap(PlaylistManager2.INSTANCE.items, i, i - 1)
+                Collections.swap(PlaylistManager.INSTANCE.items, i, i - 1)
                 Collections.swap(owner.queueController?.items, i, i - 1)
             }
         }

@@ -8,13 +8,13 @@ import app.buffer.BillingBridge
 import app.tasks.MessageTask
 import app.sellero.AppExecutors
 import app.sellero.PlaylistData
-import okhttp3.internal.connection.RealCall as HttpCall
+import okhttp3.internal.connection.RealCall
 import executors.ExecutorTask
-import okhttp3.OkHttpClient as HttpClient
-import okhttp3.Headers as HttpHeaders
-import okhttp3.Request as HttpRequest
-import okhttp3.Response as HttpResponse
-import okhttp3.ResponseBody as HttpResponseBody
+import okhttp3.OkHttpClient
+import okhttp3.Headers
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 import app.cast.mediacontrol.MediaFolderFragment
 
 /**
@@ -39,25 +39,25 @@ class ArgRunnable(
                 val audioId = first as String
                 val callback = second as Map<String?, String?>?
                 val listener = third as ResponseCallback
-                val client: HttpClient = UrlFetcher.sharedQueue
+                val client: OkHttpClient = UrlFetcher.sharedQueue
                 BillingBridge.decodeString("", "")
-                val builder = HttpHeaders.Builder()
+                val builder = Headers.Builder()
                 if (callback != null && !callback.isEmpty()) {
                     for (entry in callback.entries) {
                         builder.add(entry.key!!, entry.value!!)
                     }
                 }
                 try {
-                    val requestBuilder = HttpRequest.Builder()
+                    val requestBuilder = Request.Builder()
                     requestBuilder.url(audioId)
                     requestBuilder.headers(builder.build())
                     requestBuilder.method("GET", null)
-                    val request: HttpRequest = requestBuilder.build()
-                    val queue: HttpCall = HttpCall(client, request, false)
-                    val response: HttpResponse = queue.execute()
+                    val request: Request = requestBuilder.build()
+                    val queue: RealCall = RealCall(client, request, false)
+                    val response: Response = queue.execute()
                     Log.i(BillingBridge.decodeString("", ""), BillingBridge.decodeString("", "") + response.code)
                     if (response.isSuccessful) {
-                        val responseBody: HttpResponseBody? = response.body
+                        val responseBody: ResponseBody? = response.body
                         try {
                             val body = responseBody?.string()
                             AppExecutors.INSTANCE.runOnMainThread(MessageTask(2, listener, body))

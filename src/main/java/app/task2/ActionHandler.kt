@@ -31,7 +31,7 @@ import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 
 import responses.EmptyResponseCallback
 
-import androidx.activity.ComponentActivity as RestoreOwner
+import androidx.activity.ComponentActivity
 
 import app.integrity.SignatureVerifier as SignatureCheck
 
@@ -64,7 +64,7 @@ class ActionHandler(private val target: Any, private val mode: Int)
     ScriptLoader.ResultCallback, ItemAdapter.ItemClickListener<CardBinding, RemoteKey>, Consumer<Any?>, app.api.PageHandler.Callback {
 
     override fun onRestore(bundle: Bundle) {
-        (target as RestoreOwner).activityResultRegistry.onRestoreInstanceState(bundle)
+        (target as ComponentActivity).activityResultRegistry.onRestoreInstanceState(bundle)
     }
 
     override fun accept(o: Any?) {

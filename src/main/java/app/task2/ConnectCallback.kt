@@ -24,7 +24,7 @@ import logging.Logger
 
 import app.sellero.MediaItem
 import app.sellero.CastMediaController
-import app.sellero.PlaylistManager2
+import app.sellero.PlaylistManager
 import app.sellero.Tags
 import media.ScanListener
 
@@ -153,7 +153,7 @@ class ConnectCallback(private val target: Any, mode: Int)
         val channel = item as PageState
         if (CastMediaController.isReady() && IpAddressUtils.isWifiConnected(activity)) {
             CastMediaController.releaseHandler()
-            PlaylistManager2.INSTANCE.items.clear()
+            PlaylistManager.INSTANCE.items.clear()
             val media = app.sellero.MediaInfo2()
             media.url = channel.url
             media.title = channel.title

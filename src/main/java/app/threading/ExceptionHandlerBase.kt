@@ -1,6 +1,6 @@
 package app.threading
 
 import Coroutines.DelayCapable
-import kotlinx.coroutines.MainCoroutineDispatcher as SchedulerBase
+import kotlinx.coroutines.MainCoroutineDispatcher
 
-abstract class ExceptionHandlerBase : SchedulerBase(), DelayCapable
+abstract class ExceptionHandlerBase : MainCoroutineDispatcher(), DelayCapable

@@ -2,17 +2,17 @@ package app.threading
 
 import Coroutines.CastEvents
 import android.os.Build
-import kotlin.coroutines.AbstractCoroutineContextElement as ContextElementBase
-import kotlin.coroutines.CoroutineContext as SeenUrls
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 
-class PreHandlerUncaughtHandler : ContextElementBase(CastEvents.Key), CastEvents {
+class PreHandlerUncaughtHandler : AbstractCoroutineContextElement(CastEvents.Key), CastEvents {
 
     @Volatile
     private var preHandler: Any? = this
 
-    override fun uncaughtException(context: SeenUrls, throwable: Throwable) {
+    override fun uncaughtException(context: CoroutineContext, throwable: Throwable) {
         val sdk = Build.VERSION.SDK_INT
         if (sdk in 26 until 28) {
             val handlerObj = preHandler

@@ -3,9 +3,9 @@ package app.util2
 import app.buffer.StringCipher
 import lifecycle.DebugLog
 import text.StringUtils.replace as replaceText
-import okhttp3.Call as HttpCall
+import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.Response as HttpResponse
+import okhttp3.Response
 import java.io.IOException
 
 /**
@@ -17,7 +17,7 @@ class HttpCallback(
     private val handler: ResponseHandler<Any>?,
     private val parser: ((String) -> Any)?
 ) : Callback {
-    override fun onResponse(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: Call, response: Response) {
         val body = response.body?.string().toString()
         val logMsg = StringCipher.decode("", "") + replaceText(url, StringCipher.decode("", ""), "") +
                 StringCipher.decode("", "") + body + StringCipher.decode("", "") + response.code
@@ -38,7 +38,7 @@ class HttpCallback(
         }
     }
 
-    override fun onFailure(call: HttpCall, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         DebugLog.log(
             StringCipher.decode("", "") + replaceText(url, StringCipher.decode("", ""), "") +
                     StringCipher.decode("", "") + e

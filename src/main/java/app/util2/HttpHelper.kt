@@ -2,14 +2,14 @@ package app.util2
 
 import app.buffer.StringCipher
 import lifecycle.DebugLog
-import okhttp3.Call as HttpCall
+import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.OkHttpClient as HttpClient
-import okhttp3.Request as HttpRequest
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.Response as HttpResponse
+import okhttp3.Response
 import javax.net.ssl.SSLContext
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -19,7 +19,7 @@ import timing.Durations
 object HttpHelper {
 
     private val clientHolder = lazy {
-        val cw = HttpClient.Builder()
+        val cw = OkHttpClient.Builder()
         cw.connectTimeout(
             Durations.of(10000L, TimeUnit.MILLISECONDS)
         )
@@ -68,7 +68,7 @@ object HttpHelper {
     ) {
         try {
 
-            val builder = HttpRequest.Builder()
+            val builder = Request.Builder()
             headerMap?.forEach {
                 builder.addHeader(it.key, it.value)
             }
@@ -99,7 +99,7 @@ object HttpHelper {
             clientHolder.value.newCall(request)
                 .enqueue(object : Callback {
 
-                    override fun onResponse(call: HttpCall, response: HttpResponse) {
+                    override fun onResponse(call: Call, response: Response) {
                         val statusKey = StringCipher.BillingBridge.decodeString("", "")
                         val bodyKey = StringCipher.BillingBridge.decodeString("", "")
 
@@ -145,7 +145,7 @@ object HttpHelper {
                         }
                     }
 
-                    override fun onFailure(call: HttpCall, e: IOException) {
+                    override fun onFailure(call: Call, e: IOException) {
                         val statusKey = StringCipher.BillingBridge.decodeString("", "")
                         val responseBodyHeader = StringCipher.BillingBridge.decodeString("", "")
                         val urlStrip = StringCipher.BillingBridge.decodeString("", "")
@@ -169,7 +169,7 @@ object HttpHelper {
     ) {
         try {
 
-            val builder = HttpRequest.Builder()
+            val builder = Request.Builder()
             val addHeader = headerMap
 
             for (e in addHeader.entries) builder.addHeader(e.key, e.value)

@@ -105,7 +105,7 @@ class CastEngineTest {
 
     @Test
     fun nextGoesThroughTheQueueOfTwoAndWrapsAround() {
-        val queue = PlaylistManager2.INSTANCE
+        val queue = PlaylistManager.INSTANCE
         val first = video("first")
         val second = video("second")
         queue.items.clear()
@@ -126,7 +126,7 @@ class CastEngineTest {
     /** The ring's index is the mode's saved value (queue sheet: 0 repeat one, 1 all, 2 shuffle); a fresh queue plays on. */
     @Test
     fun theLoopButtonGoesFromAllToShuffleToRepeatOneWhichReplaysTheCurrentItem() {
-        val queue = PlaylistManager2.INSTANCE
+        val queue = PlaylistManager.INSTANCE
         val first = video("first")
         queue.items.clear()
         queue.items += listOf(first, video("second"))

@@ -1,7 +1,7 @@
 package androidx.emoji2.text
 
 import app.cast.mediacontrol.PhotoCastFragment
-import app.sellero.PlaylistManager2
+import app.sellero.PlaylistManager
 import ratedialog.RateView
 import remote.control.tv.firetv.firestick.fragments.AudioFragment
 
@@ -17,7 +17,7 @@ class H_2(val target: Any, val kind: Int) : Runnable {
                 dismissLoadingDelayed()
             }
             // the photo screen came back to a running cast: bring the current photo into view
-            6 -> (target as PhotoCastFragment).binding.recyclerView.scrollToPosition(PlaylistManager2.INSTANCE.currentIndex)
+            6 -> (target as PhotoCastFragment).binding.recyclerView.scrollToPosition(PlaylistManager.INSTANCE.currentIndex)
         }
     }
 }

@@ -24,10 +24,10 @@ import app.buffer.BillingBridge as StringDecoder
 import app.devices.LogUtil as MmapLogWriter
 import app.devices.WebSettingsApi29
 import app.feedback.ActionDispatchRunnable
-import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import androidx.viewbinding.ViewBindings as ViewLookup
 import text.StringBuilders as TextBuilder
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.view.RootViewProvider
 import binding.AddressItemBinding
 import binding.WebDialogBinding
@@ -433,7 +433,7 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
         val addressView = view.findViewById<TextView>(R.id.address)
         Glide.with(activity!!)
             .load(PlaylistLoader.getHostLabel(pageEntry.url))
-            .apply(ImageOptions.bitmapTransform(CropTransform(24)))
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(24)))
             .placeholder(R.drawable.ic_logo_def)
             .into(coverView)
         nameView.text = pageEntry.title

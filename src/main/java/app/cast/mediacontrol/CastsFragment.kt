@@ -14,13 +14,13 @@ import androidx.lifecycle.ViewModelProvider
 import ads.callbacks.Analytics
 import app.view.RootViewProvider
 import app.buffer.StringCipher.BillingBridge
-import androidx.core.app.ActivityCompat as PermissionRequester
+import androidx.core.app.ActivityCompat
 import app.callbacks2.StateObserver
 import app.sellero.CastMediaController
 import app.sellero.PermissionHintDialog
 import app.sellero.PermissionRequiredDialog
 import app.sellero.PlaybackListener2
-import androidx.core.content.ContextCompat as ThemeHolder
+import androidx.core.content.ContextCompat
 import app.prefs.PrefsHelper
 import app.util2.DebouncedClickListener
 import app.util2.showMessage
@@ -91,7 +91,7 @@ class CastsFragment : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
     fun hasPermission(permission: String): Boolean {
         val currentActivity = activity
         if (currentActivity != null) {
-            return if (ThemeHolder.checkSelfPermission(currentActivity, permission) == PackageManager.PERMISSION_GRANTED) {
+            return if (ContextCompat.checkSelfPermission(currentActivity, permission) == PackageManager.PERMISSION_GRANTED) {
                 Analytics.logEvent("", "", "", "", "", "", "", "")
                 true
             } else {
@@ -164,7 +164,7 @@ class CastsFragment : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
                     if (!hasPermission(checkedPermission)) {
                         
                         Analytics.logEvent("", "", "", "", "", "", "", "")
-                        PermissionRequester.requestPermissions(requestingActivity, requiredPerms, 555)
+                        ActivityCompat.requestPermissions(requestingActivity, requiredPerms, 555)
                         pendingCastType = castKey
                         return
                     }
@@ -179,7 +179,7 @@ class CastsFragment : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
                             "", "",
                             "",
                         )
-                        PermissionRequester.requestPermissions(requestingActivity, perms33, 555)
+                        ActivityCompat.requestPermissions(requestingActivity, perms33, 555)
                         pendingCastType = castKey
                         return
                     }
@@ -187,7 +187,7 @@ class CastsFragment : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
                     
                     val legacyPermission = BillingBridge.decodeString("", "")
                     if (!hasPermission(legacyPermission)) {
-                        PermissionRequester.requestPermissions(requestingActivity, arrayOf(legacyPermission), 555)
+                        ActivityCompat.requestPermissions(requestingActivity, arrayOf(legacyPermission), 555)
                         pendingCastType = castKey
                         return
                     }
@@ -216,7 +216,7 @@ class CastsFragment : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
                     
                     val checkedPermission = BillingBridge.decodeString("", "")
                     if (!hasPermission(checkedPermission)) {
-                        PermissionRequester.requestPermissions(requestingActivity, perms34, 555)
+                        ActivityCompat.requestPermissions(requestingActivity, perms34, 555)
                         pendingCastType = castKey
                         return
                     }
@@ -226,7 +226,7 @@ class CastsFragment : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
                         BillingBridge.decodeString("", ""),
                     )
                     if (!hasAllPermissions(perms33)) {
-                        PermissionRequester.requestPermissions(requestingActivity, perms33, 555)
+                        ActivityCompat.requestPermissions(requestingActivity, perms33, 555)
                         pendingCastType = castKey
                         return
                     }
@@ -234,7 +234,7 @@ class CastsFragment : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
                     
                     val legacyPermission = BillingBridge.decodeString("", "")
                     if (!hasPermission(legacyPermission)) {
-                        PermissionRequester.requestPermissions(requestingActivity, arrayOf(legacyPermission), 555)
+                        ActivityCompat.requestPermissions(requestingActivity, arrayOf(legacyPermission), 555)
                         pendingCastType = castKey
                         return
                     }
@@ -261,7 +261,7 @@ class CastsFragment : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
                     if (!hasPermission(checkedPermission)) {
                         
                         val requestedPermission = BillingBridge.decodeString("", "")
-                        PermissionRequester.requestPermissions(requestingActivity, arrayOf(requestedPermission), 555)
+                        ActivityCompat.requestPermissions(requestingActivity, arrayOf(requestedPermission), 555)
                         pendingCastType = castKey
                         return
                     }
@@ -269,7 +269,7 @@ class CastsFragment : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
                     
                     val legacyPermission = BillingBridge.decodeString("", "")
                     if (!hasPermission(legacyPermission)) {
-                        PermissionRequester.requestPermissions(requestingActivity, arrayOf(legacyPermission), 555)
+                        ActivityCompat.requestPermissions(requestingActivity, arrayOf(legacyPermission), 555)
                         pendingCastType = castKey
                         return
                     }
@@ -353,7 +353,7 @@ class CastsFragment : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
         val currentActivity = activity
         if (currentActivity != null) {
             for (permission in permissions) {
-                if (ThemeHolder.checkSelfPermission(currentActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(currentActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false
                 }
             }
@@ -376,7 +376,7 @@ class CastsFragment : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
     ) : PermissionHintDialog.ConfirmListener {
 
         override fun onConfirm() {
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                 activity,
                 permissions,
                 555,

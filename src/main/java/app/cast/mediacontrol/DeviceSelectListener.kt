@@ -2,7 +2,7 @@ package app.cast.mediacontrol
 
 import app.sellero.CastMediaController
 import app.sellero.PlayQueueSheet
-import app.sellero.PlaylistManager2 as PlaylistManager
+import app.sellero.PlaylistManager
 import app.iptv.QueueAdapter
 import remote.control.tv.firetv.firestick.cast.MediaInfo2
 

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.airbnb.lottie.RenderMode as AnimationRenderMode
+import com.airbnb.lottie.RenderMode
 import app.api.ItemQueue
 import app.buffer.StringCipher
 import app.callbacks2.HeightAnimatorListener
@@ -41,7 +41,7 @@ import app.sellero.PlayQueueSheet
 import app.sellero.PlaybackListener
 import app.sellero.PlaybackListener2
 import app.sellero.PlaybackState
-import app.sellero.PlaylistManager2 as QueueManager
+import app.sellero.PlaylistManager
 import app.sellero.MediaUtils as StringFormatUtils
 import app.devices.LogUtil as CastLog
 import app.cast.mediacontrol.ThrottledClickListener
@@ -541,7 +541,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
             if (!animator.isAnimating) {
                 try {
                     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
-                        binding.ivPlayAnimation.setRenderMode(AnimationRenderMode.SOFTWARE)
+                        binding.ivPlayAnimation.setRenderMode(RenderMode.SOFTWARE)
                     }
                     binding.ivPlayAnimation.setSafeMode(true)
                     binding.ivPlayAnimation.repeatCount = -1
@@ -678,7 +678,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
         }
 
         // With fewer than two queued items, show the disabled previous/next icons
-        val queueManager = QueueManager.INSTANCE
+        val queueManager = PlaylistManager.INSTANCE
         if (ArrayList(queueManager.items).size < 2) {
             binding.previous?.setImageResource(R.drawable.ic_skip_previous_no)
             binding.next?.setImageResource(R.drawable.ic_skip_next_no)
@@ -919,7 +919,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
         if (showQueueLayout) {
             binding.imQueueIcon?.setImageResource(R.drawable.ic_cast_playlist)
         } else {
-            val enabled = !(QueueManager.INSTANCE.current != null) || ItemQueue.getInstance().size() != 0
+            val enabled = !(PlaylistManager.INSTANCE.current != null) || ItemQueue.getInstance().size() != 0
             queueEnabled = enabled
             binding.queue?.isEnabled = enabled
             binding.queue?.alpha = if (queueEnabled) 1.0f else disabledAlpha
@@ -953,7 +953,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackList
             binding.seekbar?.progress = position.toInt()
             binding.timePlayed?.text = StringFormatUtils.formatDuration(position)
         }
-        if (!(QueueManager.INSTANCE.current != null) && !isAudioCast) {
+        if (!(PlaylistManager.INSTANCE.current != null) && !isAudioCast) {
             val controller = CastMediaController.instance
             val remaining = (controller.currentMedia?.duration ?: 0L) - position
             // Near the end with a stalled position: treat playback as finished

@@ -15,8 +15,7 @@ import app.ads.AdsManager
 import app.sellero.AppExecutors
 import app.sellero.CastMediaController
 import app.sellero.PlaylistData
-import app.sellero.PlaylistManager2 as PlaylistManager
-import app.sellero.PlaylistManager2
+import app.sellero.PlaylistManager
 import app.control.NetworkChangeReceiver
 import app.dialog.LoadingDialog
 import app.iptv.CastFileAdapter
@@ -331,9 +330,9 @@ class MediaFolderFragment :
             filteredList?.apply {
                 PlaylistManager.INSTANCE.items.clear()
                 if (sourceType == 1) {
-                    val playlistManager2 = PlaylistManager2.INSTANCE
-                    playlistManager2.items.addAll(this)
-                    playlistManager2.setCurrent(media)
+                    val playlistManager = PlaylistManager.INSTANCE
+                    playlistManager.items.addAll(this)
+                    playlistManager.setCurrent(media)
                     if (media == null) {
                         getString(R.string.photo)
                     }

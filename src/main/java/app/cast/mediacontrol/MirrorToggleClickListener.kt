@@ -3,7 +3,7 @@ package app.cast.mediacontrol
 import android.view.View
 import app.sellero.CastMediaController
 import app.integrity.SignatureVerifier as CastConfigVerifier
-import app.sellero.PlaylistManager2
+import app.sellero.PlaylistManager
 import app.startup.ActivityInit as CastHintHelper
 import app.util2.DebouncedClickListener
 import java.util.ArrayList
@@ -15,7 +15,7 @@ class MirrorToggleClickListener(val host: PhotoCastFragment) : DebouncedClickLis
         var castHandler = CastMediaController.castHandler
         if (castHandler == null) {
             // 获取当前列表，停掉旧的计时器，并新建一个 ChannelSwitchTimer 启动
-            val items = ArrayList(PlaylistManager2.INSTANCE.items)
+            val items = ArrayList(PlaylistManager.INSTANCE.items)
             val previous = CastMediaController.castHandler
             if (previous != null) {
                 previous.handler.removeCallbacksAndMessages(null)

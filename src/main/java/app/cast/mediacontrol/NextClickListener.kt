@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.sellero.CastMediaController
 import app.sellero.MediaItem as MediaInfo
 import app.sellero.PlayMode.Mode as PlayMode
-import app.sellero.PlaylistManager2 as PlaylistManager
+import app.sellero.PlaylistManager
 import app.progress.ProgressHelper
 import app.refresh.ActivityHelper
 import app.util2.DebouncedClickListener

@@ -20,7 +20,7 @@ import app.sellero.MediaItem
 import app.sellero.CommandCallback
 import app.sellero.PlaybackListener2
 import app.sellero.PlaybackState
-import app.sellero.PlaylistManager2 as PlaylistManager
+import app.sellero.PlaylistManager
 import lifecycle.DebugLog
 import app.display.DisplayPreparer
 import app.iptv.ImagePageAdapter

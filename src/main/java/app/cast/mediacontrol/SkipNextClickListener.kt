@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import app.sellero.CastMediaController
 import app.sellero.PlayMode
-import app.sellero.PlaylistManager2
+import app.sellero.PlaylistManager
 import app.util2.DebouncedClickListener
 import remote.control.tv.firetv.firestick.R
 
@@ -12,7 +12,7 @@ import remote.control.tv.firetv.firestick.R
 class SkipNextClickListener(val fragment: MediaCastFragment) : DebouncedClickListener() {
 
     override fun onDebouncedClick(view: View?) {
-        val queue = PlaylistManager2.INSTANCE
+        val queue = PlaylistManager.INSTANCE
         if (queue.items.size < 2) return
         fragment.lastPosition = 0L
         val controller = CastMediaController.instance

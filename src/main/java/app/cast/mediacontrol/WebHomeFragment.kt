@@ -21,8 +21,8 @@ import app.api.PageEntry
 import app.api.PageRecord
 import app.callback.CallbackAdapter
 import app.sellero.HowToUseDialog
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CropTransform
-import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import app.iptv.WebHotAdapter
 import app.buffer.BillingBridge as StringDecoder
 import app.ui.ripple.GradientBorderDrawable
@@ -126,7 +126,7 @@ class WebHomeFragment : BindingFragment<HomeBinding>(), View.OnClickListener {
         val titleView2: TextView = linearLayout.findViewById(R.id.name)
         val subtitleView2: TextView = linearLayout.findViewById(R.id.address)
         Glide.with(hostActivity).load(PlaylistLoader.getHostLabel(entry.url))
-            .apply(ImageRequestOptions.bitmapTransform(CropTransform(24)))
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(24)))
             .placeholder(R.drawable.ic_logo_def).into(imageView2)
         titleView2.setText(entry.title)
         subtitleView2.setText(entry.url)

@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import app.sellero.CastMediaController
 import app.sellero.ListCallback
 import app.sellero.PlaylistData
-import app.sellero.PlaylistManager2
+import app.sellero.PlaylistManager
 import com.connectsdk.core.MediaInfo
 import java.io.File
 import org.junit.After
@@ -66,7 +66,7 @@ class PhotoCastTest {
     fun stop() {
         CastMediaController.stopPlayback(null)
         StandInConnection.castEnded()
-        PlaylistManager2.INSTANCE.items.clear()
+        PlaylistManager.INSTANCE.items.clear()
         PlaylistLoader.cachedItems = null
         server.stop()
         standIn.stop()
@@ -113,8 +113,8 @@ class PhotoCastTest {
         StandInConnection.layOut(folders.binding.root)
         page.binding.itemList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(ControlActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
-        assertEquals(photos, PlaylistManager2.INSTANCE.items)
-        assertEquals(photos[1], PlaylistManager2.INSTANCE.current)
+        assertEquals(photos, PlaylistManager.INSTANCE.items)
+        assertEquals(photos[1], PlaylistManager.INSTANCE.current)
 
         // hosted as ControlActivity hands it on with the slideshow flag (under the same hidden key as the photo):
         // it then shows the current photo without casting it again
@@ -127,7 +127,7 @@ class PhotoCastTest {
         app.util2.DebouncedClickListener.lastClickTime = 0 // the app ignores a tap within 600 ms of the last one
         runCatching { screen.binding.backgroundView.performClick() } // next; its cast stops at the same address
         assertEquals(2, screen.binding.viewPager.currentItem)
-        assertEquals(photos[2], PlaylistManager2.INSTANCE.current)
+        assertEquals(photos[2], PlaylistManager.INSTANCE.current)
         assertEquals(photos[2], (CastMediaController.currentMedia as ProxiedMediaInfo).wrapped)
         showOnTv(photos[2])
     }

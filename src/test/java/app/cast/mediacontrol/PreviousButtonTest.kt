@@ -1,7 +1,7 @@
 package app.cast.mediacontrol
 
 import app.sellero.CastMediaController
-import app.sellero.PlaylistManager2
+import app.sellero.PlaylistManager
 import app.sellero.VideoItem
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 class PreviousButtonTest {
     @Test
     fun previousStepsBackThroughTheQueueOfTwoAndWraps() {
-        val queue = PlaylistManager2.INSTANCE
+        val queue = PlaylistManager.INSTANCE
         val first = VideoItem().apply { url = "/sdcard/first.mp4" }
         val second = VideoItem().apply { url = "/sdcard/second.mp4" }
         queue.items.clear()
@@ -38,7 +38,7 @@ class PreviousButtonTest {
 
     @After
     fun clear() {
-        PlaylistManager2.INSTANCE.items.clear()
+        PlaylistManager.INSTANCE.items.clear()
         CastMediaController.setCurrentMedia(null)
         CastMediaController.sessionTracker.active = false // the play's callback clears it; that play never starts here
     }

@@ -27,7 +27,7 @@ import ads.callbacks.Analytics
 import app.api.PlaybackState as WebMediaItem
 import org.json.JSONObject
 import app.sellero.CastMediaController
-import app.sellero.PlaylistManager2
+import app.sellero.PlaylistManager
 import app.sellero.AppExecutors
 import androidx.lifecycle.Observer
 import status.ConnectStatus
@@ -208,7 +208,7 @@ class WebCastImageActivity : BaseActivity<LayoutBinding>(), View.OnClickListener
                 val dataList = adapter?.data as List<CastItem>
                 val device = dataList[position]
                 selectedDevice = device
-                val session = PlaylistManager2.INSTANCE
+                val session = PlaylistManager.INSTANCE
                 session.items.clear()
                 session.items.addAll(dataList)
                 session.setCurrent(dataList[position])

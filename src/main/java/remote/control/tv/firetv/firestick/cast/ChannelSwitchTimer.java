@@ -8,7 +8,7 @@ import java.util.List;
 import app.sellero.CastMediaController;
 import app.sellero.LoggingCommandCallback;
 import app.sellero.PlaybackState;
-import app.sellero.PlaylistManager2;
+import app.sellero.PlaylistManager;
 
 public final class ChannelSwitchTimer {
 	public int elapsed = 0;
@@ -26,9 +26,9 @@ public final class ChannelSwitchTimer {
 
 	public ChannelSwitchTimer(ArrayList arrayList) {
 		this.channels = arrayList;
-		final PlaylistManager2 playlistManager2 = PlaylistManager2.INSTANCE;
-		playlistManager2.items.clear();
-		playlistManager2.items.addAll(arrayList);
+		final PlaylistManager playlistManager = PlaylistManager.INSTANCE;
+		playlistManager.items.clear();
+		playlistManager.items.addAll(arrayList);
 		this.handler = new Handler();
 	}
 
@@ -45,13 +45,13 @@ public final class ChannelSwitchTimer {
 					// After more than 5 seconds, move on to the next channel, wrapping to the first
 					if (channelSwitchTimer.elapsed > 5000) {
 						channelSwitchTimer.elapsed = 0;
-						final PlaylistManager2 playlistManager2 = PlaylistManager2.INSTANCE;
-						playlistManager2.currentIndex++;
-						int index = playlistManager2.currentIndex;
-						if (!(index >= 0 && index <= playlistManager2.items.size() - 1)) {
-							playlistManager2.currentIndex = 0;
+						final PlaylistManager playlistManager = PlaylistManager.INSTANCE;
+						playlistManager.currentIndex++;
+						int index = playlistManager.currentIndex;
+						if (!(index >= 0 && index <= playlistManager.items.size() - 1)) {
+							playlistManager.currentIndex = 0;
 						}
-						final MediaInfo2 item = playlistManager2.getItem(playlistManager2.currentIndex);
+						final MediaInfo2 item = playlistManager.getItem(playlistManager.currentIndex);
 						if (item != null) {
 							item.session = null;
 							final CastMediaController castMediaController = CastMediaController.INSTANCE;

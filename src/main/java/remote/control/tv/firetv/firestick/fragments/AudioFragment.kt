@@ -13,7 +13,7 @@ import binding.ListLayoutBinding
 import app.buffer.BillingBridge as StringCipher
 import app.callback.CallbackAdapter
 import app.sellero.CastMediaController
-import app.sellero.PlaylistManager2 as PlaylistManager
+import app.sellero.PlaylistManager
 import app.control.NetworkChangeReceiver
 import app.dialog.LoadingDialog
 import app.cast.mediacontrol.StatusBarHelper as StatusBarMetrics

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.CastTask
 import app.sellero.CastMediaController
-import app.sellero.PlaylistManager2
+import app.sellero.PlaylistManager
 import com.connectsdk.core.MediaInfo
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -65,13 +65,13 @@ class WebImageSearchTest {
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(ControlActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
-        val picked = PlaylistManager2.INSTANCE.current
+        val picked = PlaylistManager.INSTANCE.current
         assertTrue(picked.url.endsWith("/img/dog.jpg"))
 
         val info = MediaInfo.Builder(picked.url, "").setTitle(picked.title).build()
         StandInConnection.assertTvLaunched { CastMediaController.mediaPlayer!!.displayImage(info, it) }
         assertEquals("GET ${picked.url} -> 200", tv.media.fetches.single())
-        PlaylistManager2.INSTANCE.items.clear()
+        PlaylistManager.INSTANCE.items.clear()
     }
 
 }
