@@ -9,7 +9,7 @@ import app.sellero.MediaItem
 import app.sellero.ResultCallback
 import app.sellero.ResultRunnable
 import app.util2.logEvent
-import binding.SearchResultsBinding
+import binding.ActivityWebCastImageBinding
 import org.json.JSONObject
 import remote.control.tv.firetv.firestick.activity.WebCastImageActivity
 import remote.control.tv.firetv.firestick.cast.PlaylistLoader
@@ -90,11 +90,11 @@ class CastTask(
             }
 
             if (activity.adapter?.data?.isEmpty() == true) {
-                (activity.binding as SearchResultsBinding).searchLayout.visibility = View.VISIBLE
-                (activity.binding as SearchResultsBinding).resultList.visibility = View.GONE
+                (activity.binding as ActivityWebCastImageBinding).searchLayout.visibility = View.VISIBLE
+                (activity.binding as ActivityWebCastImageBinding).resultList.visibility = View.GONE
             } else {
-                (activity.binding as SearchResultsBinding).searchLayout.visibility = View.GONE
-                (activity.binding as SearchResultsBinding).resultList.visibility = View.VISIBLE
+                (activity.binding as ActivityWebCastImageBinding).searchLayout.visibility = View.GONE
+                (activity.binding as ActivityWebCastImageBinding).resultList.visibility = View.VISIBLE
             }
 
             val pageInfo = pagination?.optJSONObject(0)

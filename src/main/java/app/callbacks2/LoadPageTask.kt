@@ -2,7 +2,7 @@ package app.callbacks2
 
 import app.buffer.StringCipher
 import app.sellero.AppExecutors
-import binding.SearchResultsBinding
+import binding.ActivityWebCastImageBinding
 import remote.control.tv.firetv.firestick.activity.WebCastImageActivity
 import java.net.HttpURLConnection
 import java.net.URL
@@ -21,7 +21,7 @@ class LoadPageTask(
     override fun run() {
         val connectionHolder = Ref.ObjectRef<HttpURLConnection>()
         try {
-            val keyword = (activity.binding as SearchResultsBinding).searchField.text.toString().trim()
+            val keyword = (activity.binding as ActivityWebCastImageBinding).searchField.text.toString().trim()
             val address = StringCipher.BillingBridge.decodeString("", "") +
                     URLEncoder.encode(keyword, "UTF-8") +
                     StringCipher.BillingBridge.decodeString("", "") + page

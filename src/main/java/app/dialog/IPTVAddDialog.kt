@@ -25,7 +25,7 @@ import app.util2.DebouncedClickListener as NoDoubleClickListener
 import app.util2.hide
 import app.util2.setOnClick
 import app.util2.show
-import binding.EditDialogBinding as DialogIptvAddBinding
+import binding.DialogIptvAddBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.CheckedChangeRouter
-import binding.SwitchItemBinding as ItemDebugBinding
+import binding.ItemDebugBinding
 import remote.control.tv.firetv.firestick.R
 import app.buffer.BillingBridge as StringDecoder
 import ui.BindingAdapter

@@ -4,7 +4,7 @@ import telemetry.CrashReporter as Telemetry
 
 import app.buffer.BillingBridge as StringCipher
 
-import binding.RoundedCardBinding as ActivitySplashBinding
+import binding.ActivitySplashBinding
 
 import androidx.viewbinding.ViewBindings as ViewFinder
 

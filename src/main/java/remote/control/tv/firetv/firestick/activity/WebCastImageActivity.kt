@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.view.RootViewProvider as LayoutBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import ui.BrowserBaseActivity as BaseActivity
-import binding.SearchResultsBinding as ActivityWebCastImageBinding
+import binding.ActivityWebCastImageBinding
 import app.util.ChainSolver as DeviceDialog
 import app.dialog.LoadingDialog
 import ads.callbacks.CallbackDispatcher as ActivityCallback

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.view.RootViewProvider as LayoutBinding
 import app.callbacks.ActionDispatcher as ContextAction
 import ui.BindingActivity as BaseActivity
-import binding.RecyclerListBinding as ActivityWebHistoryBinding
+import binding.ActivityWebHistoryBinding
 import ads.callbacks.CallbackDispatcher as ActivityCallback
 import app.api.PageEntry
 import java.util.ArrayList

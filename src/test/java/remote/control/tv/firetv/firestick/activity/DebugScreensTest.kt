@@ -9,7 +9,7 @@ import app.iptv.DebugAdapter
 import app.iptv.SettingsAdapter
 import binding.ScrollListBinding
 import binding.SimpleListBinding
-import binding.SwitchItemBinding
+import binding.ItemDebugBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,7 +35,7 @@ class DebugScreensTest {
         for ((position, item) in switches) {
             val holder = adapter.onCreateViewHolder(FrameLayout(activity), 0) as BindingViewHolder<*>
             adapter.onBindViewHolder(holder, position)
-            val switch = (holder.binding as SwitchItemBinding).toggleSwitch
+            val switch = (holder.binding as ItemDebugBinding).toggleSwitch
             for (value in listOf(true, false, true)) {
                 switch.isChecked = value // the row's switch hands the change to the item's listener, which stores it
                 assertEquals(item.listener.javaClass.simpleName, value, item.listener.isChecked(switch))

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.view.RootViewProvider;
 
-public final class EditDialogBinding implements RootViewProvider {
+public final class DialogIptvAddBinding implements RootViewProvider {
 
     public final RelativeLayout root;
     public final TextView titleText;
@@ -22,7 +22,7 @@ public final class EditDialogBinding implements RootViewProvider {
     public final AppCompatTextView cancelText;
     public final AppCompatEditText secondInput;
 
-    public EditDialogBinding(
+    public DialogIptvAddBinding(
             RelativeLayout root,
             TextView titleText,
             AppCompatImageView closeIcon,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.RootViewProvider;
 
-public final class SearchResultsBinding implements RootViewProvider {
+public final class ActivityWebCastImageBinding implements RootViewProvider {
     public final ImageView clearIcon;
     public final View emptyView;
     public final ImageView iconImage;
@@ -23,7 +23,7 @@ public final class SearchResultsBinding implements RootViewProvider {
      * The first LinearLayout is root, the second the header, the third the search layout. The
      * ImageViews are icon, then clear icon. emptyView comes last, after the list.
      */
-    public SearchResultsBinding(LinearLayout linearLayout, LinearLayout linearLayout2, ImageView imageView, LinearLayout linearLayout3, EditText edittext, ImageView imageView2, RecyclerView recyclerView, View view) {
+    public ActivityWebCastImageBinding(LinearLayout linearLayout, LinearLayout linearLayout2, ImageView imageView, LinearLayout linearLayout3, EditText edittext, ImageView imageView2, RecyclerView recyclerView, View view) {
         this.root = linearLayout;
         this.headerLayout = linearLayout2;
         this.iconImage = imageView;

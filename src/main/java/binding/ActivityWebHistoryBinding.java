@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.RootViewProvider;
 
-public final class RecyclerListBinding implements RootViewProvider {
+public final class ActivityWebHistoryBinding implements RootViewProvider {
 
     public final ConstraintLayout root;
     public final ConstraintLayout contentLayout;
@@ -18,7 +18,7 @@ public final class RecyclerListBinding implements RootViewProvider {
     public final ImageView rightIcon;
     public final RecyclerView recyclerList;
 
-    public RecyclerListBinding(
+    public ActivityWebHistoryBinding(
             ConstraintLayout root,
             LinearLayout headerLayout,
             ImageView leftIcon,

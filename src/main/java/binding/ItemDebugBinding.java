@@ -8,12 +8,12 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import app.view.RootViewProvider;
 
-public final class SwitchItemBinding implements RootViewProvider {
+public final class ItemDebugBinding implements RootViewProvider {
     public final LinearLayout rootLayout;
     public final SwitchCompat toggleSwitch;
     public final TextView titleText;
 
-    public SwitchItemBinding(LinearLayout rootLayout, SwitchCompat toggleSwitch, TextView titleText) {
+    public ItemDebugBinding(LinearLayout rootLayout, SwitchCompat toggleSwitch, TextView titleText) {
         this.rootLayout = rootLayout;
         this.toggleSwitch = toggleSwitch;
         this.titleText = titleText;

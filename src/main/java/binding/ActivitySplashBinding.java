@@ -12,7 +12,7 @@ import remote.control.tv.firetv.firestick.widget.RoundClipConstraintLayout;
 
 import app.view.RootViewProvider;
 
-public final class RoundedCardBinding implements RootViewProvider {
+public final class ActivitySplashBinding implements RootViewProvider {
 
     public final LottieAnimationView lottieView;
     public final AppCompatTextView subtitleText;
@@ -23,7 +23,7 @@ public final class RoundedCardBinding implements RootViewProvider {
     public final ImageView imageView;
     public final AppCompatTextView titleText;
 
-    public RoundedCardBinding(
+    public ActivitySplashBinding(
             ConstraintLayout root,
             ImageView imageView,
             RoundClipConstraintLayout roundLayout,
