@@ -2,7 +2,7 @@ package app.callbacks2
 
 import app.ads3.AdEventListener
 import app.util2.hide
-import binding.MarqueeBinding
+import binding.ActivityControlBinding
 import remote.control.tv.firetv.firestick.activity.ControlActivity
 
 class ControlAdListener(val activity: ControlActivity) : AdEventListener {
@@ -10,7 +10,7 @@ class ControlAdListener(val activity: ControlActivity) : AdEventListener {
     override fun onAdOpen() {}
 
     override fun onAdStart() {
-        (activity.binding as MarqueeBinding).contentRow.hide()
+        (activity.binding as ActivityControlBinding).contentRow.hide()
     }
 
     override fun onAdCompleted(isCompleted: Boolean) {

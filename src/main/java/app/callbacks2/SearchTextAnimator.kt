@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import android.animation.ValueAnimator
-import binding.AnimationBinding
+import binding.ActivityDeviceSearchBinding
 import remote.control.tv.firetv.firestick.activity.DeviceSearchActivity
 
 class SearchTextAnimator(val activity: DeviceSearchActivity, val words: Array<String>) : ValueAnimator.AnimatorUpdateListener {
@@ -9,6 +9,6 @@ class SearchTextAnimator(val activity: DeviceSearchActivity, val words: Array<St
         val value: Any = animation.animatedValue
         // Cycle through the four texts as the animated value advances
         val index: Int = (value as Int) % 4
-        (activity.binding as AnimationBinding).messageText.setText(words[index])
+        (activity.binding as ActivityDeviceSearchBinding).messageText.setText(words[index])
     }
 }

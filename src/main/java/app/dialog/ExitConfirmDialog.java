@@ -2,11 +2,11 @@ package app.dialog;
 
 import android.content.Context;
 
-import binding.WebExitDialogBinding;
+import binding.DialogWebExitBinding;
 import ui.BaseDialog;
 
 /** Asks before leaving the browser; the listener hears yes, no and when the dialog shows. */
-public final class ExitConfirmDialog extends BaseDialog<WebExitDialogBinding> {
+public final class ExitConfirmDialog extends BaseDialog<DialogWebExitBinding> {
 
     public interface ExitConfirmListener {
         void onConfirm();
@@ -27,8 +27,8 @@ public final class ExitConfirmDialog extends BaseDialog<WebExitDialogBinding> {
     }
 
     @Override
-    public WebExitDialogBinding inflateBinding() {
-        return WebExitDialogBinding.inflate(getLayoutInflater());
+    public DialogWebExitBinding inflateBinding() {
+        return DialogWebExitBinding.inflate(getLayoutInflater());
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.dialog
 
 import android.content.Context
-import binding.PinCodeBinding
+import binding.DialogPinCodeBinding
 import remote.control.tv.firetv.firestick.R
 import ui.BaseDialog
 
 /** Asks for the PIN the TV shows; the digits typed fill the boxes and the confirm button hands them to [listener]. */
-class PinCodeDialog(context: Context, val listener: OnPinEnteredListener) : BaseDialog<PinCodeBinding>(context) {
+class PinCodeDialog(context: Context, val listener: OnPinEnteredListener) : BaseDialog<DialogPinCodeBinding>(context) {
 
     interface OnPinEnteredListener {
         fun onPinEntered(dialog: PinCodeDialog, pin: String)
@@ -16,7 +16,7 @@ class PinCodeDialog(context: Context, val listener: OnPinEnteredListener) : Base
         setup()
     }
 
-    override fun inflateBinding(): PinCodeBinding = PinCodeBinding.inflate(layoutInflater)
+    override fun inflateBinding(): DialogPinCodeBinding = DialogPinCodeBinding.inflate(layoutInflater)
 
     override fun setupListeners() {
         binding.input.addTextChangedListener(DigitBoxWatcher(this))

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.sellero.PlaylistData;
-import binding.ColorTextBinding;
+import binding.ItemFolderTabBinding;
 import remote.control.tv.firetv.firestick.activity.CastsActivity;
 import ui.BindingAdapter;
 import ui.BindingViewHolder;
@@ -18,7 +18,7 @@ import ui.BindingViewHolder;
  * The folder tabs above the media pager: one title per folder, the open folder's title coloured.
  * While {@link #loading} the whole strip is being rebuilt from a new folder list.
  */
-public final class CastFileAdapter extends BindingAdapter<PlaylistData, ColorTextBinding> {
+public final class CastFileAdapter extends BindingAdapter<PlaylistData, ItemFolderTabBinding> {
     public CastsActivity.MediaType category = CastsActivity.MediaType.PHOTO;
     public boolean loading;
 
@@ -34,12 +34,12 @@ public final class CastFileAdapter extends BindingAdapter<PlaylistData, ColorTex
 
     @Override
     public BindingViewHolder createViewHolder(ViewGroup parent) {
-        return new BindingViewHolder<>(ColorTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new BindingViewHolder<>(ItemFolderTabBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        BindingViewHolder<ColorTextBinding> viewHolder = (BindingViewHolder<ColorTextBinding>) holder;
+        BindingViewHolder<ItemFolderTabBinding> viewHolder = (BindingViewHolder<ItemFolderTabBinding>) holder;
         PlaylistData folder = getItem(position);
         if (folder == null) {
             return;

@@ -21,7 +21,7 @@ import app.session.SessionHelper
 import app.tasks.PendingTask
 import app.tasks.TaskContinuation
 import app.util2.StoreLauncher
-import binding.PagerHeaderBinding
+import binding.FragmentMediaFolderBinding
 import com.connectsdk.device.ConnectableDevice
 import java.util.Arrays
 import java.util.concurrent.CountDownLatch
@@ -124,14 +124,14 @@ class ActionDispatcher(val target: Any?, val kind: Int) : TaskContinuation, ApiC
                 val host = self as MediaFolderFragment
                 val playlist = item as PlaylistData
                 if (!playlist.loaded) {
-                    val current = (host.binding as PagerHeaderBinding).viewPager.currentItem
+                    val current = (host.binding as FragmentMediaFolderBinding).viewPager.currentItem
                     if (abs((position - current)) > 4) {
-                        (host.binding as PagerHeaderBinding).viewPager.setCurrentItem(
+                        (host.binding as FragmentMediaFolderBinding).viewPager.setCurrentItem(
                             position,
                             false
                         )
                     } else {
-                        (host.binding as PagerHeaderBinding).viewPager.setCurrentItem(
+                        (host.binding as FragmentMediaFolderBinding).viewPager.setCurrentItem(
                             position,
                             true
                         )

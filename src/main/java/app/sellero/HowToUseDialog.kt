@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.buffer.StringCipher
 import app.cast.mediacontrol.DialogDismissListener
 import app.util2.DebouncedClickListener
-import binding.BannerBinding
+import binding.DialogHowToUseBinding
 import binding.IconTextBinding
 import remote.control.tv.firetv.firestick.R
 import ui.BaseDialog
@@ -18,7 +18,7 @@ import ui.BaseDialog
 class HowToUseDialog(
     val activity: FragmentActivity,
     listener: DialogDismissListener
-) : BaseDialog<BannerBinding>(activity) {
+) : BaseDialog<DialogHowToUseBinding>(activity) {
 
     private val listener: FinishListener = listener
 
@@ -86,7 +86,7 @@ class HowToUseDialog(
         })
     }
 
-    override fun inflateBinding(): BannerBinding = BannerBinding.inflate(layoutInflater)
+    override fun inflateBinding(): DialogHowToUseBinding = DialogHowToUseBinding.inflate(layoutInflater)
 
 
     class GuideAdapter(private val context: Context) :

@@ -3,13 +3,13 @@ package app.sellero
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.util2.DebouncedClickListener
-import binding.IconLabelBinding
+import binding.DialogPermissionHintBinding
 import ui.BaseDialog
 
 class PermissionHintDialog(
     activity: FragmentActivity,
     listener: ConfirmListener?
-) : BaseDialog<IconLabelBinding>(activity) {
+) : BaseDialog<DialogPermissionHintBinding>(activity) {
 
     private val listener: ConfirmListener? = listener
 
@@ -34,7 +34,7 @@ class PermissionHintDialog(
         }
     }
 
-    override fun inflateBinding(): IconLabelBinding {
-        return IconLabelBinding.inflate(layoutInflater)
+    override fun inflateBinding(): DialogPermissionHintBinding {
+        return DialogPermissionHintBinding.inflate(layoutInflater)
     }
 }

@@ -3,14 +3,14 @@ package app.sellero
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.util2.DebouncedClickListener
-import binding.IconLabelBinding
+import binding.DialogPermissionHintBinding
 import ui.BaseDialog
 
 /** Tells that media access was refused; its button leads to the app's settings. */
 class PermissionRequiredDialog(
     activity: FragmentActivity,
     private val listener: ConfirmListener?,
-) : BaseDialog<IconLabelBinding>(activity) {
+) : BaseDialog<DialogPermissionHintBinding>(activity) {
 
     interface ConfirmListener {
         fun onConfirm()
@@ -28,5 +28,5 @@ class PermissionRequiredDialog(
         }
     }
 
-    override fun inflateBinding(): IconLabelBinding = IconLabelBinding.inflate(layoutInflater)
+    override fun inflateBinding(): DialogPermissionHintBinding = DialogPermissionHintBinding.inflate(layoutInflater)
 }

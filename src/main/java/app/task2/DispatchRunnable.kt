@@ -15,8 +15,8 @@ import app.sellero.ServiceStarter
 import app.sellero.StoragePaths
 import app.sellero.VideoItem
 import gdpr.GdprSettings
-import binding.ListLayoutBinding
-import binding.MarqueeBinding
+import binding.FragmentAudioBinding
+import binding.ActivityControlBinding
 import status.ConnectStatus
 import lifecycle.DebugLog
 import remote.control.tv.firetv.firestick.activity.ActivityFeedback
@@ -74,7 +74,7 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
             4 -> {
                 val activity = target as ControlActivity
                 val companion = ControlActivity.Companion
-                val binding = activity.binding as MarqueeBinding
+                val binding = activity.binding as ActivityControlBinding
                 binding.contentRow.layoutParams.height = binding.contentRow.height
                 return
             }
@@ -197,7 +197,7 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
                 val initialState = AudioFragment.INITIAL_STATE
                 Log.e(
                     BillingBridge.decodeString("", ""),
-                    BillingBridge.decodeString("", "") + (fragment.binding as ListLayoutBinding).recyclerList.childCount
+                    BillingBridge.decodeString("", "") + (fragment.binding as FragmentAudioBinding).recyclerList.childCount
                 )
                 return
             }

@@ -2,7 +2,7 @@ package app.cast.mediacontrol
 
 import app.ads3.AdEventListener
 import app.util2.hide
-import binding.ListLayoutBinding
+import binding.FragmentAudioBinding
 import remote.control.tv.firetv.firestick.fragments.AudioFragment
 
 internal class AudioAdListener(val fragment: AudioFragment) : AdEventListener {
@@ -19,7 +19,7 @@ internal class AudioAdListener(val fragment: AudioFragment) : AdEventListener {
     }
 
     override fun onAdStart() {
-        val binding: ListLayoutBinding = fragment.binding
+        val binding: FragmentAudioBinding = fragment.binding
         binding.topRow.hide()
     }
 

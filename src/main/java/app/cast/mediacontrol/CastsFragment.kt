@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat
 import app.prefs.PrefsHelper
 import app.util2.DebouncedClickListener
 import app.util2.showMessage
-import binding.DragLayoutBinding
+import binding.FragmentCastsBinding
 import contract.ClickFunction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +42,7 @@ import remote.control.tv.firetv.firestick.base.BaseApp
 import ui.BindingFragment
 import viewmodel.CastsViewModel
 
-class CastsFragment : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
+class CastsFragment : BindingFragment<FragmentCastsBinding>(), PlaybackListener2 {
 
     val secondCastKey = BillingBridge.decodeString("", "")
     val firstCastKey = BillingBridge.decodeString("", "")
@@ -54,8 +54,8 @@ class CastsFragment : BindingFragment<DragLayoutBinding>(), PlaybackListener2 {
     }
     var pendingCastType: String = ""
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DragLayoutBinding =
-        DragLayoutBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCastsBinding =
+        FragmentCastsBinding.inflate(inflater, container, false)
 
     override fun onPrepared() {
     }

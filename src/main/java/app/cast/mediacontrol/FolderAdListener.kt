@@ -1,7 +1,7 @@
 package app.cast.mediacontrol
 
 import app.ads3.AdEventListener
-import binding.PagerHeaderBinding
+import binding.FragmentMediaFolderBinding
 import app.util2.hide
 
 /**
@@ -12,7 +12,7 @@ class FolderAdListener(@JvmField val fragment: MediaFolderFragment) : AdEventLis
 
     // 广告开始显示时隐藏标签容器
     override fun onAdStart() {
-        (fragment.binding as PagerHeaderBinding).tabContainer.hide()
+        (fragment.binding as FragmentMediaFolderBinding).tabContainer.hide()
     }
 
     override fun onAdShown() {

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.ColorTextBinding
-import binding.PagerHeaderBinding
+import binding.ItemFolderTabBinding
+import binding.FragmentMediaFolderBinding
 import app.buffer.BillingBridge as StringCipher
 import app.sellero.PlaylistData
 import remote.control.tv.firetv.firestick.R
@@ -31,7 +31,7 @@ class FolderStripRenderer(@JvmField val owner: MediaFolderFragment) :
         if (itemCount > 0) {
             // 处于加载状态时的渲染逻辑
             if (fragment.mediaAdapter!!.loading) {
-                val container = (fragment.binding as PagerHeaderBinding).leftContainer
+                val container = (fragment.binding as FragmentMediaFolderBinding).leftContainer
                 container.removeAllViews()
                 container.visibility = View.VISIBLE
                 val sideMargin = fragment.resources.getDimensionPixelOffset(R.dimen.dp_14)
@@ -46,7 +46,7 @@ class FolderStripRenderer(@JvmField val owner: MediaFolderFragment) :
                     holder.itemView.setTag(R.id.holder_media_folder, holder)
 
                     val title = (fragment.mediaAdapter!!.getItem(i) as PlaylistData).title
-                    val b = holder.binding as ColorTextBinding
+                    val b = holder.binding as ItemFolderTabBinding
 
                     if (TextUtils.isEmpty(title)) {
                         // 处理无标题的特殊情况
@@ -74,11 +74,11 @@ class FolderStripRenderer(@JvmField val owner: MediaFolderFragment) :
 
                     // 第一个元素时同步 closeIcon 的宽度和位置
                     if (i == 0) {
-                        (fragment.binding as PagerHeaderBinding).closeIcon.layoutParams =
-                            (fragment.binding as PagerHeaderBinding).closeIcon.layoutParams.apply {
+                        (fragment.binding as FragmentMediaFolderBinding).closeIcon.layoutParams =
+                            (fragment.binding as FragmentMediaFolderBinding).closeIcon.layoutParams.apply {
                                 width = b.colorText.measuredWidth
                             }
-                        (fragment.binding as PagerHeaderBinding).closeIcon.translationX =
+                        (fragment.binding as FragmentMediaFolderBinding).closeIcon.translationX =
                             sideMargin.toFloat()
                     }
                 }
@@ -88,7 +88,7 @@ class FolderStripRenderer(@JvmField val owner: MediaFolderFragment) :
                 }
             } else {
                 // 非加载状态下的渲染逻辑
-                val container = (fragment.binding as PagerHeaderBinding).leftContainer
+                val container = (fragment.binding as FragmentMediaFolderBinding).leftContainer
                 val selectedHolder = container.getChildAt(fragment.selectedPosition)
                     .getTag(R.id.holder_media_folder) as BindingViewHolder<*>
                 val playingHolder = container.getChildAt(fragment.targetPosition)
@@ -104,7 +104,7 @@ class FolderStripRenderer(@JvmField val owner: MediaFolderFragment) :
             }
         } else {
             // 无数据时的处理
-            val container = (fragment.binding as PagerHeaderBinding).leftContainer
+            val container = (fragment.binding as FragmentMediaFolderBinding).leftContainer
             container.removeAllViews()
             container.visibility = View.GONE
         }

@@ -17,7 +17,7 @@ import app.iptv.LanguageAdapter
 import app.locale.LanguageUtil
 import app.util2.DebouncedClickListener
 import app.util2.NotificationHelper
-import binding.ContentBinding
+import binding.FragmentLanguageChooseBinding
 import language.LanguageItem
 import app.util2.UiUtils
 import premium.SubscriptionState
@@ -31,7 +31,7 @@ import tracking.EventTracker
 import ui.BindingFragment
 import java.util.ArrayList
 
-class LanguageFragment : BindingFragment<ContentBinding>(), Listener {
+class LanguageFragment : BindingFragment<FragmentLanguageChooseBinding>(), Listener {
 
     companion object {
         const val INITIAL_INDEX = 0
@@ -72,8 +72,8 @@ class LanguageFragment : BindingFragment<ContentBinding>(), Listener {
         StringCipher.BillingBridge.decodeString("", "")
     )
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ContentBinding {
-        return ContentBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentLanguageChooseBinding {
+        return FragmentLanguageChooseBinding.inflate(inflater, container, false)
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")

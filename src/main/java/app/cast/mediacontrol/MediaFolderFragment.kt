@@ -29,9 +29,9 @@ import app.util2.logD
 import app.util2.logE
 import app.util2.setVisible
 import app.util2.showMessage
-import binding.ColorTextBinding
-import binding.PagerHeaderBinding
-import binding.RecyclerPanelBinding
+import binding.ItemFolderTabBinding
+import binding.FragmentMediaFolderBinding
+import binding.FragmentFileListBinding
 import app.buffer.BillingBridge as StringCipher
 import app.integrity.SignatureVerifier
 import java.util.Arrays
@@ -49,7 +49,7 @@ import ui.BindingFragment
 import ui.BindingViewHolder
 
 class MediaFolderFragment :
-    BindingFragment<PagerHeaderBinding>(),
+    BindingFragment<FragmentMediaFolderBinding>(),
     NetworkChangeReceiver.NetworkChangeListener {
     val folders: MutableList<PlaylistData> = ArrayList()
     var mediaAdapter: CastFileAdapter? = null
@@ -68,7 +68,7 @@ class MediaFolderFragment :
     override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?,
-    ): PagerHeaderBinding = PagerHeaderBinding.inflate(inflater, parent, false)
+    ): FragmentMediaFolderBinding = FragmentMediaFolderBinding.inflate(inflater, parent, false)
 
     override fun onSaveInstanceState(outState: Bundle) {
         StringCipher.decode("", "").apply { outState.putInt(this, binding.viewPager.currentItem) }
@@ -116,7 +116,7 @@ class MediaFolderFragment :
         }
     }
 
-    class FileListFragment : BindingFragment<RecyclerPanelBinding>() {
+    class FileListFragment : BindingFragment<FragmentFileListBinding>() {
         var fileAdapter: MediaAdapter? = null
         var folder: PlaylistData? = null
         val parent: MediaFolderFragment? get() = parentFragment as? MediaFolderFragment
@@ -125,7 +125,7 @@ class MediaFolderFragment :
         override fun createBinding(
             inflater: LayoutInflater,
             parent: ViewGroup?,
-        ): RecyclerPanelBinding = RecyclerPanelBinding.inflate(inflater, parent, false)
+        ): FragmentFileListBinding = FragmentFileListBinding.inflate(inflater, parent, false)
 
         fun loadFiles(playlist: PlaylistData?) {
             playlist ?: return
@@ -215,7 +215,7 @@ class MediaFolderFragment :
             }
         }
         @Suppress("UNCHECKED_CAST")
-        mediaAdapter?.listener = ActionDispatcher(this, 5) as ui.BindingAdapter.ItemClickListener<ColorTextBinding, PlaylistData>
+        mediaAdapter?.listener = ActionDispatcher(this, 5) as ui.BindingAdapter.ItemClickListener<ItemFolderTabBinding, PlaylistData>
         if (sourceType == 1) {
             binding.pageTitle.setText(getString(R.string.photos))
             showMessage(StringCipher.decode("", ""))
@@ -432,8 +432,8 @@ class MediaFolderFragment :
                                         (toX - newW / 2).toInt().toFloat(),
                                     )
                                     try {
-                                        val leftTv = (oldHolder.binding as ColorTextBinding).colorText
-                                        val rightTv = (newHolder.binding as ColorTextBinding).colorText
+                                        val leftTv = (oldHolder.binding as ItemFolderTabBinding).colorText
+                                        val rightTv = (newHolder.binding as ItemFolderTabBinding).colorText
 
                                         if (position != tmpPos) {
                                             leftTv.direction =
@@ -480,7 +480,7 @@ class MediaFolderFragment :
                                             .getChildAt(prvPos)
                                             .getTag(R.id.holder_media_folder)
                                             .let {
-                                                ((it as BindingViewHolder<*>).binding as ColorTextBinding)
+                                                ((it as BindingViewHolder<*>).binding as ItemFolderTabBinding)
                                                     .colorText
                                                     .currentOffset = 0f
                                             }
@@ -490,7 +490,7 @@ class MediaFolderFragment :
                                             .getChildAt(tmpPrvPos)
                                             .getTag(R.id.holder_media_folder)
                                             .let {
-                                                ((it as BindingViewHolder<*>).binding as ColorTextBinding)
+                                                ((it as BindingViewHolder<*>).binding as ItemFolderTabBinding)
                                                     .colorText
                                                     .currentOffset = 0f
                                             }

@@ -3,7 +3,7 @@ package app.cast.mediacontrol
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.sellero.CastMediaController
-import binding.GridItemBinding
+import binding.FragmentPlayerBarBinding
 import com.bumptech.glide.Glide
 import ui.BindingFragment
 
@@ -11,10 +11,10 @@ import ui.BindingFragment
  * The small bar over the cast tab while something plays on the TV: what plays, play/pause and stop;
  * a tap on the bar opens the control screen.
  */
-class PlayerBarFragment : BindingFragment<GridItemBinding>() {
+class PlayerBarFragment : BindingFragment<FragmentPlayerBarBinding>() {
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): GridItemBinding =
-        GridItemBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPlayerBarBinding =
+        FragmentPlayerBarBinding.inflate(inflater, container, false)
 
     override fun onViewReady() {
         val media = CastMediaController.INSTANCE.currentMedia

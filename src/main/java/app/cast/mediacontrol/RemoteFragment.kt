@@ -36,7 +36,7 @@ import app.util2.setOnClick
 import app.util2.setVisible
 import app.util2.showMessage
 import app.focus.FocusTracker as VibrationGuard
-import binding.RemoteControlBinding
+import binding.FragmentRemoteControlBinding
 import java.util.Arrays
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.activity.DeviceSearchActivity
@@ -48,14 +48,14 @@ import remote.control.tv.firetv.firestick.widget.TouchPadView
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 import ui.BindingFragment
 
-class RemoteFragment : BindingFragment<RemoteControlBinding>() {
+class RemoteFragment : BindingFragment<FragmentRemoteControlBinding>() {
 
     companion object {
         const val DEFAULT_INDEX: Int = 0
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): RemoteControlBinding {
-        return RemoteControlBinding.inflate(inflater, parent, false)
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentRemoteControlBinding {
+        return FragmentRemoteControlBinding.inflate(inflater, parent, false)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

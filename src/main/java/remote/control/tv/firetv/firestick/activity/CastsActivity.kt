@@ -9,7 +9,7 @@ import app.callbacks2.ActivityEventObserver
 import app.cast.mediacontrol.MediaFolderFragment
 import app.cast.mediacontrol.MirrorFragment
 import app.util2.IpAddressUtils
-import binding.FrameBinding2
+import binding.ActivityCastsBinding
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.fragments.AudioFragment
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
@@ -19,7 +19,7 @@ import ui.BindingActivity
  * Hosts one screen of the cast tab: mirroring, a photo or video folder browser, or the audio list,
  * chosen by the type it is started with.
  */
-class CastsActivity : BindingActivity<FrameBinding2>() {
+class CastsActivity : BindingActivity<ActivityCastsBinding>() {
 
     enum class CastType { SCREEN, PHOTO, VIDEO, AUDIO }
 
@@ -35,7 +35,7 @@ class CastsActivity : BindingActivity<FrameBinding2>() {
 
     var currentFragment: Fragment? = null
 
-    override fun createBinding(): FrameBinding2 = FrameBinding2.inflate(LayoutInflater.from(this))
+    override fun createBinding(): ActivityCastsBinding = ActivityCastsBinding.inflate(LayoutInflater.from(this))
 
     override fun onSetup() {
         val type = CastType.values()[intent.getIntExtra(EXTRA_CAST_TYPE, CastType.SCREEN.ordinal)]

@@ -19,7 +19,7 @@ import app.task2.DispatchRunnable
 import app.util.ChainSolver
 import app.util2.DebouncedClickListener
 import app.util2.IpAddressUtils
-import binding.MarqueeBinding
+import binding.ActivityControlBinding
 import systembar.StatusBarHelper
 import app.integrity.SignatureVerifier as IntegrityCheck
 import remote.control.tv.firetv.firestick.R
@@ -28,9 +28,9 @@ import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 import screen.ScreenSetup as ActivityStyle
 import ui.BrowserBaseActivity
 
-class ControlActivity: BrowserBaseActivity<MarqueeBinding>() {
-    private val binding_: MarqueeBinding
-        get() = binding as MarqueeBinding
+class ControlActivity: BrowserBaseActivity<ActivityControlBinding>() {
+    private val binding_: ActivityControlBinding
+        get() = binding as ActivityControlBinding
 
     override fun onSetup() {
         binding_.footerView.layoutParams.let {
@@ -191,8 +191,8 @@ class ControlActivity: BrowserBaseActivity<MarqueeBinding>() {
         return true
     }
 
-    override fun createBinding(): MarqueeBinding {
-        return MarqueeBinding.inflate(layoutInflater)
+    override fun createBinding(): ActivityControlBinding {
+        return ActivityControlBinding.inflate(layoutInflater)
     }
 
     override fun onNetworkChanged(networkName: String?, isConnected: Boolean) {

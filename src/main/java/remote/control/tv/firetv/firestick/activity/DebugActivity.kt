@@ -28,19 +28,19 @@ import app.iptv.DebugAdapter.DebugItem
 import app.util2.Constants
 import app.util2.UiUtils
 import app.view.RootViewProvider
-import binding.ScrollListBinding
+import binding.ActivityDebugBinding
 import remote.control.tv.firetv.firestick.R
 import ui.BrowserBaseActivity
 
 class DebugActivity : BrowserBaseActivity<RootViewProvider>() {
 
     override fun createBinding(): RootViewProvider {
-        return ScrollListBinding.inflate(layoutInflater)
+        return ActivityDebugBinding.inflate(layoutInflater)
     }
 
     override fun onSetup() {
         UiUtils.setStatusBarColor(this, resources.getColor(R.color.white), true)
-        (binding as ScrollListBinding).actionButton.setOnClickListener {
+        (binding as ActivityDebugBinding).actionButton.setOnClickListener {
             finish()
         }
 
@@ -126,12 +126,12 @@ class DebugActivity : BrowserBaseActivity<RootViewProvider>() {
         items.add(DebugItem(BillingBridge.decodeString("",""), false, IncompatibleFileDialogClick(this)))
         items.add(DebugItem(BillingBridge.decodeString("",""), false, TapToOpenSnackbarClick(this)))
 
-        (binding as ScrollListBinding).headerImage.setOnClickListener{
+        (binding as ActivityDebugBinding).headerImage.setOnClickListener{
             startActivity(Intent(this@DebugActivity,DebugAdsActivity::class.java))
         }
 
-        (binding as ScrollListBinding).recyclerList.setLayoutManager(LinearLayoutManager(this))
-        (binding as ScrollListBinding).recyclerList.setAdapter(DebugAdapter(this, items))
+        (binding as ActivityDebugBinding).recyclerList.setLayoutManager(LinearLayoutManager(this))
+        (binding as ActivityDebugBinding).recyclerList.setAdapter(DebugAdapter(this, items))
 
 
     }

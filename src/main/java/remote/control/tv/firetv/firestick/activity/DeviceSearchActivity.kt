@@ -3,8 +3,8 @@ package remote.control.tv.firetv.firestick.activity
 import app.buffer.BillingBridge as StringCipher
 import devices.isPaired
 
-import binding.AnimationBinding
-import binding.TitleRowBinding
+import binding.ActivityDeviceSearchBinding
+import binding.ItemDeviceBinding
 
 import ads.callbacks.Analytics
 
@@ -70,7 +70,7 @@ import java.util.Arrays
 
 import remote.control.tv.firetv.firestick.R
 
-class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
+class DeviceSearchActivity : BindingActivity<ActivityDeviceSearchBinding>() {
     val viewModel by lazy { ViewModelProvider(this).get(SearchViewModel::class.java) }
     val adapter = DeviceAdapter()
     val pinCodeDialog by lazy {
@@ -137,8 +137,8 @@ class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
 
     override fun isLanguageScreen(): Boolean = true
 
-    override fun createBinding(): AnimationBinding {
-        return AnimationBinding.inflate(LayoutInflater.from(this))
+    override fun createBinding(): ActivityDeviceSearchBinding {
+        return ActivityDeviceSearchBinding.inflate(LayoutInflater.from(this))
     }
 
     override fun onSetup() {
@@ -282,7 +282,7 @@ class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
 
         // === 5) RecyclerView 初始化 ===
         binding.recyclerView.adapter = adapter
-        adapter.listener = ActionDispatcher(this@DeviceSearchActivity, 3) as BindingAdapter.ItemClickListener<TitleRowBinding, ConnectableDevice>
+        adapter.listener = ActionDispatcher(this@DeviceSearchActivity, 3) as BindingAdapter.ItemClickListener<ItemDeviceBinding, ConnectableDevice>
 
         // === 6) ViewModel 观察 ===
         viewModel.devices.observe(this, DeviceListObserver(this))
@@ -356,10 +356,10 @@ class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
         binding.rootLayout.postDelayed(DelayedActivityTask(this@DeviceSearchActivity, 5), 1_000L)
     }
 
-    inner class DeviceAdapter : BindingAdapter<ConnectableDevice, TitleRowBinding>() {
+    inner class DeviceAdapter : BindingAdapter<ConnectableDevice, ItemDeviceBinding>() {
         override fun createViewHolder(parent: ViewGroup): BindingViewHolder<*> {
             return BindingViewHolder(
-                TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemDeviceBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             ).also(::bindClickListener)
         }
 
@@ -373,7 +373,7 @@ class DeviceSearchActivity : BindingActivity<AnimationBinding>() {
                     holder.context.resources.getDimensionPixelSize(R.dimen.cm_dp_10)
             }
             val connectableDevice = getItem(position) as ConnectableDevice
-            val rowBinding = holder.binding as TitleRowBinding
+            val rowBinding = holder.binding as ItemDeviceBinding
             rowBinding.iconImage.setSelected(connectableDevice.isPaired)
             rowBinding.titleText.setVisible(!connectableDevice.isPaired)
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.zp_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdsManager
-import binding.ListLayoutBinding
+import binding.FragmentAudioBinding
 import app.buffer.BillingBridge as StringCipher
 import app.callback.CallbackAdapter
 import app.sellero.CastMediaController
@@ -35,7 +35,7 @@ import app.util2.DebouncedClickListener
 import app.util2.IpAddressUtils
 import app.util2.showMessage
 
-class AudioFragment : BindingFragment<ListLayoutBinding>() , NetworkChangeReceiver.NetworkChangeListener {
+class AudioFragment : BindingFragment<FragmentAudioBinding>() , NetworkChangeReceiver.NetworkChangeListener {
     companion object {
         const val INITIAL_STATE = 0
 
@@ -60,8 +60,8 @@ class AudioFragment : BindingFragment<ListLayoutBinding>() , NetworkChangeReceiv
 
     var progressDialog: LoadingDialog? = null
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ListLayoutBinding {
-        return ListLayoutBinding.inflate(inflater, parent, false)
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentAudioBinding {
+        return FragmentAudioBinding.inflate(inflater, parent, false)
     }
 
     fun updateEmptyState() {

@@ -33,7 +33,7 @@ class FireTVRemoteViewModel : ViewModel() {
 
     /** Hands [observer] the connection errors while [owner] is started. */
     fun observerErrorConnect(owner: LifecycleOwner, observer: SearchResultObserver) {
-        owner.lifecycle.addObserver(FireTVRemoteViewModelObserverErrorConnect1(this, owner, observer))
+        owner.lifecycle.addObserver(ConnectErrorLifecycleObserver(this, owner, observer))
     }
 
     override fun onCleared() {

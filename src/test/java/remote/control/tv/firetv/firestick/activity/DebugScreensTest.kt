@@ -7,7 +7,7 @@ import app.ads.AdsManager
 import app.callbacks2.NoOpSwitchListener
 import app.iptv.DebugAdapter
 import app.iptv.SettingsAdapter
-import binding.ScrollListBinding
+import binding.ActivityDebugBinding
 import binding.SimpleListBinding
 import binding.ItemDebugBinding
 import org.junit.Assert.assertEquals
@@ -29,7 +29,7 @@ class DebugScreensTest {
     @Test
     fun eachDebugSwitchStoresItsValueAndReadsItBackWithoutUnlockingPremium() {
         val activity = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
-        val adapter = (activity.binding as ScrollListBinding).recyclerList.adapter as DebugAdapter
+        val adapter = (activity.binding as ActivityDebugBinding).recyclerList.adapter as DebugAdapter
         val switches = activity.items.withIndex().filter { it.value.checked && it.value.listener !is NoOpSwitchListener }
         assertTrue(switches.isNotEmpty())
         for ((position, item) in switches) {

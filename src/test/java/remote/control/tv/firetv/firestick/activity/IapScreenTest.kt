@@ -11,7 +11,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import app.cast.mediacontrol.CastsFragment
-import binding.DragLayoutBinding
+import binding.FragmentCastsBinding
 import app.util2.DebouncedClickListener
 import app.util2.StoreLauncher
 import binding.DetailCardBinding
@@ -118,7 +118,7 @@ class IapScreenTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val casts = CastsFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, casts).commitNow()
-        val iptv = (casts.binding as DragLayoutBinding).listRow3
+        val iptv = (casts.binding as FragmentCastsBinding).listRow3
         assertFalse(SubscriptionState.isPremium())
 
         iptv.performClick()

@@ -14,14 +14,14 @@ import app.buffer.BillingBridge;
 import app.view.RootViewProvider;
 import remote.control.tv.firetv.firestick.R;
 
-public final class ScrollListBinding implements RootViewProvider {
+public final class ActivityDebugBinding implements RootViewProvider {
 
     public final Button actionButton;
     public final ImageView headerImage;
     public final NestedScrollView root;
     public final RecyclerView recyclerList;
 
-    public ScrollListBinding(
+    public ActivityDebugBinding(
             NestedScrollView root,
             ImageView headerImage,
             Button actionButton,
@@ -32,9 +32,9 @@ public final class ScrollListBinding implements RootViewProvider {
         this.recyclerList = recyclerList;
     }
 
-    public static ScrollListBinding inflate(LayoutInflater inflater) {
+    public static ActivityDebugBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_debug, null, false);
-        return new ScrollListBinding((NestedScrollView) root, find(root, R.id.header_image),
+        return new ActivityDebugBinding((NestedScrollView) root, find(root, R.id.header_image),
                 find(root, R.id.action_button), find(root, R.id.recycler_list));
     }
 

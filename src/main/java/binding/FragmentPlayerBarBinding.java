@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.view.RootViewProvider;
 
-public final class GridItemBinding implements RootViewProvider {
+public final class FragmentPlayerBarBinding implements RootViewProvider {
     public final RelativeLayout rootLayout;
     public final AppCompatImageView thumbnail;
     public final ImageView coverImage;
@@ -22,7 +22,7 @@ public final class GridItemBinding implements RootViewProvider {
     public final TextView titleText;
     public final TextView subtitleText;
 
-    public GridItemBinding(RelativeLayout rootLayout, AppCompatImageView thumbnail, ImageView coverImage, AppCompatImageView badgeIcon, RelativeLayout imageContainer, AppCompatImageView actionIcon, TextView titleText, TextView subtitleText) {
+    public FragmentPlayerBarBinding(RelativeLayout rootLayout, AppCompatImageView thumbnail, ImageView coverImage, AppCompatImageView badgeIcon, RelativeLayout imageContainer, AppCompatImageView actionIcon, TextView titleText, TextView subtitleText) {
         this.rootLayout = rootLayout;
         this.thumbnail = thumbnail;
         this.coverImage = coverImage;
@@ -33,12 +33,12 @@ public final class GridItemBinding implements RootViewProvider {
         this.subtitleText = subtitleText;
     }
 
-    public static GridItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentPlayerBarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_player_bar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-        return new GridItemBinding((RelativeLayout) root, find(root, R.id.iv_thumbnail), find(root, R.id.iv_cover),
+        return new FragmentPlayerBarBinding((RelativeLayout) root, find(root, R.id.iv_thumbnail), find(root, R.id.iv_cover),
                 find(root, R.id.iv_stop), find(root, R.id.rl_cover), find(root, R.id.iv_play),
                 find(root, R.id.tv_title), find(root, R.id.tv_subtitle));
     }

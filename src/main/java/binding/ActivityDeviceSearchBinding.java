@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import remote.control.tv.firetv.firestick.R;
 
-public final class AnimationBinding implements RootViewProvider {
+public final class ActivityDeviceSearchBinding implements RootViewProvider {
     public final ConstraintLayout rootLayout;
     public final Group contentGroup;
     public final ImageView iconImage;
@@ -29,7 +29,7 @@ public final class AnimationBinding implements RootViewProvider {
     public final TextView messageText;
     public final View overlayView;
 
-    public AnimationBinding(ConstraintLayout rootLayout, Group contentGroup, ImageView iconImage, RecyclerView recyclerView, FrameLayout frameContainer, LinearLayout linearContainer, LottieAnimationView lottieView, ConstraintLayout cardLayout, TextView messageText, View overlayView) {
+    public ActivityDeviceSearchBinding(ConstraintLayout rootLayout, Group contentGroup, ImageView iconImage, RecyclerView recyclerView, FrameLayout frameContainer, LinearLayout linearContainer, LottieAnimationView lottieView, ConstraintLayout cardLayout, TextView messageText, View overlayView) {
         this.rootLayout = rootLayout;
         this.contentGroup = contentGroup;
         this.iconImage = iconImage;
@@ -42,9 +42,9 @@ public final class AnimationBinding implements RootViewProvider {
         this.overlayView = overlayView;
     }
 
-    public static AnimationBinding inflate(LayoutInflater inflater) {
+    public static ActivityDeviceSearchBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_device_search, null, false);
-        return new AnimationBinding((ConstraintLayout) root, root.findViewById(R.id.group_content), root.findViewById(R.id.iv_back),
+        return new ActivityDeviceSearchBinding((ConstraintLayout) root, root.findViewById(R.id.group_content), root.findViewById(R.id.iv_back),
                 root.findViewById(R.id.rv_devices), root.findViewById(R.id.fl_ad), root.findViewById(R.id.ll_ad),
                 root.findViewById(R.id.lottie_search), root.findViewById(R.id.cl_card), root.findViewById(R.id.tv_search_message),
                 root.findViewById(R.id.view_scan_line));

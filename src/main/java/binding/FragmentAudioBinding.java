@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.RootViewProvider;
 
-public final class ListLayoutBinding implements RootViewProvider {
+public final class FragmentAudioBinding implements RootViewProvider {
 
     public final ConstraintLayout root;
     public final LinearLayout topRow;
@@ -22,7 +22,7 @@ public final class ListLayoutBinding implements RootViewProvider {
     public final RecyclerView recyclerList;
     public final ImageView headerImage;
 
-    public ListLayoutBinding(
+    public FragmentAudioBinding(
             ConstraintLayout root,
             ImageView headerImage,
             LinearLayout topRow,
@@ -39,12 +39,12 @@ public final class ListLayoutBinding implements RootViewProvider {
         this.headerImage = headerImage;
     }
 
-    public static ListLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentAudioBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_audio, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-        return new ListLayoutBinding((ConstraintLayout) root, find(root, R.id.iv_back), find(root, R.id.ll_banner),
+        return new FragmentAudioBinding((ConstraintLayout) root, find(root, R.id.iv_back), find(root, R.id.ll_banner),
                 ImageItemBinding.bind(find(root, R.id.layout_empty)), find(root, R.id.iv_cast),
                 find(root, R.id.ll_header), find(root, R.id.rv_audio));
     }

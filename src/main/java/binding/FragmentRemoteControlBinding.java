@@ -12,7 +12,7 @@ import remote.control.tv.firetv.firestick.R;
 import remote.control.tv.firetv.firestick.widget.MenuView;
 import remote.control.tv.firetv.firestick.widget.TouchPadView;
 
-public final class RemoteControlBinding implements RootViewProvider {
+public final class FragmentRemoteControlBinding implements RootViewProvider {
     public final ConstraintLayout rootLayout;
     public final ConstraintLayout topPanel;
     public final ConstraintLayout leftPanel;
@@ -37,7 +37,7 @@ public final class RemoteControlBinding implements RootViewProvider {
     public final View inputButton;
     public final TouchPadView touchPad;
 
-    public RemoteControlBinding(ConstraintLayout rootLayout, ConstraintLayout topPanel, ConstraintLayout leftPanel, ConstraintLayout rightPanel, ConstraintLayout bottomPanel, ImageView logoImage, ConstraintLayout homePanel, ConstraintLayout backPanel, ConstraintLayout menuPanel, ConstraintLayout okPanel, ConstraintLayout volumePanel, ConstraintLayout powerPanel, ImageView iconImage, View upButton, View downButton, View leftButton, View rightButton, View centerButton, View muteButton, MenuView menuView, View playButton, View inputButton, TouchPadView touchPad) {
+    public FragmentRemoteControlBinding(ConstraintLayout rootLayout, ConstraintLayout topPanel, ConstraintLayout leftPanel, ConstraintLayout rightPanel, ConstraintLayout bottomPanel, ImageView logoImage, ConstraintLayout homePanel, ConstraintLayout backPanel, ConstraintLayout menuPanel, ConstraintLayout okPanel, ConstraintLayout volumePanel, ConstraintLayout powerPanel, ImageView iconImage, View upButton, View downButton, View leftButton, View rightButton, View centerButton, View muteButton, MenuView menuView, View playButton, View inputButton, TouchPadView touchPad) {
         this.rootLayout = rootLayout;
         this.topPanel = topPanel;
         this.leftPanel = leftPanel;
@@ -63,12 +63,12 @@ public final class RemoteControlBinding implements RootViewProvider {
         this.touchPad = touchPad;
     }
 
-    public static RemoteControlBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentRemoteControlBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_remote_control, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-        return new RemoteControlBinding((ConstraintLayout) root, find(root, R.id.top_panel), find(root, R.id.left_panel),
+        return new FragmentRemoteControlBinding((ConstraintLayout) root, find(root, R.id.top_panel), find(root, R.id.left_panel),
                 find(root, R.id.right_panel), find(root, R.id.bottom_panel), find(root, R.id.logo_image),
                 find(root, R.id.home_panel), find(root, R.id.back_panel), find(root, R.id.menu_panel),
                 find(root, R.id.ok_panel), find(root, R.id.volume_panel), find(root, R.id.power_panel),

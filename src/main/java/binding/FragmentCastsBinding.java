@@ -12,7 +12,7 @@ import remote.control.tv.firetv.firestick.widget.DragFrameLayout;
 
 import app.view.RootViewProvider;
 
-public final class DragLayoutBinding implements RootViewProvider {
+public final class FragmentCastsBinding implements RootViewProvider {
 
     public final DragFrameLayout dragFrame;
     public final ConstraintLayout rightPanel;
@@ -26,7 +26,7 @@ public final class DragLayoutBinding implements RootViewProvider {
     public final ConstraintLayout leftPanel;
     public final ConstraintLayout topPanel;
 
-    public DragLayoutBinding(
+    public FragmentCastsBinding(
             ConstraintLayout root,
             DragFrameLayout dragFrame,
             ConstraintLayout leftPanel,
@@ -51,12 +51,12 @@ public final class DragLayoutBinding implements RootViewProvider {
         this.bottomLayout = bottomLayout;
     }
 
-    public static DragLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentCastsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_casts, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-        return new DragLayoutBinding((ConstraintLayout) root, find(root, R.id.bottom_container), find(root, R.id.cl_video),
+        return new FragmentCastsBinding((ConstraintLayout) root, find(root, R.id.bottom_container), find(root, R.id.cl_video),
                 find(root, R.id.cl_photo), find(root, R.id.cl_audio), find(root, R.id.cl_content),
                 find(root, R.id.ll_web_browser), find(root, R.id.ll_web_image), find(root, R.id.ll_iptv),
                 find(root, R.id.ll_web_video), find(root, R.id.cl_screen));

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import app.view.RootViewProvider;
 import remote.control.tv.firetv.firestick.R;
 
-public final class PinCodeBinding implements RootViewProvider {
+public final class DialogPinCodeBinding implements RootViewProvider {
     public final LinearLayout root;
     public final TextView tipText;
     public final LinearLayout digitContainer;
     public final EditText input;
     public final TextView confirmButton;
 
-    public PinCodeBinding(LinearLayout root, TextView tipText, LinearLayout digitContainer, EditText input, TextView confirmButton) {
+    public DialogPinCodeBinding(LinearLayout root, TextView tipText, LinearLayout digitContainer, EditText input, TextView confirmButton) {
         this.root = root;
         this.tipText = tipText;
         this.digitContainer = digitContainer;
@@ -24,9 +24,9 @@ public final class PinCodeBinding implements RootViewProvider {
         this.confirmButton = confirmButton;
     }
 
-    public static PinCodeBinding inflate(LayoutInflater inflater) {
+    public static DialogPinCodeBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.dialog_pin_code, null, false);
-        return new PinCodeBinding((LinearLayout) root, root.findViewById(R.id.tv_pin_tip),
+        return new DialogPinCodeBinding((LinearLayout) root, root.findViewById(R.id.tv_pin_tip),
                 root.findViewById(R.id.ll_pin_digits), root.findViewById(R.id.et_pin_input),
                 root.findViewById(R.id.tv_pin_confirm));
     }

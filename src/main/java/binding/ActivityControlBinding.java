@@ -13,7 +13,7 @@ import remote.control.tv.firetv.firestick.widget.MarqueeTextView;
 import app.view.RootViewProvider;
 import remote.control.tv.firetv.firestick.R;
 
-public final class MarqueeBinding implements RootViewProvider {
+public final class ActivityControlBinding implements RootViewProvider {
 
     public final ConstraintLayout root;
     public final LinearLayout contentRow;
@@ -24,7 +24,7 @@ public final class MarqueeBinding implements RootViewProvider {
     public final View footerView;
     public final ImageView iconImage;
 
-    public MarqueeBinding(
+    public ActivityControlBinding(
             ConstraintLayout root,
             ImageView badgeImage,
             LinearLayout contentRow,
@@ -43,9 +43,9 @@ public final class MarqueeBinding implements RootViewProvider {
         this.iconImage = iconImage;
     }
 
-    public static MarqueeBinding inflate(LayoutInflater inflater) {
+    public static ActivityControlBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_control, null, false);
-        return new MarqueeBinding((ConstraintLayout) root, find(root, R.id.badge_image), find(root, R.id.content_row),
+        return new ActivityControlBinding((ConstraintLayout) root, find(root, R.id.badge_image), find(root, R.id.content_row),
                 find(root, R.id.icon_image), find(root, R.id.fragment_container), find(root, R.id.divider_view),
                 find(root, R.id.marquee_text), find(root, R.id.footer_view));
     }

@@ -12,7 +12,7 @@ import app.buffer.BillingBridge;
 import androidx.viewbinding.ViewBindings;
 import app.view.RootViewProvider;
 
-public final class WebExitDialogBinding implements RootViewProvider {
+public final class DialogWebExitBinding implements RootViewProvider {
 
     public final ConstraintLayout root;
 
@@ -22,7 +22,7 @@ public final class WebExitDialogBinding implements RootViewProvider {
 
     public final AppCompatTextView yesText;
 
-    public WebExitDialogBinding(
+    public DialogWebExitBinding(
             ConstraintLayout root,
             AppCompatTextView noText,
             AppCompatTextView titleText,
@@ -33,7 +33,7 @@ public final class WebExitDialogBinding implements RootViewProvider {
         this.yesText = yesText;
     }
 
-    public static WebExitDialogBinding inflate(LayoutInflater inflater) {
+    public static DialogWebExitBinding inflate(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.dialog_web_exit, null, false);
         int noId = R.id.tv_no;
         AppCompatTextView noText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, noId);
@@ -44,7 +44,7 @@ public final class WebExitDialogBinding implements RootViewProvider {
                 int yesId = R.id.tv_yes;
                 AppCompatTextView yesText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, yesId);
                 if (yesText != null) {
-                    return new WebExitDialogBinding((ConstraintLayout) rootView, noText, titleText, yesText);
+                    return new DialogWebExitBinding((ConstraintLayout) rootView, noText, titleText, yesText);
                 }
                 noId = yesId;
             } else {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.view.RootViewProvider;
 
-public final class IconLabelBinding implements RootViewProvider {
+public final class DialogPermissionHintBinding implements RootViewProvider {
     public final ImageView iconImage;
     public final TextView labelText;
     public final LinearLayout root;
@@ -17,15 +17,15 @@ public final class IconLabelBinding implements RootViewProvider {
     /**
      * Arguments are stored as given. getRoot returns the LinearLayout passed first.
      */
-    public IconLabelBinding(LinearLayout root, ImageView imageView, TextView textView) {
+    public DialogPermissionHintBinding(LinearLayout root, ImageView imageView, TextView textView) {
         this.root = root;
         this.iconImage = imageView;
         this.labelText = textView;
     }
 
-    public static IconLabelBinding inflate(LayoutInflater inflater) {
+    public static DialogPermissionHintBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.dialog_permission_hint, null, false);
-        return new IconLabelBinding((LinearLayout) root, find(root, R.id.iv_close), find(root, R.id.tv_allow));
+        return new DialogPermissionHintBinding((LinearLayout) root, find(root, R.id.iv_close), find(root, R.id.tv_allow));
     }
 
     @SuppressWarnings("unchecked")

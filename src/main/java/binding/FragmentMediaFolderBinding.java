@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.view.RootViewProvider;
 
-public final class PagerHeaderBinding implements RootViewProvider {
+public final class FragmentMediaFolderBinding implements RootViewProvider {
     public final RelativeLayout rootLayout;
     public final ImageView iconImage;
     public final LinearLayout tabContainer;
@@ -28,7 +28,7 @@ public final class PagerHeaderBinding implements RootViewProvider {
     public final TextView pageTitle;
     public final ViewPager2 viewPager;
 
-    public PagerHeaderBinding(RelativeLayout rootLayout, ImageView iconImage, LinearLayout tabContainer, ImageItemBinding tabIndicator, HorizontalScrollView scrollView, ImageView bannerImage, AppCompatImageView closeIcon, LinearLayout leftContainer, LinearLayout rightContainer, TextView pageTitle, ViewPager2 viewPager) {
+    public FragmentMediaFolderBinding(RelativeLayout rootLayout, ImageView iconImage, LinearLayout tabContainer, ImageItemBinding tabIndicator, HorizontalScrollView scrollView, ImageView bannerImage, AppCompatImageView closeIcon, LinearLayout leftContainer, LinearLayout rightContainer, TextView pageTitle, ViewPager2 viewPager) {
         this.rootLayout = rootLayout;
         this.iconImage = iconImage;
         this.tabContainer = tabContainer;
@@ -42,12 +42,12 @@ public final class PagerHeaderBinding implements RootViewProvider {
         this.viewPager = viewPager;
     }
 
-    public static PagerHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentMediaFolderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_media_folder, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-        return new PagerHeaderBinding((RelativeLayout) root, find(root, R.id.iv_back), find(root, R.id.ll_banner),
+        return new FragmentMediaFolderBinding((RelativeLayout) root, find(root, R.id.iv_back), find(root, R.id.ll_banner),
                 ImageItemBinding.bind(find(root, R.id.layout_empty)), find(root, R.id.hsv_folders),
                 find(root, R.id.iv_cast), find(root, R.id.iv_indicator), find(root, R.id.ll_folders),
                 find(root, R.id.ll_header), find(root, R.id.tv_page_title), find(root, R.id.vp_files));

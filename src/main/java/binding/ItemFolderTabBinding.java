@@ -10,22 +10,22 @@ import remote.control.tv.firetv.firestick.widget.ColorChangeTextView;
 
 import app.view.RootViewProvider;
 
-public final class ColorTextBinding implements RootViewProvider {
+public final class ItemFolderTabBinding implements RootViewProvider {
 
     public final LinearLayout root;
     public final ColorChangeTextView colorText;
 
-    public ColorTextBinding(LinearLayout root, ColorChangeTextView colorText) {
+    public ItemFolderTabBinding(LinearLayout root, ColorChangeTextView colorText) {
         this.root = root;
         this.colorText = colorText;
     }
 
-    public static ColorTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ItemFolderTabBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.item_folder_tab, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-        return new ColorTextBinding((LinearLayout) root, find(root, R.id.color_text));
+        return new ItemFolderTabBinding((LinearLayout) root, find(root, R.id.color_text));
     }
 
     @SuppressWarnings("unchecked")

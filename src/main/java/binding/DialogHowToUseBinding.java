@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import remote.control.tv.firetv.firestick.R;
 import app.view.RootViewProvider;
 
-public final class BannerBinding implements RootViewProvider {
+public final class DialogHowToUseBinding implements RootViewProvider {
     public final LinearLayout rootLayout;
     public final View topView;
     public final View middleView;
@@ -23,7 +23,7 @@ public final class BannerBinding implements RootViewProvider {
     public final AppCompatTextView titleText;
     public final ViewPager2 pager;
 
-    public BannerBinding(LinearLayout rootLayout, View topView, View middleView, View bottomView, ImageView imageView, AppCompatImageView leftIcon, AppCompatImageView rightIcon, AppCompatTextView titleText, ViewPager2 pager) {
+    public DialogHowToUseBinding(LinearLayout rootLayout, View topView, View middleView, View bottomView, ImageView imageView, AppCompatImageView leftIcon, AppCompatImageView rightIcon, AppCompatTextView titleText, ViewPager2 pager) {
         this.rootLayout = rootLayout;
         this.topView = topView;
         this.middleView = middleView;
@@ -40,9 +40,9 @@ public final class BannerBinding implements RootViewProvider {
         return this.rootLayout;
     }
 
-    public static BannerBinding inflate(LayoutInflater inflater) {
+    public static DialogHowToUseBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.dialog_how_to_use, null, false);
-        return new BannerBinding((LinearLayout) root, find(root, R.id.indicator_1), find(root, R.id.indicator_2),
+        return new DialogHowToUseBinding((LinearLayout) root, find(root, R.id.indicator_1), find(root, R.id.indicator_2),
                 find(root, R.id.indicator_3), find(root, R.id.iv_close), find(root, R.id.iv_next),
                 find(root, R.id.iv_previous), find(root, R.id.tv_done), find(root, R.id.view_pager));
     }

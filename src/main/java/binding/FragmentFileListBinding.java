@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.RootViewProvider;
 
-public final class RecyclerPanelBinding implements RootViewProvider {
+public final class FragmentFileListBinding implements RootViewProvider {
     public final FrameLayout root;
     /**
      * Nested binding kept whole, so its views are reached through it, not through this class.
@@ -21,18 +21,18 @@ public final class RecyclerPanelBinding implements RootViewProvider {
     /**
      * Arguments map by position: root frame, then the nested binding, then the list.
      */
-    public RecyclerPanelBinding(FrameLayout frameLayout, ImageItemBinding imageItemBinding, RecyclerView recyclerView) {
+    public FragmentFileListBinding(FrameLayout frameLayout, ImageItemBinding imageItemBinding, RecyclerView recyclerView) {
         this.root = frameLayout;
         this.controllerHolder = imageItemBinding;
         this.itemList = recyclerView;
     }
 
-    public static RecyclerPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentFileListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_file_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-        return new RecyclerPanelBinding((FrameLayout) root, ImageItemBinding.bind(find(root, R.id.layout_empty)),
+        return new FragmentFileListBinding((FrameLayout) root, ImageItemBinding.bind(find(root, R.id.layout_empty)),
                 find(root, R.id.item_list));
     }
 

@@ -11,21 +11,21 @@ import remote.control.tv.firetv.firestick.widget.DragFrameLayout;
 
 import app.view.RootViewProvider;
 
-public final class FrameBinding2 implements RootViewProvider {
+public final class ActivityCastsBinding implements RootViewProvider {
 
     public final ConstraintLayout root;
     public final DragFrameLayout dragFrame;
     public final FrameLayout contentFrame;
 
-    public FrameBinding2(ConstraintLayout root, DragFrameLayout dragFrame, FrameLayout contentFrame) {
+    public ActivityCastsBinding(ConstraintLayout root, DragFrameLayout dragFrame, FrameLayout contentFrame) {
         this.root = root;
         this.dragFrame = dragFrame;
         this.contentFrame = contentFrame;
     }
 
-    public static FrameBinding2 inflate(LayoutInflater inflater) {
+    public static ActivityCastsBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_casts, null, false);
-        return new FrameBinding2((ConstraintLayout) root, find(root, R.id.drag_frame), find(root, R.id.content_frame));
+        return new ActivityCastsBinding((ConstraintLayout) root, find(root, R.id.drag_frame), find(root, R.id.content_frame));
     }
 
     @SuppressWarnings("unchecked")

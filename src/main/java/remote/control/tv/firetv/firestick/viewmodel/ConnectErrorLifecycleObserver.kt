@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.callbacks2.SearchResultObserver
 
-class FireTVRemoteViewModelObserverErrorConnect1(val viewModel: FireTVRemoteViewModel, val lifecycleOwner: LifecycleOwner, observer: SearchResultObserver) :
+class ConnectErrorLifecycleObserver(val viewModel: FireTVRemoteViewModel, val lifecycleOwner: LifecycleOwner, observer: SearchResultObserver) :
     LifecycleEventObserver {
     val observer: Observer<in Boolean> = observer
 

@@ -15,7 +15,7 @@ import app.view.RootViewProvider;
 
 import remote.control.tv.firetv.firestick.R;
 
-public final class ContentBinding implements RootViewProvider {
+public final class FragmentLanguageChooseBinding implements RootViewProvider {
 
     public final View headerView;
     public final ConstraintLayout root;
@@ -30,7 +30,7 @@ public final class ContentBinding implements RootViewProvider {
     public final ConstraintLayout containerLayout;
     public final AppCompatTextView titleText;
 
-    public ContentBinding(
+    public FragmentLanguageChooseBinding(
             ConstraintLayout root,
             View headerView,
             RelativeLayout mainLayout,
@@ -57,12 +57,12 @@ public final class ContentBinding implements RootViewProvider {
         this.titleText = titleText;
     }
 
-    public static ContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentLanguageChooseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_language_choose, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-        return new ContentBinding((ConstraintLayout) root, find(root, R.id.header_view), find(root, R.id.main_layout),
+        return new FragmentLanguageChooseBinding((ConstraintLayout) root, find(root, R.id.header_view), find(root, R.id.main_layout),
                 find(root, R.id.row_one), find(root, R.id.row_two), find(root, R.id.row_three), find(root, R.id.iv_done),
                 find(root, R.id.rv_language), find(root, R.id.bottom_view), find(root, R.id.tv_title),
                 find(root, R.id.view_status_bar), find(root, R.id.container_layout));
