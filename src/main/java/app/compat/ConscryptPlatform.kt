@@ -2,7 +2,7 @@ package app.compat
 
 import javax.net.ssl.SSLSocket
 import org.conscrypt.Conscrypt
-import app.platform.Environment2
+import app.platform.ConscryptSupport
 import app.platform.Platform
 import okhttp3.Protocol
 
@@ -12,7 +12,7 @@ class ConscryptPlatform : SocketPlatform {
     }
 
     override fun isAvailable(): Boolean {
-        return Environment2.isSupported
+        return ConscryptSupport.isSupported
     }
 
     override fun configure(socket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
@@ -31,7 +31,7 @@ class ConscryptPlatform : SocketPlatform {
         val FACTORY: DelegatingSocketPlatform.Factory = object : DelegatingSocketPlatform.Factory {
 
             override fun matchesSocket(socket: SSLSocket): Boolean =
-                Environment2.isConscryptAvailable() && Conscrypt.isConscrypt(socket)
+                ConscryptSupport.isConscryptAvailable() && Conscrypt.isConscrypt(socket)
 
             override fun createPlatform(socket: SSLSocket): SocketPlatform {
                 return ConscryptPlatform()

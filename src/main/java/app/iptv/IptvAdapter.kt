@@ -67,7 +67,7 @@ class IptvAdapter(val context: Context, val callback: Callback) : BindingAdapter
         binding.titleText.text = item.cookieName
         binding.descriptionText.text = item.cookieValue
 
-        binding.root.setOnClickListener(ItemClickListener2(vh, this))
+        binding.root.setOnClickListener(IptvItemClickListener(vh, this))
         binding.iconImage.setOnClickListener(MoreActionClickListener(vh,this))
 
     }

@@ -60,7 +60,7 @@ public final class LanguageAdapter extends BindingAdapter {
         binding.titleText.setText(item.title);
         binding.subtitleText.setText(item.subtitle);
         binding.radioButton.setChecked(item.selected);
-        bindingViewHolder.itemView.setOnClickListener(new app.iptv.ItemClickListener(this, item, bindingViewHolder));
+        bindingViewHolder.itemView.setOnClickListener(new LanguageItemClickListener(this, item, bindingViewHolder));
     }
 
     public boolean flagVisible = false;

@@ -393,11 +393,11 @@ object CastMediaController : PlaybackListener {
         return  device?.getConnectedServiceNames()
     }
 
-    fun addStateListener(listener: PlaybackListener2)  {
+    fun addStateListener(listener: PlaybackStateListener)  {
         stateListeners.listeners.add(listener)
     }
 
-    fun removeStateListener(listener: PlaybackListener2)  {
+    fun removeStateListener(listener: PlaybackStateListener)  {
        stateListeners.listeners.remove(listener)
     }
 

@@ -8,7 +8,7 @@ import remote.control.tv.firetv.firestick.cast.BackgroundService;
 import remote.control.tv.firetv.firestick.cast.MediaInfo2;
 import remote.control.tv.firetv.firestick.cast.ProxiedMediaInfo;
 
-public final class MediaPlaybackListener implements PlaybackListener2 {
+public final class MediaPlaybackListener implements PlaybackStateListener {
     public final MediaBase playQueue;
     public final MediaNotifier notifier;
     public boolean ignoreNextUpdate;

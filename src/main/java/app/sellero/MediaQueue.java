@@ -4,5 +4,5 @@ import java.util.ArrayList;
 
 public final class MediaQueue {
 
-    public final ArrayList<PlaybackListener2> listeners = new ArrayList<>();
+    public final ArrayList<PlaybackStateListener> listeners = new ArrayList<>();
 }

@@ -19,7 +19,7 @@ import protocol.Skipper;
  * Client for the media player service.
  *
  */
-public final class PlayerClient implements Iface, MediaPlayer2 {
+public final class PlayerClient implements Iface, MediaPlayerService {
     /**
      * Sequence id of the last request sent.
      */

@@ -19,7 +19,7 @@ import app.callbacks2.StateObserver
 import app.sellero.CastMediaController
 import app.sellero.PermissionHintDialog
 import app.sellero.PermissionRequiredDialog
-import app.sellero.PlaybackListener2
+import app.sellero.PlaybackStateListener
 import androidx.core.content.ContextCompat
 import app.prefs.PrefsHelper
 import app.util2.DebouncedClickListener
@@ -42,7 +42,7 @@ import remote.control.tv.firetv.firestick.base.BaseApp
 import ui.BindingFragment
 import viewmodel.CastsViewModel
 
-class CastsFragment : BindingFragment<FragmentCastsBinding>(), PlaybackListener2 {
+class CastsFragment : BindingFragment<FragmentCastsBinding>(), PlaybackStateListener {
 
     val secondCastKey = BillingBridge.decodeString("", "")
     val firstCastKey = BillingBridge.decodeString("", "")

@@ -39,7 +39,7 @@ import app.sellero.MediaItem
 import app.sellero.PlayMode
 import app.sellero.PlayQueueSheet
 import app.sellero.PlaybackListener
-import app.sellero.PlaybackListener2
+import app.sellero.PlaybackStateListener
 import app.sellero.PlaybackState
 import app.sellero.PlaylistManager
 import app.sellero.MediaUtils as StringFormatUtils
@@ -79,7 +79,7 @@ import remote.control.tv.firetv.firestick.cast.MediaInfo2 as WebVideo
 import remote.control.tv.firetv.firestick.cast.ProxiedMediaInfo as WebVideoItem
 import ui.BindingFragment
 
-class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackListener2,
+class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackStateListener,
     PlayMode.Listener, SafeHandler.MessageListener, PlaybackListener {
 
     private var castDialog: LoadingDialog? = null

@@ -60,7 +60,7 @@ class MediaFolderFragment :
     var targetPosition = DEFAULT_POSITION
     var selectedPosition = 0
     var connectedDevice: MediaInfo2? = null
-    var uiHandler: DialogHandler? = null
+    var uiHandler: FolderLoadingHandler? = null
     var restoringState = false
     var loadingDialog: LoadingDialog? = null
     var loadStartTime: Long = 0
@@ -224,7 +224,7 @@ class MediaFolderFragment :
             showMessage(StringCipher.decode("", ""))
         }
 
-        uiHandler = DialogHandler(this, Looper.getMainLooper())
+        uiHandler = FolderLoadingHandler(this, Looper.getMainLooper())
         uiHandler?.sendEmptyMessageDelayed(1, 500)
         if (
             sourceType ==

@@ -18,7 +18,7 @@ import app.buffer.StringCipher
 import app.sellero.CastMediaController
 import app.sellero.MediaItem
 import app.sellero.CommandCallback
-import app.sellero.PlaybackListener2
+import app.sellero.PlaybackStateListener
 import app.sellero.PlaybackState
 import app.sellero.PlaylistManager
 import lifecycle.DebugLog
@@ -52,7 +52,7 @@ import ui.BindingFragment
 
 class PhotoCastFragment :
     BindingFragment<ProgressPagerBinding>(),
-    PlaybackListener2,
+    PlaybackStateListener,
     BooleanCallback,
     SafeHandler.MessageListener {
     var isCasting: Boolean = false

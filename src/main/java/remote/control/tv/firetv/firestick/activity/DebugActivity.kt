@@ -16,7 +16,7 @@ import app.callbacks2.DebugPurchaseQueryClickListener
 import app.callbacks2.DebugResetClick
 import app.callbacks2.DebugSwitchHandler
 import app.callbacks2.DebugSwitchListener
-import app.callbacks2.DebugSwitchListener2
+import app.callbacks2.DebugFlagSwitchListener
 import app.callbacks2.DebugToastClick
 import app.callbacks2.DebugVersionClickListener
 import app.callbacks2.IncompatibleFileDialogClick
@@ -49,7 +49,7 @@ class DebugActivity : BrowserBaseActivity<RootViewProvider>() {
             DebugItem(
                 BillingBridge.decodeString("",""),
                 true,
-                DebugSwitchListener2(this)
+                DebugFlagSwitchListener(this)
             )
         )
         items.add(DebugItem(BillingBridge.decodeString("",""), false, DebugToastClick(this)))

@@ -20,7 +20,7 @@ import app.cast.mediacontrol.StatusBarHelper as StatusBarMetrics
 import app.iptv.MediaAdapter
 import app.cast.mediacontrol.AudioAdListener
 import app.cast.mediacontrol.AudioDismissListener
-import app.cast.mediacontrol.DialogHandler2
+import app.cast.mediacontrol.AudioLoadingHandler
 import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.activity.CastsActivity
 import remote.control.tv.firetv.firestick.activity.ControlActivity
@@ -54,7 +54,7 @@ class AudioFragment : BindingFragment<FragmentAudioBinding>() , NetworkChangeRec
 
     var isReady = false
 
-    var uiHandler: DialogHandler2? = null
+    var uiHandler: AudioLoadingHandler? = null
 
     var lastShownTime = 0L
 
@@ -87,7 +87,7 @@ class AudioFragment : BindingFragment<FragmentAudioBinding>() , NetworkChangeRec
         isReady = true
         val connected: Boolean = IpAddressUtils.isWifiConnected(activity)
         updateCastIcon(connected)
-        uiHandler = DialogHandler2(this, Looper.getMainLooper())
+        uiHandler = AudioLoadingHandler(this, Looper.getMainLooper())
         uiHandler?.sendEmptyMessageDelayed(1, 500L)
         // Clear the previous result and start loading on a background thread
         val callback = ConnectCallback(this, 5)

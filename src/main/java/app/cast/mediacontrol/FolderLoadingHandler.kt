@@ -5,7 +5,7 @@ import android.os.Looper
 import android.os.Message
 import app.dialog.LoadingDialog
 
-class DialogHandler(val host: MediaFolderFragment, looper: Looper) : Handler(looper) {
+class FolderLoadingHandler(val host: MediaFolderFragment, looper: Looper) : Handler(looper) {
     override fun handleMessage(message: Message) {
         super.handleMessage(message)
         val i = message.what

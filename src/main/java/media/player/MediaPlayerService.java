@@ -6,7 +6,7 @@ import discovery.rpc.CallbackHandle;
 /**
  * The media player service: playback control, status and media info.
  */
-public interface MediaPlayer2 {
+public interface MediaPlayerService {
     void play() throws PlayerException, RpcException;
 
     void pause() throws PlayerException, RpcException;

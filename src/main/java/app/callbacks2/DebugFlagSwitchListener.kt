@@ -6,7 +6,7 @@ import app.iptv.DebugAdapter
 import app.prefs.SettingsPrefs
 import remote.control.tv.firetv.firestick.activity.DebugActivity
 
-class DebugSwitchListener2(val activity: DebugActivity) : DebugAdapter.NoOpDebugClickListener() {
+class DebugFlagSwitchListener(val activity: DebugActivity) : DebugAdapter.NoOpDebugClickListener() {
     override fun isChecked(compat: SwitchCompat): Boolean {
         val key: String = SettingsPrefs.debugFlagKey
         return SettingsPrefs.getBoolean3(activity, key)

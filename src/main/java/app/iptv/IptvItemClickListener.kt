@@ -4,7 +4,7 @@ import android.view.View
 import app.buffer.BillingBridge
 import ui.BindingViewHolder
 
-class ItemClickListener2(
+class IptvItemClickListener(
     private val holder: BindingViewHolder<*>,
     private val adapter: IptvAdapter
 ) : View.OnClickListener {

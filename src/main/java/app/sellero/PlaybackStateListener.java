@@ -1,6 +1,6 @@
 package app.sellero;
 
-public interface PlaybackListener2 {
+public interface PlaybackStateListener {
     void onPrepared();
 
     void onPlayerUpdate();

@@ -6,7 +6,7 @@ import android.os.Message
 import app.dialog.LoadingDialog
 import remote.control.tv.firetv.firestick.fragments.AudioFragment
 
-class DialogHandler2(
+class AudioLoadingHandler(
     @JvmField val fragment: AudioFragment,
     looper: Looper
 ) : Handler(looper) {

@@ -8,14 +8,14 @@ import language.LanguageItem;
 
 import ui.BindingViewHolder;
 
-public final class ItemClickListener extends DebouncedClickListener {
+public final class LanguageItemClickListener extends DebouncedClickListener {
     public final BindingViewHolder holder;
 
     public final LanguageItem item;
 
     public final LanguageAdapter adapter;
 
-    public ItemClickListener(LanguageAdapter adapter, LanguageItem languageModel, BindingViewHolder holder) {
+    public LanguageItemClickListener(LanguageAdapter adapter, LanguageItem languageModel, BindingViewHolder holder) {
         this.adapter = adapter;
         this.item = languageModel;
         this.holder = holder;

@@ -3,10 +3,10 @@ package app.platform
 import org.conscrypt.Conscrypt
 
 /** Tells whether Conscrypt can be used here: its classes are present and its native part loads. */
-object Environment2 {
+object ConscryptSupport {
     @JvmStatic
     fun isConscryptAvailable(): Boolean = try {
-        Class.forName("org.conscrypt.Conscrypt", false, Environment2::class.java.classLoader)
+        Class.forName("org.conscrypt.Conscrypt", false, ConscryptSupport::class.java.classLoader)
         Conscrypt.isAvailable()
     } catch (e: Throwable) {
         false
