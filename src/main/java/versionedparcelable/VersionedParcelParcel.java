@@ -1,4 +1,4 @@
-package zalrinex;
+package versionedparcelable;
 
 import app.core.ToStringHelper;
 
@@ -11,7 +11,7 @@ import collection.LookupMap;
 
 import java.lang.reflect.Method;
 
-public final class ParcelZalriNex extends ZalriNex {
+public final class VersionedParcelParcel extends VersionedParcel {
     public final int startPosition;
     public final int endPosition;
     
@@ -22,11 +22,11 @@ public final class ParcelZalriNex extends ZalriNex {
     public int writeFieldIndex = -1;
     public int currentPosition;
     
-    public ParcelZalriNex(Parcel parcel) {
+    public VersionedParcelParcel(Parcel parcel) {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new LookupMap<>(), new LookupMap<>(),
                 new LookupMap<>());
     }
-    public ParcelZalriNex(
+    public VersionedParcelParcel(
             Parcel parcel,
             int start,
             int end,
@@ -76,8 +76,8 @@ public final class ParcelZalriNex extends ZalriNex {
     }
     
     @Override
-    public ParcelZalriNex createChild() {
-        return new ParcelZalriNex(
+    public VersionedParcelParcel createChild() {
+        return new VersionedParcelParcel(
                 parcel,
                 parcel.dataPosition(),
                 currentPosition == startPosition ? endPosition : currentPosition,
@@ -141,7 +141,7 @@ public final class ParcelZalriNex extends ZalriNex {
     @Override
     public <T extends Parcelable> T readParcelable() {
         
-        return parcel.readParcelable(ParcelZalriNex.class.getClassLoader());
+        return parcel.readParcelable(VersionedParcelParcel.class.getClassLoader());
     }
     @Override
     public void writeByteArray(byte[] val) {

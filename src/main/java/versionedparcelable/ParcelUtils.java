@@ -1,3 +1,3 @@
-package zalrinex;
+package versionedparcelable;
 
 public final class ParcelUtils {}

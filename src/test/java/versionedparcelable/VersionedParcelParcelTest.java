@@ -1,4 +1,4 @@
-package zalrinex;
+package versionedparcelable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ParcelZalriNexTest {
+public class VersionedParcelParcelTest {
 
     private static Parcel rewound(Parcel parcel) {
         parcel.setDataPosition(0);
@@ -21,12 +21,12 @@ public class ParcelZalriNexTest {
     @Test
     public void fieldsRoundTripAndAbsentFieldsGiveTheDefault() {
         Parcel parcel = Parcel.obtain();
-        ParcelZalriNex out = new ParcelZalriNex(parcel);
+        VersionedParcelParcel out = new VersionedParcelParcel(parcel);
         out.writeFieldStart(7, 1);
         out.writeFieldStart(42, 3);
         out.finishField();
 
-        ParcelZalriNex in = new ParcelZalriNex(rewound(parcel));
+        VersionedParcelParcel in = new VersionedParcelParcel(rewound(parcel));
         assertEquals(7, in.readIntField(-1, 1));
         assertEquals(-1, in.readIntField(-1, 2));
         assertEquals(42, in.readIntField(-1, 3));
@@ -36,10 +36,10 @@ public class ParcelZalriNexTest {
     @Test
     public void versionedParcelableRoundTripsThroughItsParcelizer() {
         Parcel parcel = Parcel.obtain();
-        ParcelZalriNex out = new ParcelZalriNex(parcel);
+        VersionedParcelParcel out = new VersionedParcelParcel(parcel);
         out.writeVersionedParcelable(new Sample(5, "tv"));
 
-        ParcelZalriNex in = new ParcelZalriNex(rewound(parcel));
+        VersionedParcelParcel in = new VersionedParcelParcel(rewound(parcel));
         Sample back = in.readVersionedParcelable();
         assertEquals(5, back.count);
         assertEquals("tv", back.name);
@@ -49,9 +49,9 @@ public class ParcelZalriNexTest {
     @Test
     public void nullAndMissingParcelizer() {
         Parcel parcel = Parcel.obtain();
-        ParcelZalriNex out = new ParcelZalriNex(parcel);
+        VersionedParcelParcel out = new VersionedParcelParcel(parcel);
         out.writeVersionedParcelable(null);
-        assertNull(new ParcelZalriNex(rewound(parcel)).readVersionedParcelable());
+        assertNull(new VersionedParcelParcel(rewound(parcel)).readVersionedParcelable());
         try {
             out.writeVersionedParcelable(new VersionedParcelable() { });
             throw new AssertionError("written without a Parcelizer");
@@ -74,13 +74,13 @@ class Sample implements VersionedParcelable {
 }
 
 class SampleParcelizer {
-    static Sample read(ZalriNex p) {
+    static Sample read(VersionedParcel p) {
         int count = p.readIntField(0, 1);
         String name = p.seekToField(2) ? p.readString() : null;
         return new Sample(count, name);
     }
 
-    static void write(Sample s, ZalriNex p) {
+    static void write(Sample s, VersionedParcel p) {
         p.writeFieldStart(s.count, 1);
         p.beginField(2);
         p.writeString(s.name);

@@ -1,4 +1,4 @@
-package zalrinex;
+package versionedparcelable;
 
 public interface VersionedParcelable {
 }

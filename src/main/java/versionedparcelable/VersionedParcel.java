@@ -1,4 +1,4 @@
-package zalrinex;
+package versionedparcelable;
 
 import android.os.Parcelable;
 
@@ -7,13 +7,13 @@ import collection.LookupMap;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public abstract class ZalriNex {
+public abstract class VersionedParcel {
     
     public final LookupMap<String, Method> readMethodCache;
     public final LookupMap<String, Method> writeMethodCache;
     public final LookupMap<String, Class> parcelizerClassCache;
     
-    public ZalriNex(LookupMap<String, Method> readCache,
+    public VersionedParcel(LookupMap<String, Method> readCache,
                            LookupMap<String, Method> writeCache, LookupMap<String, Class> parcelizerCache) {
         readMethodCache = readCache;
         writeMethodCache = writeCache;
@@ -46,7 +46,7 @@ public abstract class ZalriNex {
     public abstract void writeInt(int val);
     
 
-    public abstract ParcelZalriNex createChild();
+    public abstract VersionedParcelParcel createChild();
     
     public abstract void writeString(String val);
     
@@ -57,25 +57,25 @@ public abstract class ZalriNex {
         if (name == null) {
             return null;
         } else {
-            ParcelZalriNex reader = createChild();
+            VersionedParcelParcel reader = createChild();
             try {
                 Method method = getReadMethod(name);
                 return (T) method.invoke(null, reader);
             } catch (IllegalAccessException e) {
                 throw new RuntimeException(
-                        "ZalriNex encountered " + "IllegalAccessException", e);
+                        "VersionedParcel encountered " + "IllegalAccessException", e);
             } catch (InvocationTargetException e) {
                 if (e.getCause() instanceof RuntimeException) {
                     throw (RuntimeException) e.getCause();
                 }
                 throw new RuntimeException(
-                        "ZalriNex encountered " + "InvocationTargetException", e);
+                        "VersionedParcel encountered " + "InvocationTargetException", e);
             } catch (NoSuchMethodException e) {
                 throw new RuntimeException(
-                        "ZalriNex encountered " + "NoSuchMethodException", e);
+                        "VersionedParcel encountered " + "NoSuchMethodException", e);
             } catch (ClassNotFoundException e) {
                 throw new RuntimeException(
-                        "ZalriNex encountered " + "ClassNotFoundException", e);
+                        "VersionedParcel encountered " + "ClassNotFoundException", e);
             }
         }
     }
@@ -94,8 +94,8 @@ public abstract class ZalriNex {
         if (m == null) {
             System.currentTimeMillis();
             Class<?> parcelizer =
-                    Class.forName(parcelizable, true, ZalriNex.class.getClassLoader());
-            m = parcelizer.getDeclaredMethod("read", ZalriNex.class);
+                    Class.forName(parcelizable, true, VersionedParcel.class.getClassLoader());
+            m = parcelizer.getDeclaredMethod("read", VersionedParcel.class);
             readMethodCache.put(parcelizable, m);
         }
         return m;
@@ -137,7 +137,7 @@ public abstract class ZalriNex {
         if (m == null) {
             Class parcelizer = getParcelizerClass(parcelizable);
             System.currentTimeMillis();
-            m = parcelizer.getDeclaredMethod("write", parcelizable, ZalriNex.class);
+            m = parcelizer.getDeclaredMethod("write", parcelizable, VersionedParcel.class);
             writeMethodCache.put(parcelizable.getName(), m);
         }
         return m;
@@ -157,24 +157,24 @@ public abstract class ZalriNex {
                     + "Parcelizer", e);
         }
         writeString(parcelizerClass.getName());
-        ParcelZalriNex w = createChild();
+        VersionedParcelParcel w = createChild();
         try {
             Method m = getWriteMethod(val.getClass());
             m.invoke(null, val, w);
         } catch (IllegalAccessException e) {
             throw new RuntimeException(
-                    "ZalriNex encountered " + "IllegalAccessException", e);
+                    "VersionedParcel encountered " + "IllegalAccessException", e);
         } catch (InvocationTargetException e) {
             if (e.getCause() instanceof RuntimeException) {
                 throw (RuntimeException) e.getCause();
             }
             throw new RuntimeException(
-                    "ZalriNex encountered " + "InvocationTargetException", e);
+                    "VersionedParcel encountered " + "InvocationTargetException", e);
         } catch (NoSuchMethodException e) {
-            throw new RuntimeException("ZalriNex encountered " + "NoSuchMethodException", e);
+            throw new RuntimeException("VersionedParcel encountered " + "NoSuchMethodException", e);
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(
-                    "ZalriNex encountered " + "ClassNotFoundException", e);
+                    "VersionedParcel encountered " + "ClassNotFoundException", e);
         }
         w.finishField();
     }
