@@ -17,10 +17,10 @@ public final class UserIdSetup implements Runnable {
     @Override
     public void run() {
         try {
-            String userId = PrefsHelper.getString2(BaseApp.instance, "key_user_id", "");
+            String userId = PrefsHelper.getString(BaseApp.instance, "key_user_id", "");
             if (TextUtils.isEmpty(userId)) {
                 userId = HashUtil.randomHash();
-                PrefsHelper.putString2(BaseApp.instance, "key_user_id", userId);
+                PrefsHelper.putString(BaseApp.instance, "key_user_id", userId);
             }
             //Set to Telemetry
             CrashReporter.getInstance().setUserId(userId);

@@ -6,7 +6,7 @@ import remote.control.tv.firetv.firestick.base.BaseApp;
 
 public final class FeatureFlags {
     public static final FeatureFlags INSTANCE;
-    public final boolean enabled = PrefsHelper.getBoolean2(BaseApp.instance, StringCipher.BillingBridge.decodeString("", ""), true);
+    public final boolean enabled = PrefsHelper.getBoolean(BaseApp.instance, StringCipher.BillingBridge.decodeString("", ""), true);
 
     static {
         StringCipher.BillingBridge.decodeString("", "");

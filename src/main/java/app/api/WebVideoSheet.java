@@ -65,7 +65,7 @@ public abstract class WebVideoSheet
         if (editor != null) {
             editor.putBoolean(key, true).apply();
         }
-        PrefsHelper.putBoolean2(compoundButton.getContext(), BillingBridge.decodeString("", ""), z);
+        PrefsHelper.putBoolean(compoundButton.getContext(), BillingBridge.decodeString("", ""), z);
     }
 
     public final void dismiss() {

@@ -99,7 +99,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) :
             val keyName = DeviceInfoStore.PREF_KEY_NAME
             val languageCode = LanguageUtil.findLanguageByCountry(lang)?.code ?: ""
             val key = keyName + if (languageCode.isNotEmpty()) languageCode else lang
-            PrefsHelper.putString2(
+            PrefsHelper.putString(
                 instance,
                 key,
                 name
@@ -110,7 +110,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) :
             val keyName = DeviceInfoStore.PREF_KEY_NAME
             val languageCode = LanguageUtil.findLanguageByCountry(lang)?.code ?: ""
             val deviceNameSettings =
-                PrefsHelper.getString2(
+                PrefsHelper.getString(
                     BaseApp.instance,
                     keyName + if (languageCode.isNotEmpty()) languageCode else lang,
                     ""

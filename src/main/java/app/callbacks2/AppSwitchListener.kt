@@ -10,7 +10,7 @@ import remote.control.tv.firetv.firestick.base.BaseApp
 class AppSwitchListener : DebugAdapter.NoOpDebugClickListener() {
 
     override fun isChecked(switchView: SwitchCompat): Boolean {
-        return SettingsPrefs.getBoolean3(
+        return SettingsPrefs.getBoolean(
             BaseApp.instance.applicationContext,
             StringCipher.BillingBridge.decodeString("", "")
         )

@@ -10,7 +10,7 @@ import remote.control.tv.firetv.firestick.base.BaseApp
 class DebugDialogClick : DebugAdapter.NoOpDebugClickListener() {
 
     override fun isChecked(compat: SwitchCompat): Boolean {
-        return SettingsPrefs.getBoolean3(
+        return SettingsPrefs.getBoolean(
             BaseApp.instance.applicationContext,
             StringCipher.BillingBridge.decodeString("", "")
         )

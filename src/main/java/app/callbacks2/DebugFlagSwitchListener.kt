@@ -9,7 +9,7 @@ import remote.control.tv.firetv.firestick.activity.DebugActivity
 class DebugFlagSwitchListener(val activity: DebugActivity) : DebugAdapter.NoOpDebugClickListener() {
     override fun isChecked(compat: SwitchCompat): Boolean {
         val key: String = SettingsPrefs.debugFlagKey
-        return SettingsPrefs.getBoolean3(activity, key)
+        return SettingsPrefs.getBoolean(activity, key)
     }
 
     override fun onToggle(view: View, isChecked: Boolean) {

@@ -10,7 +10,7 @@ import remote.control.tv.firetv.firestick.activity.DebugActivity
 class DebugPrefSwitchB(val activity: DebugActivity) : DebugAdapter.NoOpDebugClickListener() {
     override fun isChecked(compat: SwitchCompat): Boolean {
         val key: String = StringCipher.BillingBridge.decodeString("", "")
-        return SettingsPrefs.getBoolean3(activity, key)
+        return SettingsPrefs.getBoolean(activity, key)
     }
 
     override fun onToggle(view: View, isChecked: Boolean) {

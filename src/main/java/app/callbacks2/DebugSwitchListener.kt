@@ -12,7 +12,7 @@ class DebugSwitchListener(
 ) : DebugAdapter.NoOpDebugClickListener() {
 
     override fun isChecked(switchView: SwitchCompat): Boolean {
-        return SettingsPrefs.getBoolean3(
+        return SettingsPrefs.getBoolean(
             activity,
             StringCipher.BillingBridge.decodeString("", "")
         )

@@ -25,7 +25,7 @@ class PrivacyLinkSpan(
             StringCipher.BillingBridge.decodeString("", "") +
                     GdprSettings.shouldShowGdprSettings(activity) +
                     "_false_" +
-                    SettingsPrefs.getBoolean3(activity,
+                    SettingsPrefs.getBoolean(activity,
                         StringCipher.BillingBridge.decodeString("", "")
                     ),
             "",

@@ -47,7 +47,7 @@ public final class SettingsPrefs {
         getPrefs(context).edit().putBoolean(key, value).apply();
     }
 
-    public static synchronized boolean getBoolean3(Context context, String key) {
+    public static synchronized boolean getBoolean(Context context, String key) {
         return getPrefs(context).getBoolean(key, false);
     }
 

@@ -15,8 +15,8 @@ public final class CastSuccessListener implements CommandCallback {
 
     @Override
     public final void onSuccess() {
-        if (!PrefsHelper.getBoolean2(BaseApp.instance.getApplicationContext(), StringCipher.BillingBridge.decodeString("", ""), false)) {
-            PrefsHelper.putInt2(BaseApp.instance.getApplicationContext(), StringCipher.BillingBridge.decodeString("", ""), PrefsHelper.getInt2(BaseApp.instance.getApplicationContext(), StringCipher.BillingBridge.decodeString("", ""), 0) + 1);
+        if (!PrefsHelper.getBoolean(BaseApp.instance.getApplicationContext(), StringCipher.BillingBridge.decodeString("", ""), false)) {
+            PrefsHelper.putInt(BaseApp.instance.getApplicationContext(), StringCipher.BillingBridge.decodeString("", ""), PrefsHelper.getInt(BaseApp.instance.getApplicationContext(), StringCipher.BillingBridge.decodeString("", ""), 0) + 1);
         }
         CastMediaController.INSTANCE.sessionTracker.active = false;
     }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.buffer.StringCipher
 import app.cast.mediacontrol.DeviceSelectListener
 import app.iptv.QueueAdapter
-import app.prefs.PrefsHelper as Settings2
+import app.prefs.PrefsHelper
 import app.util2.UiUtils
 import binding.MessageItemBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -39,17 +39,17 @@ class PlayQueueSheet(
         when (mode) {
             PlayMode.Mode.ONCE -> {
                 binding.avatarImage.setImageResource(R.drawable.ic_queue_repeat_once)
-                Settings2.putInt2(context, StringCipher.decode("", ""), 0)
+                PrefsHelper.putInt(context, StringCipher.decode("", ""), 0)
             }
 
             PlayMode.Mode.SHUFFLE -> {
                 binding.avatarImage.setImageResource(R.drawable.ic_queue_repeat_shuffle)
-                Settings2.putInt2(context, StringCipher.decode("", ""), 2)
+                PrefsHelper.putInt(context, StringCipher.decode("", ""), 2)
             }
 
             PlayMode.Mode.ALL -> {
                 binding.avatarImage.setImageResource(R.drawable.ic_queue_repeat_all)
-                Settings2.putInt2(context, StringCipher.decode("", ""), 1)
+                PrefsHelper.putInt(context, StringCipher.decode("", ""), 1)
             }
 
             else -> {}

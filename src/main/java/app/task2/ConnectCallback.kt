@@ -119,13 +119,13 @@ class ConnectCallback(private val target: Any, mode: Int)
         if (activity != null) {
             val key = Tags.VALUE
             val context = BaseApp.instance.applicationContext
-            val saved = PrefsHelper.getString2(context, key, null)
+            val saved = PrefsHelper.getString(context, key, null)
             val first = if (saved != null) {
                 saved.split(StringDecoder.decode("", "").toRegex())[0].toInt()
             } else {
                 0
             }
-            val saved2 = PrefsHelper.getString2(BaseApp.instance.applicationContext, key, null)
+            val saved2 = PrefsHelper.getString(BaseApp.instance.applicationContext, key, null)
             val second = if (saved2 != null) {
                 saved2.split(StringDecoder.decode("", "").toRegex())[1].toInt()
             } else {

@@ -19,7 +19,7 @@ public final class ConfigLoader {
             return config;
         }
         String configStr = PrefsHelper
-                .getString2(context, BillingBridge.decodeString("", ""), "");
+                .getString(context, BillingBridge.decodeString("", ""), "");
         if (!TextUtils.isEmpty(configStr)) {
             try {
                 JSONObject json = new JSONObject(configStr);

@@ -91,10 +91,10 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
         for (StackTraceElement element : stack) {
             String className = "" + element.getClassName();
             if (className.contains("com.crashlytics.android") || className.contains("io.fabric.sdk.android")) {
-                PrefsHelper.putBoolean2(this.context, "enable_fabric", false);
+                PrefsHelper.putBoolean(this.context, "enable_fabric", false);
             }
             if (className.contains("mobvista")) {
-                PrefsHelper.putBoolean2(this.context, "enable_mobvista", false);
+                PrefsHelper.putBoolean(this.context, "enable_mobvista", false);
             }
         }
         this.defaultHandler.uncaughtException(thread, ex);

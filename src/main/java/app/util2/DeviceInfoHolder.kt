@@ -2,7 +2,7 @@ package app.util2
 
 import android.hardware.ConsumerIrManager
 import app.buffer.StringCipher
-import app.prefs.PrefsHelper as Settings2
+import app.prefs.PrefsHelper
 import ui.BindingActivity
 
 class DeviceInfoHolder {
@@ -10,7 +10,7 @@ class DeviceInfoHolder {
         /** Combines a stored setting with whether the device has an IR emitter. */
         fun buildDeviceInfo(activity: BindingActivity<*>): String {
             val buffer = StringBuffer()
-                .append(StringCipher.decode("", "") + Settings2.getString2(activity, StringCipher.decode("", ""), ""))
+                .append(StringCipher.decode("", "") + PrefsHelper.getString(activity, StringCipher.decode("", ""), ""))
             val builder = StringBuilder().append(StringCipher.decode("", ""))
             val irManager = activity.applicationContext
                 .getSystemService(StringCipher.decode("", "")) as ConsumerIrManager?

@@ -46,7 +46,7 @@ public final class RatingDialogHelper {
 
     public static int getSavedRating(Activity activity) {
         JSONObject jsonObject;
-        String info = PrefsHelper.getString2(activity, StringCipher.decodeString("", ""), "");
+        String info = PrefsHelper.getString(activity, StringCipher.decodeString("", ""), "");
         if (!TextUtils.isEmpty(info)) {
             try {
                 jsonObject = new JSONObject(info);
@@ -116,7 +116,7 @@ public final class RatingDialogHelper {
                 JSONObject ratingJson = new JSONObject();
                 ratingJson.put(StringCipher.decodeString("", ""), rating >= 4);
                 ratingJson.put(StringCipher.decodeString("", ""), rating);
-                PrefsHelper.putString2(activity, StringCipher.decodeString("", ""), ratingJson.toString());
+                PrefsHelper.putString(activity, StringCipher.decodeString("", ""), ratingJson.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -310,7 +310,7 @@ class CastsFragment : BindingFragment<FragmentCastsBinding>(), PlaybackStateList
 
         // One-time background job, guarded by a stored flag.
         val context = activity ?: return
-        val alreadyShown = PrefsHelper.getBoolean2(context, BillingBridge.decodeString("", ""), false)
+        val alreadyShown = PrefsHelper.getBoolean(context, BillingBridge.decodeString("", ""), false)
         if (alreadyShown) {
             return
         }
@@ -318,7 +318,7 @@ class CastsFragment : BindingFragment<FragmentCastsBinding>(), PlaybackStateList
         val safeContext = activity ?: return
         CoroutineScope(Dispatchers.IO).launch { }
 
-        PrefsHelper.putBoolean2(safeContext, BillingBridge.decodeString("", ""), true)
+        PrefsHelper.putBoolean(safeContext, BillingBridge.decodeString("", ""), true)
     }
 
     fun showBottomFragment() {
@@ -427,7 +427,7 @@ class CastsFragment : BindingFragment<FragmentCastsBinding>(), PlaybackStateList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         savedInstanceState?.getBoolean(BillingBridge.decodeString("", ""))
-        preferredMode = PrefsHelper.getInt2(activity, BillingBridge.decodeString("", ""), 2)
+        preferredMode = PrefsHelper.getInt(activity, BillingBridge.decodeString("", ""), 2)
     }
 
     override fun onFinished() {

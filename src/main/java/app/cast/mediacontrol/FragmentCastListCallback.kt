@@ -19,11 +19,11 @@ class FragmentCastListCallback(
     override fun onResult(mediaFiles: ArrayList<MediaInfo2>?) {
         val activity = fragment.activity ?: return
         val str_sort =
-            PrefsHelper.getString2(BaseApp.instance.applicationContext, Tags.VALUE, null)
+            PrefsHelper.getString(BaseApp.instance.applicationContext, Tags.VALUE, null)
         val sort = if (str_sort != null) str_sort.split(StringCipher.decode("", "").toRegex())
             .toTypedArray()[0].toInt() else 0
         val str_order =
-            PrefsHelper.getString2(BaseApp.instance.applicationContext, Tags.VALUE, null)
+            PrefsHelper.getString(BaseApp.instance.applicationContext, Tags.VALUE, null)
         val order = if (str_order != null) str_order.split(StringCipher.decode("", "").toRegex())
             .toTypedArray()[1].toInt() else 1
         PlaylistLoader.sortChannels(sort, order, mediaFiles)

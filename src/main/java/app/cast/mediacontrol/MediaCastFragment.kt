@@ -57,7 +57,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import app.integrity.SignatureVerifier
-import app.prefs.PrefsHelper as Settings2
+import app.prefs.PrefsHelper
 import app.startup.ActivityInit
 import app.task2.DispatchRunnable
 import text.StringBuilders
@@ -594,7 +594,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackStat
 
     override fun onViewReady() {
         val controller = CastMediaController.instance
-        val savedIndex = Settings2.getInt2(activity, StringCipher.decodeString("", ""), 1)
+        val savedIndex = PrefsHelper.getInt(activity, StringCipher.decodeString("", ""), 1)
         val playMode = controller.stateRing
         val modes = playMode.modes
         if (savedIndex <= modes.size - 1 && savedIndex >= 0) {
@@ -994,7 +994,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackStat
                 Toast.makeText(activity, getString(R.string.repeat_all), 0).show()
             }
         }
-        Settings2.putInt2(
+        PrefsHelper.putInt(
             activity,
             StringCipher.decodeString("", ""), playMode.index
         )

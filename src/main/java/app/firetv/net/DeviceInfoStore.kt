@@ -39,7 +39,7 @@ object DeviceInfoStore {
     /** persists [value] to prefs and caches it in [cachedValue]. */
     fun saveValue(value: String) {
         cachedValue = value
-        PrefsHelper.putString2(BaseApp.instance, PREF_KEY_VALUE, value)
+        PrefsHelper.putString(BaseApp.instance, PREF_KEY_VALUE, value)
     }
 
     /** stores [name] in [pendingName]. */
@@ -50,8 +50,8 @@ object DeviceInfoStore {
     /** captures [device]'s ip address and friendly name into [deviceInfo] and persists them. */
     fun saveDeviceInfo(device: ConnectableDevice?) {
         deviceInfo = DeviceInfo(device?.ipAddress ?: "", device?.friendlyName ?: "")
-        PrefsHelper.putString2(BaseApp.instance, PREF_KEY_IP, deviceInfo?.ipAddress ?: "")
-        PrefsHelper.putString2(BaseApp.instance, PREF_KEY_NAME, deviceInfo?.name ?: "")
+        PrefsHelper.putString(BaseApp.instance, PREF_KEY_IP, deviceInfo?.ipAddress ?: "")
+        PrefsHelper.putString(BaseApp.instance, PREF_KEY_NAME, deviceInfo?.name ?: "")
     }
 
     /** returns the cached value, loading it from prefs while it is empty. */
@@ -59,7 +59,7 @@ object DeviceInfoStore {
         return if (cachedValue.isNotEmpty()) {
             cachedValue
         } else {
-            val s = PrefsHelper.getString2(BaseApp.instance, PREF_KEY_VALUE, "")
+            val s = PrefsHelper.getString(BaseApp.instance, PREF_KEY_VALUE, "")
             cachedValue = s
             s
         }

@@ -462,7 +462,7 @@ class ActivitySplash(
                 FeatureCheckTask(supportChecker, featureKey, tracker, applicationContext)
             )
         }
-        val newUser = PrefsHelper.getBoolean2(
+        val newUser = PrefsHelper.getBoolean(
             BaseApp.instance.applicationContext, StringCipher.decrypt("", ""), true
         )
         isNewUser = newUser
@@ -491,7 +491,7 @@ class ActivitySplash(
                 json.put(StringCipher.decrypt("", ""), config.code)
             } catch (e: JSONException) {
             }
-            PrefsHelper.putString2(
+            PrefsHelper.putString(
                 this,
                 StringCipher.decrypt("", ""), json.toString()
             )

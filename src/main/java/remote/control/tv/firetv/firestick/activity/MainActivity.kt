@@ -210,7 +210,7 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
 
     override fun onSetup() {
         intent?.getBooleanExtra(EXTRA_OPEN_CAST, false)
-        PrefsHelper.putBoolean2(
+        PrefsHelper.putBoolean(
             BaseApp.instance.applicationContext,
             BillingBridge.decodeString("", ""),
             false
@@ -328,8 +328,8 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
     fun updateConnectionStatus(isConnected: Boolean) {
         if (isConnected) {
             if (DeviceInfoStore.deviceInfo == null) {
-                val deviceIp = PrefsHelper.getString2(BaseApp.instance, DeviceInfoStore.PREF_KEY_IP, "")!!
-                val deviceName = PrefsHelper.getString2(BaseApp.instance, DeviceInfoStore.PREF_KEY_NAME, "")!!
+                val deviceIp = PrefsHelper.getString(BaseApp.instance, DeviceInfoStore.PREF_KEY_IP, "")!!
+                val deviceName = PrefsHelper.getString(BaseApp.instance, DeviceInfoStore.PREF_KEY_NAME, "")!!
                 DeviceInfoStore.deviceInfo = DeviceInfo(deviceIp, deviceName)
             }
             val deviceName = DeviceInfoStore.deviceInfo?.name ?: ""
@@ -646,7 +646,7 @@ class MainActivity : BrowserBaseActivity<TabHomeBinding>() {
                         } else if (fragment.preferredMode > 0) {
                             fragment.showPermissionDialog(permissions)
                             fragment.preferredMode--
-                            PrefsHelper.putInt2(hostActivity, BillingBridge.decodeString("", ""), fragment.preferredMode)
+                            PrefsHelper.putInt(hostActivity, BillingBridge.decodeString("", ""), fragment.preferredMode)
                         } else {
                             fragment.showPermissionRequiredDialog()
                         }
