@@ -28,7 +28,7 @@ import com.google.android.gms.internal.play_billing.zzki
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Objects
-import flags.FlagSupplier as DebugListener
+import flags.FlagSupplier
 import flags.FlagRegistry as FlagList
 import layout.Widget
 import layout.WidgetContainer
@@ -42,7 +42,7 @@ import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.cache.DiskCache.Writer
 import app.buffer.BillingBridge as StringDecoder
 
-class AdsManager : zzcav, DebugListener, DiskCache {
+class AdsManager : zzcav, FlagSupplier, DiskCache {
 
 	companion object {
 

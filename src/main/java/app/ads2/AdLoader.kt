@@ -15,7 +15,7 @@ import app.util2.NotificationHelper
 import tracking.ContextHolder as AppContextHolder
 import logging.logTestMessage
 import premium.SubscriptionState
-import remoteconfig.RemoteConfig as SystemHandler
+import remoteconfig.RemoteConfig
 import tracking.EventTracker
 import android.app.Application
 import android.content.Context
@@ -166,7 +166,7 @@ object AdLoader  {
 
         override fun getValue(application: Application, key: String): String {
 
-            return SystemHandler.getString(key, "")
+            return RemoteConfig.getString(key, "")
         }
 
 

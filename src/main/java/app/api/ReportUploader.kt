@@ -14,7 +14,7 @@ import remote.control.tv.firetv.firestick.base.BaseApp
 import telemetry.CrashReporter as Reporter
 import app.integrity.SignatureVerifier as SignatureReader
 import text.StringBuilders as StringBuilderFactory
-import lifecycle.DebugLog as AppUtils
+import lifecycle.DebugLog
 
 import android.content.pm.PackageManager
 import android.content.res.Resources
@@ -99,9 +99,9 @@ class ReportUploader(@JvmField val payload: String) : Runnable {
         val sign = BillingBridge.decodeString("", "")
 
         if (data == null) {
-            AppUtils.logCommon(BillingBridge.decodeString("", ""))
+            DebugLog.logCommon(BillingBridge.decodeString("", ""))
         } else {
-            AppUtils.logCommon(BillingBridge.decodeString("", ""))
+            DebugLog.logCommon(BillingBridge.decodeString("", ""))
 
             try {
                 val client = OkHttpClient()
@@ -125,7 +125,7 @@ class ReportUploader(@JvmField val payload: String) : Runnable {
                 val responseCode = response.code
 
                 if (responseCode == 200) {
-                    AppUtils.logCommon(BillingBridge.decodeString("", ""))
+                    DebugLog.logCommon(BillingBridge.decodeString("", ""))
 
                     val responseContent = response.body!!.string()
 
@@ -168,13 +168,13 @@ class ReportUploader(@JvmField val payload: String) : Runnable {
                     }
 
                     AppExecutors.INSTANCE.runOnMainThread(androidx.activity.p8_2(mediaList, 6))
-                    AppUtils.logCommon(BillingBridge.decodeString("", "") + mediaList.size)
+                    DebugLog.logCommon(BillingBridge.decodeString("", "") + mediaList.size)
 
                     BillingBridge.decodeString("", "")
                     val sizeInfo = BillingBridge.decodeString("", "") + mediaList.size
                     BillingBridge.decodeString("", "")
                 } else {
-                    AppUtils.logCommon(BillingBridge.decodeString("", "") + responseCode + BillingBridge.decodeString("", "") +
+                    DebugLog.logCommon(BillingBridge.decodeString("", "") + responseCode + BillingBridge.decodeString("", "") +
                             response.message
                     )
                 }
@@ -186,7 +186,7 @@ class ReportUploader(@JvmField val payload: String) : Runnable {
                 BillingBridge.decodeString("", "")
                 val errorInfo = BillingBridge.decodeString("", "") + e
                 BillingBridge.decodeString("", "")
-                AppUtils.logCommon(BillingBridge.decodeString("", "") + e)
+                DebugLog.logCommon(BillingBridge.decodeString("", "") + e)
 
                 AppExecutors.INSTANCE.runOnMainThread(FailureTask())
             }

@@ -12,7 +12,7 @@ import ads.callbacks.StoredEvent as EventRecord
 import ads.callbacks.StoredEvent as EventSnapshot
 import diagnostics.DebugFlags
 import app.transport.EventRecord as JsonObject
-import app.transport.MessageContext as SniffState
+import app.transport.MessageContext
 import adkit.NativeAdLoadedListener
 import nativead.LoadedNativeAd as NativeAd
 import app.sync.SyncGuard
@@ -26,7 +26,7 @@ class EventMetadataLoader(val owner: Any?, val argument: Any?) :
     NativeAdLoadedListener {
     override fun apply(o: SQLiteDatabase?): Any? {
         val eventDatabase = owner as EventDatabase
-        val state = argument as SniffState
+        val state = argument as MessageContext
         val database: SQLiteDatabase = o!!
         val config = eventDatabase.config
         val list: ArrayList<EventRecord> = eventDatabase.loadEvents(
@@ -87,7 +87,7 @@ class EventMetadataLoader(val owner: Any?, val argument: Any?) :
 
     override fun execute(): Any? {
         val sink = owner as ResultSink
-        val state = argument as SniffState
+        val state = argument as MessageContext
         return sink.handler.load(state)
     }
 

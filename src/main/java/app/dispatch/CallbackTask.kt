@@ -3,7 +3,7 @@ package app.dispatch
 import android.database.SQLException
 import android.view.View
 import app.api.ResultFilter
-import app.cast.mediacontrol.MediaCastFragment as CastPlaybackController
+import app.cast.mediacontrol.MediaCastFragment
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.ForcedSender
 import app.sellero.MediaItem
@@ -60,7 +60,7 @@ class CallbackTask(
             }
 
             else -> {
-                val controller = target as CastPlaybackController
+                val controller = target as MediaCastFragment
                 val invalidateView = argument as View
                 controller.selectedIndex = invalidateView.measuredHeight
             }

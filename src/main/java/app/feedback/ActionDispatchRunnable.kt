@@ -6,7 +6,7 @@ import app.util2.HttpHelper
 import app.util2.NotificationHelper
 
 import app.api.ItemQueue
-import app.sync.SyncGuard as CastActivity
+import app.sync.SyncGuard
 
 import app.cast.mediacontrol.CastsFragment
 import app.cast.mediacontrol.LoggingResponseListener2
@@ -26,7 +26,7 @@ import app.setup.DeviceSetup as AppPrefs
 import app.tasks.TaskResultSource as ResultHolder
 import app.setup.DeviceSetup as LocalStorage
 
-import app.task2.TaskRunnable as JsMessages
+import app.task2.TaskRunnable
 
 import androidx.appcompat.widget.alpha.activity.FeedbackActivity
 import androidx.fragment.app.FragmentActivity
@@ -56,11 +56,11 @@ class ActionDispatchRunnable(
                 activity.mG.value.requestLayout()
             }
             1 -> {
-                val holder = target as CastActivity.CriticalSection<*>
+                val holder = target as SyncGuard.CriticalSection<*>
                 holder.execute()
             }
             2 -> {
-                val task = target as JsMessages
+                val task = target as TaskRunnable
                 Collections.emptyList<Any>()
                 throw NullPointerException()
             }

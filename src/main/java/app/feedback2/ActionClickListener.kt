@@ -4,7 +4,7 @@ import android.view.View
 import app.sellero.CastMediaController
 import consent.PersonalAdsDialog as AppDialog
 import app.startup.ActivityInit as ActivityLauncher
-import app.cast.mediacontrol.MediaCastFragment as CastPlaybackController
+import app.cast.mediacontrol.MediaCastFragment
 import app.integrity.SignatureVerifier as IntegrityCheck
 import java.util.Arrays
 
@@ -24,7 +24,7 @@ class ActionClickListener(val obj: Any, val key: Int) : View.OnClickListener {
             }
 
             else -> {
-                val eventAdapter = obj as CastPlaybackController
+                val eventAdapter = obj as MediaCastFragment
                 CastMediaController.advanceStateRing()
                 val activity = eventAdapter.activity
                 if (activity != null) {

@@ -20,7 +20,7 @@ import androidx.core.util.Consumer
 import messaging.MessageChannel
 import messaging.MessageChannel.Reply as Responder
 
-import app.model.ChannelItem as RemoteKey
+import app.model.ChannelItem
 import binding.CardBinding
 
 import app.util2.HttpHelper as HttpClient
@@ -35,7 +35,7 @@ import androidx.activity.ComponentActivity
 
 import app.integrity.SignatureVerifier as SignatureCheck
 
-import app.firetv.net.ApiClient as TvSession
+import app.firetv.net.ApiClient
 
 import setup.AppSetup
 
@@ -61,7 +61,7 @@ import web.ScriptLoader
  */
 class ActionHandler(private val target: Any, private val mode: Int)
     : RestoreListener, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>, MessageChannel.Reply, MessageChannel.MessageHandler,
-    ScriptLoader.ResultCallback, ItemAdapter.ItemClickListener<CardBinding, RemoteKey>, Consumer<Any?>, app.api.PageHandler.Callback {
+    ScriptLoader.ResultCallback, ItemAdapter.ItemClickListener<CardBinding, ChannelItem>, Consumer<Any?>, app.api.PageHandler.Callback {
 
     override fun onRestore(bundle: Bundle) {
         (target as ComponentActivity).activityResultRegistry.onRestoreInstanceState(bundle)
@@ -69,7 +69,7 @@ class ActionHandler(private val target: Any, private val mode: Int)
 
     override fun accept(o: Any?) {
         val viewModel = target as AppsViewModel
-        val list = o as List<RemoteKey>?
+        val list = o as List<ChannelItem>?
         if (list != null) {
             viewModel.apps.postValue(list.toMutableList())
         }
@@ -130,7 +130,7 @@ class ActionHandler(private val target: Any, private val mode: Int)
     // Sends the clicked key; non-premium users are sent to the purchase screen instead
     override fun onItemClick(item: Any, position: Int) {
         val fragment = target as AppListFragment
-        val key = item as RemoteKey
+        val key = item as ChannelItem
         val isPremium = PremiumState.isPremium()
         var allowed = 0
         if (!isPremium) {
@@ -177,12 +177,12 @@ class ActionHandler(private val target: Any, private val mode: Int)
                 SignatureCheck.haltProcess()
             }
             AppSetup.initialize(applicationContext)
-            if (!TvSession.isConfigured()) {
+            if (!ApiClient.isConfigured()) {
                 FireTVConnectManager.disconnectDevice()
             } else {
-                TvSession.requireToken()
+                ApiClient.requireToken()
                 HttpClient.sendPost(
-                    TvSession.getBaseUrl() + StringDecoder.decode("", "") + code, TvSession.buildParams(),
+                    ApiClient.getBaseUrl() + StringDecoder.decode("", "") + code, ApiClient.buildParams(),
                     responseHandler = EmptyResponseCallback()
                 )
             }

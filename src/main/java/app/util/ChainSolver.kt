@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.connectsdk.device.ConnectableDevice
 import com.google.android.gms.internal.ads.zzcav
 import com.google.android.gms.internal.measurement.zzoj
-import flags.FlagSupplier as DebugListener
+import flags.FlagSupplier
 import measurement.EmptyLists
 import layout.Anchor
 import layout.ChainInfo
@@ -29,7 +29,7 @@ import app.util2.setOnClick
 import app.util2.ConnectClickListener
 import app.util2.DismissListener
 
-class ChainSolver : ValueSupplier, zzcav, DebugListener {
+class ChainSolver : ValueSupplier, zzcav, FlagSupplier {
     companion object {
         @JvmField
         var referrerFlag: Int = -1

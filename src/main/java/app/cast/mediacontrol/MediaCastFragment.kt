@@ -34,7 +34,7 @@ import app.callbacks2.HeightAnimatorListener
 import app.callbacks2.QueueClickListener
 import app.sellero.MediaInfo2 as AudioItem
 import app.sellero.CastMediaController
-import app.sellero.AppExecutors as EventBus
+import app.sellero.AppExecutors
 import app.sellero.MediaItem
 import app.sellero.PlayMode
 import app.sellero.PlayQueueSheet
@@ -364,7 +364,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackStat
             val position = resumePosition
             if (position > 0L) {
                 resumeOnStart = false
-                EventBus.INSTANCE.mainHandler.postDelayed(PollTask(this, position), 1000L)
+                AppExecutors.INSTANCE.mainHandler.postDelayed(PollTask(this, position), 1000L)
             }
         }
 
@@ -630,7 +630,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackStat
                 if (mediaItem != null && mediaItem.url != null) {
                     resumePosition = controller.getCachedPosition(mediaItem.url)
                     val path = mediaItem.url
-                    EventBus.INSTANCE.runInBackground(com.connectsdk.device.w_2(9, path, this))
+                    AppExecutors.INSTANCE.runInBackground(com.connectsdk.device.w_2(9, path, this))
                 }
             }
 
@@ -815,7 +815,7 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackStat
                 media.position = 0L
             }
             val path = media.url
-            EventBus.INSTANCE.runInBackground(com.connectsdk.device.w_2(9, path, this))
+            AppExecutors.INSTANCE.runInBackground(com.connectsdk.device.w_2(9, path, this))
             media = WebVideoItem(media)
         }
         resumePosition = CastMediaController.instance.getCachedPosition(media.url)

@@ -3,12 +3,12 @@ package app.cast.mediacontrol
 import app.buffer.StringCipher
 import app.sellero.CastMediaController
 import app.sellero.PlaybackState
-import app.cast.mediacontrol.MediaCastFragment as CastPlaybackController
+import app.cast.mediacontrol.MediaCastFragment
 import app.devices.LogUtil as MmapLogWriter
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
 
-class PlayResponseListener(val player: CastPlaybackController) : ResponseListener<Any> {
+class PlayResponseListener(val player: MediaCastFragment) : ResponseListener<Any> {
     override fun onError(error: ServiceCommandError?) {
         MmapLogWriter.logActivity(
             StringCipher.decode("", "") + error

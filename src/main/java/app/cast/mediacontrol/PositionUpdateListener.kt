@@ -2,11 +2,11 @@ package app.cast.mediacontrol
 
 import app.sellero.AppExecutors
 import app.sellero.CastMediaController
-import app.cast.mediacontrol.MediaCastFragment as CastPlaybackController
+import app.cast.mediacontrol.MediaCastFragment
 import com.connectsdk.service.capability.MediaControl
 import com.connectsdk.service.command.ServiceCommandError
 
-class PositionUpdateListener(val player: CastPlaybackController) :
+class PositionUpdateListener(val player: MediaCastFragment) :
     MediaControl.PositionListener {
     override fun onError(error: ServiceCommandError?) {
         onSuccess(CastMediaController.position)

@@ -4,13 +4,13 @@ import android.view.View
 import android.widget.TextView
 import app.buffer.StringCipher
 import app.sellero.MediaUtils
-import app.cast.mediacontrol.MediaCastFragment as CastPlaybackController
+import app.cast.mediacontrol.MediaCastFragment
 import app.dispatch.CallbackTask
 import app.task.TaskRunnable
 import java.util.Locale
 import remote.control.tv.firetv.firestick.R
 
-class ResumeProgressRunnable(val player: CastPlaybackController, val position: Long, val duration: Long) :
+class ResumeProgressRunnable(val player: MediaCastFragment, val position: Long, val duration: Long) :
     Runnable {
     override fun run() {
         if (this.player.isAlive) {

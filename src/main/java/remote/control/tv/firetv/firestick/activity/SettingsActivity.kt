@@ -14,7 +14,7 @@ import app.buffer.BillingBridge as StringCodec
 import statusbar.StatusBarHeight
 import ads.callbacks.Analytics as DebugLog
 import app.dialog.FeedbackSuccessDialog
-import app.devices.LogUtil as AdvertisingId
+import app.devices.LogUtil
 import premium.SubscriptionState
 import rating.RateState
 import ratedialog.RateView
@@ -122,7 +122,7 @@ class SettingsActivity : BrowserBaseActivity<RootViewProvider>() {
         (binding as ActivitySettingsBinding).ViewStatusBar.layoutParams.height = StatusBarHeight(this).height
         UiUtils.applyFullscreen(window)
         SessionState.refresh(this)
-        val versionInfo = AdvertisingId.getVersionInfo(this)
+        val versionInfo = LogUtil.getVersionInfo(this)
         (binding as ActivitySettingsBinding).TvVersion.text = versionInfo
         (binding as ActivitySettingsBinding).IvTopBack.setOnClickListener(ViewClickDispatcher(this, 2))
         val text = String.format(
