@@ -26,7 +26,7 @@ import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.activity.DebugAdsActivity
 import remote.control.tv.firetv.firestick.cast.MediaInfo2
 import remote.control.tv.firetv.firestick.widget.MyLinearLayoutManager
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class QueueClickListener(val owner: Any, val type: Int) : View.OnClickListener {
     override fun onClick(p0: View?) {
@@ -64,16 +64,16 @@ class QueueClickListener(val owner: Any, val type: Int) : View.OnClickListener {
                                             false
                                         )
                                         val i = R.id.count
-                                        val findViewById: TextView? = ViewFinder.findChildViewById(bds, i) as TextView?
+                                        val findViewById: TextView? = ViewBindings.findChildViewById(bds, i) as TextView?
                                         if (findViewById != null) {
                                             val i2 = R.id.loop_icon
-                                            val findViewById2: AppCompatImageView? = ViewFinder.findChildViewById(bds, i2) as AppCompatImageView?
+                                            val findViewById2: AppCompatImageView? = ViewBindings.findChildViewById(bds, i2) as AppCompatImageView?
                                             if (findViewById2 != null) {
                                                 val i3 = R.id.loop_mode
-                                                val findViewById3: TextView? = ViewFinder.findChildViewById(bds, i3) as TextView?
+                                                val findViewById3: TextView? = ViewBindings.findChildViewById(bds, i3) as TextView?
                                                 if (findViewById3 != null) {
                                                     val i4 = R.id.recyclerView
-                                                    val findViewById4: RecyclerView? = ViewFinder.findChildViewById(bds, i4) as RecyclerView?
+                                                    val findViewById4: RecyclerView? = ViewBindings.findChildViewById(bds, i4) as RecyclerView?
                                                     if (findViewById4 != null) {
                                                         StringCipher.BillingBridge.decodeString("", "")
                                                         MessageItemBinding(bds as LinearLayout, findViewById, findViewById2, findViewById4).let { m ->

@@ -14,7 +14,7 @@ import remote.control.tv.firetv.firestick.R
 import app.buffer.BillingBridge as StringDecoder
 import ui.BindingAdapter
 import ui.BindingViewHolder
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class DebugAdapter(
     val context: Context,
@@ -44,10 +44,10 @@ class DebugAdapter(
         val layout = view as LinearLayout
         // Id of the child view looked up last, reported if it is missing
         var id = R.id.switch_debug
-        val compat = ViewFinder.findChildViewById<SwitchCompat>(view, R.id.switch_debug)
+        val compat = ViewBindings.findChildViewById<SwitchCompat>(view, R.id.switch_debug)
         if (compat != null) {
             id = R.id.textView
-            val textView = ViewFinder.findChildViewById<TextView>(view, R.id.textView)
+            val textView = ViewBindings.findChildViewById<TextView>(view, R.id.textView)
             if (textView != null) {
                 val binding = ItemDebugBinding(layout, compat, textView)
                 return BindingViewHolder(binding)

@@ -24,7 +24,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.view.RootViewProvider
 import ui.BindingAdapter
 import ui.BindingViewHolder
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class MediaAdapter(val type: Int) : BindingAdapter<Any, RootViewProvider>() {
 
@@ -34,19 +34,19 @@ class MediaAdapter(val type: Int) : BindingAdapter<Any, RootViewProvider>() {
         when (type) {
             0 -> {
                 val view = LayoutInflater.from(group.context).inflate(R.layout.item_cast_audio, group, false)
-                val cover = ViewFinder.findChildViewById<ImageView>(view, R.id.cover)
+                val cover = ViewBindings.findChildViewById<ImageView>(view, R.id.cover)
                 if (cover != null) {
                     id = R.id.duration
-                    val duration = ViewFinder.findChildViewById<TextView>(view, R.id.duration)
+                    val duration = ViewBindings.findChildViewById<TextView>(view, R.id.duration)
                     if (duration != null) {
                         id = R.id.format
-                        if (ViewFinder.findChildViewById<TextView>(view, R.id.format) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, R.id.format) != null) {
                             id = R.id.ll_text
-                            if (ViewFinder.findChildViewById<LinearLayout>(view, R.id.ll_text) != null) {
+                            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_text) != null) {
                                 id = R.id.play
-                                if (ViewFinder.findChildViewById<ImageView>(view, R.id.play) != null) {
+                                if (ViewBindings.findChildViewById<ImageView>(view, R.id.play) != null) {
                                     id = R.id.tv_title_audio
-                                    val title = ViewFinder.findChildViewById<TextView>(view, R.id.tv_title_audio)
+                                    val title = ViewBindings.findChildViewById<TextView>(view, R.id.tv_title_audio)
                                     if (title != null) {
                                         val binding = ItemCastAudioBinding(view as RelativeLayout, cover, duration, title)
                                         return BindingViewHolder(binding)
@@ -61,10 +61,10 @@ class MediaAdapter(val type: Int) : BindingAdapter<Any, RootViewProvider>() {
             }
             else -> {
                 val view = LayoutInflater.from(group.context).inflate(R.layout.item_media, group, false)
-                val cover = ViewFinder.findChildViewById<ImageView>(view, R.id.cover)
+                val cover = ViewBindings.findChildViewById<ImageView>(view, R.id.cover)
                 if (cover != null) {
                     id = com.connectsdk.R.id.text
-                    val text = ViewFinder.findChildViewById<TextView>(view, com.connectsdk.R.id.text)
+                    val text = ViewBindings.findChildViewById<TextView>(view, com.connectsdk.R.id.text)
                     if (text != null) {
                         val binding = ItemMediaBinding(view as ConstraintLayout, cover, text)
                         return BindingViewHolder(binding)

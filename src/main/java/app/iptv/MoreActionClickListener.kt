@@ -17,7 +17,7 @@ import lifecycle.screenSize
 import remote.control.tv.firetv.firestick.R
 import app.buffer.BillingBridge as StringDecoder
 import ui.BindingViewHolder
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class MoreActionClickListener(
     val holder: BindingViewHolder<*>,
@@ -33,17 +33,17 @@ class MoreActionClickListener(
         val popupView = LayoutInflater.from(ctx).inflate(R.layout.dialog_more_action, null)
         // Id of the child view looked up last, reported if it is missing
         var id = R.id.delete
-        val delete = ViewFinder.findChildViewById<AppCompatTextView>(popupView, R.id.delete)
+        val delete = ViewBindings.findChildViewById<AppCompatTextView>(popupView, R.id.delete)
         if (delete != null) {
             id = R.id.delete_icon
-            if (ViewFinder.findChildViewById<AppCompatImageView>(popupView, R.id.delete_icon) != null) {
+            if (ViewBindings.findChildViewById<AppCompatImageView>(popupView, R.id.delete_icon) != null) {
                 id = R.id.dialog_layout
-                val dialogLayout = ViewFinder.findChildViewById<CardView>(popupView, R.id.dialog_layout)
+                val dialogLayout = ViewBindings.findChildViewById<CardView>(popupView, R.id.dialog_layout)
                 if (dialogLayout != null) {
                     id = R.id.edit_icon
-                    if (ViewFinder.findChildViewById<AppCompatImageView>(popupView, R.id.edit_icon) != null) {
+                    if (ViewBindings.findChildViewById<AppCompatImageView>(popupView, R.id.edit_icon) != null) {
                         id = R.id.edit_tv
-                        val editTv = ViewFinder.findChildViewById<AppCompatTextView>(popupView, R.id.edit_tv)
+                        val editTv = ViewBindings.findChildViewById<AppCompatTextView>(popupView, R.id.edit_tv)
                         if (editTv != null) {
                             val root = popupView as LinearLayout
                             val layoutParams = dialogLayout.layoutParams

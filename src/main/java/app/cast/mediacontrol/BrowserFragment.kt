@@ -25,7 +25,7 @@ import app.devices.LogUtil as MmapLogWriter
 import app.devices.WebSettingsApi29
 import app.feedback.ActionDispatchRunnable
 import com.bumptech.glide.request.RequestOptions
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import text.StringBuilders as TextBuilder
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.view.RootViewProvider
@@ -80,42 +80,42 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RootViewProvider {
         val binding = inflater.inflate(R.layout.fragment_web_browser, container, false)
         var resId = R.id.banner_ad_bottom
-        val bannerBottom: LinearLayout? = ViewLookup.findChildViewById(binding, resId)
+        val bannerBottom: LinearLayout? = ViewBindings.findChildViewById(binding, resId)
         if (bannerBottom != null) {
             resId = R.id.banner_ad_top
-            val bannerTop: LinearLayout? = ViewLookup.findChildViewById(binding, resId)
+            val bannerTop: LinearLayout? = ViewBindings.findChildViewById(binding, resId)
             if (bannerTop != null) {
                 resId = R.id.divider_shadow
-                val dividerShadow: View? = ViewLookup.findChildViewById(binding, resId)
+                val dividerShadow: View? = ViewBindings.findChildViewById(binding, resId)
                 if (dividerShadow != null) {
                     resId = R.id.included_history_1
-                    val includedHistory1: View? = ViewLookup.findChildViewById(binding, resId)
+                    val includedHistory1: View? = ViewBindings.findChildViewById(binding, resId)
                     if (includedHistory1 != null) {
                         val historyBind1 = AddressItemBinding.bind(includedHistory1)
                         resId = R.id.included_history_2
-                        val includedHistory2: View? = ViewLookup.findChildViewById(binding, resId)
+                        val includedHistory2: View? = ViewBindings.findChildViewById(binding, resId)
                         if (includedHistory2 != null) {
                             val historyBind2 = AddressItemBinding.bind(includedHistory2)
                             resId = R.id.iv_history_delete
-                            val historyDelete: ImageView? = ViewLookup.findChildViewById(binding, resId)
+                            val historyDelete: ImageView? = ViewBindings.findChildViewById(binding, resId)
                             if (historyDelete != null) {
                                 resId = R.id.ll_clipboard
-                                val llClipboard: LinearLayout? = ViewLookup.findChildViewById(binding, resId)
+                                val llClipboard: LinearLayout? = ViewBindings.findChildViewById(binding, resId)
                                 if (llClipboard != null) {
                                     resId = R.id.ll_data
-                                    val llData: LinearLayout? = ViewLookup.findChildViewById(binding, resId)
+                                    val llData: LinearLayout? = ViewBindings.findChildViewById(binding, resId)
                                     if (llData != null) {
                                         resId = R.id.ll_history
-                                        val llHistory: LinearLayout? = ViewLookup.findChildViewById(binding, resId)
+                                        val llHistory: LinearLayout? = ViewBindings.findChildViewById(binding, resId)
                                         if (llHistory != null) {
                                             resId = R.id.recyclerView
-                                            val recyclerView: RecyclerView? = ViewLookup.findChildViewById(binding, resId)
+                                            val recyclerView: RecyclerView? = ViewBindings.findChildViewById(binding, resId)
                                             if (recyclerView != null) {
                                                 resId = R.id.tv_clipboard_content
-                                                val tvClipboardContent: TextView? = ViewLookup.findChildViewById(binding, resId)
+                                                val tvClipboardContent: TextView? = ViewBindings.findChildViewById(binding, resId)
                                                 if (tvClipboardContent != null) {
                                                     resId = R.id.webview
-                                                    val webviewWidget: WebView? = ViewLookup.findChildViewById(binding, resId)
+                                                    val webviewWidget: WebView? = ViewBindings.findChildViewById(binding, resId)
                                                     if (webviewWidget != null) {
                                                         return WebDialogBinding(
                                                             binding as RelativeLayout, bannerBottom, bannerTop, dividerShadow,

@@ -65,7 +65,7 @@ import ads.callbacks.Analytics as EventTracker
 import app.util2.logEvent
 import app.util2.SafeHandler
 import app.util2.ToastFixer as ToastHelper
-import androidx.viewbinding.ViewBindings as ChildViews
+import androidx.viewbinding.ViewBindings
 import binding.PlayerControlsBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.connectsdk.service.capability.MediaControl
@@ -187,112 +187,112 @@ class MediaCastFragment : BindingFragment<PlayerControlsBinding>(), PlaybackStat
         // Looks up every required child view; the first missing one is reported below.
         var id = R.id.cm_space_play_1
         run find@{
-            if (ChildViews.findChildViewById<Space>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<Space>(view, id) == null) return@find
             id = R.id.cm_space_play_2
-            if (ChildViews.findChildViewById<Space>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<Space>(view, id) == null) return@find
             id = R.id.cm_space_play_3
-            if (ChildViews.findChildViewById<Space>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<Space>(view, id) == null) return@find
             id = R.id.cm_space_play_4
-            if (ChildViews.findChildViewById<Space>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<Space>(view, id) == null) return@find
             id = R.id.duration
-            if (ChildViews.findChildViewById<TextView>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@find
             id = R.id.forward
-            if (ChildViews.findChildViewById<AppCompatImageView>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) == null) return@find
             id = R.id.forward_click_bg
-            val forwardClickBg = ChildViews.findChildViewById<View>(view, id) ?: return@find
+            val forwardClickBg = ViewBindings.findChildViewById<View>(view, id) ?: return@find
             id = R.id.guide_play_1
-            val guidePlay1 = ChildViews.findChildViewById<View>(view, id) ?: return@find
+            val guidePlay1 = ViewBindings.findChildViewById<View>(view, id) ?: return@find
             id = R.id.guide_play_2
-            val guidePlay2 = ChildViews.findChildViewById<View>(view, id) ?: return@find
+            val guidePlay2 = ViewBindings.findChildViewById<View>(view, id) ?: return@find
             id = R.id.guide_play_3
-            val guidePlay3 = ChildViews.findChildViewById<View>(view, id) ?: return@find
+            val guidePlay3 = ViewBindings.findChildViewById<View>(view, id) ?: return@find
             id = R.id.guide_play_4
-            val guidePlay4 = ChildViews.findChildViewById<View>(view, id) ?: return@find
+            val guidePlay4 = ViewBindings.findChildViewById<View>(view, id) ?: return@find
             id = R.id.im_mode_icon
-            val imModeIcon = ChildViews.findChildViewById<ImageView>(view, id) ?: return@find
+            val imModeIcon = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@find
             id = R.id.im_queue_icon
-            val imQueueIcon = ChildViews.findChildViewById<ImageView>(view, id) ?: return@find
+            val imQueueIcon = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@find
             id = R.id.im_stop_icon
-            if (ChildViews.findChildViewById<ImageView>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<ImageView>(view, id) == null) return@find
             id = R.id.image_space1
-            if (ChildViews.findChildViewById<Space>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<Space>(view, id) == null) return@find
             id = R.id.image_space2
-            if (ChildViews.findChildViewById<Space>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<Space>(view, id) == null) return@find
             id = R.id.iv_play_animation
-            val ivPlayAnimation = ChildViews.findChildViewById<LottieAnimationView>(view, id) ?: return@find
+            val ivPlayAnimation = ViewBindings.findChildViewById<LottieAnimationView>(view, id) ?: return@find
             id = R.id.iv_play_plate
-            val ivPlayPlate = ChildViews.findChildViewById<AppCompatImageView>(view, id) ?: return@find
+            val ivPlayPlate = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@find
             id = R.id.key_split_1
-            val keySplit1 = ChildViews.findChildViewById<View>(view, id) ?: return@find
+            val keySplit1 = ViewBindings.findChildViewById<View>(view, id) ?: return@find
             id = R.id.key_split_2
-            val keySplit2 = ChildViews.findChildViewById<View>(view, id) ?: return@find
+            val keySplit2 = ViewBindings.findChildViewById<View>(view, id) ?: return@find
             id = R.id.key_split_3
-            val keySplit3 = ChildViews.findChildViewById<View>(view, id) ?: return@find
+            val keySplit3 = ViewBindings.findChildViewById<View>(view, id) ?: return@find
             id = R.id.key_split_4
-            val keySplit4 = ChildViews.findChildViewById<View>(view, id) ?: return@find
+            val keySplit4 = ViewBindings.findChildViewById<View>(view, id) ?: return@find
             id = R.id.layout_horizontal_key
-            if (ChildViews.findChildViewById<ConstraintLayout>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) == null) return@find
             id = R.id.layout_key
-            if (ChildViews.findChildViewById<ConstraintLayout>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) == null) return@find
             id = R.id.layout_progress
-            if (ChildViews.findChildViewById<ConstraintLayout>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) == null) return@find
             id = R.id.layout_seekbar_time
-            val layoutSeekbarTime = ChildViews.findChildViewById<FrameLayout>(view, id) ?: return@find
+            val layoutSeekbarTime = ViewBindings.findChildViewById<FrameLayout>(view, id) ?: return@find
             id = R.id.media_cover
-            val mediaCover = ChildViews.findChildViewById<ImageView>(view, id) ?: return@find
+            val mediaCover = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@find
             id = R.id.media_cover_layout
-            if (ChildViews.findChildViewById<ConstraintLayout>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) == null) return@find
             id = R.id.mode
-            val mode = ChildViews.findChildViewById<ConstraintLayout>(view, id) ?: return@find
+            val mode = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@find
             id = R.id.mode_text
-            val modeText = ChildViews.findChildViewById<AppCompatTextView>(view, id) ?: return@find
+            val modeText = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@find
             id = R.id.next
-            val next = ChildViews.findChildViewById<AppCompatImageView>(view, id) ?: return@find
+            val next = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@find
             id = R.id.next_click_bg
-            val nextClickBg = ChildViews.findChildViewById<View>(view, id) ?: return@find
+            val nextClickBg = ViewBindings.findChildViewById<View>(view, id) ?: return@find
             id = R.id.play
-            val play = ChildViews.findChildViewById<AppCompatImageView>(view, id) ?: return@find
+            val play = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@find
             id = R.id.play_click_bg
-            val playClickBg = ChildViews.findChildViewById<View>(view, id) ?: return@find
+            val playClickBg = ViewBindings.findChildViewById<View>(view, id) ?: return@find
             id = R.id.preview_bg
-            val previewBg = ChildViews.findChildViewById<View>(view, id) ?: return@find
+            val previewBg = ViewBindings.findChildViewById<View>(view, id) ?: return@find
             id = R.id.previous
-            val previous = ChildViews.findChildViewById<AppCompatImageView>(view, id) ?: return@find
+            val previous = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@find
             id = R.id.previous_click_bg
-            val previousClickBg = ChildViews.findChildViewById<View>(view, id) ?: return@find
+            val previousClickBg = ViewBindings.findChildViewById<View>(view, id) ?: return@find
             id = R.id.progress
-            if (ChildViews.findChildViewById<TextView>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@find
             id = R.id.queue
-            val queue = ChildViews.findChildViewById<ConstraintLayout>(view, id) ?: return@find
+            val queue = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@find
             id = R.id.queue_text
-            val queueText = ChildViews.findChildViewById<AppCompatTextView>(view, id) ?: return@find
+            val queueText = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@find
             id = R.id.resume
-            if (ChildViews.findChildViewById<LinearLayout>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<LinearLayout>(view, id) == null) return@find
             id = R.id.resume_close
-            if (ChildViews.findChildViewById<AppCompatImageView>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) == null) return@find
             id = R.id.resume_pane
-            if (ChildViews.findChildViewById<RelativeLayout>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<RelativeLayout>(view, id) == null) return@find
             id = R.id.resume_parent
-            if (ChildViews.findChildViewById<LinearLayout>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<LinearLayout>(view, id) == null) return@find
             id = R.id.rewind
-            if (ChildViews.findChildViewById<AppCompatImageView>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) == null) return@find
             id = R.id.rewind_click_bg
-            val rewindClickBg = ChildViews.findChildViewById<View>(view, id) ?: return@find
+            val rewindClickBg = ViewBindings.findChildViewById<View>(view, id) ?: return@find
             id = R.id.rl_audio_play
-            val rlAudioPlay = ChildViews.findChildViewById<RelativeLayout>(view, id) ?: return@find
+            val rlAudioPlay = ViewBindings.findChildViewById<RelativeLayout>(view, id) ?: return@find
             val root = view as ConstraintLayout
             id = R.id.seekbar
-            val seekbar = ChildViews.findChildViewById<AppCompatSeekBar>(view, id) ?: return@find
+            val seekbar = ViewBindings.findChildViewById<AppCompatSeekBar>(view, id) ?: return@find
             id = com.connectsdk.R.id.stop
-            val stop = ChildViews.findChildViewById<ConstraintLayout>(view, id) ?: return@find
+            val stop = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@find
             id = R.id.stop_text
-            if (ChildViews.findChildViewById<AppCompatTextView>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) == null) return@find
             id = R.id.time_played
-            val timePlayed = ChildViews.findChildViewById<TextView>(view, id) ?: return@find
+            val timePlayed = ViewBindings.findChildViewById<TextView>(view, id) ?: return@find
             id = R.id.time_total
-            val timeTotal = ChildViews.findChildViewById<TextView>(view, id) ?: return@find
+            val timeTotal = ViewBindings.findChildViewById<TextView>(view, id) ?: return@find
             id = com.connectsdk.R.id.title
-            if (ChildViews.findChildViewById<TextView>(view, id) == null) return@find
+            if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@find
             return PlayerControlsBinding(
                 root, forwardClickBg, guidePlay1, guidePlay2, guidePlay3, guidePlay4,
                 imModeIcon, imQueueIcon, ivPlayAnimation, ivPlayPlate, keySplit1, keySplit2,

@@ -33,7 +33,7 @@ import app.util2.SafeHandler
 import app.util2.logEvent
 import app.util2.showMessage
 import app.view.RootViewProvider
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import ads.callbacks.Analytics
 import binding.ImageOverlayBinding
 import binding.ProgressPagerBinding
@@ -132,33 +132,33 @@ class PhotoCastFragment :
         container: ViewGroup?
     ): ProgressPagerBinding {
         val inflate = inflater.inflate(R.layout.fragment_photo_cast, container, false)
-        val contentLayout = ViewLookup.findChildViewById(inflate, R.id.content_layout) as LinearLayout?
+        val contentLayout = ViewBindings.findChildViewById(inflate, R.id.content_layout) as LinearLayout?
         if (contentLayout != null) {
-            val controlLayout = ViewLookup.findChildViewById(inflate, R.id.control_layout) as LinearLayout?
+            val controlLayout = ViewBindings.findChildViewById(inflate, R.id.control_layout) as LinearLayout?
             if (controlLayout != null) {
-                val nextButton = ViewLookup.findChildViewById(inflate, R.id.next) as ImageView?
+                val nextButton = ViewBindings.findChildViewById(inflate, R.id.next) as ImageView?
                 if (nextButton != null) {
-                    val clickBgView = ViewLookup.findChildViewById<View>(inflate, R.id.next_click_bg)
+                    val clickBgView = ViewBindings.findChildViewById<View>(inflate, R.id.next_click_bg)
                     if (clickBgView != null) {
-                        val recyclerView = ViewLookup.findChildViewById(inflate, R.id.photo_recyclerview) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById(inflate, R.id.photo_recyclerview) as RecyclerView?
                         if (recyclerView != null) {
-                            val progressBar = ViewLookup.findChildViewById(inflate, R.id.playProgress) as RoundProgressBar?
+                            val progressBar = ViewBindings.findChildViewById(inflate, R.id.playProgress) as RoundProgressBar?
                             if (progressBar != null) {
-                                val statusImage = ViewLookup.findChildViewById(inflate, R.id.playpause) as ImageView?
+                                val statusImage = ViewBindings.findChildViewById(inflate, R.id.playpause) as ImageView?
                                 if (statusImage != null) {
-                                    val playPauseContainer = ViewLookup.findChildViewById<View>(inflate, R.id.playpause_click_bg)
+                                    val playPauseContainer = ViewBindings.findChildViewById<View>(inflate, R.id.playpause_click_bg)
                                     if (playPauseContainer != null) {
-                                        val relativeLayout = ViewLookup.findChildViewById(inflate, R.id.playpause_layout) as RelativeLayout?
+                                        val relativeLayout = ViewBindings.findChildViewById(inflate, R.id.playpause_layout) as RelativeLayout?
                                         if (relativeLayout != null) {
-                                            val arrowImage = ViewLookup.findChildViewById(inflate, R.id.previous) as ImageView?
+                                            val arrowImage = ViewBindings.findChildViewById(inflate, R.id.previous) as ImageView?
                                             if (arrowImage != null) {
-                                                val previousClickBg = ViewLookup.findChildViewById<View>(inflate, R.id.previous_click_bg)
+                                                val previousClickBg = ViewBindings.findChildViewById<View>(inflate, R.id.previous_click_bg)
                                                 if (previousClickBg != null) {
-                                                    val badgeImage = ViewLookup.findChildViewById(inflate, R.id.rotate) as ImageView?
+                                                    val badgeImage = ViewBindings.findChildViewById(inflate, R.id.rotate) as ImageView?
                                                     if (badgeImage != null) {
-                                                        val widgetFrame = ViewLookup.findChildViewById(inflate, com.connectsdk.R.id.stop) as FrameLayout?
+                                                        val widgetFrame = ViewBindings.findChildViewById(inflate, com.connectsdk.R.id.stop) as FrameLayout?
                                                         if (widgetFrame != null) {
-                                                            val viewPager = ViewLookup.findChildViewById(inflate, R.id.viewpager) as ViewPager?
+                                                            val viewPager = ViewBindings.findChildViewById(inflate, R.id.viewpager) as ViewPager?
                                                             if (viewPager != null) {
                                                                 val binding = ProgressPagerBinding(inflate as ConstraintLayout, nextButton, clickBgView, recyclerView, progressBar, statusImage, playPauseContainer, arrowImage, previousClickBg, badgeImage, widgetFrame, viewPager)
                                                                 StringCipher.decodeString("", "")

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.RequestOptions
 import app.iptv.WebHotAdapter
 import app.buffer.BillingBridge as StringDecoder
 import app.ui.ripple.GradientBorderDrawable
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import binding.AddressItemBinding
 import binding.HomeBinding
 import com.bumptech.glide.Glide
@@ -51,44 +51,44 @@ class WebHomeFragment : BindingFragment<HomeBinding>(), View.OnClickListener {
             inflater.inflate(R.layout.fragment_web_home, container, false)
         // id of the view looked up last, reported if it is missing
         var missingId: Int = R.id.banner_ad
-        val bannerAd: LinearLayout? = ViewFinder.findChildViewById(view, R.id.banner_ad)
+        val bannerAd: LinearLayout? = ViewBindings.findChildViewById(view, R.id.banner_ad)
         if (bannerAd != null) {
             missingId = R.id.bottom_container
             val bottomContainer: DragFrameLayout? =
-                ViewFinder.findChildViewById(view, R.id.bottom_container)
+                ViewBindings.findChildViewById(view, R.id.bottom_container)
             if (bottomContainer != null) {
                 missingId = R.id.included_history_1
-                val historyLayoutView1: View? = ViewFinder.findChildViewById(view, R.id.included_history_1)
+                val historyLayoutView1: View? = ViewBindings.findChildViewById(view, R.id.included_history_1)
                 if (historyLayoutView1 != null) {
                     val firstItemBinding: AddressItemBinding = AddressItemBinding.bind(
                         historyLayoutView1
                     )
                     missingId = R.id.included_history_2
                     val historyLayoutView2: View? =
-                        ViewFinder.findChildViewById(view, R.id.included_history_2)
+                        ViewBindings.findChildViewById(view, R.id.included_history_2)
                     if (historyLayoutView2 != null) {
                         val binding: AddressItemBinding = AddressItemBinding.bind(
                             historyLayoutView2
                         )
                         missingId = R.id.iv_history_more
-                        val ivHistoryMore: ImageView? = ViewFinder.findChildViewById(view, R.id.iv_history_more)
+                        val ivHistoryMore: ImageView? = ViewBindings.findChildViewById(view, R.id.iv_history_more)
                         if (ivHistoryMore != null) {
                             missingId = R.id.iv_how
-                            val ivHow: ImageView? = ViewFinder.findChildViewById(view, R.id.iv_how)
+                            val ivHow: ImageView? = ViewBindings.findChildViewById(view, R.id.iv_how)
                             if (ivHow != null) {
                                 missingId = R.id.ll_history
-                                val llHistory: LinearLayout? = ViewFinder.findChildViewById(view, R.id.ll_history)
+                                val llHistory: LinearLayout? = ViewBindings.findChildViewById(view, R.id.ll_history)
                                 if (llHistory != null) {
                                     missingId = R.id.recyclerView
                                     val listView: RecyclerView? =
-                                        ViewFinder.findChildViewById(view, R.id.recyclerView)
+                                        ViewBindings.findChildViewById(view, R.id.recyclerView)
                                     if (listView != null) {
                                         missingId = R.id.rl_how
                                         val rlHow: ConstraintLayout? =
-                                            ViewFinder.findChildViewById(view, R.id.rl_how)
+                                            ViewBindings.findChildViewById(view, R.id.rl_how)
                                         if (rlHow != null) {
                                             missingId = R.id.tv_how
-                                            val tvHow: TextView? = ViewFinder.findChildViewById(view, R.id.tv_how)
+                                            val tvHow: TextView? = ViewBindings.findChildViewById(view, R.id.tv_how)
                                             if (tvHow != null) {
                                                 return HomeBinding(
                                                     view as ConstraintLayout,

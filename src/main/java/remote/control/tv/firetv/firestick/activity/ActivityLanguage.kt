@@ -21,7 +21,7 @@ import app.integrity.SignatureVerifier as SignatureCheck
 import app.buffer.BillingBridge
 import ui.BrowserBaseActivity
 import app.util2.showMessage
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.view.RootViewProvider
 
 class ActivityLanguage : BrowserBaseActivity<RootViewProvider>() {
@@ -69,22 +69,22 @@ class ActivityLanguage : BrowserBaseActivity<RootViewProvider>() {
     override fun createBinding(): RootViewProvider {
         val view = layoutInflater.inflate(R.layout.activity_language, null, false)
         var id = R.id.back
-        val back = ViewFinder.findChildViewById(view, R.id.back) as ImageView?
+        val back = ViewBindings.findChildViewById(view, R.id.back) as ImageView?
         if (back != null) {
             id = R.id.ok
-            val ok = ViewFinder.findChildViewById(view, R.id.ok) as ImageView?
+            val ok = ViewBindings.findChildViewById(view, R.id.ok) as ImageView?
             if (ok != null) {
                 id = R.id.recycler_view
-                val recyclerView = ViewFinder.findChildViewById(view, R.id.recycler_view) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
                 if (recyclerView != null) {
                     id = R.id.status_bar
-                    val statusBar: View? = ViewFinder.findChildViewById(view, R.id.status_bar)
+                    val statusBar: View? = ViewBindings.findChildViewById(view, R.id.status_bar)
                     if (statusBar != null) {
                         id = R.id.title_text
-                        val titleText = ViewFinder.findChildViewById(view, R.id.title_text) as AppCompatTextView?
+                        val titleText = ViewBindings.findChildViewById(view, R.id.title_text) as AppCompatTextView?
                         if (titleText != null) {
                             id = R.id.top_bar_panel
-                            val topBarPanel: View? = ViewFinder.findChildViewById(view, R.id.top_bar_panel)
+                            val topBarPanel: View? = ViewBindings.findChildViewById(view, R.id.top_bar_panel)
                             if (topBarPanel != null) {
                                 val layout = view as ConstraintLayout
                                 val binding =

@@ -6,7 +6,7 @@ import app.buffer.BillingBridge as StringCipher
 
 import binding.ActivitySplashBinding
 
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import app.ads.AdsManager
 
@@ -123,43 +123,43 @@ class ActivitySplash(
     override fun createBinding(): RootViewProvider {
         val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
         var id = R.id.iv_splash_remote
-        val imageView = ViewFinder.findChildViewById(view, R.id.iv_splash_remote) as ImageView?
+        val imageView = ViewBindings.findChildViewById(view, R.id.iv_splash_remote) as ImageView?
         if (imageView != null) {
             id = R.id.layout_loading
-            val roundLayout = ViewFinder.findChildViewById(view, R.id.layout_loading) as RoundClipConstraintLayout?
+            val roundLayout = ViewBindings.findChildViewById(view, R.id.layout_loading) as RoundClipConstraintLayout?
             if (roundLayout != null) {
                 id = R.id.loading_lt
-                val lottieView = ViewFinder.findChildViewById(view, R.id.loading_lt) as LottieAnimationView?
+                val lottieView = ViewBindings.findChildViewById(view, R.id.loading_lt) as LottieAnimationView?
                 if (lottieView != null) {
                     id = R.id.space_progress_bottom
-                    if (ViewFinder.findChildViewById(view, R.id.space_progress_bottom) as Space? != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.space_progress_bottom) as Space? != null) {
                         id = R.id.space_progress_top
-                        if (ViewFinder.findChildViewById(view, R.id.space_progress_top) as Space? != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.space_progress_top) as Space? != null) {
                             id = R.id.space_remote_bottom
-                            if (ViewFinder.findChildViewById(view, R.id.space_remote_bottom) as Space? != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.space_remote_bottom) as Space? != null) {
                                 id = R.id.space_remote_top
-                                if (ViewFinder.findChildViewById(view, R.id.space_remote_top) as Space? != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.space_remote_top) as Space? != null) {
                                     id = R.id.space_start_bottom
-                                    if (ViewFinder.findChildViewById(view, R.id.space_start_bottom) as Space? != null) {
+                                    if (ViewBindings.findChildViewById(view, R.id.space_start_bottom) as Space? != null) {
                                         id = R.id.space_start_top
-                                        if (ViewFinder.findChildViewById(view, R.id.space_start_top) as Space? != null) {
+                                        if (ViewBindings.findChildViewById(view, R.id.space_start_top) as Space? != null) {
                                             id = R.id.splash_background
                                             val splashBackground: View? =
-                                                ViewFinder.findChildViewById(view, R.id.splash_background)
+                                                ViewBindings.findChildViewById(view, R.id.splash_background)
                                             if (splashBackground != null) {
                                                 id = R.id.start
-                                                val startText = ViewFinder.findChildViewById(
+                                                val startText = ViewBindings.findChildViewById(
                                                     view, R.id.start
                                                 ) as AppCompatTextView?
                                                 if (startText != null) {
                                                     id = R.id.tv_splash_text
-                                                    val splashText = ViewFinder.findChildViewById(
+                                                    val splashText = ViewBindings.findChildViewById(
                                                         view, R.id.tv_splash_text
                                                     ) as AppCompatTextView?
                                                     if (splashText != null) {
                                                         id = R.id.view_loading
                                                         val loadingView: View? =
-                                                            ViewFinder.findChildViewById(view, R.id.view_loading)
+                                                            ViewBindings.findChildViewById(view, R.id.view_loading)
                                                         if (loadingView != null) {
                                                             return ActivitySplashBinding(
                                                                 view as ConstraintLayout, imageView, roundLayout,

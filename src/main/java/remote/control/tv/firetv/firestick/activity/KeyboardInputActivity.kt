@@ -30,7 +30,7 @@ import remote.control.tv.firetv.firestick.R
 import remote.control.tv.firetv.firestick.base.BaseApp
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
 import ui.BindingActivity
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.util.Arrays
 import java.util.HashMap
 
@@ -45,18 +45,18 @@ class KeyboardInputActivity : BindingActivity<RootViewProvider>() {
         val layoutView = LayoutInflater.from(this).inflate(R.layout.activity_keyboard_input, null)
         // Each required view is looked up in turn; the id of the first missing one is reported.
         var missingId = R.id.et_input
-        val inputField = ViewFinder.findChildViewById(layoutView, R.id.et_input) as EditText?
+        val inputField = ViewBindings.findChildViewById(layoutView, R.id.et_input) as EditText?
         if (inputField != null) {
             missingId = R.id.im_back
-            val actionIcon = ViewFinder.findChildViewById(layoutView, R.id.im_back) as ImageView?
+            val actionIcon = ViewBindings.findChildViewById(layoutView, R.id.im_back) as ImageView?
             if (actionIcon != null) {
                 missingId = R.id.toolbar
-                val innerLayout = ViewFinder.findChildViewById(layoutView, R.id.toolbar) as ConstraintLayout?
+                val innerLayout = ViewBindings.findChildViewById(layoutView, R.id.toolbar) as ConstraintLayout?
                 if (innerLayout != null) {
                     missingId = R.id.tv_tips_1
-                    if ((ViewFinder.findChildViewById(layoutView, R.id.tv_tips_1) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById(layoutView, R.id.tv_tips_1) as TextView?) != null) {
                         missingId = R.id.tv_tips_2
-                        if ((ViewFinder.findChildViewById(layoutView, R.id.tv_tips_2) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById(layoutView, R.id.tv_tips_2) as TextView?) != null) {
                             val inputBinding = InputRowBinding(
                                 layoutView as ConstraintLayout,
                                 inputField,

@@ -23,7 +23,7 @@ import app.integrity.SignatureVerifier as PrivacyScreenAudit
 import app.integrity.SignatureVerifier as PrivacyScreenCheck
 import remote.control.tv.firetv.firestick.R
 import ui.BindingActivity
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class PrivacyActivity : BindingActivity<RootViewProvider>() {
 
@@ -33,41 +33,41 @@ class PrivacyActivity : BindingActivity<RootViewProvider>() {
         val privacyLayout = layoutInflater.inflate(R.layout.activity_privacy, null)
         // Each required view is looked up in turn; the id of the first missing one is reported.
         var missingId = R.id.iv_personal_ads_enter
-        if ((ViewFinder.findChildViewById(privacyLayout, R.id.iv_personal_ads_enter) as AppCompatImageView?) != null) {
+        if ((ViewBindings.findChildViewById(privacyLayout, R.id.iv_personal_ads_enter) as AppCompatImageView?) != null) {
             missingId = R.id.iv_personal_ads_icon
-            if ((ViewFinder.findChildViewById(privacyLayout, R.id.iv_personal_ads_icon) as AppCompatImageView?) != null) {
+            if ((ViewBindings.findChildViewById(privacyLayout, R.id.iv_personal_ads_icon) as AppCompatImageView?) != null) {
                 missingId = R.id.iv_privacy_policy_enter
-                if ((ViewFinder.findChildViewById(privacyLayout, R.id.iv_privacy_policy_enter) as AppCompatImageView?) != null) {
+                if ((ViewBindings.findChildViewById(privacyLayout, R.id.iv_privacy_policy_enter) as AppCompatImageView?) != null) {
                     missingId = R.id.iv_privacy_policy_icon
-                    if ((ViewFinder.findChildViewById(privacyLayout, R.id.iv_privacy_policy_icon) as AppCompatImageView?) != null) {
+                    if ((ViewBindings.findChildViewById(privacyLayout, R.id.iv_privacy_policy_icon) as AppCompatImageView?) != null) {
                         missingId = R.id.iv_top_back
-                        val topBack = ViewFinder.findChildViewById(privacyLayout, R.id.iv_top_back) as AppCompatImageView?
+                        val topBack = ViewBindings.findChildViewById(privacyLayout, R.id.iv_top_back) as AppCompatImageView?
                         if (topBack != null) {
                             missingId = R.id.layout_personal_ads
                             val personalAdsLayout =
-                                ViewFinder.findChildViewById(privacyLayout, R.id.layout_personal_ads) as ConstraintLayout?
+                                ViewBindings.findChildViewById(privacyLayout, R.id.layout_personal_ads) as ConstraintLayout?
                             if (personalAdsLayout != null) {
                                 missingId = R.id.layout_privacy_policy
                                 val privacyPolicyLayout =
-                                    ViewFinder.findChildViewById(privacyLayout, R.id.layout_privacy_policy) as ConstraintLayout?
+                                    ViewBindings.findChildViewById(privacyLayout, R.id.layout_privacy_policy) as ConstraintLayout?
                                 if (privacyPolicyLayout != null) {
                                     val rootLayout = privacyLayout as ConstraintLayout
                                     missingId = R.id.top_bar_panel
-                                    val topBarPanel = ViewFinder.findChildViewById<View>(privacyLayout, R.id.top_bar_panel)
+                                    val topBarPanel = ViewBindings.findChildViewById<View>(privacyLayout, R.id.top_bar_panel)
                                     if (topBarPanel != null) {
                                         missingId = R.id.tv_personal_ads_desc
-                                        if ((ViewFinder.findChildViewById(privacyLayout, R.id.tv_personal_ads_desc) as AppCompatTextView?) != null) {
+                                        if ((ViewBindings.findChildViewById(privacyLayout, R.id.tv_personal_ads_desc) as AppCompatTextView?) != null) {
                                             missingId = R.id.tv_personal_ads_title
-                                            if ((ViewFinder.findChildViewById(privacyLayout, R.id.tv_personal_ads_title) as AppCompatTextView?) != null) {
+                                            if ((ViewBindings.findChildViewById(privacyLayout, R.id.tv_personal_ads_title) as AppCompatTextView?) != null) {
                                                 missingId = R.id.tv_privacy_policy_desc
-                                                if ((ViewFinder.findChildViewById(privacyLayout, R.id.tv_privacy_policy_desc) as AppCompatTextView?) != null) {
+                                                if ((ViewBindings.findChildViewById(privacyLayout, R.id.tv_privacy_policy_desc) as AppCompatTextView?) != null) {
                                                     missingId = R.id.tv_privacy_policy_title
-                                                    if ((ViewFinder.findChildViewById(privacyLayout, R.id.tv_privacy_policy_title) as AppCompatTextView?) != null) {
+                                                    if ((ViewBindings.findChildViewById(privacyLayout, R.id.tv_privacy_policy_title) as AppCompatTextView?) != null) {
                                                         missingId = R.id.tv_top_title
-                                                        if ((ViewFinder.findChildViewById(privacyLayout, R.id.tv_top_title) as AppCompatTextView?) != null) {
+                                                        if ((ViewBindings.findChildViewById(privacyLayout, R.id.tv_top_title) as AppCompatTextView?) != null) {
                                                             missingId = R.id.view_status_bar
                                                             val statusBar =
-                                                                ViewFinder.findChildViewById<View>(privacyLayout, R.id.view_status_bar)
+                                                                ViewBindings.findChildViewById<View>(privacyLayout, R.id.view_status_bar)
                                                             if (statusBar != null) {
                                                                 val privacyBinding = HeaderFooterBinding(
                                                                     rootLayout,

@@ -22,7 +22,7 @@ import remote.control.tv.firetv.firestick.R
 import app.util2.UiUtils
 import rating.RateState as SessionState
 import ui.BrowserBaseActivity
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import kotlin.system.exitProcess
 
 import android.content.Intent
@@ -46,67 +46,67 @@ class SettingsActivity : BrowserBaseActivity<RootViewProvider>() {
         var id = R.id.banner_ad
         // Every required child is looked up in turn; the first missing one is reported below.
         missingId@ do {
-            if (ViewLookup.findChildViewById<LinearLayout>(view, id) == null) break@missingId
+            if (ViewBindings.findChildViewById<LinearLayout>(view, id) == null) break@missingId
             id = R.id.fl_premium
-            val flPremium = ViewLookup.findChildViewById<FrameLayout>(view, id) ?: break@missingId
+            val flPremium = ViewBindings.findChildViewById<FrameLayout>(view, id) ?: break@missingId
             id = R.id.iv_iap_crown
-            val ivIapCrown = ViewLookup.findChildViewById<AppCompatImageView>(view, id) ?: break@missingId
+            val ivIapCrown = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: break@missingId
             id = R.id.iv_setting_feedback_icon
-            if (ViewLookup.findChildViewById<AppCompatImageView>(view, id) == null) break@missingId
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) == null) break@missingId
             id = R.id.iv_setting_language_icon
-            if (ViewLookup.findChildViewById<AppCompatImageView>(view, id) == null) break@missingId
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) == null) break@missingId
             id = R.id.iv_setting_policy_icon
-            if (ViewLookup.findChildViewById<AppCompatImageView>(view, id) == null) break@missingId
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) == null) break@missingId
             id = R.id.iv_setting_rate_icon
-            if (ViewLookup.findChildViewById<AppCompatImageView>(view, id) == null) break@missingId
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) == null) break@missingId
             id = R.id.iv_setting_share_icon
-            if (ViewLookup.findChildViewById<AppCompatImageView>(view, id) == null) break@missingId
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) == null) break@missingId
             id = R.id.iv_top_back
-            val ivTopBack = ViewLookup.findChildViewById<AppCompatImageView>(view, id) ?: break@missingId
+            val ivTopBack = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: break@missingId
             id = R.id.layout_feedback
-            val layoutFeedback = ViewLookup.findChildViewById<ConstraintLayout>(view, id) ?: break@missingId
+            val layoutFeedback = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break@missingId
             id = R.id.layout_language_option
-            val layoutLanguageOption = ViewLookup.findChildViewById<ConstraintLayout>(view, id) ?: break@missingId
+            val layoutLanguageOption = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break@missingId
             id = R.id.layout_premium
-            if (ViewLookup.findChildViewById<ConstraintLayout>(view, id) == null) break@missingId
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) == null) break@missingId
             id = R.id.layout_privacy_policy
-            val layoutPrivacyPolicy = ViewLookup.findChildViewById<ConstraintLayout>(view, id) ?: break@missingId
+            val layoutPrivacyPolicy = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break@missingId
             id = R.id.layout_rate_us
-            val layoutRateUs = ViewLookup.findChildViewById<ConstraintLayout>(view, id) ?: break@missingId
+            val layoutRateUs = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break@missingId
             id = R.id.layout_share_app
-            val layoutShareApp = ViewLookup.findChildViewById<ConstraintLayout>(view, id) ?: break@missingId
+            val layoutShareApp = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break@missingId
             id = R.id.top_bar_panel
-            val topBarPanel = ViewLookup.findChildViewById<View>(view, id) ?: break@missingId
+            val topBarPanel = ViewBindings.findChildViewById<View>(view, id) ?: break@missingId
             id = R.id.tv_premium_desc
-            if (ViewLookup.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
             id = R.id.tv_premium_title
-            if (ViewLookup.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
             id = R.id.tv_setting_feedback_desc
-            if (ViewLookup.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
             id = R.id.tv_setting_feedback_title
-            if (ViewLookup.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
             id = R.id.tv_setting_language_desc
-            val tvSettingLanguageDesc = ViewLookup.findChildViewById<AppCompatTextView>(view, id) ?: break@missingId
+            val tvSettingLanguageDesc = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: break@missingId
             id = R.id.tv_setting_language_title
-            if (ViewLookup.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
             id = R.id.tv_setting_policy_desc
-            if (ViewLookup.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
             id = R.id.tv_setting_policy_title
-            if (ViewLookup.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
             id = R.id.tv_setting_rate_desc
-            if (ViewLookup.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
             id = R.id.tv_setting_rate_title
-            if (ViewLookup.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
             id = R.id.tv_setting_share_desc
-            val tvSettingShareDesc = ViewLookup.findChildViewById<AppCompatTextView>(view, id) ?: break@missingId
+            val tvSettingShareDesc = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: break@missingId
             id = R.id.tv_setting_share_title
-            if (ViewLookup.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) == null) break@missingId
             id = R.id.tv_top_title
-            val tvTopTitle = ViewLookup.findChildViewById<AppCompatTextView>(view, id) ?: break@missingId
+            val tvTopTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: break@missingId
             id = R.id.tv_version
-            val tvVersion = ViewLookup.findChildViewById<AppCompatTextView>(view, id) ?: break@missingId
+            val tvVersion = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: break@missingId
             id = R.id.view_status_bar
-            val viewStatusBar = ViewLookup.findChildViewById<View>(view, id) ?: break@missingId
+            val viewStatusBar = ViewBindings.findChildViewById<View>(view, id) ?: break@missingId
             return ActivitySettingsBinding(
                 view as ConstraintLayout,
                 flPremium, ivIapCrown, ivTopBack, layoutFeedback, layoutLanguageOption,

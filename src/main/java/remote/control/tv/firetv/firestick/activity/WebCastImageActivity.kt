@@ -41,7 +41,7 @@ import app.buffer.BillingBridge as StringDecoder
 import app.util2.AppLogger as EventLogger
 import app.util2.ToastFixer as ToastHelper
 import app.util2.IpAddressUtils as WifiUtils
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.ui.ripple.GradientBorderDrawable
 import app.ui.ripple.LoadMoreFooterView
 
@@ -70,27 +70,27 @@ class WebCastImageActivity : BaseActivity<LayoutBinding>(), View.OnClickListener
         val view = layoutInflater.inflate(R.layout.activity_web_cast_image, null, false)
         // Holds the id of the required view being looked up, so a missing one can be reported
         var id = R.id.banner_ad
-        val bannerAd = ViewFinder.findChildViewById(view, R.id.banner_ad) as LinearLayout?
+        val bannerAd = ViewBindings.findChildViewById(view, R.id.banner_ad) as LinearLayout?
         if (bannerAd != null) {
             id = R.id.cast
-            val cast = ViewFinder.findChildViewById(view, R.id.cast) as ImageView?
+            val cast = ViewBindings.findChildViewById(view, R.id.cast) as ImageView?
             if (cast != null) {
                 id = R.id.empty_layout
-                val emptyLayout = ViewFinder.findChildViewById(view, R.id.empty_layout) as LinearLayout?
+                val emptyLayout = ViewBindings.findChildViewById(view, R.id.empty_layout) as LinearLayout?
                 if (emptyLayout != null) {
                     id = R.id.et_content
-                    val etContent = ViewFinder.findChildViewById(view, R.id.et_content) as EditText?
+                    val etContent = ViewBindings.findChildViewById(view, R.id.et_content) as EditText?
                     if (etContent != null) {
                         id = R.id.iv_close
-                        val ivClose = ViewFinder.findChildViewById(view, R.id.iv_close) as ImageView?
+                        val ivClose = ViewBindings.findChildViewById(view, R.id.iv_close) as ImageView?
                         if (ivClose != null) {
                             id = R.id.recyclerView
-                            val recyclerView = ViewFinder.findChildViewById(view, R.id.recyclerView) as RecyclerView?
+                            val recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView) as RecyclerView?
                             if (recyclerView != null) {
                                 id = R.id.topZone
-                                if ((ViewFinder.findChildViewById(view, R.id.topZone) as LinearLayout?) != null) {
+                                if ((ViewBindings.findChildViewById(view, R.id.topZone) as LinearLayout?) != null) {
                                     id = R.id.view_status_bar
-                                    val viewStatusBar = ViewFinder.findChildViewById<View>(view, R.id.view_status_bar)
+                                    val viewStatusBar = ViewBindings.findChildViewById<View>(view, R.id.view_status_bar)
                                     if (viewStatusBar != null) {
                                         return ActivityWebCastImageBinding(
                                             view as LinearLayout, bannerAd, cast, emptyLayout, etContent,

@@ -22,7 +22,7 @@ import app.api.HistoryStore as HistoryManager
 import remote.control.tv.firetv.firestick.R
 import statusbar.StatusBarHeight as StatusBarUtils
 import app.buffer.BillingBridge as StringDecoder
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class WebHistoryActivity : BaseActivity<LayoutBinding>(), View.OnClickListener {
 
@@ -38,21 +38,21 @@ class WebHistoryActivity : BaseActivity<LayoutBinding>(), View.OnClickListener {
         val view = layoutInflater.inflate(R.layout.activty_web_history, null, false)
         // Holds the id of the required view being looked up, so a missing one can be reported
         var id = R.id.banner_ad
-        val bannerAd = ViewFinder.findChildViewById(view, R.id.banner_ad) as LinearLayout?
+        val bannerAd = ViewBindings.findChildViewById(view, R.id.banner_ad) as LinearLayout?
         if (bannerAd != null) {
             id = R.id.iv_back
-            val ivBack = ViewFinder.findChildViewById(view, R.id.iv_back) as ImageView?
+            val ivBack = ViewBindings.findChildViewById(view, R.id.iv_back) as ImageView?
             if (ivBack != null) {
                 id = R.id.iv_delete
-                val ivDelete = ViewFinder.findChildViewById(view, R.id.iv_delete) as ImageView?
+                val ivDelete = ViewBindings.findChildViewById(view, R.id.iv_delete) as ImageView?
                 if (ivDelete != null) {
                     id = R.id.recyclerView
-                    val recyclerView = ViewFinder.findChildViewById(view, R.id.recyclerView) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView) as RecyclerView?
                     if (recyclerView != null) {
                         id = R.id.title_tv
-                        if ((ViewFinder.findChildViewById(view, R.id.title_tv) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.title_tv) as TextView?) != null) {
                             id = R.id.toolbar
-                            val toolbar = ViewFinder.findChildViewById(view, R.id.toolbar) as ConstraintLayout?
+                            val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as ConstraintLayout?
                             if (toolbar != null) {
                                 return ActivityWebHistoryBinding(
                                     view as ConstraintLayout, bannerAd, ivBack, ivDelete, recyclerView, toolbar
