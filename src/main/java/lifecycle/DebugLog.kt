@@ -31,6 +31,10 @@ object DebugLog {
     @JvmStatic
     fun getScreenHeight(context: android.content.Context): Float = context.resources.displayMetrics.heightPixels.toFloat()
 
+    /** The screen's width in pixels. */
+    @JvmStatic
+    fun screenSize(context: android.content.Context): Int = context.resources.displayMetrics.widthPixels
+
     @JvmStatic
     fun dp2px(context: android.content.Context, dp: Float): Int =
         (dp * context.resources.displayMetrics.density + 0.5f).toInt()

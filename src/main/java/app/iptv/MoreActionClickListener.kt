@@ -13,7 +13,6 @@ import app.api.CookieEntry
 import app.locale.LanguageUtil
 import app.util2.UiUtils
 import lifecycle.DebugLog
-import lifecycle.screenSize
 import remote.control.tv.firetv.firestick.R
 import app.buffer.BillingBridge as StringDecoder
 import ui.BindingViewHolder
