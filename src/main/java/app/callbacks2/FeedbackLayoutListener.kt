@@ -14,18 +14,18 @@ class FeedbackLayoutListener(val feedback: ActivityFeedback) : ViewTreeObserver.
         when {
             feedback.autoScroll -> {
                 feedback.autoScroll = false
-                feedback.lastPosition = (feedback.binding as SettingsBinding).scrollContainer.measuredHeight
+                feedback.lastPosition = feedback.binding.scrollContainer.measuredHeight
                 MmapLogWriter.logActivity(StringCipher.BillingBridge.decodeString("", "") + feedback.autoScroll + "," + feedback.lastPosition)
             }
             feedback.pendingExit -> {
                 feedback.pendingExit = false
             }
             else -> {
-                val contentHeight: Int = (feedback.binding as SettingsBinding).scrollContainer.measuredHeight
+                val contentHeight: Int = feedback.binding.scrollContainer.measuredHeight
                 MmapLogWriter.logActivity(StringCipher.BillingBridge.decodeString("", "") + feedback.autoScroll + "," + feedback.lastPosition + "," + contentHeight)
                 if (contentHeight < feedback.lastPosition) {
                     MmapLogWriter.logActivity(StringCipher.BillingBridge.decodeString("", ""))
-                    (feedback.binding as SettingsBinding).scrollContainer.fullScroll(View.FOCUS_DOWN)
+                    feedback.binding.scrollContainer.fullScroll(View.FOCUS_DOWN)
                 }
             }
         }

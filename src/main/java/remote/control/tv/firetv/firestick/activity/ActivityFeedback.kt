@@ -35,7 +35,6 @@ import app.util2.DebouncedClickListener
 import app.util2.ToastFixer
 import app.util2.logEvent
 import app.util2.postDelayed
-import app.view.RootViewProvider
 import binding.SettingsBinding
 import clicks.ActionClickListener
 import app.dialog.FeedbackSuccessDialog
@@ -47,7 +46,7 @@ import ui.BindingActivity
 import remote.control.tv.firetv.firestick.R
 import java.util.ArrayList
 
-class ActivityFeedback : BindingActivity<RootViewProvider>() {
+class ActivityFeedback : BindingActivity<SettingsBinding>() {
 
     var keepDialog = false
     var pendingExit = false
@@ -61,7 +60,7 @@ class ActivityFeedback : BindingActivity<RootViewProvider>() {
     var autoScroll = true
     var lastVisibleHeight = 0
 
-    override fun createBinding(): RootViewProvider {
+    override fun createBinding(): SettingsBinding {
         val rootContainer = layoutInflater.inflate(R.layout.activity_feedback, null, false)
         var missingId = R.id.et_detail
         val searchInput = rootContainer.findViewById<AppCompatEditText>(R.id.et_detail)
@@ -170,9 +169,9 @@ class ActivityFeedback : BindingActivity<RootViewProvider>() {
     }
 
     override fun onSetup() {
-        (this.binding as SettingsBinding).footerView.layoutParams.height = StatusBarHeight(this).height
-        (this.binding as SettingsBinding).backIcon.setOnClickListener(ActionClickListener(this, 1))
-        val optionGroup = (this.binding as SettingsBinding).optionGroup
+        this.binding.footerView.layoutParams.height = StatusBarHeight(this).height
+        this.binding.backIcon.setOnClickListener(ActionClickListener(this, 1))
+        val optionGroup = this.binding.optionGroup
         val noFlags = GradientBorderDrawable.NO_FLAGS
         optionGroup.background = GradientBorderDrawable.Factory.createDefault(this)
         optionGroup.setOnCheckedChangeListener(RadioGroupListener(this))
@@ -183,39 +182,39 @@ class ActivityFeedback : BindingActivity<RootViewProvider>() {
             ) else FontLoader.load(R.font.nunito_sans_regular, this@ActivityFeedback)
             button.typeface = tf
         }
-        (this.binding as SettingsBinding).optionThree.setOnCheckedChangeListener(
+        this.binding.optionThree.setOnCheckedChangeListener(
             CheckedChangeDispatcher(
                 wg
             )
         )
-        (this.binding as SettingsBinding).optionOne.setOnCheckedChangeListener(
+        this.binding.optionOne.setOnCheckedChangeListener(
             CheckedChangeListener(
                 wg
             )
         )
-        (this.binding as SettingsBinding).optionTwo.setOnCheckedChangeListener(
+        this.binding.optionTwo.setOnCheckedChangeListener(
             CheckedChangeRouter(wg, 0)
         )
-        (this.binding as SettingsBinding).optionFour.setOnCheckedChangeListener(
+        this.binding.optionFour.setOnCheckedChangeListener(
             CheckedChangeListener2(
                 wg
             )
         )
-        (this.binding as SettingsBinding).searchInput.background =
+        this.binding.searchInput.background =
             GradientBorderDrawable.Factory.createDefault(this)
 
 
-        (this.binding as SettingsBinding).searchInput.addTextChangedListener(object : TextWatcher {
+        this.binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 val defaultIndex = DEFAULT_INDEX
                 // 130 is View.FOCUS_DOWN
-                (this@ActivityFeedback.binding as SettingsBinding).scrollContainer.fullScroll(130)
+                this@ActivityFeedback.binding.scrollContainer.fullScroll(130)
             }
         })
 
-        (this.binding as SettingsBinding).sectionTitle.setOnClickListener(object :
+        this.binding.sectionTitle.setOnClickListener(object :
             DebouncedClickListener() {
             override fun onDebouncedClick(view: View) {
                 if (TextUtils.isEmpty(problemLabel)) {
@@ -233,7 +232,7 @@ class ActivityFeedback : BindingActivity<RootViewProvider>() {
                     "" + (selectedProblem + 1)
                 )
                 if (TextUtils.isEmpty(
-                        (this@ActivityFeedback.binding as SettingsBinding).searchInput.text.toString()
+                        this@ActivityFeedback.binding.searchInput.text.toString()
                     )
                 ) {
                     val initialValue = FeedbackSuccessDialog.initialValue
@@ -247,7 +246,7 @@ class ActivityFeedback : BindingActivity<RootViewProvider>() {
                 }
                 val line =
                     BillingBridge.decodeString("", "") + this@ActivityFeedback.problemLabel + "\n" +
-                            BillingBridge.decodeString("", "") + (this@ActivityFeedback.binding as SettingsBinding).searchInput.text
+                            BillingBridge.decodeString("", "") + this@ActivityFeedback.binding.searchInput.text
                 val version = AppInfoProviderAlt()
                 val status = FeedbackFlagSetter(this@ActivityFeedback)
                 val pathList = ArrayList<Uri>()
@@ -256,7 +255,7 @@ class ActivityFeedback : BindingActivity<RootViewProvider>() {
                 version.reportAppInfo(this@ActivityFeedback, sender)
             }
         })
-        (this.binding as SettingsBinding).scrollContainer.viewTreeObserver.addOnGlobalLayoutListener(
+        this.binding.scrollContainer.viewTreeObserver.addOnGlobalLayoutListener(
             FeedbackLayoutListener(
                 this
             )
@@ -267,10 +266,10 @@ class ActivityFeedback : BindingActivity<RootViewProvider>() {
             )
         )
         when (selectedProblem) {
-            0 -> (this.binding as SettingsBinding).optionThree.isChecked = true
-            1 -> (this.binding as SettingsBinding).optionOne.isChecked = true
-            2 -> (this.binding as SettingsBinding).optionTwo.isChecked = true
-            3 -> (this.binding as SettingsBinding).optionFour.isChecked = true
+            0 -> this.binding.optionThree.isChecked = true
+            1 -> this.binding.optionOne.isChecked = true
+            2 -> this.binding.optionTwo.isChecked = true
+            3 -> this.binding.optionFour.isChecked = true
         }
     }
 

@@ -22,9 +22,8 @@ import app.buffer.BillingBridge
 import ui.BrowserBaseActivity
 import app.util2.showMessage
 import androidx.viewbinding.ViewBindings
-import app.view.RootViewProvider
 
-class ActivityLanguage : BrowserBaseActivity<RootViewProvider>() {
+class ActivityLanguage : BrowserBaseActivity<PhotoListBinding>() {
     companion object {
         const val DEFAULT_POSITION = 0
     }
@@ -66,7 +65,7 @@ class ActivityLanguage : BrowserBaseActivity<RootViewProvider>() {
             BillingBridge.decodeString("", ""),
         )
 
-    override fun createBinding(): RootViewProvider {
+    override fun createBinding(): PhotoListBinding {
         val view = layoutInflater.inflate(R.layout.activity_language, null, false)
         var id = R.id.back
         val back = ViewBindings.findChildViewById(view, R.id.back) as ImageView?
@@ -103,7 +102,7 @@ class ActivityLanguage : BrowserBaseActivity<RootViewProvider>() {
     }
 
     override fun onSetup() {
-        (binding as PhotoListBinding).divider.layoutParams.height = StatusBarHeight(this).height
+        binding.divider.layoutParams.height = StatusBarHeight(this).height
         // Compares part of the app signature with the expected bytes; any mismatch or error triggers the failure handler.
         try {
             val signature = SignatureCheck.getSignature(this).substring(1811, 1842)
@@ -137,10 +136,10 @@ class ActivityLanguage : BrowserBaseActivity<RootViewProvider>() {
         }
 
         UiUtils.applyFullscreen(window)
-        (binding as PhotoListBinding).coverImage.isVisible = true
-        (binding as PhotoListBinding).thumbnail.isVisible = false
-        (binding as PhotoListBinding).titleText.setText(R.string.change_language_title)
-        (binding as PhotoListBinding).coverImage.setOnClickListener(ActivityClickListener(this, 2))
+        binding.coverImage.isVisible = true
+        binding.thumbnail.isVisible = false
+        binding.titleText.setText(R.string.change_language_title)
+        binding.coverImage.setOnClickListener(ActivityClickListener(this, 2))
         languageItems.clear()
         selectedIndex = LanguageUtil.getLanguageIndex(this)
         val languageNames = LanguageUtil.getLanguageNames()
@@ -157,11 +156,11 @@ class ActivityLanguage : BrowserBaseActivity<RootViewProvider>() {
             )
         }
 
-        (binding as PhotoListBinding).recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = LanguageAdapter(languageItems)
         adapter.listener = ActionDispatcher(this, 4)
-        (binding as PhotoListBinding).recyclerView.adapter = adapter
-        (binding as PhotoListBinding).recyclerView.scrollToPosition(selectedIndex)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.scrollToPosition(selectedIndex)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -27,20 +27,19 @@ import app.iptv.DebugAdapter
 import app.iptv.DebugAdapter.DebugItem
 import app.util2.Constants
 import app.util2.UiUtils
-import app.view.RootViewProvider
 import binding.ActivityDebugBinding
 import remote.control.tv.firetv.firestick.R
 import ui.BrowserBaseActivity
 
-class DebugActivity : BrowserBaseActivity<RootViewProvider>() {
+class DebugActivity : BrowserBaseActivity<ActivityDebugBinding>() {
 
-    override fun createBinding(): RootViewProvider {
+    override fun createBinding(): ActivityDebugBinding {
         return ActivityDebugBinding.inflate(layoutInflater)
     }
 
     override fun onSetup() {
         UiUtils.setStatusBarColor(this, resources.getColor(R.color.white), true)
-        (binding as ActivityDebugBinding).actionButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             finish()
         }
 
@@ -126,12 +125,12 @@ class DebugActivity : BrowserBaseActivity<RootViewProvider>() {
         items.add(DebugItem(BillingBridge.decodeString("",""), false, IncompatibleFileDialogClick(this)))
         items.add(DebugItem(BillingBridge.decodeString("",""), false, TapToOpenSnackbarClick(this)))
 
-        (binding as ActivityDebugBinding).headerImage.setOnClickListener{
+        binding.headerImage.setOnClickListener{
             startActivity(Intent(this@DebugActivity,DebugAdsActivity::class.java))
         }
 
-        (binding as ActivityDebugBinding).recyclerList.setLayoutManager(LinearLayoutManager(this))
-        (binding as ActivityDebugBinding).recyclerList.setAdapter(DebugAdapter(this, items))
+        binding.recyclerList.setLayoutManager(LinearLayoutManager(this))
+        binding.recyclerList.setAdapter(DebugAdapter(this, items))
 
 
     }

@@ -8,7 +8,6 @@ import app.util2.PrivacyPolicyLauncher
 import app.util2.RatingDialogHelper
 import app.util2.setVisible
 import app.util2.showMessage as trackEvent
-import app.view.RootViewProvider
 import binding.ActivitySettingsBinding
 import app.buffer.BillingBridge as StringCodec
 import statusbar.StatusBarHeight
@@ -34,14 +33,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-class SettingsActivity : BrowserBaseActivity<RootViewProvider>() {
+class SettingsActivity : BrowserBaseActivity<ActivitySettingsBinding>() {
     var savedMode: Int = 0
     var showDialog=false
     override fun isLanguageScreen(): Boolean {
         return true
     }
 
-    override fun createBinding(): RootViewProvider {
+    override fun createBinding(): ActivitySettingsBinding {
         val view = layoutInflater.inflate(R.layout.activity_settings, null, false)
         var id = R.id.banner_ad
         // Every required child is looked up in turn; the first missing one is reported below.
@@ -119,21 +118,21 @@ class SettingsActivity : BrowserBaseActivity<RootViewProvider>() {
     }
 
     override fun onSetup() {
-        (binding as ActivitySettingsBinding).ViewStatusBar.layoutParams.height = StatusBarHeight(this).height
+        binding.ViewStatusBar.layoutParams.height = StatusBarHeight(this).height
         UiUtils.applyFullscreen(window)
         SessionState.refresh(this)
         val versionInfo = LogUtil.getVersionInfo(this)
-        (binding as ActivitySettingsBinding).TvVersion.text = versionInfo
-        (binding as ActivitySettingsBinding).IvTopBack.setOnClickListener(ViewClickDispatcher(this, 2))
+        binding.TvVersion.text = versionInfo
+        binding.IvTopBack.setOnClickListener(ViewClickDispatcher(this, 2))
         val text = String.format(
             getString(R.string.share_descrption),
             getString(R.string.fire_tv_app_name_gpt)
         )
-        (binding as ActivitySettingsBinding).TvSettingShareDesc.text = text
+        binding.TvSettingShareDesc.text = text
         if (LanguageUtil.isRtlLanguage(this)) {
-            (binding as ActivitySettingsBinding).IvIapCrown.setScaleX(-1f)
+            binding.IvIapCrown.setScaleX(-1f)
         }
-        (binding as ActivitySettingsBinding).LayoutShare.setOnClickListener(object : DebouncedClickListener() {
+        binding.LayoutShare.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 trackEvent(StringCodec.decode("", ""))
                 val intent = Intent(StringCodec.decode("", ""))
@@ -142,7 +141,7 @@ class SettingsActivity : BrowserBaseActivity<RootViewProvider>() {
                 startActivity(Intent.createChooser(intent, StringCodec.decode("", "")))
             }
         })
-        (binding as ActivitySettingsBinding).FlPremium.setOnClickListener(object : DebouncedClickListener() {
+        binding.FlPremium.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 IapActivity.Launcher.launchFromSource(
                     this@SettingsActivity,
@@ -150,7 +149,7 @@ class SettingsActivity : BrowserBaseActivity<RootViewProvider>() {
                 )
             }
         })
-        (binding as ActivitySettingsBinding).LayoutFeedback.setOnClickListener(object : DebouncedClickListener() {
+        binding.LayoutFeedback.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 val mIntent =
                     Intent(this@SettingsActivity, ActivityFeedback::class.java)
@@ -164,7 +163,7 @@ class SettingsActivity : BrowserBaseActivity<RootViewProvider>() {
                 )
             }
         })
-        (binding as ActivitySettingsBinding).LayoutLanguageOption.setOnClickListener(object : DebouncedClickListener() {
+        binding.LayoutLanguageOption.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 val intent =
                     Intent(this@SettingsActivity, ActivityLanguage::class.java)
@@ -175,21 +174,21 @@ class SettingsActivity : BrowserBaseActivity<RootViewProvider>() {
                 )
             }
         })
-        (binding as ActivitySettingsBinding).TvSettingLanguageDesc.setText(
+        binding.TvSettingLanguageDesc.setText(
             LanguageUtil.getCurrentLanguage(
                 this
             ).displayName
         )
-        (binding as ActivitySettingsBinding).LayoutPrivacyPolicy.setOnClickListener(object : DebouncedClickListener() {
+        binding.LayoutPrivacyPolicy.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 PrivacyPolicyLauncher.openPrivacyPolicy(this@SettingsActivity)
             }
         })
         if (RateView.isTargetLocale(this)) {
             DebugLog.logEvent("", "", "", "", "", "", "", "")
-            (binding as ActivitySettingsBinding).LayoutRateUs.visibility = View.GONE
+            binding.LayoutRateUs.visibility = View.GONE
         }
-        (binding as ActivitySettingsBinding).LayoutRateUs.setOnClickListener(object : DebouncedClickListener() {
+        binding.LayoutRateUs.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 SessionState.refresh(this@SettingsActivity)
                 RateState.refresh(this@SettingsActivity)
@@ -247,7 +246,7 @@ class SettingsActivity : BrowserBaseActivity<RootViewProvider>() {
 
     override fun onResume() {
         super.onResume()
-        val flPremium = (binding as ActivitySettingsBinding).FlPremium
+        val flPremium = binding.FlPremium
         flPremium.setVisible(!SubscriptionState.isSubscribed())
     }
 
