@@ -6,7 +6,7 @@ import adrequest.NativeAdRequestOptions;
 import nativeformats.NativeAdOptions;
 
 @Deprecated
-public interface NativeAdRequestConfig extends EngineRegistry {
+public interface NativeAdRequestConfig extends MediationAdRequest {
     /**
      * Deprecated getter. getNativeAdRequestOptions is the non-deprecated counterpart.
      */

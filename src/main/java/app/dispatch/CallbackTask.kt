@@ -33,7 +33,7 @@ class CallbackTask(
             }
 
             KIND_FLUSH_PENDING_QUEUE -> {
-                val session = target as LogDatabase
+                val session = target as LoggedItems
                 val pending = argument as ProviderRequest
                 synchronized(session) {
                     val queue = session.loggedItems

@@ -13,15 +13,15 @@ public interface MediaPlayerService {
 
     void stop() throws PlayerException, RpcException;
 
-    void seek(QueueTracker target, long position) throws PlayerException, RpcException;
+    void seek(SeekMode target, long position) throws PlayerException, RpcException;
 
     long getDuration() throws PlayerException, RpcException;
 
     long getPosition() throws PlayerException, RpcException;
 
-    HistoryRecord getStatus() throws PlayerException, RpcException;
+    PlayerStatus getStatus() throws PlayerException, RpcException;
 
-    EngineRegistry getMediaInfo() throws PlayerException, RpcException;
+    MediaInfoResult getMediaInfo() throws PlayerException, RpcException;
 
     void setMediaSource(String uri, String mimeType, boolean loop, boolean mute, String headers) throws PlayerException, RpcException;
 

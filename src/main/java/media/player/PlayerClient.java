@@ -112,7 +112,7 @@ public final class PlayerClient implements Iface, MediaPlayerService {
      *
      */
     @Override
-    public final void seek(QueueTracker target, long position) throws PlayerException, RpcException
+    public final void seek(SeekMode target, long position) throws PlayerException, RpcException
     {
         MessageHeader request = new MessageHeader("seek", ++sequence, (byte) 1);
         Protocol oprot = outputProtocol;
@@ -348,7 +348,7 @@ public final class PlayerClient implements Iface, MediaPlayerService {
      *
      */
     @Override
-    public final HistoryRecord getStatus() throws PlayerException, RpcException
+    public final PlayerStatus getStatus() throws PlayerException, RpcException
     {
         MessageHeader request = new MessageHeader("getStatus", ++sequence, (byte) 1);
         Protocol oprot = outputProtocol;
@@ -369,7 +369,7 @@ public final class PlayerClient implements Iface, MediaPlayerService {
             throw new ApplicationError(4, "getStatus failed: out of sequence response");
         }
         iprot.readStructBegin();
-        HistoryRecord success = null;
+        PlayerStatus success = null;
         PlayerException playerException = null;
         while (true) {
             FieldHeader field = iprot.readFieldBegin();
@@ -398,7 +398,7 @@ public final class PlayerClient implements Iface, MediaPlayerService {
                     Skipper.skip(iprot, type);
                 }
             } else if (type == 12) {
-                success = new HistoryRecord();
+                success = new PlayerStatus();
                 success.read(iprot);
             } else {
                 Skipper.skip(iprot, type);
@@ -453,7 +453,7 @@ public final class PlayerClient implements Iface, MediaPlayerService {
      *
      */
     @Override
-    public final EngineRegistry getMediaInfo() throws PlayerException, RpcException
+    public final MediaInfoResult getMediaInfo() throws PlayerException, RpcException
     {
         MessageHeader request = new MessageHeader("getMediaInfo", ++sequence, (byte) 1);
         Protocol oprot = outputProtocol;
@@ -474,7 +474,7 @@ public final class PlayerClient implements Iface, MediaPlayerService {
             throw new ApplicationError(4, "getMediaInfo failed: out of sequence response");
         }
         iprot.readStructBegin();
-        EngineRegistry success = null;
+        MediaInfoResult success = null;
         PlayerException playerException = null;
         while (true) {
             FieldHeader field = iprot.readFieldBegin();
@@ -506,7 +506,7 @@ public final class PlayerClient implements Iface, MediaPlayerService {
                 } else {
                     if (type == 12) {
                         // the info struct is read in place; its fields are strings (type 11)
-                        success = new EngineRegistry();
+                        success = new MediaInfoResult();
                         // success is set before its fields are read. So an empty info struct still
                         // returns a record with all three strings null.
                         iprot.readStructBegin();

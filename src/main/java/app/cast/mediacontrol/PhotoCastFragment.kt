@@ -348,7 +348,7 @@ class PhotoCastFragment :
         binding.statusImage.setOnClickListener(MirrorToggleClickListener(this))
         binding.container.setOnClickListener(CastStopClickListener(this))
         binding.separatorView.setOnClickListener(PreviousPhotoClickListener(this))
-        binding.backgroundView.setOnClickListener(BridgeTask(this))
+        binding.backgroundView.setOnClickListener(NextPhotoClickListener(this))
         binding.arrowImage.setOnClickListener(PlayClickListener(this))
         val timer = castController.castHandler
         if (timer != null && timer.running) {

@@ -2,7 +2,7 @@ package remote.control.tv.firetv.firestick.glide;
 
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
-import Coroutines.CastPlaybackController;
+import Coroutines.SvgDrawableTranscoder;
 
 import android.content.Context;
 import android.graphics.drawable.PictureDrawable;
@@ -22,15 +22,15 @@ import storage.StorageReference;
 
 import app.firebase.FirebaseImageLoader;
 
-import decoder.QueueTrackerDecoder;
+import decoder.SvgDecoder;
 
 @GlideModule
 public class MyAppGlideModule extends AppGlideModule {
     @Override
     public final void registerComponents(Context context, Glide builder, final Registry registry) {
-        registry.register(SVG.class, PictureDrawable.class, new CastPlaybackController(5));
+        registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder(5));
         registry.append(StorageReference.class, InputStream.class, new FirebaseImageLoader.FirebaseLoaderFactory());
-        registry.append(InputStream.class, SVG.class, new QueueTrackerDecoder());
+        registry.append(InputStream.class, SVG.class, new SvgDecoder());
 
         registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
 

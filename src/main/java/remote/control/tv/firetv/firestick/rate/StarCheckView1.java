@@ -4,7 +4,7 @@ import app.devices.CastPlaybackController;
 
 import ratedialog.PulseAnimatorEndListener;
 import ratedialog.ShrinkAnimatorEndListener;
-import ratedialog.SeenUrls;
+import ratedialog.StarAnimatorUpdateListener;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -138,7 +138,7 @@ public class StarCheckView1 extends View {
         this.checked = check;
         if (check && needAnim) {
             this.pulseAnimator = ValueAnimator.ofFloat(0.4F, 1.0F);
-            this.pulseAnimator.addUpdateListener(new SeenUrls(this));
+            this.pulseAnimator.addUpdateListener(new StarAnimatorUpdateListener(this));
             this.pulseAnimator.setDuration(1200L);
             this.pulseAnimator.addListener(new PulseAnimatorEndListener(this));
             this.pulseAnimator.setInterpolator(new OvershootInterpolator(2.0F));

@@ -3,10 +3,10 @@ package media.player;
 /**
  * What a seek position counts from; only its int value goes on the wire.
  */
-public final class QueueTracker {
+public final class SeekMode {
     public final int value;
 
-    public QueueTracker(int value) {
+    public SeekMode(int value) {
         this.value = value;
     }
 }

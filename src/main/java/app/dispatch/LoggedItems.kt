@@ -3,7 +3,7 @@ package app.dispatch
 import app.provider.ProviderRequest
 
 /** Items logged so far (null until loaded) and the requests waiting for them (CallbackTask kind 0). */
-class LogDatabase {
+class LoggedItems {
     @JvmField
     var loggedItems: MutableSet<Any?>? = null
 

@@ -9,7 +9,7 @@ import transport.io.TransportIOException;
  * Playback status returned by getStatus: the player state (1, i32); null when the reply leaves it
  * out.
  */
-public final class HistoryRecord {
+public final class PlayerStatus {
     public PlayerState state;
 
     public final void read(Protocol prot) throws TransportIOException {

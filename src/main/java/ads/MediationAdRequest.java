@@ -1,5 +1,5 @@
 package ads;
 
 /** An ad request handed to a mediation adapter. */
-public interface EngineRegistry {
+public interface MediationAdRequest {
 }

@@ -8,7 +8,7 @@ import binding.ProgressPagerBinding
 import remote.control.tv.firetv.firestick.R
 
 /** The photo screen's next button: stops the slideshow and moves to the next photo. */
-class BridgeTask(val owner: PhotoCastFragment) : DebouncedClickListener() {
+class NextPhotoClickListener(val owner: PhotoCastFragment) : DebouncedClickListener() {
     override fun onDebouncedClick(v: View?) {
         owner.resetCastProgress()
         CastMediaController.releaseHandler()

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /** Reads an SVG document from a stream, sized to the requested target. */
-public final class QueueTrackerDecoder implements ResourceDecoder<InputStream, SVG> {
+public final class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
 
     @Override
     public boolean handles(InputStream source, Options options) {

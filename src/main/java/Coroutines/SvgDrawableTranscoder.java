@@ -9,10 +9,10 @@ import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.caverock.androidsvg.SVG;
 
 /** The app's transcoder of kind 5 (the only kind in use): an SVG document drawn into a PictureDrawable. */
-public final class CastPlaybackController implements ResourceTranscoder<SVG, PictureDrawable> {
+public final class SvgDrawableTranscoder implements ResourceTranscoder<SVG, PictureDrawable> {
     public final int kind;
 
-    public CastPlaybackController(int kind) {
+    public SvgDrawableTranscoder(int kind) {
         this.kind = kind;
     }
 
