@@ -10,7 +10,7 @@ import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
 import diagnostics.DebugFlags
 import remoteconfig.KeyGenerator
-import tracking.ViewFinder
+import tracking.AdImpressionReporter
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -54,7 +54,7 @@ abstract class ClickLimitedAd {
                 FirebaseAnalytics.getInstance(context)
                     .w(params, "Ad_Impression_Revenue")
                 AdsManager.lockSetting.paidEventAction?.invoke(context,params)
-                ViewFinder.logEvent(context, params)
+                AdImpressionReporter.logEvent(context, params)
             }
         } catch (t: Throwable) {
             t.printStackTrace()

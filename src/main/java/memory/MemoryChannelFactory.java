@@ -1,7 +1,7 @@
 package memory;
 
 import transport.PriorityMap;
-import transport.SeenUrls;
+import transport.NamedChannel;
 import transport.TransportChannelFactory;
 import transport.base.ServerTransport;
 import transport.base.Transport;
@@ -142,7 +142,7 @@ public final class MemoryChannelFactory implements TransportChannelFactory {
 
     @Override
     public final int compareTo(Object o) {
-        return getConfig().getPriority() - ((SeenUrls) o).getConfig().getPriority();
+        return getConfig().getPriority() - ((NamedChannel) o).getConfig().getPriority();
     }
 
     /**

@@ -13,7 +13,7 @@ import socket.SocketServerTransport;
 import socket.SocketTransport;
 
 import transport.PriorityMap;
-import transport.SeenUrls;
+import transport.NamedChannel;
 import transport.TransportManager;
 import transport.TransportOptions;
 import transport.base.ServerTransport;
@@ -68,7 +68,7 @@ public final class LanTransportManager implements TransportManager {
 
     @Override
     public final int compareTo(Object o) {
-        return getConfig().getPriority() - ((SeenUrls) o).getConfig().getPriority();
+        return getConfig().getPriority() - ((NamedChannel) o).getConfig().getPriority();
     }
 
     @Override

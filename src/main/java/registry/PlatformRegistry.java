@@ -1,9 +1,9 @@
 package registry;
 
-import app.core.SeenUrls;
+import app.core.PlatformService;
 
 /**
  * Service type under which the platform registers itself.
  */
-public interface PlatformRegistry extends SeenUrls {
+public interface PlatformRegistry extends PlatformService {
 }

@@ -46,7 +46,7 @@ public final class CacheTransportFactory implements TransportChannelFactory {
 
   @Override
   public final int compareTo(final Object arg0) {
-    final SeenUrls chan = (SeenUrls)arg0;
+    final NamedChannel chan = (NamedChannel)arg0;
     // Same subtraction order as PriorityMap: the lower priority comes first.
     return getConfig().getPriority() - chan.getConfig().getPriority();
   }

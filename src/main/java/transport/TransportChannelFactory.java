@@ -7,7 +7,7 @@ import transport.base.TransportException;
 /**
  * @exclude
  */
-public interface TransportChannelFactory extends SeenUrls
+public interface TransportChannelFactory extends NamedChannel
 {
     /**
      * TransportFactory never passes a negative loadCapacity here. It clamps it to 0.

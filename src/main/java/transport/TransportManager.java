@@ -10,7 +10,7 @@ import util.NetworkEvent;
 /**
  * @exclude
  */
-public interface TransportManager extends SeenUrls {
+public interface TransportManager extends NamedChannel {
 	public Channel openChannel(String name, Transport trans) ;
 	
 	public String describeChannel(Channel chan);

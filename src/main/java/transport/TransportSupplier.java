@@ -6,7 +6,7 @@ package transport;
 public interface TransportSupplier
 {
     /**
-     * Entries are SeenUrls, the base type of TransportChannelFactory.
+     * Entries are NamedChannel, the base type of TransportChannelFactory.
      */
-    SeenUrls[] getChannels();
+    NamedChannel[] getChannels();
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ListUtils extends QueueTracker {
+public final class ListUtils extends ListHelperBase {
     /**
      * Reads the whole iterator into a new list up front. An empty source yields an empty list.
      */

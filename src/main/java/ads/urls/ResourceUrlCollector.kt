@@ -3,7 +3,7 @@ package ads.urls
 import android.text.TextUtils
 import app.api.DefaultNames
 import app.api.ResultListener
-import app.api.SeenUrls
+import app.api.SeenHosts
 import app.api.CacheManager
 import app.buffer.StringCipher
 import app.sellero.MediaInfo2
@@ -133,7 +133,7 @@ class ResourceUrlCollector : VideoLoader {
                 if (!TextUtils.equals(lastTitle, title)) {
                     val key = MediaUtils.extractHost(title)
                     if (key != null) {
-                        val seenSet = SeenUrls.entries
+                        val seenSet = SeenHosts.entries
                         if (!seenSet.contains(key)) {
                             seenSet.add(key)
                         }

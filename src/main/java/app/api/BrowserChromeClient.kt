@@ -94,8 +94,8 @@ class BrowserChromeClient(
         super.onReceivedTitle(view, title)
         val currentHost = MediaUtils.extractHost(view!!.getUrl())
         if (currentHost != null) {
-            if (!SeenUrls.visited.contains(currentHost)) {
-                SeenUrls.visited.add(currentHost)
+            if (!SeenHosts.visited.contains(currentHost)) {
+                SeenHosts.visited.add(currentHost)
             }
         }
         val pageEntry = PageEntry()

@@ -45,7 +45,7 @@ public final class ResultHandler implements ResultListener {
             if (!TextUtils.equals(currentObj.pageUrl, pageUrl)) {
                 String store = MediaUtils.extractHost(pageUrl);
                 if (store != null) {
-                    HashSet<String> hosts = SeenUrls.entries;
+                    HashSet<String> hosts = SeenHosts.entries;
                     if (!hosts.contains(store)) {
                         hosts.add(store);
                     }

@@ -1,13 +1,13 @@
 package app.api2;
 
-import app.core.SeenUrls;
+import app.core.PlatformService;
 
 import config.Configuration;
 
 /**
- * Service type that supplies a Configuration; extending SeenUrls lets it be fetched through
+ * Service type that supplies a Configuration; extending PlatformService lets it be fetched through
  * getService.
  */
-public interface ConfigProvider extends SeenUrls {
+public interface ConfigProvider extends PlatformService {
     Configuration getConfig();
 }

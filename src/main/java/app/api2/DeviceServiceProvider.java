@@ -1,9 +1,9 @@
 package app.api2;
 
-import app.core.SeenUrls;
+import app.core.PlatformService;
 
 /**
  * Lookup key; createEngineRegistry registers the same DeviceServices object under this type.
  */
-public interface DeviceServiceProvider extends SeenUrls {
+public interface DeviceServiceProvider extends PlatformService {
 }

@@ -37,7 +37,7 @@ import app.pipeline.Processor
 import app.pipeline.Stage
 import app.pipeline.Validator
 import app.prefs.PrefsHelper
-import app.queue.QueueTracker
+import app.queue.HostMessageHandler
 import app.sync.SyncGuard
 import ui.BindingAdapter
 import app.util2.HttpHelper
@@ -56,7 +56,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) :
     SyncGuard.CriticalSection<Any?>,
     DeferredValue.Handler<Any?>,
     Stage.Handler,
-    QueueTracker.ReplyHandler,
+    HostMessageHandler.ReplyHandler,
     BindingAdapter.ItemClickListener<app.view.RootViewProvider, Any?>,
     ResultCallback<Any?>,
     SniffState.StateListener {

@@ -9,12 +9,12 @@ import app.buffer.BillingBridge
 import app.drops.DroppedEvent
 import app.errors.ErrorWrapper
 import app.lists.Replies
-import app.queue.QueueTracker
+import app.queue.HostMessageHandler
 import app.queue.ResultCallback
 import app.sync.SyncGuard
 
 class DatabaseTaskCallback(val source: Any?, val kind: Int) :
-    SyncGuard.CriticalSection<Any?>, EventDatabase.Listener<Cursor?, Any?>, QueueTracker.Callback {
+    SyncGuard.CriticalSection<Any?>, EventDatabase.Listener<Cursor?, Any?>, HostMessageHandler.Callback {
     override fun apply(o: Cursor?): Any? {
         val eventDatabase = source as EventDatabase
         val cursor: Cursor = o!!

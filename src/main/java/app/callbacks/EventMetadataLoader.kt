@@ -86,7 +86,7 @@ class EventMetadataLoader(val owner: Any?, val argument: Any?) :
     }
 
     override fun execute(): Any? {
-        val sink = owner as ResultSink
+        val sink = owner as EventSender
         val state = argument as MessageContext
         return sink.handler.load(state)
     }

@@ -269,9 +269,9 @@ public class AndroidPlatform extends PlaylistTracker implements PlatformConnecto
         Iterator supplierIterator = factoryRegistry.getFactories(TransportSupplier.class).iterator();
         while (supplierIterator.hasNext()) {
             TransportSupplier genericFactory = (TransportSupplier) supplierIterator.next();
-            transport.SeenUrls[] channels = genericFactory.getChannels();
+            transport.NamedChannel[] channels = genericFactory.getChannels();
             if (channels != null) {
-                for (transport.SeenUrls genericChannel : channels) {
+                for (transport.NamedChannel genericChannel : channels) {
                     if (genericChannel instanceof TransportManager) {
                         putChannel(concurrentHashMap, (TransportManager) genericChannel);
                     }
@@ -291,11 +291,11 @@ public class AndroidPlatform extends PlaylistTracker implements PlatformConnecto
         Iterator supplierIterator = factoryRegistry.getFactories(TransportSupplier.class).iterator();
         while (supplierIterator.hasNext()) {
             TransportSupplier genericFactory = (TransportSupplier) supplierIterator.next();
-            transport.SeenUrls[] channels = genericFactory.getChannels();
+            transport.NamedChannel[] channels = genericFactory.getChannels();
             if (channels != null) {
-                for (transport.SeenUrls genericChannel : channels) {
+                for (transport.NamedChannel genericChannel : channels) {
                     if (genericChannel instanceof TransportChannelFactory) {
-                        transport.SeenUrls genericChannelFactory = (TransportChannelFactory) genericChannel;
+                        transport.NamedChannel genericChannelFactory = (TransportChannelFactory) genericChannel;
                         concurrentHashMap.put(genericChannelFactory.getName(), genericChannelFactory);
                     }
                 }
@@ -328,7 +328,7 @@ public class AndroidPlatform extends PlaylistTracker implements PlatformConnecto
     }
 
     @Override
-    public final <F extends SeenUrls> boolean hasService(Class<F> cls) {
+    public final <F extends PlatformService> boolean hasService(Class<F> cls) {
         return services.containsKey(cls);
     }
 
@@ -336,7 +336,7 @@ public class AndroidPlatform extends PlaylistTracker implements PlatformConnecto
      * Throws ServiceNotFoundException rather than returning null for an unregistered type.
      */
     @Override
-    public final <F extends SeenUrls> F getService(Class<F> cls) {
+    public final <F extends PlatformService> F getService(Class<F> cls) {
         HashMap registeredServices = services;
         if (!registeredServices.containsKey(cls)) {
             throw new ServiceNotFoundException();

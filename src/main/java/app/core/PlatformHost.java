@@ -14,7 +14,7 @@ public interface PlatformHost<T extends PlatformOptions<?>> {
 
     FactoryRegistry getFactoryRegistry();
 
-    <F extends SeenUrls> boolean hasService(Class<F> cls);
+    <F extends PlatformService> boolean hasService(Class<F> cls);
 
     ConcurrentHashMap createOutputChannels(PlatformOptions handler);
 
@@ -22,7 +22,7 @@ public interface PlatformHost<T extends PlatformOptions<?>> {
 
     app.platform.PlatformManager createPlatformManager();
 
-    <F extends SeenUrls> F getService(Class<F> cls);
+    <F extends PlatformService> F getService(Class<F> cls);
 
     void onDestroyed();
 

@@ -129,7 +129,7 @@ public class PlatformManager  {
      * The platform's own services take precedence; the host is asked only for types the platform
      * lacks. Throws when neither has the type.
      */
-    public final synchronized <F extends SeenUrls> F getService(Class<F> serviceClass)
+    public final synchronized <F extends PlatformService> F getService(Class<F> serviceClass)
             throws ServiceNotFoundException {
         if (this.platform == null || !((EngineRegistry) this.platform).services.containsKey(serviceClass)) {
             if (this.platformHost == null || !this.platformHost.hasService(serviceClass)) {
@@ -142,7 +142,7 @@ public class PlatformManager  {
         }
     }
 
-    public final synchronized <F extends SeenUrls> boolean hasService(Class<F> serviceClass) {
+    public final synchronized <F extends PlatformService> boolean hasService(Class<F> serviceClass) {
         return (this.platform != null && ((EngineRegistry) this.platform).services.containsKey(serviceClass)) || (this.platformHost != null && this.platformHost.hasService(serviceClass));
     }
 

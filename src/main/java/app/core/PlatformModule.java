@@ -3,5 +3,5 @@ package app.core;
 /**
  * A platform service that the platform itself provides (endpoint, configuration).
  */
-public interface PlatformModule extends SeenUrls {
+public interface PlatformModule extends PlatformService {
 }

@@ -4,7 +4,7 @@ import app.api.MatchExtractor;
 
 import app.buffer.BillingBridge;
 
-import app.callbacks2.ResultSink;
+import app.callbacks2.SuggestionTarget;
 
 import app.sellero.MediaUtils;
 
@@ -50,7 +50,7 @@ public final class SuggestAdapter extends BaseAdapter implements Filterable {
     }
 
     public SuggestAdapter(AppCompatAutoCompleteTextView inputView,
-                          ResultSink sink) {
+                          SuggestionTarget sink) {
         this.inputView = inputView;
         this.callback = sink;
     }
@@ -139,7 +139,7 @@ public final class SuggestAdapter extends BaseAdapter implements Filterable {
         @Override
         public final void onClick(View v) {
             if (inputView != null && getCount() > 0 && callback != null) {
-                ResultSink sink = (ResultSink) callback;
+                SuggestionTarget sink = (SuggestionTarget) callback;
                 int clickedPosition = this.position;
                 String text = suggestions.get(clickedPosition);
                 BrowserActivity activity = sink.activity;

@@ -6,7 +6,7 @@ import app.core.PlatformOptions;
 import discovery.device.DeviceRegistrar;
 import discovery.device.DeviceService;
 import discovery.device.ReceivingTask;
-import discovery.device.ResultSink;
+import discovery.device.DiscoveryEndpoint;
 import discovery.device.SinkProvider;
 
 import discovery.rpc.ServiceDescriptor;
@@ -51,7 +51,7 @@ public final class PlatformManager extends app.core.PlatformManager {
      */
     public ThreadPool connectionPool;
 
-    public Map<String, ResultSink> endpoints;
+    public Map<String, DiscoveryEndpoint> endpoints;
 
     /**
      * System services running within the platform.
@@ -124,9 +124,9 @@ public final class PlatformManager extends app.core.PlatformManager {
         endpoints = this.connector.getEndpoints();
         List<SinkProvider> endPointProviders = this.connector.getFactoryRegistry().getFactories(SinkProvider.class);
         for (SinkProvider provider : endPointProviders) {
-            ResultSink[] moreEndpoints = provider.getSinks();
+            DiscoveryEndpoint[] moreEndpoints = provider.getSinks();
             if (moreEndpoints != null) {
-                for (ResultSink lEndpoint : moreEndpoints) {
+                for (DiscoveryEndpoint lEndpoint : moreEndpoints) {
                     endpoints.put(lEndpoint.getId(), lEndpoint);
                 }
             }

@@ -7,20 +7,20 @@ import discovery.device.DeviceRegistrar;
 
 import errors.ServiceException;
 
-import services.BridgeTask;
+import services.HostedServiceSet;
 
 import util.Connection;
 
 /**
  * Bridge task that serves the device registrar.
  */
-public final class RegistrarService extends BridgeTask<DeviceManager, AppManager> {
+public final class RegistrarService extends HostedServiceSet<DeviceManager, AppManager> {
     /**
      * Every connection is served by this one registrar, so its state is shared by all callers.
      */
     public final DeviceManager registrar;
 
-    public RegistrarService(BridgeTask.Options options, DeviceRegistrar registrar) {
+    public RegistrarService(HostedServiceSet.Options options, DeviceRegistrar registrar) {
         super(options);
         this.registrar = registrar;
     }

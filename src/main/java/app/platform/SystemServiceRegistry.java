@@ -2,7 +2,7 @@ package app.platform;
 
 import discovery.device.DeviceRegistrar;
 
-import services.BridgeTask;
+import services.HostedServiceSet;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public final class SystemServiceRegistry {
         // The task options get a snapshot of the values, so services added to the map later are
         // not in it.
         ArrayList ps = new ArrayList<>(base.values());
-        BridgeTask.Options options = new BridgeTask.Options(ps);
+        HostedServiceSet.Options options = new HostedServiceSet.Options(ps);
         options.poolSize = 30;
         options.name = "SystemServices";
         registrarService = new RegistrarService(options, registrar);

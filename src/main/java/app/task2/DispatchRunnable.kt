@@ -40,7 +40,7 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
         val action = kind
         when (action) {
             0 -> {
-                val sink = target as ResultSink
+                val sink = target as BatchedResults
                 synchronized(sink) {
                     sink.scheduled = false
                     sink.delegate.dispatch()

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import basics.Outcome
-import results.ViewFinder
+import results.Outcomes
 
 object MainThreadHandler {
     @Volatile
@@ -15,7 +15,7 @@ object MainThreadHandler {
         val result = try {
             MainLooperHandler(createHandler(Looper.getMainLooper()))
         } catch (e: Throwable) {
-            ViewFinder.createFailure(e)
+            Outcomes.createFailure(e)
         }
 
         val handlerBase: ExceptionHandlerBase?

@@ -10,7 +10,7 @@ import transport.base.ServerTransport;
 import transport.base.Transport;
 import transport.base.TransportException;
 
-import transport.SeenUrls;
+import transport.NamedChannel;
 import transport.TransportManager;
 import transport.PriorityMap;
 import transport.TransportOptions;
@@ -72,7 +72,7 @@ public final class UdpTransportFactory implements TransportManager {
 
    @Override
    public int compareTo(Object o) {
-      final SeenUrls obj2 = (SeenUrls) o;
+      final NamedChannel obj2 = (NamedChannel) o;
       return getConfig().getPriority() - obj2.getConfig().getPriority();
    }
 

@@ -4,7 +4,7 @@ package discovery.device;
  * A discovery mechanism (mdns, tclocal, ...) with its id, the service type it finds and its
  * lifecycle hooks.
  */
-public interface DiscoveryService extends ResultSink {
+public interface DiscoveryService extends DiscoveryEndpoint {
     @Override
     String getId();
 

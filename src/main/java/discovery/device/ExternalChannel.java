@@ -7,7 +7,7 @@ import java.util.Map;
  * Discovery endpoint of an input channel that has a description in descriptions; named like its
  * channel.
  */
-public final class ExternalChannel implements ResultSink {
+public final class ExternalChannel implements DiscoveryEndpoint {
     /**
      * Descriptions by channel name; channels without one get no endpoint.
      */

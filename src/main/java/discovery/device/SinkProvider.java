@@ -4,5 +4,5 @@ package discovery.device;
  * Factory type by which a plugin adds discovery endpoints.
  */
 public interface SinkProvider {
-    ResultSink[] getSinks();
+    DiscoveryEndpoint[] getSinks();
 }

@@ -53,7 +53,7 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
         Protocol seenUrls = this.protocol;
         seenUrls.writeMessageBegin(queueTracker);
         seenUrls.writeStructBegin();
-        seenUrls.writeFieldBegin(BridgeTask.FIELD_FLAG);
+        seenUrls.writeFieldBegin(FlagNameFields.FIELD_FLAG);
         seenUrls.writeBool(flag);
         seenUrls.writeFieldEnd();
         seenUrls.writeFieldStop();
@@ -301,7 +301,7 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
         seenUrls.writeMessageBegin(queueTracker);
         seenUrls.writeStructBegin();
         if (str != null) {
-            seenUrls.writeFieldBegin(BridgeTask.FIELD_NAME);
+            seenUrls.writeFieldBegin(FlagNameFields.FIELD_NAME);
             seenUrls.writeString(str);
             seenUrls.writeFieldEnd();
         }
@@ -504,7 +504,7 @@ public final class DeviceServiceClient implements DeviceService2, Iface {
         seenUrls.writeMessageBegin(queueTracker);
         seenUrls.writeStructBegin();
         if (str != null) {
-            seenUrls.writeFieldBegin(LogDatabase.FIELD_SID);
+            seenUrls.writeFieldBegin(SidFields.FIELD_SID);
             seenUrls.writeString(str);
             seenUrls.writeFieldEnd();
         }

@@ -49,7 +49,7 @@ public final class ServiceProcessor <I extends DeviceManager> implements core.Re
         if (result != null) {
           // The field header constant must be the one the client expects for this method's result,
           // or the client will not find the value.
-          _oprot.writeFieldBegin(ResultSink.R);
+          _oprot.writeFieldBegin(ResultFields.R);
           result.write(_oprot);
           _oprot.writeFieldEnd();
         }
@@ -452,7 +452,7 @@ public final class ServiceProcessor <I extends DeviceManager> implements core.Re
         _oprot.writeMessageBegin(_msgHeader);
         _oprot.writeStructBegin();
         if (result != null) {
-          _oprot.writeFieldBegin(ResultSink.KQP);
+          _oprot.writeFieldBegin(ResultFields.KQP);
           final protocol.ListHeader _listHeader = new protocol.ListHeader((byte) 12, result.size());
           _oprot.writeListBegin(_listHeader);
           for (final ServiceDescriptor _itemQueue : result)
@@ -540,7 +540,7 @@ public final class ServiceProcessor <I extends DeviceManager> implements core.Re
         _oprot.writeMessageBegin(_msgHeader);
         _oprot.writeStructBegin();
         if (result != null) {
-          _oprot.writeFieldBegin(LogDatabase.H);
+          _oprot.writeFieldBegin(SidFields.H);
           final protocol.ListHeader _listHeader = new protocol.ListHeader((byte) 12, result.size());
           _oprot.writeListBegin(_listHeader);
           for (final ServiceDescriptor _itemQueue : result)
@@ -660,7 +660,7 @@ public final class ServiceProcessor <I extends DeviceManager> implements core.Re
         _oprot.writeMessageBegin(_msgHeader);
         _oprot.writeStructBegin();
         if (result != null) {
-          _oprot.writeFieldBegin(LogDatabase.c);
+          _oprot.writeFieldBegin(SidFields.c);
           result.write(_oprot);
           _oprot.writeFieldEnd();
         }
@@ -736,7 +736,7 @@ public final class ServiceProcessor <I extends DeviceManager> implements core.Re
         _oprot.writeMessageBegin(_msgHeader);
         _oprot.writeStructBegin();
         if (result != null) {
-          _oprot.writeFieldBegin(BridgeTask.c);
+          _oprot.writeFieldBegin(FlagNameFields.c);
           // Element type 11 marks a list of strings, each written with writeString.
           final protocol.ListHeader _listHeader = new protocol.ListHeader((byte) 11, result.size());
           _oprot.writeListBegin(_listHeader);
@@ -893,7 +893,7 @@ public final class ServiceProcessor <I extends DeviceManager> implements core.Re
         _oprot.writeMessageBegin(_msgHeader);
         _oprot.writeStructBegin();
         if (result != null) {
-          _oprot.writeFieldBegin(ResultSink.H);
+          _oprot.writeFieldBegin(ResultFields.H);
           _oprot.writeString(result);
           _oprot.writeFieldEnd();
         }

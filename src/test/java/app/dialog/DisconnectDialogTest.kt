@@ -6,7 +6,7 @@ import app.firetv.net.DeviceInfoStore
 import app.util2.ConnectClickListener
 import app.util2.setOnClick
 import com.connectsdk.device.ConnectableDevice
-import events.Analytics
+import events.PinCheckResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +42,7 @@ class DisconnectDialogTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         DeviceInfoStore.saveDeviceInfo(device)
-        Analytics().onResult("token")
+        PinCheckResult().onResult("token")
         assertTrue(FireTVConnectManager.isDeviceReady())
 
         // As ChainSolver.showDeviceDialog wires it (its Wi-Fi check asks for a system service under a hidden name,

@@ -1,11 +1,11 @@
 package app.firetv.net
 
-import events.Analytics
+import events.PinCheckResult
 import app.buffer.BillingBridge
 import app.util2.ResponseHandler
 import org.json.JSONObject
 
-class StringFieldCallback(analytics: Analytics?) : ResponseHandler<Any?> {
+class StringFieldCallback(analytics: PinCheckResult?) : ResponseHandler<Any?> {
 
     val callback = analytics
 

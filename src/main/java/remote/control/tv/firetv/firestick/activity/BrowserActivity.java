@@ -29,7 +29,7 @@ import app.api.LayoutListener;
 import app.api.RawResourceReader;
 import app.api.ResolutionSelectListener;
 import app.api.SearchEngines;
-import app.api.SeenUrls;
+import app.api.SeenHosts;
 import app.api.PageHandler;
 import app.api.SniffState;
 import app.api.WebVideoDialog;
@@ -53,7 +53,7 @@ import app.sellero.MediaItem;
 import app.sellero.PlaybackState;
 
 import app.callbacks2.CastActivity;
-import app.callbacks2.ResultSink;
+import app.callbacks2.SuggestionTarget;
 import app.callbacks2.UrlTextWatcher;
 
 import app.callback.CallbackAdapter;
@@ -334,7 +334,7 @@ public class BrowserActivity extends BrowserBaseActivity
         display.getSize(size);
         autoCompleteTextView.setDropDownWidth(size.x);
         urlInput.setDropDownVerticalOffset(0);
-        suggestionAdapter = new SuggestAdapter(urlInput, new ResultSink(this));
+        suggestionAdapter = new SuggestAdapter(urlInput, new SuggestionTarget(this));
         urlInput.setAdapter(suggestionAdapter);
         urlInput.setOnEditorActionListener(this);
         binding.searchBinding.suggestionsPanel.setOnClickListener(this);
@@ -796,8 +796,8 @@ public class BrowserActivity extends BrowserBaseActivity
         DebugLog.logCommon(StringDecoder.decode("", "") + ItemQueue.getInstance().size());
         ItemQueue.getInstance().clear();
         CacheManager.getInstance().clearCaches();
-        SeenUrls.entries.clear();
-        SeenUrls.visited.clear();
+        SeenHosts.entries.clear();
+        SeenHosts.visited.clear();
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.firetv.net.StringKeepCallback
 import app.setup.DeviceSetup as AppConfig
 import app.setup.DeviceSetup as DeviceProfile
 import app.dialog.PinCodeDialog
-import events.Analytics
+import events.PinCheckResult
 import java.util.HashMap
 import remote.control.tv.firetv.firestick.base.BaseApp
 import remote.control.tv.firetv.firestick.wifi.firetv.FireTVConnectManager
@@ -24,7 +24,7 @@ class SearchConnectCallback(
         val mainHandler = FireTVConnectManager.mainHandler
 
         val apiClient = ApiClient.instance
-        val analytics = Analytics()
+        val analytics = PinCheckResult()
 
         val appCtx = BaseApp.instance.applicationContext
         AppConfig.setup(appCtx)

@@ -14,7 +14,7 @@ import app.util2.ResponseHandler
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.discovery.DiscoveryManager
 import devices.DeviceRegistry
-import events.Analytics
+import events.PinCheckResult
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -129,7 +129,7 @@ class DeviceSearchScreenTest {
             }, parser = StringIdentity)
         waitFor { token != null }
         // What StringFieldCallback hands on (the answer's field name is hidden)
-        Analytics().onResult(token)
+        PinCheckResult().onResult(token)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(tv.token(), DeviceInfoStore.getValue())

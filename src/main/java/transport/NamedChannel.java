@@ -3,7 +3,7 @@ package transport;
 /**
  * A named channel that can be started, stopped and ordered by the priority in its config.
  */
-public interface SeenUrls extends Comparable {
+public interface NamedChannel extends Comparable {
     String getName();
 
     void start();

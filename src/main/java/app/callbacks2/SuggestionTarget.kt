@@ -4,4 +4,4 @@ import app.iptv.SuggestAdapter
 import remote.control.tv.firetv.firestick.activity.BrowserActivity
 
 /** The browser screen that a picked suggestion goes to. */
-class ResultSink(@JvmField val activity: BrowserActivity) : SuggestAdapter.SuggestionListener
+class SuggestionTarget(@JvmField val activity: BrowserActivity) : SuggestAdapter.SuggestionListener

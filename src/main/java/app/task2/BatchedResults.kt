@@ -1,7 +1,7 @@
 package app.task2
 
 /** Collects results and hands them on in one dispatch once the posted DispatchRunnable (kind 0) runs. */
-class ResultSink(@JvmField val delegate: Delegate) {
+class BatchedResults(@JvmField val delegate: Delegate) {
     interface Delegate {
         fun dispatch()
     }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Serves a set of hosted services: start registers each of them, stop ends serving.
  */
-public abstract class BridgeTask<H, C> {
+public abstract class HostedServiceSet<H, C> {
     /**
      * The services to serve, the size of the pool that serves them and its name.
      */
@@ -28,7 +28,7 @@ public abstract class BridgeTask<H, C> {
     public final Options options;
     public volatile boolean started;
 
-    public BridgeTask(Options options) {
+    public HostedServiceSet(Options options) {
         this.options = options;
     }
 
@@ -47,7 +47,7 @@ public abstract class BridgeTask<H, C> {
             try {
                 ((HostedService) service).register(null);
             } catch (Exception e) {
-                Logger.error("BridgeTask", "Failed to register service in " + options.name, e);
+                Logger.error("HostedServiceSet", "Failed to register service in " + options.name, e);
             }
         }
     }

@@ -8,7 +8,7 @@ import status.ConnectStatus
  * The answer to a PIN check: the token the TV gave (stored, then the TV counts as connected), or null/empty when
  * the TV refused the PIN (the wrong-PIN state, 5). Statuses go out through FireTVConnectManager.
  */
-class Analytics {
+class PinCheckResult {
     fun onResult(token: String?) {
         val device = FireTVConnectManager.connectedDevice
         if (token.isNullOrEmpty()) {

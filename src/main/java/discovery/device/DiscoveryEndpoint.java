@@ -3,6 +3,6 @@ package discovery.device;
 /**
  * A discovery endpoint of the platform, known by its id.
  */
-public interface ResultSink {
+public interface DiscoveryEndpoint {
     String getId();
 }

@@ -1,6 +1,6 @@
 package app.iptv
 
 /** The presenter that PresenterClickListener is given, with its listener type. */
-class EngineRegistry {
+class PresenterHolder {
     interface Listener
 }

@@ -2,7 +2,7 @@ package results
 
 import basics.Outcome
 
-object ViewFinder {
+object Outcomes {
     @JvmStatic
     fun createFailure(exception: Throwable): Any = Outcome.Failure(exception)
 }

@@ -1,5 +1,5 @@
 package util;
 
 /** Base of the list helpers. */
-public class QueueTracker {
+public class ListHelperBase {
 }

@@ -3,6 +3,6 @@ package app.callbacks
 import ads.callbacks.LogDatabase
 
 /** Sends stored events on: reads its batches from [handler]. */
-interface ResultSink {
+interface EventSender {
     val handler: LogDatabase
 }
