@@ -28,7 +28,6 @@ import com.bumptech.glide.request.RequestOptions
 import androidx.viewbinding.ViewBindings
 import text.StringBuilders as TextBuilder
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import app.view.RootViewProvider
 import binding.AddressItemBinding
 import binding.WebDialogBinding
 import ui.BindingFragment
@@ -65,7 +64,7 @@ import java.util.Locale
 import java.util.Observable
 import java.util.Observer
 
-class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListener, BackHandler, View.OnTouchListener,
+class BrowserFragment : BindingFragment<WebDialogBinding>(), View.OnClickListener, BackHandler, View.OnTouchListener,
     TextWatcher, View.OnFocusChangeListener, Observer {
 
     private var attachedContainer: ViewGroup? = null
@@ -77,7 +76,7 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
     private var alternateUserAgent: String? = null
     private var layoutListener: SniffState? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RootViewProvider {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): WebDialogBinding {
         val binding = inflater.inflate(R.layout.fragment_web_browser, container, false)
         var resId = R.id.banner_ad_bottom
         val bannerBottom: LinearLayout? = ViewBindings.findChildViewById(binding, resId)
@@ -149,13 +148,13 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
         }
         val clipboardText = MediaUtils.getClipboardText(requireContext())
         if (!TextUtils.isEmpty(clipboardText?.trim())) {
-            (binding as WebDialogBinding).footerLayout.visibility = View.VISIBLE
-            (binding as WebDialogBinding).detailText.text = clipboardText
-            (binding as WebDialogBinding).footerLayout.setOnClickListener(this)
+            binding.footerLayout.visibility = View.VISIBLE
+            binding.detailText.text = clipboardText
+            binding.footerLayout.setOnClickListener(this)
         }
         showHistory()
 
-        (binding as WebDialogBinding).webView.settings.also {
+        binding.webView.settings.also {
             it.domStorageEnabled = true
             it.javaScriptEnabled = true
             MediaUtils.getImageCacheDir()
@@ -169,7 +168,7 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
             it.allowFileAccessFromFileURLs = false
             defaultUserAgent = String.format(
                 StringDecoder.decodeString("", ""),
-                (binding as WebDialogBinding).webView.settings.userAgentString
+                binding.webView.settings.userAgentString
                     .replace(StringDecoder.decodeString("", ""), StringDecoder.decodeString("", ""))
             )
             alternateUserAgent = StringDecoder.decodeString("", "")
@@ -185,15 +184,15 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
                 WebSettingsApi29.configure(it)
             }
         }
-        BrowserWebViewClient((binding as WebDialogBinding).webView, this).also { this.webClient = it }
-            .also { (binding as WebDialogBinding).webView.webViewClient = it }
-        BrowserChromeClient((binding as WebDialogBinding).webView, this).also { chromeClient = it }
-            .also { (binding as WebDialogBinding).webView.webChromeClient = it }
-        (binding as WebDialogBinding).webView.setOnTouchListener(this)
+        BrowserWebViewClient(binding.webView, this).also { this.webClient = it }
+            .also { binding.webView.webViewClient = it }
+        BrowserChromeClient(binding.webView, this).also { chromeClient = it }
+            .also { binding.webView.webChromeClient = it }
+        binding.webView.setOnTouchListener(this)
         StreamInfoBridge().also { jsBridge = it }.also {
-            (binding as WebDialogBinding).webView.addJavascriptInterface(it, StringDecoder.decodeString("", ""))
+            binding.webView.addJavascriptInterface(it, StringDecoder.decodeString("", ""))
         }
-        (binding as WebDialogBinding).webView.addJavascriptInterface(VideoBridge(), StringDecoder.decodeString("", ""))
+        binding.webView.addJavascriptInterface(VideoBridge(), StringDecoder.decodeString("", ""))
         val args = arguments
         if (args != null && !TextUtils.isEmpty(args.getString(StringDecoder.decodeString("", "")))) {
             loadInput(args.getString(StringDecoder.decodeString("", "")))
@@ -233,9 +232,9 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (binding as WebDialogBinding).webView?.also {
+        binding.webView?.also {
             it.stopLoading()
-            (binding as WebDialogBinding).webView.destroy()
+            binding.webView.destroy()
         }
         webClient?.also { it.pendingRunnable?.also { runnable -> it.webView.removeCallbacks(runnable) } }
         addressBar?.also {
@@ -253,7 +252,7 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
 
     override fun onResume() {
         super.onResume()
-        (binding as WebDialogBinding).webView?.onResume()
+        binding.webView?.onResume()
         if (this.activity is BrowserActivity) {
             (activity as BrowserActivity).also { it.backHandlers.add(this) }
                 .also { it.clickListeners.add(this) }
@@ -263,7 +262,7 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
 
     override fun onPause() {
         super.onPause()
-        (binding as WebDialogBinding).webView?.onPause()
+        binding.webView?.onPause()
         if (this.activity is BrowserActivity) {
             (activity as BrowserActivity).also { it.clickListeners.remove(this) }
                 .also { it.backHandlers.remove(this) }
@@ -310,12 +309,12 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
         }
         setAdVisible(false)
         if (searchUrl.contains(StringDecoder.decodeString("", ""))) {
-            (binding as WebDialogBinding).webView.settings.userAgentString = alternateUserAgent
+            binding.webView.settings.userAgentString = alternateUserAgent
         } else {
-            (binding as WebDialogBinding).webView.settings.userAgentString = defaultUserAgent
+            binding.webView.settings.userAgentString = defaultUserAgent
         }
-        (binding as WebDialogBinding).webView.stopLoading()
-        (binding as WebDialogBinding).webView.loadUrl(searchUrl)
+        binding.webView.stopLoading()
+        binding.webView.loadUrl(searchUrl)
     }
 
     fun setAdVisible(visible: Boolean) {
@@ -325,8 +324,8 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
                 val res = if (visible) View.VISIBLE else View.GONE
                 it.visibility = res
                 showAdContainer(
-                    if (visible) (binding as WebDialogBinding).bodyLayout
-                    else (binding as WebDialogBinding).headerLayout
+                    if (visible) binding.bodyLayout
+                    else binding.headerLayout
                 )
             }
         }
@@ -344,12 +343,12 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
     }
 
     fun updateNavigationState() {
-        if ((binding as WebDialogBinding).webView == null) return
+        if (binding.webView == null) return
         val activity = activity
         if (activity is BrowserActivity) {
             val context = activity
-            context.setBackEnabled((binding as WebDialogBinding).webView.canGoBack())
-            context.setForwardEnabled((binding as WebDialogBinding).webView.canGoForward())
+            context.setBackEnabled(binding.webView.canGoBack())
+            context.setForwardEnabled(binding.webView.canGoForward())
             context.setRefreshEnabled(true)
         }
     }
@@ -364,9 +363,9 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
                 }
             }
             R.id.forward -> {
-                val webView = (binding as WebDialogBinding).webView
+                val webView = binding.webView
                 if (webView != null && webView.canGoForward()) {
-                    (binding as WebDialogBinding).webView.goForward()
+                    binding.webView.goForward()
                 }
                 updateNavigationState()
             }
@@ -387,7 +386,7 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
                 }
             }
             R.id.ll_clipboard -> {
-                val clipboardText = (binding as WebDialogBinding).detailText
+                val clipboardText = binding.detailText
                 if (clipboardText != null) {
                     Defaults.defaultValue = ""
                     loadInput(clipboardText.text.toString())
@@ -401,7 +400,7 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
                     StreamInfoBridge.pairCache.clear()
                     SourceQueue.INSTANCE.clear()
                 }
-                (binding as WebDialogBinding).webView?.reload()
+                binding.webView?.reload()
             }
         }
     }
@@ -409,20 +408,20 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
     fun showHistory() {
         val entries = HistoryStore.getInstance().entries
         if (entries.size > 0) {
-            (binding as WebDialogBinding).actionsLayout.visibility = View.VISIBLE
-            (binding as WebDialogBinding).actionsLayout.findViewById<View>(R.id.iv_history_delete).setOnClickListener {
+            binding.actionsLayout.visibility = View.VISIBLE
+            binding.actionsLayout.findViewById<View>(R.id.iv_history_delete).setOnClickListener {
                 HistoryStore.getInstance().clearAll()
-                (binding as WebDialogBinding).actionsLayout.visibility = View.GONE
+                binding.actionsLayout.visibility = View.GONE
             }
-            bindHistoryEntry((binding as WebDialogBinding).leftButtonBinding.rootLayout, entries[DEFAULT_INDEX] as PageEntry?)
-            val rightLayout = (binding as WebDialogBinding).rightButtonBinding.rootLayout
+            bindHistoryEntry(binding.leftButtonBinding.rootLayout, entries[DEFAULT_INDEX] as PageEntry?)
+            val rightLayout = binding.rightButtonBinding.rootLayout
             if (entries.size > 1) {
                 bindHistoryEntry(rightLayout, entries[1] as PageEntry?)
             } else {
                 rightLayout.visibility = View.GONE
             }
         } else {
-            (binding as WebDialogBinding).actionsLayout.visibility = View.GONE
+            binding.actionsLayout.visibility = View.GONE
         }
     }
 
@@ -443,16 +442,16 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
     }
 
     fun goBackIfPossible(): Boolean {
-        val webView = (binding as WebDialogBinding).webView
+        val webView = binding.webView
         if (webView != null && webView.canGoBack()) {
-            (binding as WebDialogBinding).webView.goBack()
+            binding.webView.goBack()
             return true
         }
         return false
     }
 
     override fun onBackPressed(): Boolean {
-        val webView = (binding as WebDialogBinding).webView
+        val webView = binding.webView
         if (webView != null && webView.canGoBack()) {
             return goBackIfPossible()
         }
@@ -520,6 +519,6 @@ class BrowserFragment : BindingFragment<RootViewProvider>(), View.OnClickListene
     }
 
     fun handleSslError() {
-        (binding as WebDialogBinding).webView.stopLoading()
+        binding.webView.stopLoading()
     }
 }

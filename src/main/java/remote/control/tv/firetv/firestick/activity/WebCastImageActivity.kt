@@ -16,7 +16,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.view.RootViewProvider as LayoutBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import ui.BrowserBaseActivity as BaseActivity
 import binding.ActivityWebCastImageBinding
@@ -45,7 +44,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.ripple.GradientBorderDrawable
 import app.ui.ripple.LoadMoreFooterView
 
-class WebCastImageActivity : BaseActivity<LayoutBinding>(), View.OnClickListener {
+class WebCastImageActivity : BaseActivity<ActivityWebCastImageBinding>(), View.OnClickListener {
 
     var selectedDevice: CastItem? = null
     var adapter: WebCastImageAdapter? = null
@@ -66,7 +65,7 @@ class WebCastImageActivity : BaseActivity<LayoutBinding>(), View.OnClickListener
     override fun isBrowserScreen(): Boolean = true
     override fun isLanguageScreen(): Boolean = true
 
-    override fun createBinding(): LayoutBinding {
+    override fun createBinding(): ActivityWebCastImageBinding {
         val view = layoutInflater.inflate(R.layout.activity_web_cast_image, null, false)
         // Holds the id of the required view being looked up, so a missing one can be reported
         var id = R.id.banner_ad
@@ -163,20 +162,20 @@ class WebCastImageActivity : BaseActivity<LayoutBinding>(), View.OnClickListener
     }
 
     override fun onSetup() {
-        (binding as ActivityWebCastImageBinding).emptyView.layoutParams.height = StatusBarUtils(this).height
-        (binding as ActivityWebCastImageBinding).searchField.setBackground(GradientBorderDrawable.Factory.createDefault(this))
-        (binding as ActivityWebCastImageBinding).clearIcon.setOnClickListener(this)
-        (binding as ActivityWebCastImageBinding).iconImage.setOnClickListener(this)
-        (binding as ActivityWebCastImageBinding).searchField.setOnEditorActionListener(object : TextView.OnEditorActionListener {
+        binding.emptyView.layoutParams.height = StatusBarUtils(this).height
+        binding.searchField.setBackground(GradientBorderDrawable.Factory.createDefault(this))
+        binding.clearIcon.setOnClickListener(this)
+        binding.iconImage.setOnClickListener(this)
+        binding.searchField.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId != EditorInfo.IME_ACTION_SEARCH) return false
                 Analytics.track("", "", "", "", "", "", "", "")
-                val keyword = (binding as ActivityWebCastImageBinding).searchField.text.toString().trim()
+                val keyword = binding.searchField.text.toString().trim()
                 if (keyword.length == 0) {
                     val toast = Toast.makeText(BaseApp.instance, getString(R.string.imput_not_null), Toast.LENGTH_SHORT)
                     ToastHelper.patchToastHandler(toast)
                     toast.show()
-                    (binding as ActivityWebCastImageBinding).searchField.requestFocus()
+                    binding.searchField.requestFocus()
                     return true
                 }
                 sessionState = 0
@@ -194,12 +193,12 @@ class WebCastImageActivity : BaseActivity<LayoutBinding>(), View.OnClickListener
             }
         })
         FireTVConnectManager.observeStatus(this, ConnectionListener(this, 0) as Observer<ConnectStatus>)
-        (binding as ActivityWebCastImageBinding).resultList.setLayoutManager(GridLayoutManager(this, 2))
+        binding.resultList.setLayoutManager(GridLayoutManager(this, 2))
         val gridAdapter = WebCastImageAdapter()
         adapter = gridAdapter
         gridAdapter.setLoadMoreView(LoadMoreFooterView())
-        (binding as ActivityWebCastImageBinding).resultList.setAdapter(adapter)
-        adapter?.setOnLoadMoreListener(ActivityCallback(this), (binding as ActivityWebCastImageBinding).resultList)
+        binding.resultList.setAdapter(adapter)
+        adapter?.setOnLoadMoreListener(ActivityCallback(this), binding.resultList)
         if (items.size > 0) {
             adapter?.setNewData(items)
         }
@@ -229,8 +228,8 @@ class WebCastImageActivity : BaseActivity<LayoutBinding>(), View.OnClickListener
 
     override fun onStart() {
         super.onStart()
-        if ((binding as ActivityWebCastImageBinding).headerLayout.getChildCount() <= 0) {
-            BannerAds.tryShowBanner(this, (binding as ActivityWebCastImageBinding).headerLayout, null)
+        if (binding.headerLayout.getChildCount() <= 0) {
+            BannerAds.tryShowBanner(this, binding.headerLayout, null)
         }
     }
 
@@ -260,9 +259,9 @@ class WebCastImageActivity : BaseActivity<LayoutBinding>(), View.OnClickListener
 
     fun setCastIcon(isConnected: Boolean) {
         if (CastMediaController.isReady() && isConnected) {
-            (binding as ActivityWebCastImageBinding).iconImage.setImageResource(R.drawable.ic_cast_connected)
+            binding.iconImage.setImageResource(R.drawable.ic_cast_connected)
         } else {
-            (binding as ActivityWebCastImageBinding).iconImage.setImageResource(R.drawable.ic_cast_disconnect)
+            binding.iconImage.setImageResource(R.drawable.ic_cast_disconnect)
         }
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.view.RootViewProvider as LayoutBinding
 import app.callbacks.ActionDispatcher as ContextAction
 import ui.BindingActivity as BaseActivity
 import binding.ActivityWebHistoryBinding
@@ -24,7 +23,7 @@ import statusbar.StatusBarHeight as StatusBarUtils
 import app.buffer.BillingBridge as StringDecoder
 import androidx.viewbinding.ViewBindings
 
-class WebHistoryActivity : BaseActivity<LayoutBinding>(), View.OnClickListener {
+class WebHistoryActivity : BaseActivity<ActivityWebHistoryBinding>(), View.OnClickListener {
 
     var historyAdapter: HistoryAdapter? = null
 
@@ -34,7 +33,7 @@ class WebHistoryActivity : BaseActivity<LayoutBinding>(), View.OnClickListener {
 
     override fun isLanguageScreen(): Boolean = true
 
-    override fun createBinding(): LayoutBinding {
+    override fun createBinding(): ActivityWebHistoryBinding {
         val view = layoutInflater.inflate(R.layout.activty_web_history, null, false)
         // Holds the id of the required view being looked up, so a missing one can be reported
         var id = R.id.banner_ad
@@ -69,11 +68,11 @@ class WebHistoryActivity : BaseActivity<LayoutBinding>(), View.OnClickListener {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onSetup() {
-        val layoutParams = (binding as ActivityWebHistoryBinding).contentLayout.getLayoutParams() as ViewGroup.MarginLayoutParams
+        val layoutParams = binding.contentLayout.getLayoutParams() as ViewGroup.MarginLayoutParams
         layoutParams.topMargin = StatusBarUtils(this).height
-        (binding as ActivityWebHistoryBinding).leftIcon.setOnClickListener(this)
-        (binding as ActivityWebHistoryBinding).rightIcon.setOnClickListener(this)
-        (binding as ActivityWebHistoryBinding).recyclerList.setLayoutManager(
+        binding.leftIcon.setOnClickListener(this)
+        binding.rightIcon.setOnClickListener(this)
+        binding.recyclerList.setLayoutManager(
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         )
         val h = HistoryAdapter(this)
@@ -81,7 +80,7 @@ class WebHistoryActivity : BaseActivity<LayoutBinding>(), View.OnClickListener {
         h.listener = ContextAction(this, 6)
         h.clickListener = ActivityCallback(this)
         h.setItems(HistoryManager.getInstance().entries)
-        (binding as ActivityWebHistoryBinding).recyclerList.setAdapter(historyAdapter)
+        binding.recyclerList.setAdapter(historyAdapter)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -98,8 +97,8 @@ class WebHistoryActivity : BaseActivity<LayoutBinding>(), View.OnClickListener {
 
     override fun onStart() {
         super.onStart()
-        if ((binding as ActivityWebHistoryBinding).headerLayout.getChildCount() <= 0) {
-            BannerAds.tryShowBanner(this, (binding as ActivityWebHistoryBinding).headerLayout, null)
+        if (binding.headerLayout.getChildCount() <= 0) {
+            BannerAds.tryShowBanner(this, binding.headerLayout, null)
         }
     }
 }
