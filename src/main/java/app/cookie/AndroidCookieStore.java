@@ -32,7 +32,8 @@ public final class AndroidCookieStore implements CookieStore {
                 List<Cookie> cookies = new ArrayList<>(cookieHeaders.length);
 
                 for (String header : cookieHeaders) {
-                    cookies.add(Cookie.parse(url, header));
+                    Cookie cookie = Cookie.parse(url, header);
+                    if (cookie != null) cookies.add(cookie);
                 }
 
                 return cookies;

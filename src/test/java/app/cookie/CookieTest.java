@@ -1,6 +1,7 @@
 package app.cookie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,6 +33,7 @@ public class CookieTest {
         String kept = CookieManager.getInstance().getCookie(url.toString());
         assertTrue(kept, kept.contains("sid=abc") && kept.contains("theme=dark"));
         assertNull(CookieManager.getInstance().getCookie("http://other.example/api"));
+        assertFalse(store.loadForRequest(url).contains(null)); // pieces the parser rejects are left out
     }
 
     @Test
