@@ -341,7 +341,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ProviderCallbacks.Provi
                     val activity: FragmentActivity? = fragment.activity
                     var granted = false
                     if (activity != null) {
-                        if (Build.VERSION.SDK_INT == 33 && ContextCompat.checkSelfPermission(activity,
+                        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity,
                                 BillingBridge.decodeString("", "")) == -1) {
                             ActivityCompat.requestPermissions(activity,
                                 arrayOf(BillingBridge.decodeString("", "")), 100)

@@ -149,7 +149,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : TaskContinuation, ApiC
                         var permitted = true
                         val activity = parent.activity
                         if (activity != null) {
-                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
                                     activity,
                                     BillingBridge.decodeString("", "")
                                 ) == PackageManager.PERMISSION_DENIED

@@ -111,6 +111,7 @@ class PhotoCastTest {
         assertEquals(this.photos.files.map { it.path }.toSet(), photos.map { it.url }.toSet())
 
         StandInConnection.layOut(folders.binding.root)
+        shadowOf(host.application).grantPermissions("") // the media permission's name is hidden (""): granted as asked
         page.binding.itemList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(ControlActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
         assertEquals(photos, PlaylistManager.INSTANCE.items)

@@ -80,6 +80,7 @@ class AudioFragmentTest {
         assertEquals(tracks.files.map { it.path }.toSet(), fragment.adapter!!.items.map { (it as StreamMediaInfo).url }.toSet())
         val tapped = fragment.adapter!!.items[1] as StreamMediaInfo
         app.util2.DebouncedClickListener.lastClickTime = 0 // the app ignores a tap within 600 ms of the last one
+        shadowOf(fragment.requireActivity().application).grantPermissions("") // the media permission's name is hidden (""): granted as asked
         fragment.binding.recyclerList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertTrue(fragment.pendingDevice === tapped)
 
