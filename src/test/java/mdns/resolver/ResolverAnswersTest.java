@@ -29,10 +29,10 @@ public class ResolverAnswersTest {
         responder.cache.add(txt);
         responder.cache.add(a);
         ServiceInfo info = new ServiceInfo("Tv._x._tcp.local.");
-        info.server = "tv.local.";
 
         ServiceInfoResolver resolver = new ServiceInfoResolver(responder, info);
         assertTrue(responder.serviceInfos.contains(info));
+        assertEquals("tv.local.", info.server); // from the cached SRV record
 
         DnsOutgoing questions = resolver.addQuestions(new DnsOutgoing());
         assertEquals(4, questions.questions.size()); // SRV, TXT, then A and AAAA of the server
