@@ -53,10 +53,11 @@ public final class HistoryStore {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            if (oldVersion == 1 && newVersion == 2) {
+            if (oldVersion < 2) {
                 db.execSQL(StringCipher.BillingBridge.decodeString("",
                         ""));
-            } else if (oldVersion == 2 && newVersion == 3) {
+            }
+            if (oldVersion < 3) {
                 db.execSQL(StringCipher.BillingBridge.decodeString("",
                         ""));
             }
