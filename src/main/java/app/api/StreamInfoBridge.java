@@ -184,7 +184,7 @@ public final class StreamInfoBridge {
                 JSONObject streamJson = new JSONObject(videoUrl);
                 JSONArray audioStreams = streamJson.optJSONArray(Cve.fuM.kKs("", ""));
                 if (audioStreams != null) {
-                    JSONArray videoStreams = streamJson.getJSONArray(Cve.fuM.kKs("", ""));
+                    JSONArray videoStreams = streamJson.optJSONArray(Cve.fuM.kKs("", ""));
 
                     dispatchStreams(html, audioStreams, videoStreams, qualities, videoId, videoDuration, authorName);
                 }
