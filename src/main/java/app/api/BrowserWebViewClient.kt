@@ -132,7 +132,7 @@ class BrowserWebViewClient(@JvmField val webView: WebView, @JvmField val browser
         }
         view!!.stopLoading()
         UrlPrompt.show(browserHost, browserHost!!.requireContext().getString(R.string.tap_to_open), DispatchClickListener(1, this, request))
-        return super.shouldOverrideUrlLoading(view, request)
+        return true
     }
 
     @TargetApi(21)
