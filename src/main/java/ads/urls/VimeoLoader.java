@@ -58,18 +58,18 @@ public final class VimeoLoader implements VideoLoader {
         final MediaResultListener typedListener = (MediaResultListener) resultLoader;
         final ConfigHandler callback = new ConfigHandler(this, typedListener);
         if (videoUrl.length() == 0) {
-            new IllegalArgumentException("Video URL cannot be empty");
+            throw new IllegalArgumentException("Video URL cannot be empty");
         } else {
             final String[] parts = videoUrl.split("/");
             final String lastPart = parts.length == 0 ? "" : parts[parts.length - 1];
             // The last path segment must be the numeric video id
             if (!(lastPart.length() > 0 && TextUtils.isDigitsOnly(lastPart))) {
-                new IllegalArgumentException("Vimeo URL is not valid");
+                throw new IllegalArgumentException("Vimeo URL is not valid");
             } else {
                 final String[] idParts = videoUrl.split("/");
                 final String videoId = idParts.length == 0 ? "" : idParts[idParts.length - 1];
                 if (videoId.length() == 0) {
-                    new IllegalArgumentException("Video identifier cannot be empty");
+                    throw new IllegalArgumentException("Video identifier cannot be empty");
                 } else {
                     final VimeoConfigRequester requester = new VimeoConfigRequester();
                     try {
