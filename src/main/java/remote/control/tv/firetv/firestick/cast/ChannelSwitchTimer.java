@@ -59,7 +59,9 @@ public final class ChannelSwitchTimer {
 							castMediaController.updatePlaybackState(PlaybackState.PLAYING);
 							castMediaController.playMedia(new LoggingCommandCallback());
 						}
-						channelSwitchTimer.listener.onFinished();
+						if (channelSwitchTimer.listener != null) {
+							channelSwitchTimer.listener.onFinished();
+						}
 					}
 					int i2 = channelSwitchTimer.elapsed += 100;
 					ProgressListener progressListener = channelSwitchTimer.listener;
