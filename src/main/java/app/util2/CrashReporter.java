@@ -28,7 +28,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
         SharedPreferences.Editor editor = getPrefs(context2).edit();
         editor.putInt("ad_error_code", 1);
         editor.putLong("ad_error_time", System.currentTimeMillis());
-        editor.apply();
+        editor.commit();
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
         } else {
             anr_track = 1000;
         }
-        getPrefs(this.context).edit().putInt("anr_tracker", anr_track).apply();
+        getPrefs(this.context).edit().putInt("anr_tracker", anr_track).commit();
         StackTraceElement[] stack = ex.getStackTrace();
         String name = ex.getClass().getName();
         if (this.context != null) {
