@@ -363,8 +363,8 @@ class MediaFolderFragment :
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
     }
 
