@@ -40,6 +40,7 @@ object GdprSettings {
     fun restoreIfBackupExists(activity: Activity) {
         val sharePre = activity.getSharedPreferences(activity.packageName + "_preferences_" + backupSuffix, Context.MODE_PRIVATE)
         if (sharePre.all.isNotEmpty()) {
+            ConsentManager.copyPreferences(activity, activity.packageName + "_preferences_" + backupSuffix, activity.packageName + "_preferences")
             var progress: ProgressDialog? = null
             val gdprCallback = object : GdprCallback {
                 override fun onStart() {
