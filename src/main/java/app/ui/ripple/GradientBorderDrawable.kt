@@ -41,7 +41,7 @@ class GradientBorderDrawable(state: BorderState?) : Drawable() {
     @JvmField
     var mutated = false
     @JvmField
-    val dstInXfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
+    val dstOutXfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
 
     init {
         fillPaint.isAntiAlias = true
@@ -92,7 +92,7 @@ class GradientBorderDrawable(state: BorderState?) : Drawable() {
 
         // 6. Reset paint cho mask
         fillPaint.shader = null
-        fillPaint.xfermode = dstInXfermode
+        fillPaint.xfermode = dstOutXfermode
 
         // 7. Vẽ mask để tạo hiệu ứng viền
         maskRect.set(bounds)
