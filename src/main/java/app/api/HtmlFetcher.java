@@ -33,7 +33,7 @@ public final class HtmlFetcher {
         settings.setSupportMultipleWindows(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setPluginState(android.webkit.WebSettings.PluginState.ON);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         wv.addJavascriptInterface(new HtmlJsInterface(), BillingBridge.decodeString("", ""));
         wv.setWebViewClient(new BridgeWebViewClient());
         return wv;
