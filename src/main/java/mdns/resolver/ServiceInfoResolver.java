@@ -31,8 +31,7 @@ public final class ServiceInfoResolver extends DnsResolver {
         DnsCache cache = owner.cache;
         // Feed still-valid cached entries for this service into the service info
         for (DnsEntry entry : (List<DnsEntry>) cache.getEntries(question.getName().toLowerCase())) {
-            boolean matches = entry != null && (entry.getRecordType() == question.getRecordType() || question.getRecordType() == RecordType.TYPE_ANY)
-                    && entry.recordClass == question.recordClass && question.getName().equals(entry.getName());
+            boolean matches = entry != null && entry.recordClass == question.recordClass && question.getName().equals(entry.getName());
             if (matches && !entry.isExpired(now)) {
                 serviceInfo.updateRecord(cache, now, entry);
             }
