@@ -41,6 +41,10 @@ class DisconnectDialogTest {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        // The TV's name is asked for at once; the request's method is hidden, so it fails and the lookup reports
+        // the failure for this TV then, not at the 10-s timeout
+        while (FireTVConnectManager.currentStatus.ipAddress != "127.0.0.1" && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(2 to "127.0.0.1", FireTVConnectManager.currentStatus.run { state to ipAddress })
         DeviceInfoStore.saveDeviceInfo(device)
         PinCheckResult().onResult("token")
         assertTrue(FireTVConnectManager.isDeviceReady())

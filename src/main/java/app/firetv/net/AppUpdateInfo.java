@@ -48,7 +48,7 @@ public final class AppUpdateInfo {
         final int startIndex = source.indexOf(tag);
         if (startIndex != -1) {
             int endIndex = source.indexOf("\r\n", startIndex + tag.length());
-            extracted = source.substring(startIndex + tag.length(), endIndex);
+            extracted = source.substring(startIndex + tag.length(), endIndex == -1 ? source.length() : endIndex);
         }
         return extracted;
     }
