@@ -134,7 +134,7 @@ class WebCastImageActivity : BaseActivity<ActivityWebCastImageBinding>(), View.O
         try {
             val root = JSONObject(response)
             val dataObj = root.optJSONObject(StringDecoder.decode("", ""))
-            val categoryArr = dataObj.optJSONArray(StringDecoder.decode("", ""))
+            val categoryArr = dataObj?.optJSONArray(StringDecoder.decode("", ""))
             val resultsArr = root.optJSONArray(StringDecoder.decode("", ""))
             val list = java.util.ArrayList<WebMediaItem>()
             val length = resultsArr.length()
@@ -150,8 +150,8 @@ class WebCastImageActivity : BaseActivity<ActivityWebCastImageBinding>(), View.O
                 item.mediaType = 3
                 val poster = obj.optJSONObject(StringDecoder.decode("", ""))
                 item.subtitles = poster?.optString(StringDecoder.decode("", ""))
-                item.index = poster.optInt(StringDecoder.decode("", ""))
-                item.volume = poster.optInt(StringDecoder.decode("", ""))
+                item.index = poster?.optInt(StringDecoder.decode("", "")) ?: 0
+                item.volume = poster?.optInt(StringDecoder.decode("", "")) ?: 0
                 list.add(item)
                 items.add(item)
                 i++
