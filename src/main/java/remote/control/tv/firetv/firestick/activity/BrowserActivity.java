@@ -801,6 +801,12 @@ public class BrowserActivity extends BrowserBaseActivity
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        ItemQueue.getInstance().deleteObserver(this);
+    }
+
+    @Override
     public final void onPause() {
         super.onPause();
         paused = true;

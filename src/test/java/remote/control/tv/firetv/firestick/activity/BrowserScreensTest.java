@@ -41,6 +41,7 @@ import remote.control.tv.firetv.firestick.wifi.firetv.StandInConnection;
 public class BrowserScreensTest {
     private ShadowContextImpl services;
     private Context base;
+    private ActivityController<BrowserActivity> controller;
 
     @After
     public void forget() {
@@ -49,7 +50,7 @@ public class BrowserScreensTest {
     }
 
     private BrowserActivity start(Intent intent) {
-        ActivityController<BrowserActivity> c = Robolectric.buildActivity(BrowserActivity.class, intent);
+        ActivityController<BrowserActivity> c = controller = Robolectric.buildActivity(BrowserActivity.class, intent);
         base = c.get().getBaseContext();
         while (base instanceof ContextWrapper) base = ((ContextWrapper) base).getBaseContext();
         services = Shadow.extract(base);
@@ -130,5 +131,10 @@ public class BrowserScreensTest {
         ShadowLooper.idleMainLooper();
         assertTrue(a.castManager.dialogHolder.dialog.isShowing());
         assertEquals(1, a.castManager.recyclerView.getAdapter().getItemCount());
+
+        // destroyed without finishing (as for a rotation), neither the screen nor its page watches the found videos
+        int watching = ItemQueue.getInstance().countObservers();
+        controller.pause().stop().destroy();
+        assertEquals(watching - 2, ItemQueue.getInstance().countObservers());
     }
 }
