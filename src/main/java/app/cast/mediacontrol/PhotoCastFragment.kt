@@ -415,6 +415,7 @@ class PhotoCastFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         CastMediaController.removeStateListener(this)
+        CastMediaController.castHandler?.takeIf { it.listener === castListener }?.listener = null
         binding.recyclerView?.removeCallbacks(pendingPageTask)
         binding.viewPager?.removeOnPageChangeListener(pageChangeListener)
         val context = activity ?: return

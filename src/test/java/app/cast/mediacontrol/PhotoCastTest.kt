@@ -20,6 +20,7 @@ import com.connectsdk.core.MediaInfo
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import remote.control.tv.firetv.firestick.activity.ControlActivity
+import remote.control.tv.firetv.firestick.cast.ChannelSwitchTimer
 import remote.control.tv.firetv.firestick.cast.MediaInfo2
 import remote.control.tv.firetv.firestick.cast.MediaServer
 import remote.control.tv.firetv.firestick.cast.PlaylistLoader
@@ -131,5 +133,14 @@ class PhotoCastTest {
         assertEquals(photos[2], PlaylistManager.INSTANCE.current)
         assertEquals(photos[2], (CastMediaController.currentMedia as ProxiedMediaInfo).wrapped)
         showOnTv(photos[2])
+
+        // a slideshow running when the screen opens reports its progress there, until the screen's view is gone
+        val timer = ChannelSwitchTimer(ArrayList(photos)).also { CastMediaController.castHandler = it; it.start() }
+        val slideshow = PhotoCastFragment().apply { arguments = Bundle().apply { putBoolean("", true) } }
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, slideshow).commitNow()
+        assertEquals(slideshow.castListener, timer.listener)
+        host.supportFragmentManager.beginTransaction().remove(slideshow).commitNow()
+        assertNull(timer.listener)
+        CastMediaController.releaseHandler()
     }
 }
