@@ -55,6 +55,7 @@ public final class UdpClientTransport extends UdpTransportBase {
             socket.send(packet);
             buffer.clear();
          } catch (final IOException e) {
+            buffer.clear();
             throw new TransportException("Exception when writing data from UDP Socket", e);
          }
       }

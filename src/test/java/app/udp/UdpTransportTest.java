@@ -32,6 +32,12 @@ public class UdpTransportTest {
             client.open();
             client.write("hello ".getBytes(StandardCharsets.US_ASCII), 0, 6);
             client.flush();
+            client.write(new byte[65_520], 0, 65_520); // more than an IPv4 datagram holds: its send fails
+            try {
+                client.flush();
+                fail("expected the send to fail");
+            } catch (TransportException expected) {
+            }
             client.write("world".getBytes(StandardCharsets.US_ASCII), 0, 5);
             client.flush();
 
