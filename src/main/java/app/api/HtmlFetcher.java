@@ -61,7 +61,7 @@ public final class HtmlFetcher {
             HtmlFetcher inst = HtmlFetcher.instance;
             android.webkit.WebView wv = inst.webView;
             if (wv != null) {
-                wv.destroy();
+                new android.os.Handler(HtmlFetcher.handler.getLooper()).post(wv::destroy);
                 inst.webView = null;
             }
             HtmlFetcher.handler.removeCallbacksAndMessages(null);
