@@ -52,6 +52,7 @@ public final class MultiUrlInputStream extends InputStream {
     }
 
     public void close() throws IOException {
+        urls = new Vector<String>().elements();
         do {
             openNext();
         } while (current != null);
@@ -81,6 +82,7 @@ public final class MultiUrlInputStream extends InputStream {
         InputStream inputStream = current;
         if (inputStream != null) {
             inputStream.close();
+            current = null;
         }
         if (!urls.hasMoreElements()) {
             current = null;
