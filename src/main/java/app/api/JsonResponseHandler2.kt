@@ -49,8 +49,8 @@ class JsonResponseHandler2(val config: RequestConfig) : ResponseCallback {
                                         .mapNotNull { idx -> items.getJSONObject(idx) }
                                         .filterNotNull()
                                         .map { obj ->
-                                            obj.getString(StringCipher.decodeString("","")) to
-                                                obj.getString(StringCipher.decodeString( "",""))
+                                            obj.optString(StringCipher.decodeString("",""), null) to
+                                                obj.optString(StringCipher.decodeString( "",""), null)
                                         }
                                         .firstOrNull { (_, type) ->
                                             StringCipher.decodeString( "","") == type
