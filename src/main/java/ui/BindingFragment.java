@@ -31,6 +31,7 @@ public abstract class BindingFragment<B extends RootViewProvider> extends Fragme
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        viewDestroyed = false;
         binding = createBinding(inflater, container);
         return binding.getRoot();
     }
