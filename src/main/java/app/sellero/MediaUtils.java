@@ -47,6 +47,7 @@ public final class MediaUtils {
 
     public static String rotateImage(String path, float degrees) throws IOException {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) throw new IOException("Cannot decode image: " + path);
         float exifDegrees = 0;
 
         if (path.startsWith(BillingBridge.decodeString("", ""))) {
