@@ -100,8 +100,7 @@ public final class FirebaseImageLoader implements ModelLoader<StorageReference, 
                 Class<?> c = o.getClass();
                 if (ModelCacheKey.class == c) {
                     ModelCacheKey that = (ModelCacheKey) o;
-                    // The comparison result is not used; only the same instance is equal
-                    this.model.equals(that.model);
+                    return this.model.equals(that.model);
                 }
             }
             return false;
