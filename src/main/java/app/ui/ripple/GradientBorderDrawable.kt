@@ -147,8 +147,9 @@ class GradientBorderDrawable(state: BorderState?) : Drawable() {
 
     override fun mutate(): Drawable {
         if (!mutated && super.mutate() === this) {
-            state!!
+            val old = state!!
             state = BorderState(0)
+            configure(old.startColor, old.endColor, old.cornerRadius, old.strokeWidth, old.color)
             mutated = true
         }
         return this
