@@ -233,13 +233,13 @@ public class TouchPadView extends View implements View.OnTouchListener, GestureD
             float deltaX = Math.abs(event.getX() - downX);
             float deltaY = Math.abs(event.getY() - downY);
 
-            if (touchDown && !dragging && deltaX > 10 && deltaY > 10) {
+            if (touchDown && !dragging && deltaX > 10 || deltaY > 10) {
                 dragging = true;
             }
 
             if (touchDown && dragging) {
 
-                if (accelX != 0 && accelY != 0) {
+                if (accelX != 0 || accelY != 0) {
                     long dx = Math.round(Math.pow(Math.abs(accelX), 1.1));
                     long dy = Math.round(Math.pow(Math.abs(accelY), 1.1));
 
