@@ -14,8 +14,8 @@ class ImageActionListener(
     override fun onPick() {
         val position = this.position
         try {
-            val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-            intent.type = "image/* video/*"
+            val intent = Intent(Intent.ACTION_PICK)
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
             activity.startActivityForResult(
                 intent,
                 if (activity.H(position)) 1004 else 1002
