@@ -34,7 +34,7 @@ object GdprSettings {
     private val euCountries = setOf(
         "de", "fr", "it", "nl", "be", "lu", "ie", "gb", "dk", "gr",
         "es", "pt", "fi", "se", "at", "ee", "lv", "lt", "pl", "cz",
-        "hu", "sk", "si", "mt", "cy", "ro", "bg", "is", "li", "no"
+        "hu", "sk", "si", "mt", "cy", "ro", "bg", "hr", "is", "li", "no"
     )
 
     fun restoreIfBackupExists(activity: Activity) {
