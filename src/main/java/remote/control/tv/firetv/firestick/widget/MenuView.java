@@ -138,7 +138,7 @@ public class MenuView extends View {
                     for (int i = 0; i < pixels.length; i++) {
                         int color = pixels[i];
                         // Giữ nguyên màu gốc, chỉ giảm alpha (opacity)
-                        pixels[i] = (color & 0x00FFFFFF) | 0x33000000; // giảm opacity
+                        pixels[i] = (color & 0x00FFFFFF) | (((color >>> 24) * 0x33 / 0xFF) << 24); // giảm opacity
                     }
 
                     displayIcon = Bitmap.createBitmap(pixels, iconBitmap.getWidth(), iconBitmap.getHeight(), Bitmap.Config.ARGB_8888);
