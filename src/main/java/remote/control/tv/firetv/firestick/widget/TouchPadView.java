@@ -233,7 +233,7 @@ public class TouchPadView extends View implements View.OnTouchListener, GestureD
             float deltaX = Math.abs(event.getX() - downX);
             float deltaY = Math.abs(event.getY() - downY);
 
-            if (touchDown && !dragging && deltaX > 10 || deltaY > 10) {
+            if (touchDown && !dragging && (deltaX > 10 || deltaY > 10)) {
                 dragging = true;
             }
 
